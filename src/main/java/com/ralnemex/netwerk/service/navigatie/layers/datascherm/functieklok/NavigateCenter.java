@@ -1,0 +1,133 @@
+package com.ralnemex.netwerk.service.navigatie.layers.datascherm.functieklok;
+
+import com.ralnemex.netwerk.general.Utils;
+import com.ralnemex.netwerk.service.navigatie.gui.PnlMenuBar;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken.KlokkenBuffer;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+@SuppressWarnings("serial")
+public class NavigateCenter extends KlokDataTypeFunctionKlok {
+
+	public NavigateCenter() {
+		iUpdateSpeed = 100;
+	}
+
+	@Override
+	public void visit(int drawMode) {
+		DoActionsAndCollectData();
+		if (!bChanged || getWidth() < 1 || getHeight() < 1)
+			return;
+
+		bChanged = false;
+
+		if (bMouseButtonPressed)
+			bButtonPressed = true;
+
+		final int w = getWidth();
+		final int h = getHeight();
+
+		g2d = getGraphics2D(drawMode);
+
+		if (bDrawBackground) {
+			if (drawMode == 0) {
+				skinDrawFunctions.drawFunctieKlokBackground(g2d, bButtonPressed, bUseCustomColor1 ? customColor1 : null, w, h, true);
+			} else if (drawMode == 4) {
+				skinDrawFunctions.drawFunctieKlokBackground(g2d, false, bUseCustomColor1 ? customColor1 : null, w, h, true);
+			} else if (drawMode == 5) {
+				skinDrawFunctions.drawFunctieKlokBackground(g2d, true, bUseCustomColor1 ? customColor1 : null, w, h, true);
+			}
+		}
+		if (!sIconDown.isEmpty() && (drawMode == 5 || drawMode == 0 && bButtonPressed)) {
+			g2d.drawImage(KlokkenBuffer.getInstance().getNavFunctieKlokIcon(sIconDown, w, h, true, false), null, 0, 0);
+		} else if (!sIconUp.isEmpty() && (drawMode == 4 || drawMode == 0 && !bButtonPressed)) {
+			g2d.drawImage(KlokkenBuffer.getInstance().getNavFunctieKlokIcon(sIconUp, w, h, false, false), null, 0, 0);
+		} else {
+			skinDrawFunctions.drawButtonTitle(g2d, bButtonPressed, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), null);
+		}
+
+		if (!bLocked && drawMode == 0) {
+			drawResizeAndOptionLines(g2d);
+		}
+		g2d.dispose();
+	}
+
+	@Override
+	protected void doMousePressedActions() {
+		PnlMenuBar.getInstance().navigationMenuItemCenter.doClick();
+	}
+
+	@Override
+	protected void doMouseReleasedActions() {
+		// nothing to do here
+	}
+
+	@Override
+	public String toXml() {
+		String xml = "";
+		xml += "<klok>\r\n";
+		xml += addCommonToXMLLines();
+		xml += "<iconDown>" + sIconDown + "</iconDown>\r\n";
+		xml += "<iconUp>" + sIconUp + "</iconUp>\r\n";
+		xml += "</klok>\r\n";
+		return xml;
+	}
+
+	@Override
+	public void fromXML(Node node) {
+		try {
+			NodeList nl = node.getChildNodes();
+			for (int j = 0; j < nl.getLength(); j++) {
+				Node n = nl.item(j);
+				if (!checkCommonFromXMLLines(n)) {
+					if (n.getNodeName().equalsIgnoreCase("iconDown")) {
+						sIconDown = Utils.getValue(n);
+					} else if (n.getNodeName().equalsIgnoreCase("iconUp")) {
+						sIconUp = Utils.getValue(n);
+					}
+				}
+			}
+			postInit();
+		} catch (Exception e) {
+			System.err.println("Foutmelding: " + e.getMessage());
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void postInit() {
+		super.postInit();
+		sIconUp = "yc_center_released.png";
+		sIconDown = "yc_center_active.png";
+		loadIcons();
+		bChanged = true;
+	}
+
+	@Override
+	public String getType() {
+		return "functiecentertype";
+	}
+
+	@Override
+	public void DoActionsAndCollectData() {
+		final boolean bCompare = PnlMenuBar.getInstance().navigationMenuItemCenter.isSelected();
+
+		if (bButtonPressed != bCompare)
+			bChanged = true;
+
+		bButtonPressed = bCompare;
+	}
+
+	@Override
+	public String CollectWebserverData() {
+		return "<div id=\"state\">" + bButtonPressed + "</div>";
+	}
+
+	@Override
+	public String DoWebserverAction(String actionName, String actionValue) {
+		PnlMenuBar.getInstance().navigationMenuItemCenter.doClick();
+		DoUpdateForActions();
+		return "";
+	}
+}
