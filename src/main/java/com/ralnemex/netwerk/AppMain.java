@@ -304,8 +304,30 @@ public class AppMain {
 		SharedConfig.getInstance();
 	}
 
+	/**
+	 * Starts the program of the launcher class frm with the switches s/sim, h/hidemap and
+	 * n/native, through its (doDebug, doSimulate, hideMap) constructor.
+	 */
 	public static void startApplication(String[] args, Class frm) {
-
+		boolean bSimulate = false;
+		boolean bHideMap = false;
+		for (String arg : args) {
+			if (arg.equalsIgnoreCase("s") || arg.equalsIgnoreCase("sim")) {
+				bSimulate = true;
+			}
+			if (arg.equalsIgnoreCase("h") || arg.equalsIgnoreCase("hidemap")) {
+				bHideMap = true;
+			}
+			if (arg.equalsIgnoreCase("n") || arg.equalsIgnoreCase("native")) {
+				System.setProperty("sun.java2d.uiScale.enabled", "false");
+				System.setProperty("sun.java2d.uiScale", "1");
+			}
+		}
+		try {
+			frm.getConstructor(boolean.class, boolean.class, boolean.class).newInstance(false, bSimulate, bHideMap);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	public static boolean isDemo() {

@@ -123,9 +123,10 @@ public class LanguageManager {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			final DocumentBuilder builder = factory.newDocumentBuilder();
 			// Backslashes are turned into forward slashes so the profile path works as a File
-			// path.
-			final Document document = builder
-					.parse(new File((Utils.getUserProfilePath() + LANGUAGEFILE).replace("\\", "/")));
+			// path. Without that file, the languages.xml shipped with the program is read.
+			final File file = new File((Utils.getUserProfilePath() + LANGUAGEFILE).replace("\\", "/"));
+			final Document document = file.exists() ? builder.parse(file)
+					: builder.parse(LanguageManager.class.getResourceAsStream("/languages.xml"));
 
 			final NodeList languageNodes = document.getElementsByTagName("lang");
 

@@ -33,6 +33,9 @@ public class EntertainmentManager {
 	}
 	
 	public EntertainmentData getEntertainmentData(int src) {
+		for(int i=0;i<arrayEntertainment.size();i++) {
+			if( src == arrayEntertainment.get(i).src ) return arrayEntertainment.get(i);
+		}
 		return null;
 	}
 	

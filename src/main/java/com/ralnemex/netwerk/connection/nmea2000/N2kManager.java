@@ -514,6 +514,22 @@ public class N2kManager implements AnimatorChangeListener {
     }
 
     /**
+     * Sends nothing; the helper keeps the enables of the connection. The result is the current
+     * connection state.
+     */
+    public static boolean CommitToEEPROM() {
+        return getInstance().isConnected();
+    }
+
+    /**
+     * Sends nothing; a PGN is enabled for transmit while connected. The result is the current
+     * connection state.
+     */
+    public static boolean GetTxPGN(int PGN) {
+        return getInstance().isConnected();
+    }
+
+    /**
      * Text fields of the protocol are Base64-encoded UTF-8; invalid Base64 throws
      * IllegalArgumentException, which the callers catch as a RuntimeException.
      */

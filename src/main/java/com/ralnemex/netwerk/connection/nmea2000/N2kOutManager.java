@@ -770,6 +770,13 @@ public class N2kOutManager
 	}
 	
 	
+	public void SendHertzMessage(int dest, byte[] ba)
+	{
+		// Hertz entertainment frames travel like FUSION's: proprietary PGN 126720, payload unchanged.
+		SendFusionMessage(dest, ba);
+	}
+	
+	
 	private void MakeAndSendN2kMessageStruct(int destAddress, int pgn, ArrayList<Byte> dataList, int priority)
 	{
 		byte[] data = new byte[dataList.size()];

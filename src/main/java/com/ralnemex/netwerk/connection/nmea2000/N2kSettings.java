@@ -249,6 +249,24 @@ public class N2kSettings extends JComponent implements Serializable
 	}
 	
 	/**
+	 * Stores the rate the adapter reported, as the index getActisenseBaudrate reads: 230400 gives
+	 * 1, any other rate 0 (115200).
+	 */
+	public void setActisenseBaudrate(int baudrate)
+	{
+		this.actisenseBaudrate = (baudrate == 230400) ? 1 : 0;
+	}
+
+	/**
+	 * The stored port is connected again at start, as the NMEA2000 settings tab does; -1 (after
+	 * a disconnect) means no.
+	 */
+	public boolean isAutoConnect()
+	{
+		return activePort > 0;
+	}
+
+	/**
 	 * Any stored value other than 0 or 1 reads as 115200.
 	 */
 	public int getActisenseBaudrate()

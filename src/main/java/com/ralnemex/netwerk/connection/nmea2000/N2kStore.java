@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.connection.nmea2000;
 import com.ralnemex.netwerk.animation.AnimatorChangeListener;
 import com.ralnemex.netwerk.animation.DataconnectionAnimator;
 import com.ralnemex.netwerk.connection.ais.AISControlManager;
+import com.ralnemex.netwerk.connection.entertainment.EntertainmentManager;
 import com.ralnemex.netwerk.connection.fusion.FusionManager;
 import com.ralnemex.netwerk.data.nmea2000.ACLData;
 
@@ -84,6 +85,10 @@ public class N2kStore
 			{
 				FusionManager.getInstance().parseMessage(msgStruct);
 			}
+			else if (msgStruct.PGN==130820 && (msgStruct.Data[0] & 0xff)==0x60 && (msgStruct.Data[1] & 0xff)==0x9c) // Hertz entertainment (EntertainmentData's protocol id 0x9c60)
+			{
+				EntertainmentManager.getInstance().parseMessage(msgStruct);
+			}
 			else
 			{
 				foundMsg.process();
@@ -91,6 +96,14 @@ public class N2kStore
 		} catch (Exception e) {
 		}
 		msgStruct = null;
+	}
+
+	/**
+	 * Forgets every buffered PGN, as at the start of a new connection.
+	 */
+	public synchronized void clear()
+	{
+		bufferPGN.clear();
 	}
 
 	private synchronized N2kMsg addMessage(N2kMsgStruct msgStruct)

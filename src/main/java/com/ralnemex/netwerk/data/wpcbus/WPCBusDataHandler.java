@@ -336,7 +336,7 @@ public class WPCBusDataHandler {
 			}
 			
 			// the length bytes start from the 11th byte
-			wpcbus_datasize = (ba[10] & 0xff) + (ba[11] & 0xff)*255;
+			wpcbus_datasize = (ba[10] & 0xff) + (ba[11] & 0xff)*256;
 			
 			// header successfully parsed, go to the data part
 			wpcbus_state = WPCBUS_STATE_READDATA;

@@ -9,6 +9,7 @@ import com.ralnemex.netwerk.connection.modbus.ModBusMastervoltManager;
 import com.ralnemex.netwerk.connection.nmea2000.N2kOutManager;
 import com.ralnemex.netwerk.connection.nmea2000.N2kStore;
 import com.ralnemex.netwerk.connection.pcan.PCANManager;
+import com.ralnemex.netwerk.connection.webasto.WebastoManager;
 import com.ralnemex.netwerk.connection.wpcbus.WPCBusManager;
 import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.data.alarm.AlarmManager;
@@ -150,6 +151,10 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
     public static final String EXPORT_FOLDER = Utils.getUserProfilePath() + "export" + "\\";
     /** Het temp folder. */
     public static final String TEMP_FOLDER = Utils.getUserProfilePath() + "temp" + "\\";
+    /** Het designer folder (UI settings, skin kleuren). */
+    public static final String DESIGNER_FOLDER = Utils.getUserProfilePath() + "designer" + "\\";
+    /** Het bestand met de UI settings. */
+    public static final String UISETTINGS_FILE = DESIGNER_FOLDER + "uisettings.dat";
 
     /** Het root folder van de dataserver. */
     public static final String DATASERVER_ROOT_FOLDER =
@@ -192,7 +197,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
     public static final File KLOKKEN_CAM_PANEL_FILE = new File(NAVIGATION_FOLDER + "camera.dat");
 
     /** Het track folder. */
-    public static final String TRACK_FOLDER = NAVIGATION_FOLDER + "track" + "\\";
+    public static final String TRACK_FOLDER = NAVIGATION_FOLDER + "track" + File.separator;
     /** De polar file. */
     public static final String POLAR_FILE = NAVIGATION_FOLDER + "polar.xml";
 
@@ -750,6 +755,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
 
         ModBusMastervoltManager.getInstance().start();
         WPCBusManager.getInstance().start();
+        WebastoManager.getInstance().start();
 
         // Maak een dataserver.
         dataServer = new DataServer(); 
@@ -1225,7 +1231,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
                 this.layerGuardZone.setVisible(false);
                 this.layerNav.setVisible(true);
 
-            } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_TOOLS_AIS_TOGGLE)) {
+            } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_TOOLS_AIS_OVERLAY)) {
                 NavigatieSettings.getInstance().setShowAISOverlay((Integer) evt.getNewValue() == 1);
                 NavigatieSettings.getInstance().save();
             } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_TOOLS_AIS_LIST)) {
@@ -1246,7 +1252,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
                 }
                 AlarmMonitor.getInstance().saveAlarmXML();
 
-            } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_FILE_POLAR_DIAGRAM_VIEW)){
+            } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_FILEMENU_POLARVIEW)){
               // The dialog is modal, so setVisible(true) blocks until it is closed. Viewer and
               // editor open only when a polar object is loaded, while the chooser below always
               // opens.
@@ -1257,13 +1263,13 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
                 freem.setVisible(true);
               }
 
-            } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_FILE_POLAR_DIAGRAM_CHOICE )) {
+            } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_FILEMENU_POLARCHOOSE )) {
               JDialog freem = new JDialog(DataFactory.getInstance().getParentFrame(), labels.getString("lblPolarKeuze"), true);
               freem.add( new PolarManager( freem, labels ) );
               freem.setSize(980, 550);
               freem.setVisible(true);
 
-            } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_FILE_POLAR_DIAGRAM_EDITOR)) {
+            } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_FILEMENU_POLAREDIT)) {
               if ( NavigatieSettings.getInstance().getPolarObject() != null) {
                 JDialog freem = new JDialog(DataFactory.getInstance().getParentFrame(), labels.getString("lblPolarEditTitle"), true);
                 freem.add( new PolarEditor( freem, labels ) );

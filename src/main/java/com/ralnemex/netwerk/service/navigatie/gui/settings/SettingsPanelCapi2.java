@@ -99,7 +99,7 @@ public class SettingsPanelCapi2 extends JPanel implements ChangeListener {
             jPanelCapi2Connection.setBorder(borderTemp);
 
             // When not connected, a single blank entry replaces the placeholder items created in
-            // initComponents. The Disconnect handler skips that entry because it has no "COM" in
+            // initComponents. The Disconnect handler skips that entry because it has no comma in
             // it.
             if (NMEAInterface.getInstance().isConnected()) { 
                 // Only ports of type "TYPE_CAPI2" are listed. The same type string is used when
@@ -469,9 +469,9 @@ public class SettingsPanelCapi2 extends JPanel implements ChangeListener {
             if (selectedIndex >= 0) {
                 String selectedPort = jListConnectedPorts.getSelectedValue().toString();
                 System.out.println("ifetch: " + selectedIndex);
-                // Only entries containing "COM" are acted on. The single blank entry shown while
+                // Only entries containing a comma (port, baud) are acted on. The single blank entry shown while
                 // nothing is connected is never treated as a port.
-                if (selectedIndex != -1 && selectedPort.contains("COM")) {
+                if (selectedIndex != -1 && selectedPort.contains(",")) {
                     System.err.println("disconnecting: " + selectedPort);
                     // port name is the part before the first comma
                     selectedPort = selectedPort.substring(0, selectedPort.indexOf(','));

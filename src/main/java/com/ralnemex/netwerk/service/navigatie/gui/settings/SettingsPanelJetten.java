@@ -85,7 +85,7 @@ public class SettingsPanelJetten extends JPanel implements ChangeListener{
 	  	    
 	  	    
 	  	    // When nothing is connected, the list shows one blank entry. Disconnect ignores that
-	  	    // entry because it contains no "COM".
+	  	    // entry because it contains no comma.
 	  	    if (NMEAInterface.getInstance().isConnected())
 	  	    {
 	  	      ArrayList vActivePorts = NMEAInterface.getInstance().getActiveCommPorts("TYPE_JETTEN");
@@ -257,14 +257,14 @@ public class SettingsPanelJetten extends JPanel implements ChangeListener{
 
   	  private void jButtonDisconnectActionPerformed(ActionEvent evt)
   	  {
-  	    // Only an entry that is selected and contains "COM" is disconnected. The port name is the
+  	    // Only an entry that is selected and contains a comma is disconnected. The port name is the
   	    // text before the first comma, so an entry such as "COM3,9600" gives "COM3". An entry
   	    // without a comma makes substring throw.
   	    int ifetch = jListConnectedPorts.getSelectedIndex();
   	    if (ifetch >= 0) {
   	      String sfetch = jListConnectedPorts.getSelectedValue().toString();
   	      System.out.println("ifetch: " + ifetch);
-  	      if ((ifetch != -1) && (sfetch.contains("COM"))) {
+  	      if ((ifetch != -1) && (sfetch.contains(","))) {
   	        System.err.println("disconnecting: " + sfetch);
   	        sfetch = sfetch.substring(0, sfetch.indexOf(','));
   	        // Listeners are told about the port before stopNMEA runs. The new value is the bare

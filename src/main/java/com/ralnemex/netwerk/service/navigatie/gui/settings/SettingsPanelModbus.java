@@ -93,7 +93,7 @@ public class SettingsPanelModbus extends JPanel implements ChangeListener {
             jListConnectedPorts.setListData(vActivePorts.toArray());
         } else {
 
-            // The blank entry has no "COM" in it, so selecting it and pressing Disconnect does
+            // The blank entry has no comma in it, so selecting it and pressing Disconnect does
             // nothing.
             String[] msg = {" "};
             jListConnectedPorts.setListData(msg);
@@ -278,7 +278,7 @@ public class SettingsPanelModbus extends JPanel implements ChangeListener {
     }//GEN-LAST:event_formComponentShown
 
     /**
-     * Needs a selected entry whose text contains "COM" and a comma. The port name is the text
+     * Needs a selected entry whose text contains a comma. The port name is the text
      * before the first comma, e.g. "COM3, 19200" gives "COM3".
      */
     private void jButtonDisconnectActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonDisconnectActionPerformed
@@ -286,7 +286,7 @@ public class SettingsPanelModbus extends JPanel implements ChangeListener {
         if (ifetch >= 0) {
             String sfetch = jListConnectedPorts.getSelectedValue().toString();
             System.out.println("ifetch: " + ifetch);
-            if (ifetch != -1 && sfetch.contains("COM")) {
+            if (ifetch != -1 && sfetch.contains(",")) {
                 System.err.println("disconnecting: " + sfetch);
                 // get correct commport from selected item
                 sfetch = sfetch.substring(0, sfetch.indexOf(','));

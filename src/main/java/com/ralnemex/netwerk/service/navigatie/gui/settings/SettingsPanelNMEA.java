@@ -323,7 +323,7 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 		else
 		{// no connected devices
 			// A single blank entry stands in for an empty list. The disconnect handler ignores it
-			// because it contains no "COM".
+			// because it contains no comma.
 			String[] msg =
 			{
 				" "
@@ -1029,10 +1029,10 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 		if (ifetch >= 0)
 		{
 			String sfetch = jListConnectedPorts.getSelectedValue().toString();
-			if (ifetch != -1 && sfetch.contains("COM"))
+			if (ifetch != -1 && sfetch.contains(","))
 			{
 				// The port name is the text before the first comma, so "COM3, 4800" gives "COM3".
-				// Entries that contain "COM" are expected to carry that comma.
+				// Only entries that carry that comma get here.
 				sfetch = sfetch.substring(0, sfetch.indexOf(','));
 				System.err.println("SettingsPanel trying to close " + sfetch);
 				// Listeners hear of the disconnect before the port is stopped.

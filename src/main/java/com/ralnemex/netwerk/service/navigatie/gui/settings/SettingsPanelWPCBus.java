@@ -908,17 +908,16 @@ public class SettingsPanelWPCBus extends javax.swing.JPanel {
     }
 
     /**
-     * Only a selected entry whose text contains "COM" is acted on, so the single blank entry shown
+     * Only a selected entry whose text contains a comma is acted on, so the single blank entry shown
      * while nothing is connected is ignored. The port name is the text before the first comma, so
-     * an entry reading "COM3,x" stops port "COM3". An entry with "COM" but no comma makes indexOf
-     * return -1, and substring then throws.
+     * an entry reading "COM3,x" stops port "COM3".
      */
     private void disconnectCommport(String type, JList jListConnectedPorts) {
         int ifetch = jListConnectedPorts.getSelectedIndex();
         if (ifetch >= 0) {
             String sfetch = jListConnectedPorts.getSelectedValue().toString();
             System.out.println("ifetch: " + ifetch);
-            if (ifetch != -1 && sfetch.contains("COM")) {
+            if (ifetch != -1 && sfetch.contains(",")) {
                 System.err.println("disconnecting: " + sfetch);
                 sfetch = sfetch.substring(0, sfetch.indexOf(','));
                 // The disconnect event fires before stopNMEA, so listeners hear of it while the

@@ -42,6 +42,7 @@ public class KlokEditorMultiControlMastervolt extends KlokEditorAbstract
 
     private javax.swing.JButton jButtonDone;
     public javax.swing.JCheckBox jCheckBoxLinkLanguage;
+    private javax.swing.JCheckBox jCheckBoxSimpleMode;
     public javax.swing.JComboBox jComboBoxAlignmentTitle;
     private javax.swing.JComboBox jComboBoxComponentType;
     private javax.swing.JComboBox jComboBoxDevice;

@@ -61,6 +61,7 @@ import java.util.ResourceBundle;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilder;
@@ -2413,7 +2414,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		//Create new icons
 
 		for(LayerKlokkenPaneel lkp:panels){
-			File render = null;
+			JLabel render = null;
 			
 			//Main instrument panel
 			DataschermIcon.SetIcon(lkp, render, true);

@@ -544,6 +544,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     KlokDataType kdt = dk.getKlokDataType();
     kdt.setLocked(!editable);
     kdt.setGridSize(gridSize);
+    kdt.setParentPanel(panelKlokken);
     panelKlokken.add(kdt);
     klokken.add(dk);
 

@@ -131,6 +131,11 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
     	designRatio = d;
     }
 
+    public double getDesignRatio()
+    {
+    	return designRatio;
+    }
+
     /**
      * This is synchronized with DrawScreenshot so the field is not cleared while a screenshot is
      * being built.

@@ -1,10 +1,10 @@
 package com.ralnemex.netwerk.service.navigatie.layers.navionics3;
 
+import com.sun.jna.Callback;
 import com.sun.jna.Library;
 import com.sun.jna.NativeLong;
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
-import com.sun.jna.win32.StdCallLibrary;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,13 +67,14 @@ public interface NavionicsInterface3 extends Library
 	Pointer TranslatePixel(int lX, int lY, int lWidth, int lHeight);
 	
 	/**
-	 * Callbacks are declared stdcall, unlike the functions above.
+	 * Callbacks use the default calling convention like the functions above; JNA refuses stdcall
+	 * callbacks outside Windows.
 	 */
-	static interface RenderCallback extends StdCallLibrary.StdCallCallback {
+	static interface RenderCallback extends Callback {
 		public void renderCallback(float _fZoomLevel, int _iRotation, double _dLatitude, double _dLongitude);
 	}
 	
-	interface SubscriptionCallback extends StdCallLibrary.StdCallCallback {
+	interface SubscriptionCallback extends Callback {
 		public void subscriptionCallback(String _sTitle, String _sChartCode, String _sCopyDate, boolean _bIsValidForBiz, String _sExpirationDate, int _lStatus);
 	}
 	

@@ -987,6 +987,56 @@ public class PnlRadarControlsDataKlok extends javax.swing.JPanel {
      */
     private void SetTitledBorderText(JPanel panel, String titel) {
     }
+
+    /**
+     * The slider setters RadarMain calls on both panels, as in PnlRadarControls: the flag keeps
+     * the change from setValue from being sent back as EVT_TUNING_CHANGED.
+     */
+    public void setTuningSliderFine(int mwParam) {
+        setTuningSlider(mwParam, true);
+    }
+
+    public void setTuningSliderCoarse(int mwParam) {
+        setTuningSlider(mwParam, true);
+    }
+
+    public void setTuningSliderAuto(int mwParam) {
+        setTuningSlider(mwParam, false);
+    }
+
+    private void setTuningSlider(int mwParam, boolean enabled) {
+        bTuningModeChanged = true;
+        this.jSliderTuning.setMinimum(0);
+        this.jSliderTuning.setMaximum(255);
+        this.jSliderTuning.setValue(mwParam);
+        this.jSliderTuning.setEnabled(enabled);
+    }
+
+    public void setClutterSliderAuto() {
+        setClutterSlidersEnabled(false);
+    }
+
+    public void setClutterSliderManual() {
+        setClutterSlidersEnabled(true);
+    }
+
+    public void setClutterSliderHarbor() {
+        setClutterSlidersEnabled(false);
+    }
+
+    private void setClutterSlidersEnabled(boolean enabled) {
+        this.jSliderClutterRain.setEnabled(enabled);
+        this.jSliderClutterSea.setEnabled(enabled);
+    }
+
+    public void setGainSliderAuto() {
+        this.jSliderGain.setEnabled(false);
+    }
+
+    public void setGainSliderManual() {
+        this.jSliderGain.setEnabled(true);
+    }
+
     // Variables declaration - do not modify
     private javax.swing.ButtonGroup buttonGroupClutter;
     private javax.swing.ButtonGroup buttonGroupGain;

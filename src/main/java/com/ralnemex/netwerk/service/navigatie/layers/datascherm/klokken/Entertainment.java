@@ -557,14 +557,14 @@ public class Entertainment extends KlokDataTypeEntertainment {
 	
 	/**
 	 * Panel controls react only when bLocked and the press is not mouse button 3; otherwise only
-	 * the superclass handling applies. Coordinates are made relative to the component bounds.
+	 * the superclass handling applies. Coordinates are made relative to the drawing origin.
 	 */
 	@Override
 	public void mousePressed(MouseEvent me){
 		super.mousePressed(me);
 		if ((bLocked == true) && (me.getButton() != 3)) {
-			int mx = me.getPoint().x - getBounds().x;
-			int my = me.getPoint().y - getBounds().y;
+			int mx = me.getPoint().x - x;
+			int my = me.getPoint().y - y;
 			int width = getWidth();
 			int height = getHeight();
 			
@@ -752,8 +752,8 @@ public class Entertainment extends KlokDataTypeEntertainment {
 	@Override
 	public void mouseDragged(MouseEvent me) {
 		if ((bLocked == true) && (me.getButton() != 3)) {
-			int mx = me.getPoint().x - getBounds().x;
-			int my = me.getPoint().y - getBounds().y;
+			int mx = me.getPoint().x - x;
+			int my = me.getPoint().y - y;
 			int width = getWidth();
 			int height = getHeight();
 			

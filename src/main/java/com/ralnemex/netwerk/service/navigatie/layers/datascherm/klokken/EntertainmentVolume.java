@@ -125,8 +125,8 @@ public class EntertainmentVolume extends KlokDataTypeEntertainment {
 
 			// Converted to widget-local coordinates because the buttons hit-test against the
 			// widget's own width and height.
-			int x = e.getPoint().x - this.getBounds().x; //mouse location
-			int y = e.getPoint().y - this.getBounds().y; //mouse location			
+			int x = e.getPoint().x - this.x; //mouse location
+			int y = e.getPoint().y - this.y; //mouse location			
 			int w = this.getWidth();
 			int h = this.getHeight();
 			

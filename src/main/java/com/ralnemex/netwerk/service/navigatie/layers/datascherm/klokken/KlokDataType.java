@@ -47,6 +47,7 @@ import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.gui.YCFormatter;
 import com.ralnemex.netwerk.language.Language;
 import com.ralnemex.netwerk.language.LanguageManager;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokType;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.PanelKlokken;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
@@ -85,10 +86,13 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -99,6 +103,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import org.w3c.dom.Node;
 
@@ -106,7 +111,7 @@ import org.w3c.dom.Node;
  * Cloneable through the clone override at the end of the class, which gives a shallow copy of all
  * the state declared here.
  */
-public abstract class KlokDataType implements Cloneable {
+public abstract class KlokDataType extends JPanel implements Cloneable, MouseListener, MouseMotionListener {
 
     /**
      * Stays -1 until setID or an id element read by checkCommonFromXMLLines assigns it; it is
@@ -146,9 +151,7 @@ public abstract class KlokDataType implements Cloneable {
 	protected PanelKlokken parentPanel;
 	
 	/**
-	 * Unscaled layout rectangle. It is final and the setters change it in place, and getBounds
-	 * hands out this same object, so a caller that edits the returned rectangle moves or resizes
-	 * the instrument.
+	 * Copy of the component bounds, kept by setBounds.
 	 */
 	protected final Rectangle bounds = new Rectangle();
     /**
@@ -157,6 +160,21 @@ public abstract class KlokDataType implements Cloneable {
      * width of 100, w becomes 150.
      */
     protected int x, y, w, h;
+    /**
+     * Size of the instrument as its subclasses read it while drawing.
+     */
+    protected int width, height;
+    /**
+     * Screen pixels per design unit of the data screen holding this instrument; the instrument's
+     * own bounds are kept in screen pixels.
+     */
+    protected double designRatio = 1d;
+    /**
+     * Press point inside the instrument while it is being moved in design mode, else null;
+     * resizing is true while its bottom-right grip is dragged.
+     */
+    protected Point pressLocation = null;
+    protected boolean resizing = false;
 	
 
 	// DIMTYPES
@@ -532,7 +550,11 @@ public abstract class KlokDataType implements Cloneable {
      * override of init sees its own fields at their default values.
      */
     public KlokDataType() {
+		setLayout(null);
+		setOpaque(false);
 		init();
+		addMouseListener(this);
+		addMouseMotionListener(this);
 	}
 	
 	
@@ -540,14 +562,6 @@ public abstract class KlokDataType implements Cloneable {
 
 	public void setParentPanel(PanelKlokken p) {
 		this.parentPanel = p;
-	}
-	
-	/**
-	 * Always false in this base; DoUpdateForNormalRender asks the parent panel, not this method,
-	 * whether drawing is visible.
-	 */
-	public boolean isShowing() {
-		return false;
 	}
 	
 	public void setID(int id) {
@@ -701,7 +715,7 @@ public abstract class KlokDataType implements Cloneable {
 	 * IllegalArgumentException for a zero or negative size, which is why DoUpdateKlok calls this
 	 * only after determineSize reports a positive size.
 	 */
-	private Graphics2D getGraphics2D(int w, int h) {
+	protected Graphics2D getGraphics2D(int w, int h) {
 		biImage = new BufferedImage(w, h, IMAGE_FORMAT);
 		g2d = biImage.createGraphics();
 		g2d = CommonDrawFunctions.setRenderingHints(g2d);
@@ -715,6 +729,23 @@ public abstract class KlokDataType implements Cloneable {
 		g2d = getGraphics2D(this.bounds.width, this.bounds.height);
 		return g2d;
 	}
+
+	/**
+	 * A new image of the instrument's size for the given draw mode.
+	 */
+	protected Graphics2D getGraphics2D(int drawMode) {
+		return getGraphics2D();
+	}
+
+	/**
+	 * Like getGraphics2D, with the data screen's background under the instrument already drawn in.
+	 */
+	protected Graphics2D getGraphics2DWithBackground() {
+		g2d = getGraphics2D();
+		if (parentPanel != null && parentPanel.biScreenshot != null)
+			g2d.drawImage(parentPanel.biScreenshot, -getX(), -getY(), null);
+		return g2d;
+	}
 	
 	
 	public boolean isUpdateQueued() {
@@ -726,6 +757,10 @@ public abstract class KlokDataType implements Cloneable {
      * binds tighter than ||, a true bAllowVisitWhenHidden makes it draw whether the parent is
      * showing or not.
      */
+    public void DoUpdateForShowDatascreen() {
+		DoUpdateKlok(DIMTYPE_PROP, true, true, true, false);
+	}
+
     public void DoUpdateForNormalRender() {    
     	// because update is called from .paint() need to work with queues	
     	if (parentPanel != null && (parentPanel != null && parentPanel.isShowing()) || bAllowVisitWhenHidden) 
@@ -784,7 +819,7 @@ public abstract class KlokDataType implements Cloneable {
 			// image allocation that would fail.
 			if (determineSize(mode)) {
 				bIsVisiting = true;
-				visit(getGraphics2D(), mode);
+				visit(mode);
 				bIsVisiting = false;
 			}
 			
@@ -808,9 +843,8 @@ public abstract class KlokDataType implements Cloneable {
 			return;
 		}	
 
-		// No drawing is done between setting and clearing bIsRepainting; the effect of this block
-		// is to clear bRepaintQueued on an unforced call.
 		bIsRepainting = true;		
+			repaint();
 			if (!bForce) //  to let skip the first cycle
 				bRepaintQueued = false;
 		bIsRepainting = false;
@@ -820,21 +854,12 @@ public abstract class KlokDataType implements Cloneable {
 	// returns false for invisible instruments
 	public boolean determineSize(int mode) {
 		
-		// The return value tests the unscaled size: with a ratio of 0.1 and width 5, w becomes 0
-		// but the method still returns true.
-		x = this.getX();
-		y = this.getY();
+		// The instrument's own component: its bounds are already in screen pixels, and mouse
+		// events arrive relative to its top-left corner.
+		x = 0;
+		y = 0;
 		w = this.getWidth();
 		h = this.getHeight();
-		
-		// Example with ratio 0.5 and bounds (40, 20, 200, 100): x, y, w and h become 20, 10, 100
-		// and 50, each cut to an int.
-		if (mode == KlokDataType.DIMTYPE_PROP) {
-			x =  (int) (x*parentPanel.getDesignRatio());
-			y  = (int) (y*parentPanel.getDesignRatio());
-			w =  (int) (w*parentPanel.getDesignRatio());
-    		h =  (int) (h*parentPanel.getDesignRatio());
-		}
 		
 		return (this.getWidth() > 0 && this.getHeight() > 0);
 	} 
@@ -843,7 +868,31 @@ public abstract class KlokDataType implements Cloneable {
 	 * Gets the Graphics2D of the image that getImage will return, already set up with the common
 	 * rendering hints, together with the update mode.
 	 */
-	public abstract void visit(Graphics2D g2, int mode);
+	public void visit(Graphics2D g2, int mode) {
+	}
+
+	/**
+	 * Draws the instrument for the draw mode into biImage; by default through visit(Graphics2D,
+	 * int) on a new image.
+	 */
+	public void visit(int mode) {
+		visit(getGraphics2D(mode), mode);
+	}
+
+	/**
+	 * Shows the image of the last visit.
+	 */
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		update(g);
+	}
+
+	@Override
+	public void update(Graphics g) {
+		if (biImage != null)
+			g.drawImage(biImage, 0, 0, null);
+	}
 
     /**
      * Empty hook for subclasses.
@@ -853,60 +902,86 @@ public abstract class KlokDataType implements Cloneable {
     }
 
 
-	public void setBounds(final Rectangle bounds) {
-		// Copies the values, so later changes to the argument do not move the instrument; like the
-		// other geometry setters it does not mark the instrument changed.
-		this.bounds.setBounds(bounds);
-	}
-
+    @Override
     public void setBounds(final int x, final int y, final int width, final int height) {
         this.bounds.x = x;
         this.bounds.y = y;
         this.bounds.width  = width;
         this.bounds.height = height;
+        super.setBounds(x, y, width, height);
     }
 
-	public void setLocation(final int x, final int y) {
-		this.bounds.x = x;
-		this.bounds.y = y;
-	}
-
-	public void setSize(final int width, final int height) {
-		setDimensions(width, height);
-	}
-	
 	public void setDimensions(final int w, final int h) {
-		this.bounds.width  = w;
-		this.bounds.height = h;
+		setSize(w, h);
 	}
-	
-    public Rectangle getBounds() {
-        // Returns the live rectangle, not a copy; getDimension and getLocation return copies.
-        return bounds;
-    }
 
     public Dimension getDimension() {
         return new Dimension(bounds.width, bounds.height);
     }
 
-	public Point getLocation() {
-		return this.bounds.getLocation();
+	/**
+	 * Bounds set through the data screen (a finished resize, an editor); RadarControls keeps its
+	 * own size by overriding this.
+	 */
+	public void setKlokBounds(Rectangle r) {
+		setBounds(r);
+		DoUpdateForDesignMode();
 	}
 
-	public int getX() {
-		return this.bounds.x;
+	/**
+	 * A resize by the grip asks the data screen, which applies it through setKlokBounds only when
+	 * the new bounds stay on the screen and free of other instruments.
+	 */
+	protected void resizeSetBounds(Rectangle newBounds) {
+		propChangeHandler.firePropertyChange("resize_klok", newBounds, this);
 	}
 
-	public int getY() {
-	    return this.bounds.y;
+	/**
+	 * Scales position and size by the change of the data screen's design ratio.
+	 */
+	public void scaleKlok(double scale) {
+		setBounds((int) (getX() * scale), (int) (getY() * scale), (int) (getWidth() * scale), (int) (getHeight() * scale));
+		bChanged = true;
 	}
-	
-	public int getWidth() {
-		return this.bounds.width;
+
+	/**
+	 * True when the instrument moved to x, y stays inside its panel and overlaps no instrument
+	 * that is not moved along (not selected).
+	 */
+	public boolean isNewPositionFree(int x, int y) {
+		Rectangle r = new Rectangle(x, y, getWidth(), getHeight());
+		if (getParent() == null)
+			return true;
+		if (x < 0 || y < 0 || x + r.width > getParent().getWidth() || y + r.height > getParent().getHeight())
+			return false;
+		for (java.awt.Component c : getParent().getComponents()) {
+			if (c != this && c instanceof KlokDataType && ((KlokDataType) c).lTimeSelected == -1 && c.getBounds().intersects(r))
+				return false;
+		}
+		return true;
 	}
-	
-	public int getHeight() {
-		return this.bounds.height;
+
+	public void setDesignRatio(double designRatio) {
+		this.designRatio = designRatio;
+		bChanged = true;
+	}
+
+	public double getDesignRatio() {
+		return designRatio;
+	}
+
+	/**
+	 * Size a new instrument of this type starts with.
+	 */
+	public Dimension getDefaultBounds() {
+		return KlokType.getDefaultDimension(getType());
+	}
+
+	/**
+	 * Top-left of the drawing area inside the instrument.
+	 */
+	public Point getPoint() {
+		return new Point(x, y);
 	}
 
 	public BufferedImage getImage() {
@@ -3738,18 +3813,29 @@ public abstract class KlokDataType implements Cloneable {
 	}
 	
     /**
-     * Empty base mouse handlers for subclasses; in the handlers below, button 3 returns at once
-     * without doing anything.
+     * Base mouse handling, reported to the data screen through propChangeHandler: a right click
+     * goes further up as "showpopup" (in panel coordinates). Locked, a press and drag move the
+     * screen itself ("begin_drag", "drag" on the screen). Unlocked (design mode), a press selects
+     * the instrument, a drag of its bottom-right grip resizes it and any other drag moves the
+     * selection in grid steps ("move_instrument"); a double click opens its editor.
      */
     public void mouseClicked(final MouseEvent event) {
-    	
+    	if (!bLocked && event.getButton() == MouseEvent.BUTTON1 && event.getClickCount() == 2)
+    		KlokPanelManager.getInstance().editKlok(this);
     }
 
     public void mousePressed(final MouseEvent event) {
     	
     	if (event.getButton() == 3) { // right-click go further up
+    		propChangeHandler.firePropertyChange("showpopup", Integer.toString(getX() + event.getX()), Integer.toString(getY() + event.getY()));
     		return;
+    	} else if (bLocked) {
+    		propChangeHandler.firePropertyChange("begin_drag", this, event.getPoint());
     	} else {
+    		int grip = Math.max(8, Math.min(16, Math.min(getWidth(), getHeight()) / 2));
+    		resizing = event.getX() >= getWidth() - grip && event.getY() >= getHeight() - grip;
+    		pressLocation = resizing ? null : event.getPoint();
+    		propChangeHandler.firePropertyChange("select_instrument", this, event.getPoint());
     	}
 	}
 
@@ -3757,15 +3843,20 @@ public abstract class KlokDataType implements Cloneable {
 		if (event.getButton() == 3) { // right-click go further up
     		return;
 		} else {
+			if (!bLocked && (resizing || pressLocation != null))
+				KlokPanelManager.getInstance().queuedSave();
+			resizing = false;
+			pressLocation = null;
 		}
     }
 
     public void mouseEntered(final MouseEvent event) {
-    	
+    	if (!bLocked)
+    		propChangeHandler.firePropertyChange("cursor_drag", null, null);
     }
 
     public void mouseExited(final MouseEvent event) {
-    	
+    	propChangeHandler.firePropertyChange("cursor_default", null, null);
     }
 
     public void mouseMoved(final MouseEvent event) {
@@ -3776,9 +3867,19 @@ public abstract class KlokDataType implements Cloneable {
     }
 
 	public void mouseDragged(final MouseEvent event) {
-		if (event.getButton() == 3) { // right-click go further up
+		if (javax.swing.SwingUtilities.isRightMouseButton(event)) { // right-click go further up
     		return;
-		} else {
+		} else if (bLocked) {
+			propChangeHandler.firePropertyChange("drag", null, event.getLocationOnScreen());
+		} else if (resizing) {
+			Dimension d = resizeKlokBasedOnKlokDataType(event.getX(), event.getY());
+			if (d.width > 0 && d.height > 0 && (d.width != getWidth() || d.height != getHeight()))
+				resizeSetBounds(new Rectangle(getX(), getY(), d.width, d.height));
+		} else if (pressLocation != null) {
+			int dx = snapValue(event.getX() - pressLocation.x);
+			int dy = snapValue(event.getY() - pressLocation.y);
+			if (dx != 0 || dy != 0)
+				propChangeHandler.firePropertyChange("move_instrument", null, new Point(dx, dy));
 		}
 	}
 	    

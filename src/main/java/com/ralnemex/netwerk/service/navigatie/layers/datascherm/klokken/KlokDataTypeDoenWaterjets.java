@@ -25,6 +25,11 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 	private static final Color COLOR_GREEN = new Color(0x00C800);
 
 	/**
+	 * Milliseconds an action is held before the next one, as in KlokDataTypeAdvanced.
+	 */
+	protected int ACTION_WAIT_TIME = 2000;
+
+	/**
 	 * This holds the live state of both jets, the system alarms, and the pressed state of the two
 	 * on-screen buttons.
 	 */

@@ -2,6 +2,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import com.ralnemex.netwerk.connection.Capi2.Capi2Functions;
 import com.ralnemex.netwerk.connection.Capi2.Capi2Interface;
+import com.ralnemex.netwerk.connection.Capi2.Capi2Parser;
 import com.ralnemex.netwerk.connection.nmea2000.N2kOutManager;
 import com.ralnemex.netwerk.connection.omron.OmronIO;
 import com.ralnemex.netwerk.data.jetten.JettenData;
@@ -34,6 +35,13 @@ public abstract class KlokDataTypeExtended extends KlokDataType implements Prope
 
 	public KlokDataTypeExtended(){
 		iUpdateSpeed = 100;
+		Capi2Parser.getInstance().addPropertyChangeListener(this);
+	}
+
+	@Override
+	public void dispose() {
+		Capi2Parser.getInstance().removePropertyChangeListener(this);
+		super.dispose();
 	}
 	
 	public void propertyChange(PropertyChangeEvent evt) {

@@ -128,9 +128,9 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 		// Controls act only on a locked panel and never for the right button; those cases stop
 		// after super.mousePressed.
 		if (!bLocked || e.getButton() == MouseEvent.BUTTON3) return;
-		// Converts the press to panel-local coordinates by subtracting the panel's bounds origin.
-		int x = e.getPoint().x-super.getBounds().x;
-		int y = e.getPoint().y-super.getBounds().y;
+		// Converts the press to panel-local coordinates by subtracting the drawing origin.
+		int x = e.getPoint().x-this.x;
+		int y = e.getPoint().y-this.y;
 		double wbutton = 0.17;
 		double hbutton = 0.17;
 		// Vertical band of the fan buttons, 56% to 75% of the height. For example, h = 400 gives y

@@ -269,7 +269,7 @@ public class USBCamera extends KlokDataType {
 		// When simulating with device "none", a placeholder image stands in for the live feed.
 		if (DataFactory.getInstance().isSimulating() && captureDeviceName.equalsIgnoreCase("none")) {
 			Rectangle b = this.getBounds();
-			g2d.drawImage(image, b.x, b.y, b.width, b.height, null);
+			g2d.drawImage(image, 0, 0, b.width, b.height, null);
 		}
 		if (!bLocked) {
 			drawResizeAndOptionLines(g2d);

@@ -945,9 +945,8 @@ public abstract class SkinDrawFunctionsAbstract {
 			boolean twoLinesText, boolean isScandic, boolean isSlave, boolean isMini, boolean isMega);
 
 	abstract public BufferedImage drawValuesMaveControl(int backgroundW, int backgroundH, TextDrawManager tdmText,
-			String voltage, String amp, String waterTemp, String comfortTemp, String nightTemp, boolean isScandic,
-			int backgroundX, int backgroundY, int amountLines, int currentLineTextRelY, int currentLineButtonsY,
-			int nextLineTextRelY, int nextLineButtonsY);
+			String setTemp, String sFanSpeed, String sStatus, String sAmbientTemp, String sWaterTemp, boolean bFanAuto,
+			int iMinTemp, int iMaxTemp, int iCurrentSetTemp, int iMinFan, int iMaxFan, int iCurrentSetFan);
 
 	abstract public BufferedImage drawBackgroundTermodinamicaControl(int backgroundW, int backgroundH,
 			TextDrawManager tdmText, String message, boolean isSlave, boolean isHeaterControl);
@@ -956,9 +955,8 @@ public abstract class SkinDrawFunctionsAbstract {
 			TextDrawManager tdmText, boolean twoLinesText, boolean isSlave, boolean isX15, boolean isScandic);
 
 	abstract public BufferedImage drawValuesTermodinamicaControl(int backgroundW, int backgroundH,
-			TextDrawManager tdmText, String voltage, String amp, String waterTemp, String comfortTemp, String nightTemp,
-			boolean isScandic, int backgroundX, int backgroundY, int amountLines, int currentLineTextRelY,
-			int currentLineButtonsY, int nextLineTextRelY, int nextLineButtonsY);
+			TextDrawManager tdmText, String setTemp, String sFanSpeed, String sStatus, String sAmbientTemp, String sWaterTemp,
+			boolean bFanAuto, int iMinTemp, int iMaxTemp, int iCurrentSetTemp, int iMinFan, int iMaxFan, int iCurrentSetFan);
 
 	abstract public BufferedImage drawBackgroundHPWaterMaker(int backgroundW, int backgroundH,
 			TextDrawManager tdmText, int iDataServer);

@@ -365,6 +365,9 @@ public class NavigatieSettings extends JComponent implements Serializable {
 
     private boolean bDatascreenPopupMenuEnabled = true;
 
+    // how instruments are moved in design mode: 0 = drag anywhere on them, 1 = also a top-left grip
+    private int iMoveMethodInstruments = 0;
+
     // WPCBus Battery Info mode
     public static final int WPCBUS_BATT_INF_WPCBUS = 111;
     public static final int WPCBUS_BATT_INF_BSI500 = 222;
@@ -2364,6 +2367,10 @@ public class NavigatieSettings extends JComponent implements Serializable {
      */
     public void setDatascreenPopupMenuEnabled(boolean b) {
         bDatascreenPopupMenuEnabled = b;
+    }
+
+    public int getMoveMethodInstruments() {
+        return iMoveMethodInstruments;
     }
 
     public void setWPCBusBatteryInfoFromMode(int i) {

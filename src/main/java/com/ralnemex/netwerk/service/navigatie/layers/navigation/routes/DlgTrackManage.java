@@ -231,14 +231,14 @@ public class DlgTrackManage extends JDialog {
         int row = tbl.getSelectedRow();
         if (row >= 0) {
             // first try gpx file
-            File fileGPX = new File(ServiceImpl.TRACK_FOLDER + "\\"
+            File fileGPX = new File(ServiceImpl.TRACK_FOLDER
                     + tbl.getValueAt(row, 0) + ".gpx");
             if (fileGPX.exists()) {
                 Track.getInstance().load(fileGPX);
             }
             // if not found, try old xml file
             else {
-                File fileXML = new File(ServiceImpl.TRACK_FOLDER + "\\"
+                File fileXML = new File(ServiceImpl.TRACK_FOLDER
                         + tbl.getValueAt(row, 0) + ".xml");
                 if (fileXML.exists()) {
                     Track.getInstance().load(fileXML);
@@ -274,7 +274,7 @@ public class DlgTrackManage extends JDialog {
         switch (result) {
         case JFileChooser.APPROVE_OPTION:
             File file2Copy = fc.getSelectedFile();
-            File fileDestination = new File(ServiceImpl.TRACK_FOLDER + "\\"
+            File fileDestination = new File(ServiceImpl.TRACK_FOLDER
                     + file2Copy.getName());
 
             if(!file2Copy.exists()) {
@@ -303,12 +303,12 @@ public class DlgTrackManage extends JDialog {
         int row = tbl.getSelectedRow();
         if (row >= 0) {
             // first try gpx file
-            File file2Copy = new File(ServiceImpl.TRACK_FOLDER + "\\"
+            File file2Copy = new File(ServiceImpl.TRACK_FOLDER
                     + tbl.getValueAt(row, 0) + ".gpx");
 
             if (!file2Copy.exists()) {
                 // if not found, try old xml file
-                File fileXML = new File(ServiceImpl.TRACK_FOLDER + "\\"
+                File fileXML = new File(ServiceImpl.TRACK_FOLDER
                         + tbl.getValueAt(row, 0) + ".xml");
                 if (fileXML.exists()) {
                     Track.getInstance().convertXML2GPX(fileXML, file2Copy);
@@ -375,10 +375,10 @@ public class DlgTrackManage extends JDialog {
     private void doEdit() {
         int row = tbl.getSelectedRow();
         if (row >= 0) {
-            File f = new File(ServiceImpl.TRACK_FOLDER + "\\"
+            File f = new File(ServiceImpl.TRACK_FOLDER
                     + tbl.getValueAt(row, 0) + ".gpx");
             if (!f.exists()) {
-                f = new File(ServiceImpl.TRACK_FOLDER + "\\"
+                f = new File(ServiceImpl.TRACK_FOLDER
                         + tbl.getValueAt(row, 0) + ".xml");
             }
             String display = f.getName();
@@ -409,7 +409,7 @@ public class DlgTrackManage extends JDialog {
                     5558, null, null, display);
             // A cancelled input dialog returns null and leaves the file untouched.
             if (inputValue != null) {
-                File fileNew = new File(ServiceImpl.TRACK_FOLDER + "\\"
+                File fileNew = new File(ServiceImpl.TRACK_FOLDER
                         + inputValue + suffix + ext);
                 // make sure the directory exists
                 new File(ServiceImpl.TRACK_FOLDER).mkdirs();
@@ -430,10 +430,10 @@ public class DlgTrackManage extends JDialog {
     private void doDelete() {
         int row = tbl.getSelectedRow();
         if (row >= 0) {
-            File f = new File(ServiceImpl.TRACK_FOLDER + "\\"
+            File f = new File(ServiceImpl.TRACK_FOLDER
                     + tbl.getValueAt(row, 0) + ".gpx");
             if (!f.exists()) {
-                f = new File(ServiceImpl.TRACK_FOLDER + "\\"
+                f = new File(ServiceImpl.TRACK_FOLDER
                         + tbl.getValueAt(row, 0) + ".xml");
             }
             String msg = labels.getString("dlgDeleteTrack");

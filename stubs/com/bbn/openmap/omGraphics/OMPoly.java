@@ -1,0 +1,46 @@
+// Stand-in for OpenMap's OMPoly (small working replacement written from the project's callers).
+package com.bbn.openmap.omGraphics;
+
+import com.bbn.openmap.proj.Projection;
+
+import java.awt.Point;
+import java.awt.geom.Path2D;
+
+/** A polygon over lat,lon pairs given in decimal degrees (units 0) or radians. */
+public class OMPoly extends OMGraphic {
+    public static final int DECIMAL_DEGREES = 0;
+    public static final int RADIANS = 1;
+
+    protected float[] llPoints;
+    protected int units;
+    protected int nsegs;
+
+    public OMPoly(float[] llPoints, int units, int lineType, int nsegs) {
+        this.llPoints = llPoints;
+        this.units = units;
+        this.lineType = lineType;
+        this.nsegs = nsegs;
+    }
+
+    @Override
+    public boolean generate(Projection proj) {
+        Path2D.Float path = new Path2D.Float();
+        for (int i = 0; i + 1 < llPoints.length; i += 2) {
+            float lat = llPoints[i];
+            float lon = llPoints[i + 1];
+            if (units == RADIANS) {
+                lat = (float) Math.toDegrees(lat);
+                lon = (float) Math.toDegrees(lon);
+            }
+            Point p = proj.forward(lat, lon);
+            if (i == 0) {
+                path.moveTo(p.x, p.y);
+            } else {
+                path.lineTo(p.x, p.y);
+            }
+        }
+        path.closePath();
+        shape = path;
+        return true;
+    }
+}

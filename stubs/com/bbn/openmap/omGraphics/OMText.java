@@ -1,0 +1,68 @@
+// Stand-in for OpenMap's OMText (small working replacement written from the project's callers).
+package com.bbn.openmap.omGraphics;
+
+import com.bbn.openmap.proj.Projection;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+/** A text whose baseline starts (left), centres or ends (right) at a lat/lon point. */
+public class OMText extends OMGraphic {
+    public static final int JUSTIFY_LEFT = 0;
+    public static final int JUSTIFY_CENTER = 1;
+    public static final int JUSTIFY_RIGHT = 2;
+
+    protected float lat, lon;
+    protected String data;
+    protected int justify;
+    protected Font font = new Font("SansSerif", Font.PLAIN, 12);
+    protected transient Point anchor;
+
+    public OMText(float lat, float lon, String data, int justify) {
+        this.lat = lat;
+        this.lon = lon;
+        this.data = data;
+        this.justify = justify;
+    }
+
+    public void setFont(Font font) {
+        this.font = font;
+    }
+
+    public Font getFont() {
+        return font;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    @Override
+    public boolean generate(Projection proj) {
+        anchor = proj.forward(lat, lon);
+        return true;
+    }
+
+    @Override
+    public void render(Graphics g) {
+        if (!visible || anchor == null || data == null) {
+            return;
+        }
+        Graphics2D g2 = (Graphics2D) g;
+        g2.setFont(font);
+        FontMetrics fm = g2.getFontMetrics();
+        int w = fm.stringWidth(data);
+        int x = anchor.x - (justify == JUSTIFY_CENTER ? w / 2 : justify == JUSTIFY_RIGHT ? w : 0);
+        shape = new Rectangle(x, anchor.y - fm.getAscent(), w, fm.getAscent() + fm.getDescent());
+        g2.setPaint(linePaint != null ? linePaint : java.awt.Color.black);
+        g2.drawString(data, x, anchor.y);
+    }
+}
