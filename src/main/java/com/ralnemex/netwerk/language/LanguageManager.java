@@ -1,5 +1,6 @@
 package com.ralnemex.netwerk.language;
 
+import com.ralnemex.netwerk.general.Settings;
 import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.service.navigatie.layers.navionics3.NavionicsManager3;
 
@@ -28,6 +29,8 @@ public class LanguageManager {
 
 	private LanguageManager() {
 		loadLanguages();
+		// Start in the language the program's settings hold.
+		setLanguageById(Settings.getInstance().getLanguageIdentifier());
 	}
 
 	public static LanguageManager getInstance() {

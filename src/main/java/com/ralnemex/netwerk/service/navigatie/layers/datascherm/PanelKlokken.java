@@ -174,9 +174,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 			g2d.drawImage(biScreenshot,null,0,0);
 		}
 
-		g2d.dispose();
-		g2d = null;
-
+		// The Graphics belongs to Swing, which paints the klokken (child components) with it next.
 	}
 
 	private void drawGrid(Graphics2D g2d)

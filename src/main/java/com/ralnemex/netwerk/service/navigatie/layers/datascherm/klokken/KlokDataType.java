@@ -155,9 +155,9 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 	 */
 	protected final Rectangle bounds = new Rectangle();
     /**
-     * Scaled copies of the bounds, filled by determineSize before each visit and read by
-     * drawResizeAndOptionLines and the mouse-over tests; with a design ratio of 1.5 and a bounds
-     * width of 100, w becomes 150.
+     * Drawing area, filled by determineSize before each visit and read by
+     * drawResizeAndOptionLines and the mouse-over tests: origin 0, 0 of the instrument and its
+     * size in screen pixels.
      */
     protected int x, y, w, h;
     /**
@@ -179,10 +179,6 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 
 	// DIMTYPES
 	public static final short DIMTYPE_PROP = 0;
-	/**
-	 * determineSize scales only for DIMTYPE_PROP; this value, or any other mode, leaves x, y, w
-	 * and h at the raw bounds.
-	 */
 	public static final short DIMTYPE_FLVL = 1;
 	
 	// systems
@@ -752,15 +748,15 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 		return (bVisitQueued || bRepaintQueued);
 	}
 	
+    public void DoUpdateForShowDatascreen() {
+		DoUpdateKlok(DIMTYPE_PROP, true, true, true, false);
+	}
+
     /**
      * Not queued and not forced: if a visit is already running, the call is dropped. Because &&
      * binds tighter than ||, a true bAllowVisitWhenHidden makes it draw whether the parent is
      * showing or not.
      */
-    public void DoUpdateForShowDatascreen() {
-		DoUpdateKlok(DIMTYPE_PROP, true, true, true, false);
-	}
-
     public void DoUpdateForNormalRender() {    
     	// because update is called from .paint() need to work with queues	
     	if (parentPanel != null && (parentPanel != null && parentPanel.isShowing()) || bAllowVisitWhenHidden) 
