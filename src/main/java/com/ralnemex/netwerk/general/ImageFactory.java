@@ -82,7 +82,7 @@ public class ImageFactory {
      */
     public ImageIcon getImageIcon(String name) {
         // Any exception while reading or wrapping the image ends in a null return.
-        File imgFile = new File(Utils.getApplicationPath() + "media\\" + name);
+        File imgFile = new File((Utils.getApplicationPath() + "media\\" + name).replace('\\', File.separatorChar));
         try {
             return new ImageIcon(Utils.readImage(imgFile));
         } catch (Exception noImageExc) {

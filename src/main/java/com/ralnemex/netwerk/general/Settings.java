@@ -35,6 +35,11 @@ public class Settings {
 
 	private static final String DEFAULT_DATA = "256000";
 
+	/** Until the user sets others, the server and internet addresses point at this machine. */
+	private static final String DEFAULT_SERVER = "127.0.0.1";
+
+	private static final String DEFAULT_URL = "http://127.0.0.1/";
+
 	private static Settings _instance;
 
 	public GuiSettings guiSettings = new GuiSettings();
@@ -130,11 +135,14 @@ public class Settings {
 	}
 
 	public String getInetUrl() {
-		return props.getProperty("inetUrl", "");
+		return props.getProperty("inetUrl", DEFAULT_URL);
 	}
 
+	/**
+	 * Host and path of the update and login server, without "http://".
+	 */
 	public String getServerUrl() {
-		return props.getProperty("serverUrl", "");
+		return props.getProperty("serverUrl", DEFAULT_SERVER);
 	}
 
 	public boolean useLogin() {

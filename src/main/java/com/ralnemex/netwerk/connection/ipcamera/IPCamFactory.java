@@ -44,7 +44,7 @@ public class IPCamFactory {
 			 vlcArgs.add("--no-audio");
 			 vlcFactory = new MediaPlayerFactory(vlcArgs);
 
-		 } catch (Exception ex) {
+		 } catch (Exception | UnsatisfiedLinkError ex) { // no libvlc: camera klokken stay without video
 			 ex.printStackTrace();
 		 }
 

@@ -48,7 +48,7 @@ public class JoglUtils {
 
 	public static Texture loadTexture(String filename) {
 		try {
-	        Texture text = TextureIO.newTexture(new File(filename), false);
+	        Texture text = TextureIO.newTexture(new File(filename.replace('\\', File.separatorChar)), false);
 	        // Nearest filtering keeps icon pixels sharp when scaled. Passing false means no
 	        // mipmaps are built.
 	        text.setTexParameteri(GL.GL_TEXTURE_MAG_FILTER, GL.GL_NEAREST);		

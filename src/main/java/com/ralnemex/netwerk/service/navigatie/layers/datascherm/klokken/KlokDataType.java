@@ -2,7 +2,8 @@
  * Abstract base for the instruments placed on a data panel. It keeps each instrument's layout,
  * style and binding to live data in eight device, instance and identifier slots. A render goes
  * from a DoUpdateFor* entry through DoUpdateKlok and determineSize to the subclass's visit, which
- * draws into a new offscreen image that getImage then returns. Values come from getData: it picks
+ * draws into a new offscreen image that getImage then returns; the instrument is a component of its
+ * data screen's PanelKlokken and paints that image. Values come from getData: it picks
  * a source by name, calls a getter whose name it holds on the matching data object by reflection,
  * and converts the result to the chosen unit. addCommonToXMLLines and checkCommonFromXMLLines
  * write and read the shared settings for the subclasses' toXml and fromXML. Skin and font family
