@@ -7,7 +7,10 @@ import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.general.FolderManager;
 import com.ralnemex.netwerk.service.navigatie.ServiceImpl;
 import com.ralnemex.netwerk.service.navigatie.gui.PnlMenuBar;
+import com.ralnemex.netwerk.service.navigatie.layers.navigation.LayerNavigation;
 
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,6 +35,17 @@ class FrmMainTest {
 
 			frame.setVisible(true);
 			assertTrue(service.isShowing());
+
+			// Key events reach the dispatcher, and through it the navigation layer, which
+			// registers itself after loading its cursor images.
+			assertTrue(Arrays.stream(YCKeyEventDispatcher.getInstance().getPropertyChangeListeners())
+					.anyMatch(l -> l instanceof LayerNavigation));
+			AtomicBoolean keySeen = new AtomicBoolean();
+			YCKeyEventDispatcher.getInstance().addPropertyChangeListener(YCKeyEventDispatcher.EVT_KEY_PRESSED,
+					evt -> keySeen.set(true));
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+					new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a'));
+			assertTrue(keySeen.get());
 
 			AtomicBoolean closeAsked = new AtomicBoolean();
 			frame.addPropertyChangeListener("CLOSE", evt -> closeAsked.set(true));

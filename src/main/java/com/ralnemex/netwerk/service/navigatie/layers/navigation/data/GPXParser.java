@@ -82,7 +82,8 @@ public class GPXParser {
 
 	/**
 	 * Adds the routes and single waypoints of the file to the lists and returns the index of the
-	 * current route in routes: the one the file names, else the first route read, else -1.
+	 * current route in routes: the one the file names, else the first route read (made visible),
+	 * else -1.
 	 * A route or waypoint whose id is missing or already taken gets the next free id. Throws when
 	 * the file cannot be read; with showMessages the user is told first.
 	 */
@@ -136,7 +137,13 @@ public class GPXParser {
 		if (fileCurrentRoute >= 0 && offset + fileCurrentRoute < routes.size()) {
 			return offset + fileCurrentRoute;
 		}
-		return routes.size() > offset ? offset : -1;
+		if (routes.size() > offset) {
+			// a file that names no current route (e.g. from another program): its first route
+			// becomes current and is shown
+			routes.get(offset).setVisible(true);
+			return offset;
+		}
+		return -1;
 	}
 
 	/**
