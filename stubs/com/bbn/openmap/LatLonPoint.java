@@ -50,14 +50,6 @@ public class LatLonPoint implements Serializable {
         setLatLon(this.lat, lon);
     }
 
-    public float getRadLat() {
-        return (float) Math.toRadians(lat);
-    }
-
-    public float getRadLon() {
-        return (float) Math.toRadians(lon);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof LatLonPoint && ((LatLonPoint) o).lat == lat && ((LatLonPoint) o).lon == lon;

@@ -84,8 +84,6 @@ public class MapBean extends JComponent {
     public void zoom(ZoomEvent evt) {
         if (evt.isRelative()) {
             setScale(getScale() * evt.getAmount());
-        } else if (evt.isAbsolute()) {
-            setScale(evt.getAmount());
         }
     }
 

@@ -12,10 +12,6 @@ public class MouseDelegator {
         this.map = map;
     }
 
-    public MapMouseMode getActiveMouseMode() {
-        return activeMode;
-    }
-
     public void setActiveMouseMode(MapMouseMode mode) {
         if (activeMode != null) {
             setInactive(activeMode);

@@ -5,35 +5,20 @@ package javax.media.opengl;
 public interface GL {
     int GL_POINTS = 0x0000;
     int GL_LINES = 0x0001;
-    int GL_LINE_LOOP = 0x0002;
-    int GL_LINE_STRIP = 0x0003;
     int GL_TRIANGLES = 0x0004;
-    int GL_TRIANGLE_STRIP = 0x0005;
-    int GL_TRIANGLE_FAN = 0x0006;
     int GL_QUADS = 0x0007;
-    int GL_QUAD_STRIP = 0x0008;
     int GL_POLYGON = 0x0009;
-    int GL_ZERO = 0x0000;
     int GL_ONE = 0x0001;
     int GL_SRC_ALPHA = 0x0302;
     int GL_ONE_MINUS_SRC_ALPHA = 0x0303;
-    int GL_DEPTH_BUFFER_BIT = 0x0100;
     int GL_COLOR_BUFFER_BIT = 0x4000;
     int GL_BLEND = 0x0BE2;
-    int GL_DEPTH_TEST = 0x0B71;
-    int GL_POINT_SMOOTH = 0x0B10;
     int GL_LINE_SMOOTH = 0x0B20;
     int GL_LINE_STIPPLE = 0x0B24;
-    int GL_POLYGON_SMOOTH = 0x0B41;
     int GL_LINE_SMOOTH_HINT = 0x0C52;
-    int GL_POLYGON_SMOOTH_HINT = 0x0C53;
     int GL_DONT_CARE = 0x1100;
-    int GL_FASTEST = 0x1101;
     int GL_NICEST = 0x1102;
-    int GL_FRONT_AND_BACK = 0x0408;
-    int GL_POINT = 0x1B00;
     int GL_LINE = 0x1B01;
-    int GL_FILL = 0x1B02;
     int GL_MODELVIEW = 0x1700;
     int GL_PROJECTION = 0x1701;
     int GL_VENDOR = 0x1F00;
@@ -45,8 +30,6 @@ public interface GL {
     int GL_NEAREST = 0x2600;
     int GL_LINEAR = 0x2601;
     int GL_RGB = 0x1907;
-    int GL_RGBA = 0x1908;
-    int GL_UNSIGNED_BYTE = 0x1401;
     int GL_UNSIGNED_SHORT_5_6_5 = 0x8363;
 
     /** Names the stand-in for GL_VENDOR, GL_RENDERER and GL_VERSION. */

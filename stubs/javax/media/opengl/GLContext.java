@@ -2,7 +2,6 @@
 package javax.media.opengl;
 
 public class GLContext {
-    public static final int CONTEXT_NOT_CURRENT = 0;
     public static final int CONTEXT_CURRENT = 1;
 
     private final GL gl;

@@ -3,9 +3,8 @@ package com.bbn.openmap.event;
 
 import java.util.EventObject;
 
-/** A zoom request: a RELATIVE event multiplies the scale by the amount, an ABSOLUTE one sets it. */
+/** A zoom request: a RELATIVE event (type 301, as the project passes it) multiplies the scale by the amount. */
 public class ZoomEvent extends EventObject {
-    public static final int ABSOLUTE = 300;
     public static final int RELATIVE = 301;
 
     private final int type;
@@ -19,10 +18,6 @@ public class ZoomEvent extends EventObject {
 
     public boolean isRelative() {
         return type == RELATIVE;
-    }
-
-    public boolean isAbsolute() {
-        return type == ABSOLUTE;
     }
 
     public float getAmount() {

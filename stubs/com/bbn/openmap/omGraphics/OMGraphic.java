@@ -11,10 +11,7 @@ import java.io.Serializable;
 
 /** A lat/lon graphic that is turned into a screen shape by generate() and drawn by render(). */
 public abstract class OMGraphic implements Serializable {
-    public static final int LINETYPE_UNKNOWN = 0;
     public static final int LINETYPE_STRAIGHT = 1;
-    public static final int LINETYPE_RHUMB = 2;
-    public static final int LINETYPE_GREATCIRCLE = 3;
 
     protected int lineType = LINETYPE_STRAIGHT;
     protected transient Paint linePaint = java.awt.Color.black;
@@ -26,16 +23,8 @@ public abstract class OMGraphic implements Serializable {
         linePaint = p;
     }
 
-    public Paint getLinePaint() {
-        return linePaint;
-    }
-
     public void setFillPaint(Paint p) {
         fillPaint = p;
-    }
-
-    public Paint getFillPaint() {
-        return fillPaint;
     }
 
     public void setVisible(boolean visible) {

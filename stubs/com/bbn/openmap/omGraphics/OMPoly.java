@@ -6,11 +6,8 @@ import com.bbn.openmap.proj.Projection;
 import java.awt.Point;
 import java.awt.geom.Path2D;
 
-/** A polygon over lat,lon pairs given in decimal degrees (units 0) or radians. */
+/** A polygon over lat,lon pairs given in decimal degrees (units 0, the only units the project passes). */
 public class OMPoly extends OMGraphic {
-    public static final int DECIMAL_DEGREES = 0;
-    public static final int RADIANS = 1;
-
     protected float[] llPoints;
     protected int units;
     protected int nsegs;
@@ -28,10 +25,6 @@ public class OMPoly extends OMGraphic {
         for (int i = 0; i + 1 < llPoints.length; i += 2) {
             float lat = llPoints[i];
             float lon = llPoints[i + 1];
-            if (units == RADIANS) {
-                lat = (float) Math.toDegrees(lat);
-                lon = (float) Math.toDegrees(lon);
-            }
             Point p = proj.forward(lat, lon);
             if (i == 0) {
                 path.moveTo(p.x, p.y);

@@ -10,11 +10,9 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-/** A text whose baseline starts (left), centres or ends (right) at a lat/lon point. */
+/** A text whose baseline starts at a lat/lon point (JUSTIFY_LEFT, the only justification the project passes). */
 public class OMText extends OMGraphic {
     public static final int JUSTIFY_LEFT = 0;
-    public static final int JUSTIFY_CENTER = 1;
-    public static final int JUSTIFY_RIGHT = 2;
 
     protected float lat, lon;
     protected String data;
@@ -60,7 +58,7 @@ public class OMText extends OMGraphic {
         g2.setFont(font);
         FontMetrics fm = g2.getFontMetrics();
         int w = fm.stringWidth(data);
-        int x = anchor.x - (justify == JUSTIFY_CENTER ? w / 2 : justify == JUSTIFY_RIGHT ? w : 0);
+        int x = anchor.x;
         shape = new Rectangle(x, anchor.y - fm.getAscent(), w, fm.getAscent() + fm.getDescent());
         g2.setPaint(linePaint != null ? linePaint : java.awt.Color.black);
         g2.drawString(data, x, anchor.y);

@@ -140,9 +140,9 @@ public class FrmMain extends JFrame implements PropertyChangeListener {
 		if (PnlMenuBar.EVT_FILEMENU_CLOSE.equals(evtName)) {
 			closeWindow();
 		} else if (PnlMenuBar.EVT_NAVIGATION_ZOOMIN.equals(evtName)) {
-			service.zoom(2);
-		} else if (PnlMenuBar.EVT_NAVIGATION_ZOOMOUT.equals(evtName)) {
 			service.zoom(1);
+		} else if (PnlMenuBar.EVT_NAVIGATION_ZOOMOUT.equals(evtName)) {
+			service.zoom(2);
 		} else if (PnlMenuBar.EVT_NAVIGATION_ZOOMPORT.equals(evtName)) {
 			service.zoom(3);
 		} else if (PnlMenuBar.EVT_NAVIGATION_ZOOMSEA.equals(evtName)) {

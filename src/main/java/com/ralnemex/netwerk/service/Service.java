@@ -10,6 +10,7 @@ import com.ralnemex.netwerk.general.task.TaskDownloadXML;
 import com.ralnemex.netwerk.gui.DlgOptionPane;
 import com.ralnemex.netwerk.gui.PnlBackgoundInfo;
 import com.ralnemex.netwerk.gui.UpdateDlg;
+import com.ralnemex.netwerk.openmap.MapPanningSingleton;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -80,7 +81,6 @@ public class Service extends JPanel implements IService, ActionListener {
 	public UpdateDlg dlgUpdate;
 
 	private ResourceBundle serviceLabels;
-	private boolean panning = false;
 	private final ArrayList<DownloadManager> downloads = new ArrayList<DownloadManager>();
 
 	public Service() {
@@ -187,12 +187,15 @@ public class Service extends JPanel implements IService, ActionListener {
 	public void zoom(int level) {
 	}
 
+	/**
+	 * Switches the left drag on the charts between panning and zooming to a rectangle.
+	 */
 	public void togglePan() {
-		panning = !panning;
+		MapPanningSingleton.getInstance().setIspanning(!isPanning());
 	}
 
 	public boolean isPanning() {
-		return panning;
+		return MapPanningSingleton.getInstance().isIspanning();
 	}
 
 	/**

@@ -1736,7 +1736,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
      */
     @Override
     public void zoom(int i) {
-        // 1 zooms out one step and 2 zooms in one step. Every other value is passed as an absolute
+        // 1 zooms in one step and 2 zooms out one step. Every other value is passed as an absolute
         // level, so levels 1 and 2 cannot be reached through zoomTo from here.
         switch (i) {
             case 1:

@@ -42,7 +42,10 @@ public class SettingsPanelPCAN extends JPanel {
 	private static final int READ_INTERVAL = 10;
 
 	private ResourceBundle labels;
-	private Thread readThread;
+	/** one read loop for the program, however many settings screens are made */
+	private static Thread readThread;
+	/** the panel of the latest settings screen, which shows what the read loop receives */
+	private static SettingsPanelPCAN current;
 
 	public SettingsPanelPCAN(ResourceBundle labels) {
 		this.labels = labels;
@@ -52,6 +55,7 @@ public class SettingsPanelPCAN extends JPanel {
 			initializeChannel(ci);
 		}
 		updateChannelList();
+		current = this;
 		startReading();
 	}
 
@@ -83,7 +87,7 @@ public class SettingsPanelPCAN extends JPanel {
 						TPCANTimestamp timestamp = new TPCANTimestamp();
 						while (PCANManager.pcanBasic.Read(ci.getHandle(), msg, timestamp) == TPCANStatus.PCAN_ERROR_OK) {
 							PCANParser.parse(ci.getId(), msg);
-							showReceived(msg);
+							current.showReceived(msg);
 							msg = new TPCANMsg();
 							timestamp = new TPCANTimestamp();
 						}
@@ -168,15 +172,15 @@ public class SettingsPanelPCAN extends JPanel {
 		jListConnected = new JList<>();
 		jListConnected.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JScrollPane spConnected = new JScrollPane(jListConnected);
-		spConnected.setBounds(170, 25, 160, 85);
+		spConnected.setBounds(170, 25, 160, 60);
 		jPanelConnection.add(spConnected);
 		JButton jButtonPause = new JButton("Start/Pause");
 		jButtonPause.addActionListener(this::pauseChannel);
-		jButtonPause.setBounds(170, 115, 75, 20);
+		jButtonPause.setBounds(170, 90, 160, 20);
 		jPanelConnection.add(jButtonPause);
 		JButton jButtonRelease = new JButton("Release");
 		jButtonRelease.addActionListener(this::releaseChannel);
-		jButtonRelease.setBounds(250, 115, 80, 20);
+		jButtonRelease.setBounds(170, 115, 160, 20);
 		jPanelConnection.add(jButtonRelease);
 		add(jPanelConnection);
 		jPanelConnection.setBounds(9, 10, 340, 145);

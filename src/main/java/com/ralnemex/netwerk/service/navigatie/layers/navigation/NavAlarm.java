@@ -12,7 +12,7 @@ import java.util.TimerTask;
  */
 public class NavAlarm {
 
-	public static final long POSITION_TIMEOUT_MS = 10000;
+	private static final long POSITION_TIMEOUT_MS = 10000;
 
 	private static NavAlarm _instance;
 	private static Timer timer;

@@ -94,6 +94,7 @@ class GPXParserTest {
 		assertEquals("London", singles.get(0).getName());
 		assertTrue(singles.get(0).isVisible());
 		assertEquals(2, routes.get(0).getWaypoints().size());
+		assertTrue(routes.get(0).isVisible());
 		assertNotEquals(routes.get(0).getWaypoints().get(0).getId(), routes.get(0).getWaypoints().get(1).getId());
 		assertFalse(singles.get(0).getId() == routes.get(0).getWaypoints().get(0).getId());
 		assertEquals(1588327200000L, routes.get(0).getWaypoints().get(1).getDatum().getTime());
