@@ -6,14 +6,12 @@ import com.bbn.openmap.event.ProjectionListener;
 import com.bbn.openmap.proj.Projection;
 
 import java.awt.Graphics;
-import java.util.Properties;
 
 import javax.swing.JComponent;
 
 /** A transparent component on a MapBean that paints itself for the map's projection. */
 public abstract class Layer extends JComponent implements ProjectionListener {
     private Projection projection;
-    protected String propertyPrefix;
 
     protected Layer() {
         setOpaque(false);
@@ -38,13 +36,6 @@ public abstract class Layer extends JComponent implements ProjectionListener {
     }
 
     public abstract void projectionChanged(ProjectionEvent e);
-
-    public void setProperties(String prefix, Properties props) {
-        propertyPrefix = prefix;
-        if (prefix != null) {
-            setName(props.getProperty(prefix + ".prettyName", prefix));
-        }
-    }
 
     /** Paints this layer's data for the given projection into the given graphics. */
     public void renderDataForProjection(Projection proj, Graphics g) {

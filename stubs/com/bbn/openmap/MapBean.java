@@ -27,7 +27,7 @@ public class MapBean extends JComponent {
     public MapBean() {
         setLayout(null);
         setOpaque(true);
-        setBackground(new Color(191, 239, 255));
+        setBackground(Color.white);
         addComponentListener(new ComponentAdapter() {
             @Override
             public void componentResized(ComponentEvent e) {

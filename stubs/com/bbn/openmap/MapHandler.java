@@ -14,10 +14,6 @@ public class MapHandler {
         }
     }
 
-    public boolean remove(Object obj) {
-        return objects.remove(obj);
-    }
-
     /** The first object that is an instance of the named class, or null. */
     public Object get(String className) {
         for (Object o : objects) {

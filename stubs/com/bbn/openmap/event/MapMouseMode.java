@@ -7,7 +7,5 @@ import java.awt.event.MouseWheelListener;
 
 /** A set of mouse handlers that a MouseDelegator hands the map's mouse events to. */
 public interface MapMouseMode extends MouseListener, MouseMotionListener, MouseWheelListener {
-    String getID();
-
     void setActive(boolean active);
 }

@@ -11,16 +11,10 @@ import java.beans.PropertyChangeSupport;
  * changes reach listeners registered on the mode.
  */
 public class NavMouseMode implements MapMouseMode {
-    public static final String modeID = "Navigation";
-
     protected final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
     protected boolean active = false;
 
     public NavMouseMode() {
-    }
-
-    public String getID() {
-        return modeID;
     }
 
     public void setActive(boolean active) {

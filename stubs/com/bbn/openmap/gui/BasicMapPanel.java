@@ -1,7 +1,6 @@
 // Stand-in for OpenMap's BasicMapPanel (small working replacement written from the project's callers).
 package com.bbn.openmap.gui;
 
-import com.bbn.openmap.LatLonPoint;
 import com.bbn.openmap.Layer;
 import com.bbn.openmap.MapBean;
 import com.bbn.openmap.MapHandler;
@@ -9,7 +8,6 @@ import com.bbn.openmap.MouseDelegator;
 import com.bbn.openmap.PropertyHandler;
 
 import java.awt.BorderLayout;
-import java.util.Properties;
 
 import javax.swing.JPanel;
 
@@ -21,15 +19,6 @@ public class BasicMapPanel extends JPanel {
     public BasicMapPanel(PropertyHandler propertyHandler) {
         super(new BorderLayout());
         add(mapBean, BorderLayout.CENTER);
-        Properties props = propertyHandler.getProperties();
-        try {
-            float lat = Float.parseFloat(props.getProperty("openmap.Latitude", "0"));
-            float lon = Float.parseFloat(props.getProperty("openmap.Longitude", "0"));
-            mapBean.setCenter(new LatLonPoint(lat, lon));
-            mapBean.setScale(Float.parseFloat(props.getProperty("openmap.Scale", String.valueOf(MapBean.DEFAULT_SCALE))));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
         mapHandler.add(mapBean);
         mapHandler.add(new MouseDelegator(mapBean));
     }

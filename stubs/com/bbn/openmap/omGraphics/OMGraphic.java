@@ -17,7 +17,6 @@ public abstract class OMGraphic implements Serializable {
     protected transient Paint linePaint = java.awt.Color.black;
     protected transient Paint fillPaint = null;
     protected transient Shape shape;
-    protected boolean visible = true;
 
     public void setLinePaint(Paint p) {
         linePaint = p;
@@ -27,19 +26,11 @@ public abstract class OMGraphic implements Serializable {
         fillPaint = p;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
     /** Makes the screen shape for the projection; false when nothing could be made. */
     public abstract boolean generate(Projection proj);
 
     public void render(Graphics g) {
-        if (!visible || shape == null) {
+        if (shape == null) {
             return;
         }
         Graphics2D g2 = (Graphics2D) g;

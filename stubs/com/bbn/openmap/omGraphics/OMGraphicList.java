@@ -18,26 +18,6 @@ public class OMGraphicList extends OMGraphic {
         graphics.add(g);
     }
 
-    public boolean remove(OMGraphic g) {
-        return graphics.remove(g);
-    }
-
-    public OMGraphic get(int index) {
-        return graphics.get(index);
-    }
-
-    public int size() {
-        return graphics.size();
-    }
-
-    public boolean isEmpty() {
-        return graphics.isEmpty();
-    }
-
-    public void clear() {
-        graphics.clear();
-    }
-
     @Override
     public boolean generate(Projection proj) {
         boolean all = true;
@@ -54,21 +34,8 @@ public class OMGraphicList extends OMGraphic {
 
     @Override
     public void render(Graphics g) {
-        if (!visible) {
-            return;
-        }
         for (OMGraphic omg : graphics) {
             omg.render(g);
         }
-    }
-
-    @Override
-    public boolean contains(int x, int y) {
-        for (OMGraphic g : graphics) {
-            if (g.contains(x, y)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

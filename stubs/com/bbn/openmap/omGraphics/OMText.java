@@ -4,11 +4,9 @@ package com.bbn.openmap.omGraphics;
 import com.bbn.openmap.proj.Projection;
 
 import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
-import java.awt.Rectangle;
 
 /** A text whose baseline starts at a lat/lon point (JUSTIFY_LEFT, the only justification the project passes). */
 public class OMText extends OMGraphic {
@@ -31,18 +29,6 @@ public class OMText extends OMGraphic {
         this.font = font;
     }
 
-    public Font getFont() {
-        return font;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    public String getData() {
-        return data;
-    }
-
     @Override
     public boolean generate(Projection proj) {
         anchor = proj.forward(lat, lon);
@@ -51,16 +37,12 @@ public class OMText extends OMGraphic {
 
     @Override
     public void render(Graphics g) {
-        if (!visible || anchor == null || data == null) {
+        if (anchor == null || data == null) {
             return;
         }
         Graphics2D g2 = (Graphics2D) g;
         g2.setFont(font);
-        FontMetrics fm = g2.getFontMetrics();
-        int w = fm.stringWidth(data);
-        int x = anchor.x;
-        shape = new Rectangle(x, anchor.y - fm.getAscent(), w, fm.getAscent() + fm.getDescent());
         g2.setPaint(linePaint != null ? linePaint : java.awt.Color.black);
-        g2.drawString(data, x, anchor.y);
+        g2.drawString(data, anchor.x, anchor.y);
     }
 }

@@ -10,8 +10,8 @@ import java.awt.Point;
  * Subclasses supply the actual forward and inverse mapping around the view centre.
  */
 public abstract class Proj implements Projection, Cloneable {
-    /** Screen pixels per metre used to turn the scale into pixels. */
-    public static final float PIXELS_PER_METER = 3272.492f;
+    /** Screen pixels per metre used to turn the scale into pixels: a screen of 96 dots per inch. */
+    public static final float PIXELS_PER_METER = 96f / 0.0254f;
     /** Equatorial radius of the earth in metres. */
     public static final double EARTH_RADIUS = 6378137.0;
     public static final float MIN_SCALE = 1f;

@@ -34,14 +34,14 @@ public class AISControlManager {
 	public void parseMessage(N2kMsgStruct msgStruct){
 		AISControlData acd = null;
 		for(int i=0;i<aisControlDataList.size();i++){
-			if(msgStruct.SrcAddr == aisControlDataList.get(i).src){
+			if((msgStruct.SrcAddr & 0xff) == aisControlDataList.get(i).src){
 				acd = aisControlDataList.get(i);
 				break;
 			}
 		}
 		
 		if(acd==null){
-			acd = new AISControlData(msgStruct.SrcAddr);
+			acd = new AISControlData(msgStruct.SrcAddr & 0xff);
 			aisControlDataList.add(acd);
 		}
 		acd.parseMessage(msgStruct);

@@ -20,13 +20,13 @@ public class EntertainmentManager {
 	public void parseMessage(N2kMsgStruct msg) {
 		EntertainmentData entertainmentData = null;
 		for(int i=0;i<arrayEntertainment.size();i++) {
-			if( msg.SrcAddr == arrayEntertainment.get(i).src ) {
+			if( (msg.SrcAddr & 0xff) == arrayEntertainment.get(i).src ) {
 				entertainmentData = arrayEntertainment.get(i);
 				break;
 			}
 		}
 		if(entertainmentData==null) {
-			entertainmentData = new EntertainmentData(msg.SrcAddr);
+			entertainmentData = new EntertainmentData(msg.SrcAddr & 0xff);
 			arrayEntertainment.add(entertainmentData); // aan de lijst toevoegen
 		}
 		entertainmentData.parseMessage(msg);		

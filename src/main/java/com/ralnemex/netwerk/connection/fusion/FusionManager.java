@@ -25,14 +25,14 @@ public class FusionManager {
 		FUSIONData fd = null;
 		
 		for(int i=0; i < arrayFusion.size(); i++) {
-			if(msgStruct.SrcAddr == arrayFusion.get(i).src) {
+			if((msgStruct.SrcAddr & 0xff) == arrayFusion.get(i).src) {
 				fd = arrayFusion.get(i);
 				break;
 			}
 		}
 		if(fd == null) {
 			//if not found, make new fusion data object.
-			fd = new FUSIONData(msgStruct.SrcAddr);
+			fd = new FUSIONData(msgStruct.SrcAddr & 0xff);
 			arrayFusion.add(fd);
 		}
 		//parse the message using the fusion data object.

@@ -6,6 +6,7 @@ import com.ralnemex.netwerk.data.nmea2000.ACData2;
 import com.ralnemex.netwerk.data.nmea2000.ACInputStatus;
 import com.ralnemex.netwerk.data.nmea2000.ACLData;
 import com.ralnemex.netwerk.data.nmea2000.ACOutputStatus;
+import com.ralnemex.netwerk.data.nmea2000.AttitudeData;
 import com.ralnemex.netwerk.data.nmea2000.BatteryStatusData;
 import com.ralnemex.netwerk.data.nmea2000.BinarySwitchBankStatusData;
 import com.ralnemex.netwerk.data.nmea2000.COGSOGRapidUpdateData;
@@ -1050,16 +1051,24 @@ public class N2kDataFactory {
     }
 
 	
+    /**
+     * The sequence ID is the first attitude field and selects the AttitudeData instance, which
+     * keeps the angles in radians.
+     */
     public void setAttitude_SID(double SID) {
+		AttitudeData.setInstances(getDeviceInstance(lastSetSrcAddress));
     }
 
     public void setAttitude_Yaw(double Yaw) {
+		AttitudeData.getInstanceForDataSetting().setYaw(Yaw);
     }
 
     public void setAttitude_Pitch_(double Pitch_) {
+		AttitudeData.getInstanceForDataSetting().setPitch(Pitch_);
     }
 
     public void setAttitude_Roll(double Roll) {
+		AttitudeData.getInstanceForDataSetting().setRoll(Roll);
     }
     
     /**

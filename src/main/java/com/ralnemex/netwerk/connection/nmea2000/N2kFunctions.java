@@ -66,11 +66,10 @@ public class N2kFunctions {
 			int Signed) {
 		long lResult = getLongFromMessage(Data, StartBit, BitLength);
 		if (Signed == 1) {
-			int iBitLength = (int) Math.pow(2, BitLength - 1);
-			long lBitLength = iBitLength - 1;
+			long iBitLength = 1L << (BitLength - 1);
 			int i = (int) (lResult >> (BitLength - 1));
 			if (i == 1) {
-				lResult = (-1) * ((-1 * lResult) & lBitLength);
+				lResult -= 2 * iBitLength;
 			}
 		}
 		double dResult = (double) (lResult);

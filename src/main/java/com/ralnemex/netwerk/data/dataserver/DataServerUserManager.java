@@ -47,7 +47,7 @@ public class DataServerUserManager {
 		boolean converted = false;
 		
 		userList.clear();
-		// Any file left by an earlier save is deleted before the users file is read.
+		// The old users file is deleted before the users file is read.
 		if(KlokPanelManager.USERS_XML_OLD_FILE.exists())
 			KlokPanelManager.USERS_XML_OLD_FILE.delete();
 		Document document=null;
@@ -73,6 +73,7 @@ public class DataServerUserManager {
 					Node nAttribConverted = n0.getAttributes().getNamedItem("converted");
 					if(nAttribConverted != null) {
 						System.err.println("node value: " + nAttribConverted.getNodeValue());
+						converted = "1".equals(nAttribConverted.getNodeValue());
 					}
 					NodeList nl1 = n0.getChildNodes();
 					
@@ -126,7 +127,7 @@ public class DataServerUserManager {
 	{
 		String xml = "";
 		xml += "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n";
-		// One user element per list entry, in list order, each holding only username and password.
+		// One user element per list entry, in list order, each holding username, password and salt.
 		xml += "<users converted=\"1\">\r\n";
 		if(userList != null)
 		{
@@ -136,13 +137,14 @@ public class DataServerUserManager {
 				xml += "	<user>\r\n";
 				xml += "		<username>" + uo.getUsername() + "</username>\r\n";
 				xml += "		<password>" + uo.getPassword() + "</password>\r\n";
+				xml += "		<salt>" + uo.getSalt() + "</salt>\r\n";
 				xml += "	</user>\r\n";
 			}
 		}
 		xml += "</users>\r\n";
 		
 		try{
-			BufferedWriter out = new BufferedWriter(new FileWriter(KlokPanelManager.USERS_XML_OLD_FILE));
+			BufferedWriter out = new BufferedWriter(new FileWriter(KlokPanelManager.USERS_XML_FILE));
 			out.write(xml);
 			out.flush();
 			out.close();

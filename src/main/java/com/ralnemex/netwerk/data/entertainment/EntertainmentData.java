@@ -1084,7 +1084,7 @@ public class EntertainmentData {
 
 				String manufacturerName = BinaryFunctions.byteArray2StringLengthInFirstByte(msgStruct.Data, 4);
 				
-				ACLData.getInstance(msgStruct.SrcAddr).setInstDescField2(manufacturerName);
+				ACLData.getInstance(msgStruct.SrcAddr & 0xff).setInstDescField2(manufacturerName);
 
 				break;
 			case 0x8022:

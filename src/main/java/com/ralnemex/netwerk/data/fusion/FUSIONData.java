@@ -1224,7 +1224,7 @@ public class FUSIONData
 
                     // The name is stored under the sender's address from the message itself, not
                     // under src.
-                    ACLData.getInstance(msgStruct.SrcAddr).setInstDescField2(name);
+                    ACLData.getInstance(msgStruct.SrcAddr & 0xff).setInstDescField2(name);
                     break;
                 }
 

@@ -23,10 +23,6 @@ public class DisplayGeneric extends JComponent implements GLEventListener, Mouse
 		this.size = size;
 	}
 
-	public Dimension getDisplaySize() {
-		return size;
-	}
-
 	public void setDisplaySize(Dimension size) {
 		this.size = size;
 	}

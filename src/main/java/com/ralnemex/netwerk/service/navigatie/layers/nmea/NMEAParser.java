@@ -133,7 +133,7 @@ public class NMEAParser extends JComponent implements AnimatorChangeListener {
                 fstream = new FileWriter(file2);
                 writer = new BufferedWriter(fstream);
                 writer.write(
-                        "$--RMC,UTCTIME,VALID,LAT,LATDIR,LON,LONDIR,SOG,TMG,DATE,MAGVAR,MAGVARDIR<CR><LF>\r\n");
+                        "$--RMC,UTCTIME,GPSVALID,LAT,LATDIR,LON,LONDIR,SOG,TMG_T,DATE,MAGVAR,MAGVARDIR<CR><LF>\r\n");
                 writer.close();
                 fstream.close();
             }

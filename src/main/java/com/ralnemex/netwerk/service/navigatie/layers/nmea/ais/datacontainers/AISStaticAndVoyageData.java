@@ -78,10 +78,10 @@ public class AISStaticAndVoyageData {
     dim_port = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 259, 264);
     dim_starboard = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 265, 270);
     pos_type = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 271, 274);
-    etaMinute = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 275, 280);
-    etaHour = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 281, 285);
-    etaDay = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 286, 290);
-    etaMonth = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 291, 294);
+    etaMonth = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 275, 278);
+    etaDay = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 279, 283);
+    etaHour = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 284, 288);
+    etaMinute = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 289, 294);
     // The raw value counts tenths of a metre, so 85 becomes 8.5.
     draught = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 295, 302) / 10.0;
     dest = AISFunctions.getStringFromBitSet(bsAIS, 303, 422);
