@@ -388,6 +388,8 @@ public class AlarmManager
 		try
 		{
 			YCFileManager.getInstance();
+			// a new profile has no dataserver root folder yet
+			KlokPanelManager.ALARMEN_SETTINGS_FILE.getParentFile().mkdirs();
 			YCFileManager.byteArray2FileForced(KlokPanelManager.ALARMEN_SETTINGS_FILE,
 											   alarmYML.getBytes("windows-1252"));
 		}

@@ -1836,6 +1836,7 @@ public class YCARMProfileManager
 
 				// delete old render folders and image lists
 				File renderFolder = new File(DataServerProfileManager.dataServerRenderFolder);
+				renderFolder.mkdirs();
 				String[] renderFolderFiles = renderFolder.list();
 				for (int i = 0; i < renderFolderFiles.length; i++)
 				{
@@ -1895,12 +1896,12 @@ public class YCARMProfileManager
 
 					Dimension resolutie = DataschermenAndServerFunctions.getProfileResolution(profile);
 
-					DataServerProfileManager.getInstance().MakeGUIImages(sdf, resolutie.width, resolutie.height);
-
 					ProfileObject po = new ProfileObject(profile, profile, resolutie.width, resolutie.height);
 
 					// make it the active profile before drawing
 					DataServerProfileManager.getInstance().setActiveProfile(po);
+
+					DataServerProfileManager.getInstance().MakeGUIImages(sdf, resolutie.width, resolutie.height);
 
 					// Render this profile for every klok
 					currentStep = KlokPanelManager.getInstance().drawByProfile(po.getProfileDisplayName(), settingsPanel.jProgressBarGenerate, currentStep, stepSize);

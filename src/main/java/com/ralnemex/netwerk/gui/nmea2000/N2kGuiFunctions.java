@@ -6,7 +6,7 @@ import com.ralnemex.netwerk.data.wpcbus.EnumWPCDevice;
 import com.ralnemex.netwerk.functions.BinaryFunctions;
 import com.ralnemex.netwerk.functions.Systems;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
-import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
+import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.UISettings;
 
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -57,7 +57,7 @@ public class N2kGuiFunctions {
 			jcb.addItem(z);
 
 		if (newKlok) {
-			fontsize = NavigatieSettings.getInstance().getDatascreenFontSize();
+			fontsize = UISettings.getInstance().getDatascreenFontSize();
 		}
 
 		// Index 0 is the automatic entry, then 8, 10, ... up to 64 at indices 1 to 29. A size of 8

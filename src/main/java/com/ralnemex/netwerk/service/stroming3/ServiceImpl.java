@@ -208,8 +208,8 @@ public class ServiceImpl extends ChartServiceGeneric implements IService,
 		} catch (Exception e) {
 			// No usable settings present --> Set default settings
 			System.err.println("Error loading stroming3 properties: " + e.getMessage());
-			GeoLocation ul = new GeoLocation(-5.0, 58.0);
-			GeoLocation lr = new GeoLocation(18.0, 45.0);
+			GeoLocation ul = new GeoLocation(58.0, -5.0);
+			GeoLocation lr = new GeoLocation(45.0, 18.0);
 			saveSettings(ul, lr);
 		}
 	}

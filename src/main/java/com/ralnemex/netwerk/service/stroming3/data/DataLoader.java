@@ -27,6 +27,8 @@ import org.w3c.dom.NodeList;
  *     &lt;time hour="-6"&gt; (-6 .. 6 hours from the tide)
  *       &lt;current lat=".." lon=".." spring="kts" neap="kts" direction="degrees"/&gt;
  * </pre>
+ * The direction counts counter-clockwise from east (90 = north), as the currents layer draws the
+ * arrow and the current popup names it.
  * The tide stations come from the harmonics files (*.txt) in the folder DATA_PATH + name + "\",
  * one TidalData each, in name order; a station that is already loaded is skipped.
  */

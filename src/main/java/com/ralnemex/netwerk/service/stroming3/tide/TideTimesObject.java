@@ -53,9 +53,10 @@ public class TideTimesObject {
 		calendarTime.setTime(d);
 
 		// dTime counts hours from timeExtraForCalculations hours before the selected day. For
-		// example, dTime 27.75 with 24 extra gives 03:45 on that day.
+		// example, dTime 27.75 with 24 extra gives 03:45 on that day. The minutes are rounded,
+		// as a sample time such as 50 minutes is held as 0.8333 h.
 		int hour = (int) (dTime / 1.0) - DataContainer.getInstance().timeExtraForCalculations;
-		int minute = (int) ((dTime % 1.0) * 60);
+		int minute = (int) Math.round((dTime % 1.0) * 60);
 
 		calendarTime.add(GregorianCalendar.HOUR_OF_DAY, hour);
 		calendarTime.add(GregorianCalendar.MINUTE, minute);
@@ -91,7 +92,7 @@ public class TideTimesObject {
 
 		// Same hour and minute conversion as getTimeText.
 		int hour = (int) (dTime / 1.0) - DataContainer.getInstance().timeExtraForCalculations;
-		int minute = (int) ((dTime % 1.0) * 60);
+		int minute = (int) Math.round((dTime % 1.0) * 60);
 
 		calendarTime.add(GregorianCalendar.HOUR_OF_DAY, hour);
 		calendarTime.add(GregorianCalendar.MINUTE, minute);

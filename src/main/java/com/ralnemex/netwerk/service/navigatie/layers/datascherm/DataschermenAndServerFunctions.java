@@ -155,7 +155,7 @@ public class DataschermenAndServerFunctions {
      * Lists the files in the profile folder that end in ".xml", are not "_default.xml" and whose
      * type parses as tablet, and adds each one without its extension. If the folder cannot be read
      * or is empty, the method returns before clearing the combo, so the old items stay. Each file
-     * path is the folder and the name joined with a backslash.
+     * path is the folder and the name joined with the platform's separator.
      */
     public void loadProfileItems(JComboBox jcbSelectProfileItem) {
 
@@ -171,7 +171,7 @@ public class DataschermenAndServerFunctions {
             // e.g. "boot.xml" with a tablet type becomes the item "boot"; "_DEFAULT.XML" is
             // skipped because that compare ignores case, but endsWith is case-sensitive, so
             // "boot.XML" is never listed.
-            if ((!profileName.equalsIgnoreCase("_default.xml")) && (profileName.endsWith(".xml") && DataschermenAndServerFunctions.typeMatches(f +"\\" + profileName, DataschermenAndServerFunctions.DataschermType.TYPE_TABLET))) {
+            if ((!profileName.equalsIgnoreCase("_default.xml")) && (profileName.endsWith(".xml") && DataschermenAndServerFunctions.typeMatches(f + File.separator + profileName, DataschermenAndServerFunctions.DataschermType.TYPE_TABLET))) {
                 jcbSelectProfileItem.addItem(profileName.substring(0,profileName.length()-4));
             }
         }
@@ -445,7 +445,7 @@ public class DataschermenAndServerFunctions {
         this.currentSelectedHeight = height;
         
         xmlContent += "<xml>\n";
-        xmlContent += "<profile type=\"" + type + "\">\n";
+        xmlContent += "<profile type=\"" + type.name + "\">\n";
         xmlContent += "<resolution>\n";
         xmlContent += "<name>" + name + "</name>\n";
         xmlContent += "<width>" + width + "</width>\n";

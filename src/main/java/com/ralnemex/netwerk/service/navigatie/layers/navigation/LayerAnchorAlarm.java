@@ -69,6 +69,7 @@ public class LayerAnchorAlarm extends Layer{
 						if (isAlarm){
 							if (Utils.counterExpired(lastUpdateTime, 2500)){
 								playAlarmSound();
+								lastUpdateTime = System.currentTimeMillis();
 							}
 						}
 						break;

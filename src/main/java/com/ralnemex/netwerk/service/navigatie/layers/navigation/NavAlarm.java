@@ -59,7 +59,8 @@ public class NavAlarm {
 
 	synchronized void check(long now) {
 		boolean lost = gotPosition && now - lastBoatPosUpdate > POSITION_TIMEOUT_MS;
-		if (lost && !warningOn) {
+		if (lost) {
+			// again each second: AlarmManager stops the warning when none of its alarms needs it
 			warningOn = true;
 			AlarmSoundController.getInstance().startWarning();
 		} else if (!lost && warningOn) {

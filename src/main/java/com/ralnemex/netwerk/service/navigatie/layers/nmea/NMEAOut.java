@@ -664,9 +664,9 @@ public class NMEAOut
                 }
                 else if( sCommaSplit[lus].equalsIgnoreCase( "SHIP2WPBEARINGMAGNETIC" ) )
                 {
-                    // The magnetic bearing is the true bearing plus the variation, wrapped at 360,
-                    // e.g. 350.0 + 15.0 = 365.0 gives 5.00.
-                    outString += "," + YCFormatter.getInstance().formatDecimalsNaNEmpty( (dShip2WPBearingDegTrue + magnetic_variation) % 360.0, 2 );
+                    // The magnetic bearing is the true bearing minus the (east positive) variation,
+                    // wrapped at 360, e.g. 5.0 - 15.0 = -10.0 gives 350.00.
+                    outString += "," + YCFormatter.getInstance().formatDecimalsNaNEmpty( (dShip2WPBearingDegTrue - magnetic_variation + 360.0) % 360.0, 2 );
                 }
                 else if( sCommaSplit[lus].equalsIgnoreCase( "ORI2WPBEARINGTRUE" ) )
                 {
@@ -674,7 +674,7 @@ public class NMEAOut
                 }
                 else if( sCommaSplit[lus].equalsIgnoreCase( "ORI2WPBEARINGMAGNETIC" ) )
                 {
-                    outString += "," + YCFormatter.getInstance().formatDecimalsNaNEmpty( (dOri2WPBearingDegTrue + magnetic_variation) % 360.0, 2 );
+                    outString += "," + YCFormatter.getInstance().formatDecimalsNaNEmpty( (dOri2WPBearingDegTrue - magnetic_variation + 360.0) % 360.0, 2 );
                 }
                 else if( sCommaSplit[lus].equalsIgnoreCase( "HEADING2STEERTRUE" ) )
                 {
@@ -682,7 +682,7 @@ public class NMEAOut
                 }
                 else if( sCommaSplit[lus].equalsIgnoreCase( "HEADING2STEERMAGNETIC" ) )
                 {
-                    outString += "," + YCFormatter.getInstance().formatDecimalsNaNEmpty( (dShip2WPBearingDegTrue + magnetic_variation) % 360.0, 2 );
+                    outString += "," + YCFormatter.getInstance().formatDecimalsNaNEmpty( (dShip2WPBearingDegTrue - magnetic_variation + 360.0) % 360.0, 2 );
                 }
                 else if( sCommaSplit[lus].equalsIgnoreCase( "MODEINDICATOR" ) )
                 {

@@ -588,8 +588,8 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 		skinName = SkinManager.getInstance().getActiveSkin().getSkinName();
 		
 		// Copies the user's font choice into the static family, so building any instrument resets
-		// the font for all of them to UISettings.
-		setFontFamily(UISettings.getInstance().getFontFamily(), UISettings.getInstance().getFontStyle());
+		// the font for all of them to the family and style the settings panel saves in NavigatieSettings.
+		setFontFamily(NavigatieSettings.getInstance().getFontFamily(), NavigatieSettings.getInstance().getFontStyle());
 		tdm.setColor(new Color(240, 240, 240));
 		
 		// Every slot starts unused: device and instance -1, identifier 0, prop message "0".

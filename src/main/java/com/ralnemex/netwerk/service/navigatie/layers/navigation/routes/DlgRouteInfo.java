@@ -435,9 +435,10 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
         int row = tbl.getSelectedRow();
         if(row >= 0){
             int id = (Integer)tbl.getValueAt(row, 0);
-            int index = RouteManager2.getInstance().getSingleWaypointIndexById(id, inRoute);
-
-            WayPoint2 wp = ((WayPoint2)RouteManager2.getInstance().getSingleWayPoints().get(index));
+            WayPoint2 wp = null;
+            for (WayPoint2 w : RouteManager2.getInstance().getSingleWayPoints(inRoute, id)) {
+                if (w.getId() == id) wp = w;
+            }
 
             int result = DlgOptionPane.showConfirmDialog(
                 "Weet u zeker dat u waypoint " + wp.getName() + " wilt verwijderen?",

@@ -197,7 +197,7 @@ public class MarpaLijst extends JDialog {
                     }                
                     dataBlok[x][2] = cpa;
 
-                    double time = Double.valueOf(data.getTCPA()) * 1000; // time in seconds -> ms.
+                    double time = Double.valueOf(data.getTCPA()) * 3600; // time in hours -> seconds.
                     tcpa = formatTCPA(time);
                     dataBlok[x][3] = tcpa;
 
@@ -405,7 +405,7 @@ public class MarpaLijst extends JDialog {
                     cpa = round(data.getCPA(), 1);
                 }                
                 
-                double time = Double.valueOf(data.getTCPA()) * 1000; // time in seconds -> ms.
+                double time = Double.valueOf(data.getTCPA()) * 3600; // time in hours -> seconds.
                 tcpa = formatTCPA(time);
 
                 // Set proper units for speed

@@ -230,9 +230,10 @@ public class MarpaTarget {
 				double distNm = this.getDistanceFromCenterNM(dRange, dRadiusPixels);
 				
 				// Speed in NM per hour. The factor 3600000 / elapsed ms is long division and
-				// truncates, e.g. 1000 ms gives 3600. With 2 px moved, range 6 NM and image 1200
-				// px: 2*6/1200 = 0.01 NM, so 3600*0.01 = 36.
-				double hisSpeed = 3600000L / (System.currentTimeMillis() - this.getLastUpdateTime()) * (dist * dRange / (double) RadarImageContainer.getInstance().imageDimension);
+				// truncates, e.g. 1000 ms gives 3600. The range spans the image radius, as for
+				// distNm: with 2 px moved, range 6 NM and radius 600 px: 2*6/600 = 0.02 NM, so
+				// 3600*0.02 = 72.
+				double hisSpeed = 3600000L / (System.currentTimeMillis() - this.getLastUpdateTime()) * (dist * dRange / dRadiusPixels);
 				
 				this.UpdateSpeed(hisSpeed);
 				this.UpdateDirections(hisApparentAngle, hisRealAngle);

@@ -675,7 +675,7 @@ public class RadarMain extends JComponent implements PropertyChangeListener {
             if(RadarSettings.getInstance().radarTuningAuto){
                 RadarIO.SetTuningAuto(true,radarInterface);
             } else {
-                RadarIO.SetTuningAuto(true,radarInterface);
+                RadarIO.SetTuningAuto(false,radarInterface);
             }
             //sea-rain
             RadarIO.SetClutterFTC(RadarSettings.getInstance().getRadarClutterFTC(),radarInterface);

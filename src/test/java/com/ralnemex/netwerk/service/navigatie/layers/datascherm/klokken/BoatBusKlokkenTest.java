@@ -1,0 +1,123 @@
+package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.ralnemex.netwerk.connection.pcan.PCANParser;
+import com.ralnemex.netwerk.gui.YCFormatter;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.DataKlok;
+import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEACommPort;
+import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAInterface;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.nio.file.Files;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.xml.sax.InputSource;
+
+import peak.can.basic.TPCANIdentifier;
+import peak.can.basic.TPCANMsg;
+
+/**
+ * Frames of the boat's device buses (CAPI2 and a genset on serial ports, Curtis and Webasto on the
+ * CAN adapter) travel through the program's parsers into the klokken that show them.
+ */
+public class BoatBusKlokkenTest {
+
+	/** A klok of a data screen, as DataKlok makes it from its saved settings. */
+	private static KlokDataType klok(String type, String settings) throws Exception {
+		DataKlok dk = new DataKlok();
+		dk.fromXML(type, DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader("<klok>" + settings + "</klok>"))).getDocumentElement());
+		assertEquals(type, dk.getKlokDataType().getType());
+		return dk.getKlokDataType();
+	}
+
+	/** Opens a port of the given type on one end of a pseudo-terminal pair and writes the bytes to the other end. */
+	private static void sendOnSerialPort(String portType, byte[] frame, Runnable awaitValue) throws Exception {
+		assumeTrue(new File("/usr/bin/socat").canExecute() || new File("/bin/socat").canExecute(), "socat is needed");
+		File dir = Files.createTempDirectory("bus-pty").toFile();
+		String port = dir + "/port";
+		File device = new File(dir, "device");
+		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device).start();
+		try {
+			for (int i = 0; i < 50 && !(new File(port).exists() && device.exists()); i++) Thread.sleep(100);
+			assertTrue(NMEAInterface.getInstance().startNMEA(portType, port, "9600", NMEACommPort.READWRITE));
+			try (OutputStream out = new FileOutputStream(device)) {
+				out.write(frame);
+				out.flush();
+			}
+			awaitValue.run();
+		} finally {
+			NMEAInterface.getInstance().stopNMEA(port);
+			socat.destroy();
+		}
+	}
+
+	private static void await(java.util.function.BooleanSupplier done) {
+		try {
+			for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(50);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void capi2PowerControlReachesTheDimmerKlok() throws Exception {
+		// output 5 is system number 3 in the power-control form
+		KlokDataType dimmer = klok("Digitaal", "<sys>1</sys><pi_1>5</pi_1><dst>double</dst>");
+		// address 0x17, id type 1, system 3, intensity 200, time 0, checksum, space
+		sendOnSerialPort("TYPE_CAPI2", "170103C80010 ".getBytes(), () -> await(() -> {
+			dimmer.DoActionsAndCollectData();
+			return dimmer.value1 == 200;
+		}));
+		assertEquals(200, dimmer.value1, 1e-9);
+	}
+
+	@Test
+	public void gensetFrameReachesTheGensetKlok() throws Exception {
+		DigitaalWhisperPowerGenset genset = (DigitaalWhisperPowerGenset) klok("whisperpowergensettype", "<sys>0</sys><di_1>0</di_1>");
+		// to the monitor panels (0x81) from the fixed-speed controller (0x80), command 0x01:
+		// 230.50 V and 10.0 A on phase 1, then the checksum
+		byte[] frame = {(byte) 0x81, 0x00, (byte) 0x80, 0x00, 0x01, 50, (byte) 230, 0, 0, 0, 0, 0x64, 0x00, 0, 0, 0};
+		int sum = 0;
+		for (int i = 0; i < 15; i++) sum += frame[i];
+		frame[15] = (byte) sum;
+		sendOnSerialPort("TYPE_GENSET", frame, () -> await(() -> {
+			genset.DoActionsAndCollectData();
+			return genset.gensetData.get_Uac() == 230.5;
+		}));
+		assertEquals(230.5, genset.gensetData.get_Uac(), 1e-9);
+		assertEquals(10.0, genset.gensetData.get_Iac(), 1e-9);
+		assertEquals(2.305, genset.gensetData.get_kVA(), 1e-9);
+	}
+
+	@Test
+	public void curtisFrameOnTheCanAdapterReachesTheMotorKlok() throws Exception {
+		KlokDataType rpm = klok("Digitaal", "<sys>4</sys><di_1>123</di_1><dst>double</dst><dss>curtiscontrollerdata</dss><dsf>getEngineRPM</dsf>");
+		KlokDataType current = klok("Digitaal", "<sys>4</sys><di_1>123</di_1><dst>double</dst><dss>curtiscontrollerdata</dss><dsf>getBatteryCurrent</dsf>");
+		// PDO 0x200 of node 123: 1500 rpm, 12.5 A, 80 %, eco meter 0, eco mode 1 (low byte first)
+		byte[] data = {(byte) 0xDC, 0x05, 0x7D, 0x00, 80, 0, 0, 1};
+		PCANParser.parse(TPCANIdentifier.PCAN_CURTIS, new TPCANMsg(0x27B, (byte) 0, (byte) 8, data));
+		rpm.DoActionsAndCollectData();
+		current.DoActionsAndCollectData();
+		assertEquals(1500, rpm.value1, 1e-9);
+		assertEquals(12.5, current.value1, 1e-9);
+	}
+
+	@Test
+	public void webastoRegisterOnTheCanAdapterReachesTheHeaterKlok() throws Exception {
+		WebastoControl heater = (WebastoControl) klok("webastocontroltype", "<sys>0</sys><di_1>33</di_1>");
+		// register 0x05 (air temperature) of heater 33 to this program (address 100): raw 650 is 25.0
+		byte[] data = {0x05, (byte) 0x8A, 0x02};
+		PCANParser.parse(TPCANIdentifier.PCAN_WEBASTO, new TPCANMsg(0x0CEB0000 | (100 << 8) | 33, (byte) 2, (byte) 3, data));
+		heater.DoActionsAndCollectData();
+		assertEquals(YCFormatter.getInstance().formatDecimals(25.0, 1) + "°C", heater.sAirTemp);
+	}
+}
