@@ -125,7 +125,7 @@ public class ServiceImpl extends Service implements IService, ActionListener, Pr
     private void loadSettings() {
         try {
             int days = Integer.parseInt(loadServiceSettings("days"));
-            int hours = Integer.parseInt(loadServiceSettings("days"));
+            int hours = Integer.parseInt(loadServiceSettings("hours"));
             String[] l = loadServiceSettings("layers").split(",");
             int[] layers = new int[l.length];
             for(int i=0;i<layers.length;i++) {

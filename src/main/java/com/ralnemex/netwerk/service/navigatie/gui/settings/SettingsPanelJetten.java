@@ -258,8 +258,7 @@ public class SettingsPanelJetten extends JPanel implements ChangeListener{
   	  private void jButtonDisconnectActionPerformed(ActionEvent evt)
   	  {
   	    // Only an entry that is selected and contains a comma is disconnected. The port name is the
-  	    // text before the first comma, so an entry such as "COM3,9600" gives "COM3". An entry
-  	    // without a comma makes substring throw.
+  	    // text before the first comma, so an entry such as "COM3,9600" gives "COM3".
   	    int ifetch = jListConnectedPorts.getSelectedIndex();
   	    if (ifetch >= 0) {
   	      String sfetch = jListConnectedPorts.getSelectedValue().toString();

@@ -85,7 +85,7 @@ class RouteNavigationTest {
 
 		// own ship moves on to the first waypoint; inside the arrival radius the chart makes the
 		// next waypoint active
-		Thread.sleep(2000); // the chart layer's track timer takes the start position
+		waitFor(() -> Track.getInstance().getLastPoint() != null); // the chart layer's track timer takes the start position
 		NMEAInterface.getInstance().parseMessageNoOutput(rmc(52.6995, 5.60, 6.0, 0.0));
 		double toFirst = NMEAFunctions.calculateDistanceNM(DataFactory.getNMEA().getNMEALocation(),
 				NMEAFunctions.convertToNMEALocation(first.getLocation()));

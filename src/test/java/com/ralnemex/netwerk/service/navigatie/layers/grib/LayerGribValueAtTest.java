@@ -1,0 +1,95 @@
+package com.ralnemex.netwerk.service.navigatie.layers.grib;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnemex.netwerk.service.grib2.data.GribConversion;
+import com.ralnemex.netwerk.service.grib2.data.GribDataset;
+import com.ralnemex.netwerk.service.grib2.filter.GribFilter;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Grib data sets built the way WGribFactory.run builds them from the native reader's inventories,
+ * read back through the layer the way the mouse-over clocks and the point popup read them.
+ */
+class LayerGribValueAtTest {
+
+	interface Field {
+		float at(float lat, float lon);
+	}
+
+	/**
+	 * One record of 54N..52N, 2E..6E at 1 degree (inventory as the native reader hands it), copied
+	 * into a merged set whose bounds are recalculated and filled point by point via calculateIndex.
+	 */
+	private static GribDataset merged(int type, int forecast, Field f) {
+		float[] inventory = { 54f, 2f, 52f, 6f, 1f, 1f, 3f, 5f, 0f, type, 0f, 26121700f, forecast };
+		GribDataset record = new GribDataset(inventory);
+		GribDataset set = new GribDataset(record);
+		set.calculateBounds();
+		for (float lat = record.getLat1(); lat >= record.getLat2(); lat += record.getLatIncrease()) {
+			for (float lon = record.getLon1(); lon <= record.getLon2(); lon += record.getLonIncrease()) {
+				assertTrue(set.setValue(set.calculateIndex(lat, lon), f.at(lat, lon)));
+			}
+		}
+		return set;
+	}
+
+	@Test
+	void layerReadsTemperatureAndWindAtAPlaceForTheSelectedForecast() {
+		// temperature in kelvin rising 2 K per degree east and 10 K per degree north; +12 is 5 K warmer
+		GribDataset temp6 = merged(11, 6, (lat, lon) -> 270 + 2 * (lon - 2) + 10 * (lat - 52));
+		GribDataset temp12 = merged(11, 12, (lat, lon) -> 275 + 2 * (lon - 2) + 10 * (lat - 52));
+		// wind speed in m/s rising 1 m/s per degree east, all from the west; paired as mergeWind does
+		GribDataset wind = merged(33, 6, (lat, lon) -> 5 + (lon - 2));
+		short[] heading = new short[wind.getSize()];
+		Arrays.fill(heading, GribDataset.packDouble(270));
+		wind.setHeading(heading);
+		wind.setType(999);
+
+		// basetime yyMMddHH 26121700 is read as GMT (the milliseconds are left as the clock had them)
+		assertEquals(Instant.parse("2026-12-17T00:00:00Z").toEpochMilli(), temp6.getBasetime(), 999.0);
+
+		LayerGrib layer = new LayerGrib();
+		layer.setSets(new GribDataset[] { temp6, wind, temp12 }, new ArrayList<Integer>(Arrays.asList(6, 12)));
+		GribFilter gf = new GribFilter();
+		gf.drawTemp = GribFilter.DRAW_FILL;
+		gf.drawWind = GribFilter.DRAW_WIND_BARB;
+		layer.setFilter(gf);
+
+		// 53.5N 3.25E: 270 + 2.5 + 15 K, i.e. 14.5 C
+		double t = layer.getValueAt(53.5, 3.25, 11);
+		assertEquals(287.5, t, 1e-3);
+		assertEquals(14.5, GribConversion.getKelvinToCelcius(t), 1e-3);
+		// wind speed code 32 reads the merged wind set: 6.25 m/s, about 12.1 kts in the popup
+		double ws = layer.getValueAt(53.5, 3.25, 32);
+		assertEquals(6.25, ws, 1e-3);
+		assertEquals(12.15, GribConversion.getKts(ws), 0.01);
+		// outside the grid there is no value
+		assertTrue(Double.isNaN(layer.getValueAt(50.0, 3.25, 11)));
+
+		// the next forecast time reads the +12 set
+		layer.setTime(1);
+		assertEquals(292.5, layer.getValueAt(53.5, 3.25, 11), 1e-3);
+		assertTrue(Double.isNaN(layer.getValueAt(53.5, 3.25, 32)));
+	}
+
+	@Test
+	void popupLabelsAHeadingThatPointsDownwindByWhereTheWindComesFrom() {
+		// the layer's headings point where the wind goes (grid heading + 180); the label names
+		// where it comes from, in 22.5 degree sectors
+		assertEquals("N", GribConversion.getWindDir(180));
+		assertEquals("W", GribConversion.getWindDir(90));
+		assertEquals("E", GribConversion.getWindDir(270));
+		assertEquals("S", GribConversion.getWindDir(0));
+		assertEquals("S", GribConversion.getWindDir(359.9));
+		assertEquals("SSW", GribConversion.getWindDir(22.5));
+		assertEquals("NE", GribConversion.getWindDir(225));
+		assertEquals("", GribConversion.getWindDir(Double.NaN));
+	}
+}
