@@ -193,9 +193,9 @@ public class NMEAFunctions {
                     return iChecksum;
                 }
                 // XOR with 0 would give the same value; the first byte is simply taken as the
-                // start.
-                if(iChecksum == 0) iChecksum = ba[lus];
-                else iChecksum ^= ba[lus];
+                // start. Bytes are taken unsigned, so one above 0x7F keeps two hex digits.
+                if(iChecksum == 0) iChecksum = ba[lus] & 0xFF;
+                else iChecksum ^= ba[lus] & 0xFF;
             }
         }
         

@@ -315,9 +315,9 @@ public class NMEAOut
 
             ArrayList<String> vNMEAOutLines = nmeaOutParser( sNMEAOutDevice, bArrivalCircleEntered );
 
-            // Sending stops part way through the list once bRunThread is cleared. sWaypointOut
-            // holds only the lines actually sent.
-            for ( int lus = 0; lus < vNMEAOutLines.size() && bRunThread ; lus++ )
+            // Sending stops part way through the list once bRunThread is cleared, except for the
+            // last output with the arrival flag. sWaypointOut holds only the lines actually sent.
+            for ( int lus = 0; lus < vNMEAOutLines.size() && ( bRunThread || bArrivalCircleEntered ) ; lus++ )
             {
                 commhandler.sendNMEAData( vNMEAOutLines.get( lus ) );
 
@@ -538,11 +538,11 @@ public class NMEAOut
                 {
                     // A one-character raw value (the initial "," or an empty field) means no
                     // variation was received, so it is taken from the model instead. That yields
-                    // two fields, e.g. 3.2 gives "003.2,E". The comma-to-dot replace covers
-                    // locales whose DecimalFormat uses a decimal comma.
+                    // two fields, e.g. 3.2 gives "003.2,E" and -3.2 "003.2,W". The comma-to-dot
+                    // replace covers locales whose DecimalFormat uses a decimal comma.
                     if( sMagVarRaw.length() == 1 && !Double.isNaN( dLat ) )
                     {
-                        String magVarText = nf.format( magnetic_variation ).replace( ",", "." );
+                        String magVarText = nf.format( Math.abs( magnetic_variation ) ).replace( ",", "." );
                         String magVarSign = (magnetic_variation >= 0.0) ? "E" : "W";
 
                         outString += "," + magVarText + "," + magVarSign;

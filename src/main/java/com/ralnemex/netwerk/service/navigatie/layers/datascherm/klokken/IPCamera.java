@@ -164,9 +164,8 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 			camCanvas.setBackground(skinDrawFunctions.skinColors.colorDatascreenBackground2);
 			add(camCanvas);
 		
-			// The listeners are the most recently constructed IPCamera, which _instance holds.
-			camCanvas.addMouseMotionListener(_instance);
-			camCanvas.addMouseListener(_instance);
+			camCanvas.addMouseMotionListener(this);
+			camCanvas.addMouseListener(this);
 		}
 		
 		if(player!=null && !player.status().isPlaying() )

@@ -163,9 +163,9 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 			camCanvas = new Canvas();
 			camCanvas.setBackground(skinDrawFunctions.skinColors.colorDatascreenBackground2);
 			add(camCanvas);
-			camCanvas.addMouseMotionListener(_instance);
-			camCanvas.addMouseListener(_instance);
-			camCanvas.addMouseWheelListener(_instance);
+			camCanvas.addMouseMotionListener(this);
+			camCanvas.addMouseListener(this);
+			camCanvas.addMouseWheelListener(this);
 		}
 
 		if(player != null)
