@@ -27,6 +27,18 @@ public class DepthAlarmTest {
 		return condition.getAsBoolean();
 	}
 
+	private static boolean logged(String line) {
+		File[] logs = new File(Utils.getUserProfilePath() + "log").listFiles((d, n) -> n.startsWith("alarmlog_"));
+		try {
+			for (File log : logs == null ? new File[0] : logs) {
+				if (Files.readString(log.toPath()).contains(line)) return true;
+			}
+		} catch (java.io.IOException e) {
+			return false;
+		}
+		return false;
+	}
+
 	@Test
 	public void shallowDepthRaisesAndClearsAlarm() throws Exception {
 		// alarms are only checked while the main window is shown
@@ -49,10 +61,8 @@ public class DepthAlarmTest {
 			nmea.setDepthMeters(2.0);
 			assertTrue(waitFor(ao::isLowAlarmDetected), "alarm raised");
 			assertTrue(AlarmSoundController.getInstance().isAlarmSet(), "alarm sounds");
-			boolean logged = false;
-			File[] logs = new File(Utils.getUserProfilePath() + "log").listFiles((d, n) -> n.startsWith("alarmlog_"));
-			for (File log : logs) logged |= Files.readString(log.toPath()).contains("new low alarm detected, 2.0<3.0: - " + ao.getNr() + " - DEPTH - shallow");
-			assertTrue(logged, "alarm logged");
+			String line = "new low alarm detected, 2.0<3.0: - " + ao.getNr() + " - DEPTH - shallow";
+			assertTrue(waitFor(() -> logged(line)), "alarm logged");
 
 			nmea.setDepthMeters(6.0);
 			assertTrue(waitFor(() -> !ao.isLowAlarmDetected()), "alarm cleared");

@@ -61,7 +61,13 @@ class DataLoggingTest {
 		assertEquals(60.0 / 3600.0, running.getTotalEngHours(), 6.0 / 3600.0);
 		assertEquals(0.0, EngineData.getInstance(0, 0).getTotalEngHours());
 
-		YCMotorUrenSettings saved = (YCMotorUrenSettings) YCFileManager.loadSerializableObject(ServiceImpl.MOTOR_UREN_SETTINGS_FILE);
+		// the manager saves right after it counts
+		YCMotorUrenSettings saved = null;
+		until = System.currentTimeMillis() + 15000;
+		while ((saved == null || Math.abs(saved.getMotorUren(2 * 16 + 1) - running.getTotalEngHours()) > 1e-9) && System.currentTimeMillis() < until) {
+			Thread.sleep(100);
+			saved = (YCMotorUrenSettings) YCFileManager.loadSerializableObject(ServiceImpl.MOTOR_UREN_SETTINGS_FILE);
+		}
 		assertTrue(saved.useMotorUren());
 		assertEquals(running.getTotalEngHours(), saved.getMotorUren(2 * 16 + 1), 1e-9);
 	}
