@@ -5,10 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.service.navigatie.ServiceImpl;
-import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager;
+import com.ralnemex.netwerk.testsupport.DataScreens;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
@@ -16,8 +15,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,16 +54,7 @@ class DataServerTest {
 
 	@Test
 	void tabletRequestGetsTheKlokValueFromDataFactory() throws Exception {
-		ServiceImpl.KLOKKEN_FILE.getParentFile().mkdirs();
-		try (FileWriter w = new FileWriter(ServiceImpl.KLOKKEN_FILE)) {
-			w.write(XML);
-		}
-		DataFactory.setParentFrame(new JFrame());
-		KlokPanelManager.getInstance();
-		for (int i = 0; i < 100 && KlokPanelManager.getInstance() == null; i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals(1, KlokPanelManager.getPanels().size());
+		DataScreens.load(XML);
 
 		// the port must be free, or the answers would come from another running program
 		new ServerSocket(64123).close();

@@ -2,19 +2,18 @@ package com.ralnemex.netwerk.data.autopilot;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
 import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEACommPort;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAInterface;
+import com.ralnemex.netwerk.testsupport.PseudoTerminal;
 
 /**
  * A TMQ autopilot command frame carries raw bytes; one above 0x7F must still give the two-digit
@@ -24,13 +23,10 @@ class AutopilotTMQFrameTest {
 
 	@Test
 	void frameWithHighByteCarriesTwoDigitXorChecksum() throws Exception {
-		assumeTrue(new File("/usr/bin/socat").canExecute() || new File("/bin/socat").canExecute(), "socat is needed");
-		File dir = Files.createTempDirectory("tmq").toFile();
-		String port = dir + "/nmea";
-		File device = new File(dir, "device");
-		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device).start();
+		PseudoTerminal pty = PseudoTerminal.open("tmq");
+		String port = pty.port;
+		File device = pty.device;
 		try {
-			for (int i = 0; i < 50 && !(new File(port).exists() && device.exists()); i++) Thread.sleep(100);
 			DataFactory.getInstance();
 			assertTrue(NMEAInterface.getInstance().startNMEA("TYPE_NMEA", port, "4800", NMEACommPort.READWRITE));
 			try (InputStream in = new FileInputStream(device)) {
@@ -47,7 +43,7 @@ class AutopilotTMQFrameTest {
 			}
 		} finally {
 			NMEAInterface.getInstance().stopNMEA(port);
-			socat.destroy();
+			pty.close();
 		}
 	}
 }

@@ -5,20 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.language.LanguageManager;
-import com.ralnemex.netwerk.service.navigatie.ServiceImpl;
 import com.ralnemex.netwerk.service.navigatie.gui.settings.SettingsPanelDataServer_tablet;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.DataschermenAndServerFunctions;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager;
+import com.ralnemex.netwerk.testsupport.DataScreens;
 
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileWriter;
 
 import javax.imageio.ImageIO;
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -65,16 +62,7 @@ class TabletProfileTest {
 
 	@Test
 	void tabletProfileIsMadeRenderedSavedAndReadBack() throws Exception {
-		ServiceImpl.KLOKKEN_FILE.getParentFile().mkdirs();
-		try (FileWriter w = new FileWriter(ServiceImpl.KLOKKEN_FILE)) {
-			w.write(XML);
-		}
-		DataFactory.setParentFrame(new JFrame());
-		KlokPanelManager.getInstance();
-		for (int i = 0; i < 100 && KlokPanelManager.getInstance() == null; i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals(1, KlokPanelManager.getPanels().size());
+		DataScreens.load(XML);
 		assertEquals(3, KlokPanelManager.getInstance().getKlokkenCount());
 
 		// the designer's panel: pick "iPhone 2/3" (320x480), name the profile, press create

@@ -2,15 +2,14 @@ package com.ralnemex.netwerk.service.navigatie.layers.nmea;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ralnemex.netwerk.data.DataFactory;
+import com.ralnemex.netwerk.testsupport.PseudoTerminal;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,13 +21,10 @@ public class NMEACommPortPtyTest {
 
 	@Test
 	public void sentenceOnSerialPortReachesDataFactory() throws Exception {
-		assumeTrue(new File("/usr/bin/socat").canExecute() || new File("/bin/socat").canExecute(), "socat is needed");
-		File dir = Files.createTempDirectory("nmea-pty").toFile();
-		String port = dir + "/nmea";
-		File device = new File(dir, "device");
-		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device).start();
+		PseudoTerminal pty = PseudoTerminal.open("nmea-pty");
+		String port = pty.port;
+		File device = pty.device;
 		try {
-			for (int i = 0; i < 50 && !(new File(port).exists() && device.exists()); i++) Thread.sleep(100);
 
 			// the program makes its DataFactory at start, before any port is open
 			NMEAData nmea = DataFactory.getInstance().getNmeaReal();
@@ -48,7 +44,7 @@ public class NMEACommPortPtyTest {
 			assertEquals(11 + 31.0 / 60, nmea.getLon(), 1e-6);
 		} finally {
 			NMEAInterface.getInstance().stopNMEA(port);
-			socat.destroy();
+			pty.close();
 		}
 	}
 }

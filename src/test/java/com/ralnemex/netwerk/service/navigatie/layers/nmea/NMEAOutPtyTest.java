@@ -3,14 +3,12 @@ package com.ralnemex.netwerk.service.navigatie.layers.nmea;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,6 +25,7 @@ import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSe
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.Route2;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.RouteManager2;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.WayPoint2;
+import com.ralnemex.netwerk.testsupport.PseudoTerminal;
 
 /**
  * A route waypoint made active while own ship positions come in: the NMEA0183 sentences NMEAOut
@@ -77,13 +76,10 @@ class NMEAOutPtyTest {
 
 	@Test
 	void sentencesTowardActiveWaypointReachTheSerialPort() throws Exception {
-		assumeTrue(new File("/usr/bin/socat").canExecute() || new File("/bin/socat").canExecute(), "socat is needed");
-		File dir = Files.createTempDirectory("nmea-out").toFile();
-		String port = dir + "/nmea";
-		File device = new File(dir, "device");
-		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device).start();
+		PseudoTerminal pty = PseudoTerminal.open("nmea-out");
+		String port = pty.port;
+		File device = pty.device;
 		try {
-			for (int i = 0; i < 50 && !(new File(port).exists() && device.exists()); i++) Thread.sleep(100);
 			DataFactory.getInstance();
 			// NMEA 0183 only and the GPS lines on, as the configuration and NMEA tabs set them;
 			// the NMEA tab picks the default output device when none is stored
@@ -180,7 +176,7 @@ class NMEAOutPtyTest {
 			assertEquals(wpId, arrived[5]);
 		} finally {
 			NMEAInterface.getInstance().stopNMEA(port);
-			socat.destroy();
+			pty.close();
 		}
 	}
 }

@@ -2,19 +2,18 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ralnemex.netwerk.connection.pcan.PCANParser;
 import com.ralnemex.netwerk.gui.YCFormatter;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.DataKlok;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEACommPort;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAInterface;
+import com.ralnemex.netwerk.testsupport.PseudoTerminal;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
-import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -41,13 +40,10 @@ public class BoatBusKlokkenTest {
 
 	/** Opens a port of the given type on one end of a pseudo-terminal pair and writes the bytes to the other end. */
 	private static void sendOnSerialPort(String portType, byte[] frame, Runnable awaitValue) throws Exception {
-		assumeTrue(new File("/usr/bin/socat").canExecute() || new File("/bin/socat").canExecute(), "socat is needed");
-		File dir = Files.createTempDirectory("bus-pty").toFile();
-		String port = dir + "/port";
-		File device = new File(dir, "device");
-		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device).start();
+		PseudoTerminal pty = PseudoTerminal.open("bus-pty");
+		String port = pty.port;
+		File device = pty.device;
 		try {
-			for (int i = 0; i < 50 && !(new File(port).exists() && device.exists()); i++) Thread.sleep(100);
 			assertTrue(NMEAInterface.getInstance().startNMEA(portType, port, "9600", NMEACommPort.READWRITE));
 			try (OutputStream out = new FileOutputStream(device)) {
 				out.write(frame);
@@ -56,7 +52,7 @@ public class BoatBusKlokkenTest {
 			awaitValue.run();
 		} finally {
 			NMEAInterface.getInstance().stopNMEA(port);
-			socat.destroy();
+			pty.close();
 		}
 	}
 

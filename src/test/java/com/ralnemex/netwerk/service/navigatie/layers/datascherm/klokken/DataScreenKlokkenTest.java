@@ -11,12 +11,12 @@ import com.ralnemex.netwerk.service.navigatie.ServiceImpl;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.DataKlok;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.LayerKlokkenPaneel;
+import com.ralnemex.netwerk.testsupport.DataScreens;
 
 import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.FileWriter;
 import java.io.StringReader;
 import java.util.ArrayList;
 
@@ -51,17 +51,7 @@ class DataScreenKlokkenTest {
 
 	@BeforeAll
 	static void loadScreen() throws Exception {
-		ServiceImpl.KLOKKEN_FILE.getParentFile().mkdirs();
-		try (FileWriter w = new FileWriter(ServiceImpl.KLOKKEN_FILE)) {
-			w.write(XML);
-		}
-		DataFactory.setParentFrame(new JFrame());
-		KlokPanelManager.getInstance();
-		// the manager is made and loads the file on the event thread
-		for (int i = 0; i < 100 && KlokPanelManager.getInstance() == null; i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals(1, KlokPanelManager.getPanels().size());
+		DataScreens.load(XML);
 		screen = KlokPanelManager.getPanels().get(0);
 	}
 
