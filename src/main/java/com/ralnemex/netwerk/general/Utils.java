@@ -117,7 +117,7 @@ public class Utils {
         String path = "";
         try {
             // Returns an empty string if the canonical path cannot be resolved.
-            path = f.getCanonicalPath() + Utils.PATH_SEPARATOR;
+            path = f.getCanonicalPath() + File.separator;
         } catch (Exception e) {
             e.printStackTrace();
         }
