@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
  */
 public class N2kReceiveTest {
 
-	private static final String DEFINITIONS = "<pgns>"
+	static final String DEFINITIONS = "<pgns>"
 			+ "<pgn id=\"129025\" name=\"PosRapidUpdate\">"
 			+ signal("Latitude_", 0, 32, 1, "0.0000001", -90, 90)
 			+ signal("Longitude_", 32, 32, 1, "0.0000001", -180, 180) + "</pgn>"
