@@ -2,6 +2,7 @@ package com.ralnemex.netwerk.data.ipcamera;
 
 import com.ralnemex.netwerk.general.Utils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
@@ -13,7 +14,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Singleton holding the camera entries, read once from the user profile file. The list is never
+ * Singleton holding the camera entries, read once from the user profile file, or from the
+ * ipcamextensions.xml shipped with the program when the profile has none. The list is never
  * reloaded or changed after construction.
  */
 public class IPCamExtensionManager {
@@ -50,8 +52,10 @@ public class IPCamExtensionManager {
 			dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			dBuilder = dbFactory.newDocumentBuilder();
-			// The "file:" prefix turns the path into the URI that parse expects.
-			Document doc = dBuilder.parse("file:"+sFileName);
+			// The "file:" prefix turns the path into the URI that parse expects. Without that file,
+			// the ipcamextensions.xml shipped with the program is read.
+			Document doc = new File(sFileName).exists() ? dBuilder.parse("file:"+sFileName)
+					: dBuilder.parse(IPCamExtensionManager.class.getResourceAsStream("/ipcamextensions.xml"));
 			// Every camid element anywhere in the document becomes one entry, in document order,
 			// even one without children.
 			NodeList nlCamType = doc.getElementsByTagName( "camid");
