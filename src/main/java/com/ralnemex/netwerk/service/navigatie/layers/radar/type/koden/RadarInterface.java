@@ -1,8 +1,8 @@
 package com.ralnemex.netwerk.service.navigatie.layers.radar.type.koden;
 
+import com.sun.jna.Callback;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
-import com.sun.jna.win32.StdCallLibrary;
 
 /**
  * Interface to the radar library (Dll)
@@ -10,10 +10,10 @@ import com.sun.jna.win32.StdCallLibrary;
 public interface RadarInterface extends Library 
 {    
     /**
-     * StdCallCallback makes JNA call back with the Win32 stdcall convention. The image pointer
-     * comes from the native side.
+     * A plain Callback uses the default C calling convention, like the library's functions. The
+     * pointer comes from the native side.
      */
-    public interface RadarCallback extends StdCallLibrary.StdCallCallback 
+    public interface RadarCallback extends Callback 
     {
         public void callback(Pointer radarImagePointer);
     }

@@ -1,8 +1,8 @@
 package com.ralnemex.netwerk.service.navigatie.layers.radar.type.simrad;
 
+import com.sun.jna.Callback;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
-import com.sun.jna.win32.StdCallLibrary;
 
 /**
  * JNA binds each method by name to the exported function of the same name in the loaded library,
@@ -57,7 +57,7 @@ public interface SimradInterface extends Library
      * The native side reports changes as key/value pairs for one radar channel; SimradMain decides
      * what each key means.
      */
-    interface RadarCallbackKeyVal extends StdCallLibrary.StdCallCallback 
+    interface RadarCallbackKeyVal extends Callback 
     {
         void callback( int iKey, int iValue, int ab );
     }
