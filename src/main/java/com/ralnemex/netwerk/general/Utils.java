@@ -442,7 +442,7 @@ public class Utils {
                     // Entries get only the bare file name. Two inputs with the same name in
                     // different folders make putNextEntry fail, and the rest of the archive is
                     // abandoned.
-                    ZipEntry zipEntry = new ZipEntry(f.getName());
+                    ZipEntry zipEntry = new ZipEntry(new File(f.getPath().replace('\\', File.separatorChar)).getName());
                     zipOutputStream.putNextEntry(zipEntry);
 
                     FileInputStream fileInputStream = new FileInputStream(f);
@@ -547,10 +547,7 @@ public class Utils {
 
                 ZipEntry entry = (ZipEntry) e.nextElement();
                 // MAKE THE FILE
-                File destFile = new File(destPath.getPath() + entry.getName());
-                if (!destFile.getPath().endsWith("\\")) {
-                    destFile = new File(destPath.getPath() + "\\" + entry.getName());
-                }
+                File destFile = new File(destPath, entry.getName());
                 // The check runs before anything is written for the entry. A rejected entry aborts
                 // the rest, but files already extracted stay on disk.
                 if (!isInsideFolder(destPath, destFile)) {

@@ -17,7 +17,7 @@ public final class DataScreens {
 	private DataScreens() {
 	}
 
-	/** Writes xml as the profile's klokken.xml and waits until KlokPanelManager has loaded its one screen. */
+	/** Writes xml as the profile's klokken.xml and waits until KlokPanelManager has loaded its screens. */
 	public static void load(String xml) throws Exception {
 		ServiceImpl.KLOKKEN_FILE.getParentFile().mkdirs();
 		try (FileWriter w = new FileWriter(ServiceImpl.KLOKKEN_FILE)) {
@@ -29,6 +29,6 @@ public final class DataScreens {
 		for (int i = 0; i < 100 && KlokPanelManager.getInstance() == null; i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals(1, KlokPanelManager.getPanels().size());
+		assertEquals(xml.split("<layerklokkenpaneel ").length - 1, KlokPanelManager.getPanels().size());
 	}
 }

@@ -124,9 +124,9 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 	public static final File USERS_XML_FILE = new File(ServiceImpl.DATASERVER_ROOT_FOLDER + USERS_XML_FILENAME);
 	
 	public static final File PROJECT_PROPERTIES_FILE = new File(ServiceImpl.NAVIGATION_FOLDER + PROJECT_PROPERTIES_FILENAME);
-	public static final File SKIN_COLOR_ZIP_FILE = new File(NAVIGATION_TEMP_FOLDER + "\\" + SKIN_COLOR_ZIP_FILENAME);
-	public static final File PROFILES_ZIP_FILE = new File(NAVIGATION_TEMP_FOLDER + "\\" + PROFILES_ZIP_FILENAME);
-	public static final File KLOKKEN_EXPORT_XML_FILE = new File(NAVIGATION_TEMP_FOLDER + "\\" + "klokken.xml");
+	public static final File SKIN_COLOR_ZIP_FILE = new File(NAVIGATION_TEMP_FOLDER + File.separator + SKIN_COLOR_ZIP_FILENAME);
+	public static final File PROFILES_ZIP_FILE = new File(NAVIGATION_TEMP_FOLDER + File.separator + PROFILES_ZIP_FILENAME);
+	public static final File KLOKKEN_EXPORT_XML_FILE = new File(NAVIGATION_TEMP_FOLDER + File.separator + "klokken.xml");
 	
 	
     
@@ -1538,7 +1538,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 					if(file.getName().toLowerCase().endsWith(zipFileExtension)){
 						ServiceImpl.TEMP_DIR.mkdir();
 						Utils.unzip(file, ServiceImpl.TEMP_DIR);
-						tempKlokkenFile = new File(ServiceImpl.TEMP_DIR + "\\" + "klokken.xml");
+						tempKlokkenFile = new File(ServiceImpl.TEMP_DIR, "klokken.xml");
 						ImportAndAddToDatascreens(tempKlokkenFile);
 						FileFunctions.deleteRecursive(ServiceImpl.TEMP_DIR);
 					}
@@ -1557,7 +1557,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 						ServiceImpl.TEMP_DIR.mkdir();
 						Utils.unzip(file, ServiceImpl.TEMP_DIR);
 						
-						tempKlokkenFile = new File(ServiceImpl.TEMP_DIR + "\\" + "klokken.xml");
+						tempKlokkenFile = new File(ServiceImpl.TEMP_DIR, "klokken.xml");
 
 						// Without klokken.xml in the archive nothing is imported, but the render
 						// icons deleted above stay deleted.
@@ -1571,7 +1571,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 							
 							
 							//Also import and overwrite klokken_settings, alarmen and logging xml
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "klokken_settings.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "klokken_settings.xml");
 							// For the advanced settings and alarms, a file missing from the
 							// archive leads to cleanup(). For the other settings files, a missing
 							// file keeps the local one.
@@ -1585,7 +1585,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 							
 							
 							//Also import and overwrite alarmen and logging xml
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "alarmen.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "alarmen.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, ALARMEN_SETTINGS_FILE, true);
 								AlarmManager.getInstance().reload();
@@ -1593,40 +1593,40 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 							else{
 								AlarmManager.getInstance().cleanup();
 							}
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "logging.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "logging.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, LOGGING_SETTINGS_FILE, true);
 							}
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "settings_display.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "settings_display.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, DISPLAY_SETTINGS_FILE, true);
 							}
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "settings_display_defaults.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "settings_display_defaults.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, DISPLAY_SETTINGS_FILE_BACKUP, true);
 							}
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "settings_energy.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "settings_energy.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, ENERGY_SETTINGS_FILE, true);
 							}
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "settings_generator.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "settings_generator.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, GENERATOR_SETTINGS_FILE, true);
 							}
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "settings_mastervolt.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "settings_mastervolt.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, MASTERVOLT_SETTINGS_FILE, true);
 							}
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "settings_units_2.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "settings_units_2.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, UNIT_SETTINGS_FILE, true);
 							}
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "users.xml");
+							f = new File(ServiceImpl.TEMP_DIR, "users.xml");
 							if(f.exists()){
 								FileFunctions.copy(f, USERS_XML_FILE, true);
 							}
 							
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "skincolors.zip");
+							f = new File(ServiceImpl.TEMP_DIR, "skincolors.zip");
 							if(f.exists()){
 								// The folder is replaced as a whole, not merged.
 								Utils.deleteRecursive(SKIN_COLOR_FOLDER);
@@ -1636,8 +1636,9 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 								SkinManager.resetInstance();
 							}
 							
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "profiles.zip");
+							f = new File(ServiceImpl.TEMP_DIR, "profiles.zip");
 							if(f.exists()){
+								PROFILES_FOLDER.mkdirs();
 								Utils.deleteRecursive(PROFILES_FOLDER);
 								PROFILES_FOLDER.mkdir();
 								Utils.unzip(f, PROFILES_FOLDER);
@@ -1647,7 +1648,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 								}
 							}
 							
-							f = new File(ServiceImpl.TEMP_DIR + "\\" + "project.properties");
+							f = new File(ServiceImpl.TEMP_DIR, "project.properties");
 							if(f.exists()){
 								// These keys must match the ones written in createPropertyFile().
 								// A missing key yields null.
@@ -1763,6 +1764,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 					createPropertyFile();
 					
 					NAVIGATION_TEMP_FOLDER.mkdir();
+					PROFILES_FOLDER.mkdirs();
 					Utils.zipDir(SKIN_COLOR_FOLDER, SKIN_COLOR_ZIP_FILE);
 					Utils.zipDir(PROFILES_FOLDER, PROFILES_ZIP_FILE);
 					

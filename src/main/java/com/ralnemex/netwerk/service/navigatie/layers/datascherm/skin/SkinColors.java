@@ -17,7 +17,7 @@ import java.io.Serializable;
 public class SkinColors implements Serializable
 {
     /** The skin color directory, under the navigation folder */
-    private static final String SKIN_COLOR_FOLDER = "skincolors\\";
+    private static final String SKIN_COLOR_FOLDER = "skincolors" + File.separator;
     /** The skin color file name addition 
      * 
      * @see #save() 
