@@ -414,18 +414,18 @@ public class GribDataset{
 
 	public static short packDouble(double d)
 	{
-		// Keeps two decimals by truncation: 12.345 packs to 1234 and unpacks to 12.34. Only values
-		// within about ±327.67 fit in a short.
-		return (short) (d * 100);
+		// Keeps one decimal by truncation, so a direction up to 360 fits in a short: 12.345 packs to
+		// 123 and unpacks to 12.3.
+		return (short) (d * 10);
 	}
 
 	public static short packFloat(float f)
 	{
-		return (short) (f * 100);
+		return (short) (f * 10);
 	}
 
 	public static float unpackShort(short s){
-		return ((float)s)/100;
+		return ((float)s)/10;
 	}
 
 	public void setLat1(float coord){

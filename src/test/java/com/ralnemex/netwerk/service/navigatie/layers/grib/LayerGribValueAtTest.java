@@ -45,10 +45,11 @@ class LayerGribValueAtTest {
 		// temperature in kelvin rising 2 K per degree east and 10 K per degree north; +12 is 5 K warmer
 		GribDataset temp6 = merged(11, 6, (lat, lon) -> 270 + 2 * (lon - 2) + 10 * (lat - 52));
 		GribDataset temp12 = merged(11, 12, (lat, lon) -> 275 + 2 * (lon - 2) + 10 * (lat - 52));
-		// wind speed in m/s rising 1 m/s per degree east, all from the west; paired as mergeWind does
+		// wind speed in m/s rising 1 m/s per degree east, all from 350 degrees (past a short's
+		// hundredths); paired as mergeWind does
 		GribDataset wind = merged(33, 6, (lat, lon) -> 5 + (lon - 2));
 		short[] heading = new short[wind.getSize()];
-		Arrays.fill(heading, GribDataset.packDouble(270));
+		Arrays.fill(heading, GribDataset.packDouble(350));
 		wind.setHeading(heading);
 		wind.setType(999);
 
@@ -70,6 +71,8 @@ class LayerGribValueAtTest {
 		double ws = layer.getValueAt(53.5, 3.25, 32);
 		assertEquals(6.25, ws, 1e-3);
 		assertEquals(12.15, GribConversion.getKts(ws), 0.01);
+		// direction code 31 gives where the wind goes: 350 - 180
+		assertEquals(170, layer.getValueAt(53.5, 3.25, 31), 1e-3);
 		// outside the grid there is no value
 		assertTrue(Double.isNaN(layer.getValueAt(50.0, 3.25, 11)));
 
