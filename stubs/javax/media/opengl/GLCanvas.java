@@ -3,7 +3,9 @@ package javax.media.opengl;
 
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Graphics;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,13 +59,27 @@ public class GLCanvas extends Canvas implements GLAutoDrawable {
 
     /**
      * Runs the listeners' init (first time), reshape (on a size change) and display, once the
-     * canvas is on screen.
+     * canvas is on screen. As in JOGL's default single-threaded mode, they run on the event thread:
+     * a call from another thread waits for it there.
      */
-    public synchronized void display() {
+    public void display() {
+        if (!EventQueue.isDispatchThread()) {
+            try {
+                EventQueue.invokeAndWait(this::display);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e.getCause());
+            }
+            return;
+        }
         if (!isDisplayable()) {
             return;
         }
-        List<GLEventListener> current = new ArrayList<GLEventListener>(listeners);
+        List<GLEventListener> current;
+        synchronized (this) {
+            current = new ArrayList<GLEventListener>(listeners);
+        }
         if (!initialized) {
             initialized = true;
             for (GLEventListener l : current) {
