@@ -258,13 +258,14 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		return forecasttimes.get(1);
 	}
 
-	public void mouseMoved(MouseEvent e)
+	@Override
+	public void mouseMoved(MouseEvent e, Point p)
 	{
 
 		if (!visible)
 			return;
 
-		firePropertyChange("MOUSEMOVED", null, e.getPoint());
+		firePropertyChange("MOUSEMOVED", null, p);
 	}
 
 	public boolean mouseClicked(MouseEvent e)

@@ -6,10 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralnemex.netwerk.service.grib2.data.GribConversion;
 import com.ralnemex.netwerk.service.grib2.data.GribDataset;
 import com.ralnemex.netwerk.service.grib2.filter.GribFilter;
+import com.ralnemex.netwerk.service.navigatie.chart.Layer;
 
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +67,15 @@ class LayerGribValueAtTest {
 		gf.drawTemp = GribFilter.DRAW_FILL;
 		gf.drawWind = GribFilter.DRAW_WIND_BARB;
 		layer.setFilter(gf);
+
+		// the chart hands a mouse move on in the base layer's form; the grib controls take the
+		// point from the layer
+		Point[] moved = new Point[1];
+		layer.addPropertyChangeListener("MOUSEMOVED", e -> moved[0] = (Point) e.getNewValue());
+		layer.setVisible(true);
+		Layer chartLayer = layer;
+		chartLayer.mouseMoved(new MouseEvent(new JLabel(), MouseEvent.MOUSE_MOVED, 0, 0, 40, 30, 0, false), new Point(40, 30));
+		assertEquals(new Point(40, 30), moved[0]);
 
 		// 53.5N 3.25E: 270 + 2.5 + 15 K, i.e. 14.5 C
 		double t = layer.getValueAt(53.5, 3.25, 11);
