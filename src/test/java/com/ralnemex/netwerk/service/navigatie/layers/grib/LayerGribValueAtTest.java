@@ -6,10 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralnemex.netwerk.service.grib2.data.GribConversion;
 import com.ralnemex.netwerk.service.grib2.data.GribDataset;
 import com.ralnemex.netwerk.service.grib2.filter.GribFilter;
+import com.ralnemex.netwerk.service.navigatie.chart.Layer;
 
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,10 +50,11 @@ class LayerGribValueAtTest {
 		// temperature in kelvin rising 2 K per degree east and 10 K per degree north; +12 is 5 K warmer
 		GribDataset temp6 = merged(11, 6, (lat, lon) -> 270 + 2 * (lon - 2) + 10 * (lat - 52));
 		GribDataset temp12 = merged(11, 12, (lat, lon) -> 275 + 2 * (lon - 2) + 10 * (lat - 52));
-		// wind speed in m/s rising 1 m/s per degree east, all from the west; paired as mergeWind does
+		// wind speed in m/s rising 1 m/s per degree east, all from 350 degrees (past a short's
+		// hundredths); paired as mergeWind does
 		GribDataset wind = merged(33, 6, (lat, lon) -> 5 + (lon - 2));
 		short[] heading = new short[wind.getSize()];
-		Arrays.fill(heading, GribDataset.packDouble(270));
+		Arrays.fill(heading, GribDataset.packDouble(350));
 		wind.setHeading(heading);
 		wind.setType(999);
 
@@ -62,6 +68,15 @@ class LayerGribValueAtTest {
 		gf.drawWind = GribFilter.DRAW_WIND_BARB;
 		layer.setFilter(gf);
 
+		// the chart hands a mouse move on in the base layer's form; the grib controls take the
+		// point from the layer
+		Point[] moved = new Point[1];
+		layer.addPropertyChangeListener("MOUSEMOVED", e -> moved[0] = (Point) e.getNewValue());
+		layer.setVisible(true);
+		Layer chartLayer = layer;
+		chartLayer.mouseMoved(new MouseEvent(new JLabel(), MouseEvent.MOUSE_MOVED, 0, 0, 40, 30, 0, false), new Point(40, 30));
+		assertEquals(new Point(40, 30), moved[0]);
+
 		// 53.5N 3.25E: 270 + 2.5 + 15 K, i.e. 14.5 C
 		double t = layer.getValueAt(53.5, 3.25, 11);
 		assertEquals(287.5, t, 1e-3);
@@ -70,6 +85,8 @@ class LayerGribValueAtTest {
 		double ws = layer.getValueAt(53.5, 3.25, 32);
 		assertEquals(6.25, ws, 1e-3);
 		assertEquals(12.15, GribConversion.getKts(ws), 0.01);
+		// direction code 31 gives where the wind goes: 350 - 180
+		assertEquals(170, layer.getValueAt(53.5, 3.25, 31), 1e-3);
 		// outside the grid there is no value
 		assertTrue(Double.isNaN(layer.getValueAt(50.0, 3.25, 11)));
 
