@@ -709,9 +709,10 @@ public class NMEAOut
 
     public void stopNMEAOut()
     {
-        // Only clears the flag. The thread finishes its current cycle and then sends the final
-        // arrival output.
+        // Clears the flag and waits while the thread finishes its current cycle and sends the
+        // final arrival output, so a start right after it cannot find the flag set again.
         bRunThread = false;
+        try{ if ( tNMEAOut != null ) tNMEAOut.join(); } catch( InterruptedException ex ){ ex.printStackTrace(); }
     }
 
     public void initComboBox( JComboBox jCBNmeaOut )

@@ -31,7 +31,8 @@ import com.ralnemex.netwerk.testsupport.PseudoTerminal;
  * A route waypoint made active while own ship positions come in: the NMEA0183 sentences NMEAOut
  * builds toward it (the settings tab's default device, plus the GPS lines) are written through
  * NMEACommPort to one end of a pseudo-terminal pair and read, fields and checksums, from the other;
- * at the end of the route one last RMB reports the arrival.
+ * after a waypoint switch one output thread runs, and at the end of the route one RMB reports the
+ * arrival.
  */
 class NMEAOutPtyTest {
 
@@ -109,15 +110,18 @@ class NMEAOutPtyTest {
 			reader.setDaemon(true);
 			reader.start();
 
-			// own ship off Rhode Island (variation west) at the start of a route due north; its
-			// last waypoint made active
+			// own ship off Rhode Island (variation west) at the first waypoint of a route due north;
+			// the switch to its last waypoint leaves one output thread running
 			NMEAInterface.getInstance().parseMessageNoOutput(rmc(41.10, -71.20, 6.0, 0.0));
 			RouteManager2 rm = RouteManager2.getInstance();
 			rm.addRouteAsCurrent(new Route2());
 			rm.addWayPoint(new WayPoint2(new GeoLocation(41.10, -71.20), WayPoint2.TYPE_ROUTE), true);
 			rm.addWayPoint(new WayPoint2(new GeoLocation(41.20, -71.20), WayPoint2.TYPE_ROUTE), true);
 			WayPoint2 wp = rm.getCurrentRoute().getWayPoint(1);
-			LayerNavigation.doSelectWp(wp);
+			LayerNavigation.doSelectWp(rm.getCurrentRoute().getWayPoint(0));
+			rm.makeNextWpInRouteActive();
+			assertEquals(wp, rm.getActiveWayPoint());
+			assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("NMEAOut Thread")).count());
 
 			// the ship drifts west of the leg
 			NMEAInterface.getInstance().parseMessageNoOutput(rmc(41.15, -71.25, 6.0, 0.0));
@@ -171,9 +175,12 @@ class NMEAOutPtyTest {
 			// at the last waypoint the route ends: one last RMB reports the arrival
 			NMEAInterface.getInstance().parseMessageNoOutput(rmc(41.1995, -71.20, 6.0, 0.0));
 			rm.makeNextWpInRouteActive();
-			String[] arrived = waitFor("RMB", f -> f.length > 13 && f[13].equals("A"));
-			assertNotNull(arrived, "arrival RMB, lines: " + lines);
-			assertEquals(wpId, arrived[5]);
+			final String lastId = wpId;
+			assertNotNull(waitFor("RMB", f -> f.length > 13 && f[13].equals("A") && f[5].equals(lastId)), "arrival RMB, lines: " + lines);
+			Thread.sleep(1000);
+			synchronized (lines) {
+				assertEquals(1, lines.stream().filter(l -> l.startsWith("$GPRMB,") && l.contains("," + lastId + ",") && l.contains(",A*")).count(), "lines: " + lines);
+			}
 		} finally {
 			NMEAInterface.getInstance().stopNMEA(port);
 			pty.close();
