@@ -236,9 +236,11 @@ public class PnlSimulationConfig extends JPanel implements PropertyChangeListene
 
 	/**
 	 * Only the simulate button is retexted; the place-ship caption keeps its earlier language.
+	 * The toggle follows a simulation started after construction, as at a start with "sim".
 	 */
 	public void updateLanguage(ResourceBundle labels) {
 		this.labels = labels;
+		btnSimulate.setSelected(DataFactory.getInstance().isSimulating());
 		if (DataFactory.getInstance().isSimulating()) {
 			btnSimulate.setText(labels.getString("lbl_stop_simulation"));
 		} else {

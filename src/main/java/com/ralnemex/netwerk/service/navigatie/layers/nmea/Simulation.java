@@ -238,7 +238,12 @@ public class Simulation implements AnimatorChangeListener {
 	 */
 	private boolean doSimulate() {
 		
-		if (!DataFactory.getInstance().isSimulating()) return false;
+		// While stopped the timestamp follows the clock, so a restart goes on from where the ship
+		// stopped.
+		if (!DataFactory.getInstance().isSimulating()) {
+			lastNMEATimeMilliseconds = System.currentTimeMillis();
+			return false;
+		}
 		
         long currentTimeMillis = System.currentTimeMillis();
         long timeDifference = (currentTimeMillis - lastNMEATimeMilliseconds);
@@ -627,8 +632,6 @@ public class Simulation implements AnimatorChangeListener {
             lastSimulationSaveTime = System.currentTimeMillis();
         }
         
-        // The timestamp advances only on ticks that simulate. The first tick after a pause, or
-        // after construction, therefore covers the whole gap.
         lastNMEATimeMilliseconds = currentTimeMillis;
         
         return true;
