@@ -2,23 +2,34 @@ package com.ralnemex.netwerk.service.navigatie.layers.navigation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.general.GeoLocation;
+import com.ralnemex.netwerk.gui.DlgOptionPane;
+import com.ralnemex.netwerk.gui.DlgOptionPaneInput;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.Route2;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.RouteManager2;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.Track;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.TrackPoint;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.WayPoint2;
+import com.ralnemex.netwerk.service.navigatie.layers.navigation.routes.DlgRouteInfo;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.ActiveWaypoint;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAFunctions;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAInterface;
@@ -105,5 +116,38 @@ class RouteNavigationTest {
 		assertEquals(52.60, points.get(0).getPoint().getY(), 1e-6);
 		assertEquals(5.45, points.get(0).getPoint().getX(), 1e-6);
 		assertEquals(52.6995, Track.getInstance().getLastPoint().getPoint().getY(), 1e-6);
+	}
+
+	@Test
+	void routeMadeInWaypointManagerKeepsAnIdAndNameForEachPoint() throws Exception {
+		// two single waypoints marked "Add to route", then the make-route button of the waypoint manager
+		RouteManager2 rm = RouteManager2.getInstance();
+		WayPoint2 b = new WayPoint2(new GeoLocation(52.70, 5.60), WayPoint2.TYPE_NORMAL);
+		rm.addSingleWayPoint(b);
+		WayPoint2 c = new WayPoint2(new GeoLocation(52.80, 5.60), WayPoint2.TYPE_NORMAL);
+		rm.addSingleWayPoint(c);
+		b.setAddtoRoute(0);
+		c.setAddtoRoute(1);
+		DlgRouteInfo manager = new DlgRouteInfo(null, true, ResourceBundle.getBundle("language_navigatie"));
+		Field make = DlgRouteInfo.class.getDeclaredField("btnMakeRoute");
+		make.setAccessible(true);
+		SwingUtilities.invokeLater(((JButton) make.get(manager))::doClick);
+		// the route name asked for: its default is taken
+		waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DlgOptionPaneInput && w.isShowing()));
+		for (Window w : Window.getWindows()) {
+			if (w instanceof DlgOptionPaneInput && w.isShowing()) SwingUtilities.invokeAndWait(((DlgOptionPane) w).getOkButton()::doClick);
+		}
+		waitFor(() -> rm.getCurrentRoute() != null && "naam van route".equals(rm.getCurrentRoute().getName()));
+		manager.dispose();
+
+		WayPoint2 first = rm.getCurrentRoute().getWayPoint(0);
+		WayPoint2 second = rm.getCurrentRoute().getWayPoint(1);
+		assertSame(b.getLocation(), first.getLocation());
+		assertSame(c.getLocation(), second.getLocation());
+		assertNotEquals(first.getId(), second.getId());
+		assertNotEquals(first.getName(), second.getName());
+		// selecting the second point, as the waypoint selection does, makes that one active
+		LayerNavigation.doSelectWp(second);
+		assertSame(second, rm.getActiveWayPoint());
 	}
 }

@@ -212,9 +212,10 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                     for(WayPoint2 wp : vector){
                         if(i == wp.getAddToRoute()){
                             // New points copy only the location. The original waypoints are never
-                            // put into the route, and the id and the name suffix come from two
-                            // separate getNewWayPointId calls.
-                            WayPoint2 newWP = new WayPoint2(RouteManager2.getInstance().getNewWayPointId(), naam+" - "+RouteManager2.getInstance().getNewWayPointId(), wp.getLocation(), 3);
+                            // put into the route; the points made so far are not in the manager yet,
+                            // so each takes the next free id after them, and its name ends in that id.
+                            int id = RouteManager2.getInstance().getNewWayPointId() + store.size();
+                            WayPoint2 newWP = new WayPoint2(id, naam+" - "+id, wp.getLocation(), 3);
                             store.add(newWP);
                         }
                         
