@@ -39,15 +39,11 @@ public class AISLijst extends javax.swing.JDialog{
      */
     private dataContainer dataC;
     /**
-     * Shared by the TCPA cells and TCPAComparator, so a TCPA cell sorts by the same time of day it
+     * Shared by the TCPA cells and TCPAComparator, so a TCPA cell sorts by the same duration it
      * shows. SimpleDateFormat keeps internal parse state, so use it from one thread only.
      */
     private SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
     private DefaultTableModel model;
-    /**
-     * One hour in milliseconds: 60 * 60 * 1000 = 3,600,000.
-     */
-    private int hour = 60 * 60 * 1000;
     private TableRowSorter<TableModel> sorter;
     private final ResourceBundle labels;
     private Comparator CPA_MMMSI_SpeedComparator;
@@ -67,6 +63,8 @@ public class AISLijst extends javax.swing.JDialog{
         setUndecorated(true);
 
         initComponents();
+        // The TCPA seconds are formatted as a time from the epoch, so in UTC they read as a duration.
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         // initComponents gives jPanelMain fixed bounds of 610 x 450, so the dialog takes that
         // size.
         this.setSize(jPanelMain.getSize());
@@ -173,15 +171,8 @@ public class AISLijst extends javax.swing.JDialog{
                     cpa = round(data.getCPA(), 1);
                 }
                 dataBlok[x][3] = cpa;
-                if (TimeZone.getDefault().useDaylightTime()) {
-                    // TCPA is in seconds. The shift is one hour when the default zone has
-                    // daylight-saving rules at all and two hours otherwise. useDaylightTime does
-                    // not tell whether DST is in effect now. Example: TCPA 90 s gives 90,000 -
-                    // 3,600,000 = -3,510,000 ms before formatting in the default zone.
-                    dataBlok[x][4] = formatter.format(new Date((long) (data.getTCPA() * 1000 - (hour))));
-                } else {
-                    dataBlok[x][4] = formatter.format(new Date((long) (data.getTCPA() * 1000 - (hour * 2))));
-                }
+                // TCPA is in seconds, shown as a duration by the UTC formatter: 394 s gives 00:06:34.
+                dataBlok[x][4] = formatter.format(new Date((long) (data.getTCPA() * 1000)));
                 if (NavigatieSettings.getInstance().getSpeedUnits() == 1) {
                     // A missing (NaN) speed is shown as 1.0. For km/h the speed goes through
                     // NM2KM.
@@ -358,11 +349,7 @@ public class AISLijst extends javax.swing.JDialog{
                 cpa = round(dat.getCPA(), 1);
             }
             String tcpa = "";
-            if (TimeZone.getDefault().useDaylightTime()) {
-                tcpa = formatter.format(new Date((long) (Double.valueOf(dat.getTCPA()) * 1000 - (hour))));
-            } else {
-                tcpa = formatter.format(new Date((long) (Double.valueOf(dat.getTCPA()) * 1000 - (hour * 2))));
-            }
+            tcpa = formatter.format(new Date((long) (Double.valueOf(dat.getTCPA()) * 1000)));
             String speed;
             speed = round(Double.isNaN(dat.getObjectSpeedKts()) ? 1 : dat.getObjectSpeedKts(), 1);
 

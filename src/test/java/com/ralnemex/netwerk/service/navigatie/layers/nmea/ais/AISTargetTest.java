@@ -11,7 +11,13 @@ import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAParser;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.ais.datacontainers.AISStaticAndVoyageData;
 import com.ralnemex.netwerk.service.navigatie.threads.AISThread;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
+import java.util.TimeZone;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -79,5 +85,18 @@ public class AISTargetTest {
 
 		assertEquals(3497, target.getTCPA(), 40);
 		assertEquals(0.858, target.getCPA(), 0.03);
+
+		// Tools > AIS list shows the TCPA as a duration, whatever the machine's time zone
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		AISLijst list = new AISLijst(null, false, null, DataFactory.getInstance().getAllAISData());
+		Field table = AISLijst.class.getDeclaredField("jTableAISList");
+		table.setAccessible(true);
+		TableModel rows = ((JTable) table.get(list)).getModel();
+		String tcpa = null;
+		for (int r = 0; r < rows.getRowCount(); r++) {
+			if (rows.getValueAt(r, 2).equals("371798000")) tcpa = (String) rows.getValueAt(r, 4);
+		}
+		list.dispose();
+		assertEquals(target.getTCPA(), LocalTime.parse(tcpa).toSecondOfDay(), 40);
 	}
 }
