@@ -37,7 +37,8 @@ import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAInterface;
 /**
  * A route of two waypoints made current and active as the chart does, own ship positions fed as
  * RMC sentences through the NMEA interface: the values toward the active waypoint, the switch to
- * the next one on arrival, and the track the chart layer records.
+ * the next one on arrival, and the track the chart layer records. A route made of marked waypoints
+ * in the waypoint manager keeps an id and a name for each point.
  */
 class RouteNavigationTest {
 
