@@ -268,13 +268,14 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		firePropertyChange("MOUSEMOVED", null, p);
 	}
 
-	public boolean mouseClicked(MouseEvent e)
+	@Override
+	public boolean mouseClicked(MouseEvent e, Point p)
 	{
 		if (e.getButton() != MouseEvent.BUTTON1 || !visible){
 			return false;
 		}
 
-		final GeoLocation loc = getProjection().translatePixel(e.getPoint());
+		final GeoLocation loc = getProjection().translatePixel(p);
 		final double lat = loc.getLat();
 		final double lon = loc.getLon();
 		

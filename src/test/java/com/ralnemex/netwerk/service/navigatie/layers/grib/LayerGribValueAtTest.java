@@ -1,12 +1,16 @@
 package com.ralnemex.netwerk.service.navigatie.layers.grib;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bbn.openmap.LatLonPoint;
+import com.bbn.openmap.proj.Mercator;
 import com.ralnemex.netwerk.service.grib2.data.GribConversion;
 import com.ralnemex.netwerk.service.grib2.data.GribDataset;
 import com.ralnemex.netwerk.service.grib2.filter.GribFilter;
 import com.ralnemex.netwerk.service.navigatie.chart.Layer;
+import com.ralnemex.netwerk.service.navigatie.layers.shape.ProjectionShape;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
@@ -76,6 +80,11 @@ class LayerGribValueAtTest {
 		Layer chartLayer = layer;
 		chartLayer.mouseMoved(new MouseEvent(new JLabel(), MouseEvent.MOUSE_MOVED, 0, 0, 40, 30, 0, false), new Point(40, 30));
 		assertEquals(new Point(40, 30), moved[0]);
+		// a click comes in the same form: the layer takes a left click (its point popup needs the
+		// chart's controller, not set here) and leaves a right click to the chart, which recentres
+		layer.updateView(new ProjectionShape(new Mercator(new LatLonPoint(53f, 4f), 5e6f, 100, 100)));
+		assertTrue(chartLayer.mouseClicked(new MouseEvent(new JLabel(), MouseEvent.MOUSE_CLICKED, 0, 0, 40, 30, 1, false, MouseEvent.BUTTON1), new Point(40, 30)));
+		assertFalse(chartLayer.mouseClicked(new MouseEvent(new JLabel(), MouseEvent.MOUSE_CLICKED, 0, 0, 40, 30, 1, false, MouseEvent.BUTTON3), new Point(40, 30)));
 
 		// 53.5N 3.25E: 270 + 2.5 + 15 K, i.e. 14.5 C
 		double t = layer.getValueAt(53.5, 3.25, 11);
