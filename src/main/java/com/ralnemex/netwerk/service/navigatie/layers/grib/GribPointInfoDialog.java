@@ -264,6 +264,7 @@ public class GribPointInfoDialog extends JoglDialog {
                 // Rijen die de data voorstellen.
                 html += "<tr>" + getDataRowDecimal(start, stop, "Wind speed (kts):", data.get(32), 32) + "</tr>";
                 html += "<tr>" + getDataRowArrow(start, stop, "Wind dir:", data.get(31), 31) + "</tr>";
+                html += "<tr>" + getDataRowDecimal(start, stop, "Pressure (hPa):", data.get(2), 2) + "</tr>";
                 html += "<tr>" + getDataRowDecimal(start, stop, "Wave height (m):", data.get(100), 100) + "</tr>";
                 html += "<tr>" + getDataRowArrow(start, stop, "Wave dir:", data.get(101), 101) + "</tr>";
                 html += "<tr>" + getDataRowDecimal(start, stop, "Temperature (\u00b0C):", data.get(11), 11) + "</tr>";

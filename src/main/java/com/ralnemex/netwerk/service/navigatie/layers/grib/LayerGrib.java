@@ -288,6 +288,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		data.put(11, getValueAtAllForecastTimes(lat, lon, 11));
 		data.put(71, getValueAtAllForecastTimes(lat, lon, 71));
 		data.put(61, getValueAtAllForecastTimes(lat, lon, 61));
+		data.put(2, getValueAtAllForecastTimes(lat, lon, 2));
 		
 		showPointInfoPopup(loc, new Date(gf.basetime), forecasttimes, data);
 						
