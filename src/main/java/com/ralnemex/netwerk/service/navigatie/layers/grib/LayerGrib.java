@@ -268,13 +268,14 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		firePropertyChange("MOUSEMOVED", null, p);
 	}
 
-	public boolean mouseClicked(MouseEvent e)
+	@Override
+	public boolean mouseClicked(MouseEvent e, Point p)
 	{
 		if (e.getButton() != MouseEvent.BUTTON1 || !visible){
 			return false;
 		}
 
-		final GeoLocation loc = getProjection().translatePixel(e.getPoint());
+		final GeoLocation loc = getProjection().translatePixel(p);
 		final double lat = loc.getLat();
 		final double lon = loc.getLon();
 		
@@ -287,6 +288,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		data.put(11, getValueAtAllForecastTimes(lat, lon, 11));
 		data.put(71, getValueAtAllForecastTimes(lat, lon, 71));
 		data.put(61, getValueAtAllForecastTimes(lat, lon, 61));
+		data.put(2, getValueAtAllForecastTimes(lat, lon, 2));
 		
 		showPointInfoPopup(loc, new Date(gf.basetime), forecasttimes, data);
 						
