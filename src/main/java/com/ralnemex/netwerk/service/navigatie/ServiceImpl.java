@@ -146,7 +146,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
     /** Het navigatie profiel folder. */
     public static final String NAVIGATION_FOLDER = Utils.getUserProfilePath() + "navigation" + "\\";
     /** Het folder ingeval van een backup. */
-    public static final String BACKUP_FOLDER = Utils.getUserProfilePath() + "backup" + "\\";
+    public static final String BACKUP_FOLDER = Utils.getUserProfilePath() + "backup" + File.separator;
     /** Het folder ingeval van een export. */
     public static final String EXPORT_FOLDER = Utils.getUserProfilePath() + "export" + "\\";
     /** Het temp folder. */
