@@ -107,8 +107,8 @@ public class FUSIONData
     {
         boolean bActive = active.getValue() > 0.0;
         // A state request goes out on the first call, after activity resumes from zero, after
-        // fapiSetPowerState(true), or after a power-on report. Both flags are cleared together so
-        // one request covers all of these.
+        // fapiSetPowerState(true), or after a power-on report while off. Both flags are cleared
+        // together so one request covers all of these.
         if((bActive && bRequestStateOnActivity) || bRequestStateOnPower)
         {
             bRequestStateOnActivity = false;
@@ -1213,6 +1213,7 @@ public class FUSIONData
                     {
                         bRequestStateOnPower = true;
                     }
+                    power = bPowerState;
                     break;
                 }
 

@@ -1,11 +1,13 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ralnemex.netwerk.connection.fusion.FusionManager;
 import com.ralnemex.netwerk.connection.nmea2000.N2kManager;
+import com.ralnemex.netwerk.connection.nmea2000.N2kMsgStruct;
 import com.ralnemex.netwerk.data.fusion.FUSIONData;
 import com.ralnemex.netwerk.data.nmea2000.ManProprietarySFAddressedYachtcontrol;
 import com.ralnemex.netwerk.general.Utils;
@@ -29,8 +31,9 @@ import org.junit.jupiter.api.Test;
 import org.xml.sax.InputSource;
 
 /**
- * Presses on the switch klokken of a data screen travel through the klok's handler and
- * N2kOutManager to the NMEA2000 adapter bridge, which records the TX lines it is handed.
+ * Presses on the switch klokken of a data screen, and the state requests of the Fusion data,
+ * travel through N2kOutManager to the NMEA2000 adapter bridge, which records the TX lines it
+ * is handed.
  */
 public class SwitchControlsOutTest {
 
@@ -157,5 +160,31 @@ public class SwitchControlsOutTest {
 		power.DoActionsAndCollectData();
 		// to the heater (20), priority 7: register 20 of instance 1, only the on/off field set (1)
 		assertEquals("TX|61184|20|7|479A1401FFFFFF01", lastSent("TX|61184|"));
+	}
+
+	/** A Fusion power state report (0x8020) from the stereo at 40, then a visit of its klok. */
+	private static void powerReport(FUSIONData fd, int state) {
+		N2kMsgStruct msg = new N2kMsgStruct();
+		msg.PGN = 130820;
+		msg.SrcAddr = 40;
+		msg.Data = HexFormat.of().parseHex(String.format("A3992080%02X", state));
+		msg.Length = msg.Data.length;
+		fd.parseMessage(msg);
+		fd.isActive();
+	}
+
+	@Test
+	public void powerReportOfTheStereoIsKeptAndAsksStateOnce() throws Exception {
+		FUSIONData fd = new FUSIONData(40);
+		powerReport(fd, 1);
+		assertTrue(fd.power, "on as the stereo reports");
+		powerReport(fd, 1);
+		powerReport(fd, 2);
+		assertFalse(fd.power, "off as the stereo reports");
+		// mute on, after everything above in the bridge's record
+		fd.fapiSetMute(true);
+		lastSent("TX|126720|40|7|A399110001");
+		// one get-state request (Fusion 0x0001) to the stereo
+		assertEquals(1, Files.readAllLines(sent).stream().filter("TX|126720|40|7|A3990100"::equals).count());
 	}
 }
