@@ -6,19 +6,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bbn.openmap.LatLonPoint;
 import com.bbn.openmap.proj.Mercator;
+import com.ralnemex.netwerk.general.GeoLocation;
 import com.ralnemex.netwerk.service.grib2.data.GribConversion;
 import com.ralnemex.netwerk.service.grib2.data.GribDataset;
 import com.ralnemex.netwerk.service.grib2.filter.GribFilter;
 import com.ralnemex.netwerk.service.navigatie.chart.Layer;
 import com.ralnemex.netwerk.service.navigatie.layers.shape.ProjectionShape;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -117,5 +125,34 @@ class LayerGribValueAtTest {
 		assertEquals("SSW", GribConversion.getWindDir(22.5));
 		assertEquals("NE", GribConversion.getWindDir(225));
 		assertEquals("", GribConversion.getWindDir(Double.NaN));
+	}
+
+	private static void labels(Container c, ArrayList<JLabel> found) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel) found.add((JLabel) child);
+			if (child instanceof Container) labels((Container) child, found);
+		}
+	}
+
+	@Test
+	void pointForecastShowsTheWindInKnotsWithMetresAndBeaufortAsTooltip() throws Exception {
+		// the click's data as LayerGrib.mouseClicked hands it on: wind 4.03 and 4.47 m/s at +6 and
+		// +12, the other codes without values
+		HashMap<Integer, double[]> data = new HashMap<Integer, double[]>();
+		for (int code : new int[] { 31, 101, 100, 11, 71, 61, 2 }) data.put(code, new double[] { Double.NaN, Double.NaN });
+		data.put(32, new double[] { 4.03, 4.47 });
+		ArrayList<JLabel> found = new ArrayList<JLabel>();
+		SwingUtilities.invokeAndWait(() -> {
+			GribPointInfoDialog info = new GribPointInfoDialog(null, false, new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB),
+					new Rectangle(0, 0, 800, 600), new GeoLocation(53.03, 3.98), new Date(), new ArrayList<Integer>(Arrays.asList(6, 12)), data);
+			labels(info.getContentPane(), found);
+			info.dispose();
+		});
+		// the wind-speed cells (src=text:...) show the knots, their alt text is the tooltip
+		found.removeIf(l -> l.getToolTipText() == null || !l.getToolTipText().endsWith("Bft."));
+		assertEquals(2, found.size());
+		assertEquals("8", found.get(0).getText());
+		assertEquals("4 m/s, 3 Bft.", found.get(0).getToolTipText());
+		assertEquals("9", found.get(1).getText());
 	}
 }
