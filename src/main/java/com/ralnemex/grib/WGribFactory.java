@@ -90,8 +90,10 @@ public class WGribFactory extends JComponent implements Runnable {
 
 	public void run() {
 		long s1 = System.currentTimeMillis();
+		boolean fileOpen = false;
 		try {
 			int record_count = openFile(filename);
+			fileOpen = true;
 			if (record_count == 0) {
 				// Here the new value is the start timestamp, not a duration.
 				firePropertyChange(PROP_WGRIB_DONE, -1, s1);
@@ -112,6 +114,7 @@ Settings.printMsg("WGribFactory init inventories took; " + (s2-s1));
 				datasets[x].setData(temp);
 			}
 			closeFile();
+			fileOpen = false;
 			long s3 = System.currentTimeMillis();
 Settings.printMsg("WGribFactory loading data took; " + (s3-s2));
 			firePropertyChange(PROP_WGRIB_FILE_LOADED, -1, s3-s2);
@@ -138,10 +141,14 @@ Settings.printMsg("WGribFactory analyse took; " + (s4-s3));
 					temp = inv.getData();
 					int index = 0;
 					// Walks the record in the same order as its data array. Latitude runs from
-					// lat1 down to lat2, so the loop ends only if the latitude increment is
+					// lat1 down to lat2, so the latitude increment is expected to be
 					// negative.
-					for (float lat = inv.getLat1(); lat >= inv.getLat2(); lat += inv.getLatIncrease()) {
-						for (float lon = inv.getLon1(); lon <= inv.getLon2(); lon += inv.getLonIncrease()) {
+					int rows = (int) Math.round((inv.getLat2() - inv.getLat1()) / inv.getLatIncrease()) + 1;
+					int cols = (int) Math.round((inv.getLon2() - inv.getLon1()) / inv.getLonIncrease()) + 1;
+					for (int r = 0; r < rows; r++) {
+						float lat = (float) (inv.getLat1() + r * inv.getLatIncrease());
+						for (int c = 0; c < cols; c++) {
+							float lon = (float) (inv.getLon1() + c * inv.getLonIncrease());
 							int setIndex = set.calculateIndex(lat, lon);
 							if (!set.setValue(setIndex, temp[index])) {
 								System.out.println("** setvalue error:  index=" + index + " setIndex=" + setIndex + " lat=" + lat + " lon=" + lon);
@@ -181,6 +188,10 @@ Settings.printMsg("WGribFactory merge took; " + (s6-s5));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			datasets = null;
+			if (fileOpen) {
+				closeFile();
+			}
 		}
 		Utils.gc2();
 		long s10 = System.currentTimeMillis();

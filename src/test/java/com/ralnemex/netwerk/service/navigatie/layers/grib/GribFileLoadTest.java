@@ -100,4 +100,41 @@ class GribFileLoadTest {
 			frame.dispose();
 		}
 	}
+
+	@Test
+	void weatherGribReadsAFileOnATenthOfADegreeGrid() throws Exception {
+		assumeTrue(new File("/usr/bin/grib_filter").canExecute() && new File(SAMPLES).isDirectory(), "ecCodes' tools are needed");
+		File dir = new File(Utils.getUserProfilePath("meteo") + "grib2");
+		dir.mkdirs();
+		// pressure on 53N..52N, 0E..1E: 11 columns 0.1 degree apart (a step a float can't hold),
+		// rising 1000 Pa per degree east and 100 Pa per degree north
+		StringBuilder r = new StringBuilder("set dataDate = 20261217; set dataTime = 0; set Ni = 11; set Nj = 2; set table2Version = 2;\n"
+				+ "set latitudeOfFirstGridPointInDegrees = 53; set latitudeOfLastGridPointInDegrees = 52;\n"
+				+ "set longitudeOfFirstGridPointInDegrees = 0; set longitudeOfLastGridPointInDegrees = 1;\n"
+				+ "set iDirectionIncrementInDegrees = 0.1; set jDirectionIncrementInDegrees = 1;\n"
+				+ "set step = 6; set indicatorOfParameter = 2; set values = {");
+		for (int i = 0; i < 22; i++) {
+			r.append(i > 0 ? "," : "").append(100000 + 100 * (i % 11) + 100 * (1 - i / 11));
+		}
+		File rules = new File(dir, "rules");
+		Files.writeString(rules.toPath(), r.append("}; write \"grib2.grb\";\n").toString());
+		new File(dir, "grib2.grb").delete();
+		Process tool = new ProcessBuilder("grib_filter", rules.getName(), SAMPLES + "regular_ll_sfc_grib1.tmpl")
+				.directory(dir).inheritIO().start();
+		assertEquals(0, tool.waitFor());
+
+		JFrame frame = new JFrame();
+		DataFactory.setParentFrame(frame);
+		frame.setVisible(true);
+		try {
+			DataFactory.getInstance().loadGrib2();
+			LayerGrib layer = new LayerGrib();
+			layer.setSets(DataFactory.getInstance().getSetsGrib2(), DataFactory.getInstance().getForecastTimesGrib2());
+			layer.setFilter(new GribFilter());
+			assertEquals(100600, layer.getValueAt(53, 0.5, GribFilter.GRIB_PRESSURE), 0.1);
+			assertEquals(100350, layer.getValueAt(52.5, 0.3, GribFilter.GRIB_PRESSURE), 0.1);
+		} finally {
+			frame.dispose();
+		}
+	}
 }
