@@ -87,30 +87,34 @@ public class WHirlamFactory extends JComponent implements Runnable {
 				firePropertyChange(PROP_WGRIB_DONE, -1, s1);
 				return;
 			}
-			datasets = new ArrayList<>();
-			for (int x = 0; x < record_count; x++) {
-				HirlamDataset temp = new HirlamDataset(getArrayInventory(x));
-				datasets.add(temp);
-			}
-			long s2 = System.currentTimeMillis();
+			try {
+				datasets = new ArrayList<>();
+				for (int x = 0; x < record_count; x++) {
+					HirlamDataset temp = new HirlamDataset(getArrayInventory(x));
+					datasets.add(temp);
+				}
+				long s2 = System.currentTimeMillis();
 Settings.printMsg("whirlamfactory init inventories took; " + (s2-s1));
-			firePropertyChange(PROP_WGRIB_INITIALIZE,  -1, s2-s1);
-			// Must follow openFile and the inventories, and must come before any getArrayData
-			// call.
-			loadGribData(datasets.size());
-			for (int x = 0; x < record_count; x++) {
-				float[] temp = getArrayData(x, datasets.get(x).getSize());
-				// Basetime is reparsed for each record before its data is attached.
-				datasets.get(x).parseBasetime(datasets.get(x).getBasetime());
-				datasets.get(x).setData(temp);
+				firePropertyChange(PROP_WGRIB_INITIALIZE,  -1, s2-s1);
+				// Must follow openFile and the inventories, and must come before any getArrayData
+				// call.
+				loadGribData(datasets.size());
+				for (int x = 0; x < record_count; x++) {
+					float[] temp = getArrayData(x, datasets.get(x).getSize());
+					// Basetime is reparsed for each record before its data is attached.
+					datasets.get(x).parseBasetime(datasets.get(x).getBasetime());
+					datasets.get(x).setData(temp);
+				}
+			} finally {
+				closeFile();
 			}
-			closeFile();
 			mergeWind(datasets, 33, 34, 999);
 			mergeWind(datasets, 100, 101, 998);
 			// Runs after the wind merge, which changes the types of only the U-component sets.
 			convertRain(datasets, 61); // 61 = rain
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			datasets = null;
 		}
 		Utils.gc2();
 		long s10 = System.currentTimeMillis();
