@@ -141,7 +141,11 @@ public class AppMain {
 			Service s = (Service) navService;
 			s.postInit();
 
-			frame.setVisible(true);
+			// In demo mode the frame must stay non-displayable until it is made undecorated; full
+			// screen mode shows it.
+			if (!AppMain.demo) {
+				frame.setVisible(true);
+			}
 
 			WebServer.getInstance().startServer();
 			PnlMenuBar.getInstance().updateDataschermenMenu();
@@ -165,7 +169,7 @@ public class AppMain {
 				GraphicsDevice device = env.getDefaultScreenDevice();
 				device.setFullScreenWindow(frame);
 				if (device.isDisplayChangeSupported()) {
-					this.setBestDisplayMode(device);
+					device.setDisplayMode(this.setBestDisplayMode(device));
 				}
 			} else {
 				createFrmMain();
