@@ -26,24 +26,28 @@ public class SocketListener extends Thread {
             try {
                 while (true) {
                     Socket client = ss.accept();
-                    Settings.printMsg("Client accepted");
+                    try {
+                        Settings.printMsg("Client accepted");
 
-                    BufferedInputStream i = new BufferedInputStream(client.getInputStream());
-                    StringBuffer strin = new StringBuffer();
-                    int input;
-                    // Reads until the sender closes its side, so a command is only acted on after
-                    // the client closes or shuts down output.
-                    while((input = i.read()) != -1) {
-                        char c = (char)input;
-                        strin.append(c);
-                    }
+                        BufferedInputStream i = new BufferedInputStream(client.getInputStream());
+                        StringBuffer strin = new StringBuffer();
+                        int input;
+                        // Reads until the sender closes its side, so a command is only acted on after
+                        // the client closes or shuts down output.
+                        while((input = i.read()) != -1) {
+                            char c = (char)input;
+                            strin.append(c);
+                        }
                     
-                    // Quit command from another instance
-                    if(strin.toString().toLowerCase().startsWith("quit_app_now") == true) {
-                        Settings.printMsg("exiting");                    
-                        parent.doWhenClosing();
-                    }
+                        // Quit command from another instance
+                        if(strin.toString().toLowerCase().startsWith("quit_app_now") == true) {
+                            Settings.printMsg("exiting");                    
+                            parent.doWhenClosing();
+                        }
 
+                    } finally {
+                        client.close();
+                    }
                     Utils.sleep(50);
                 }
             } catch (Exception e) {
