@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Animator is the class that controls the animation event in the different classes
@@ -38,7 +39,7 @@ public abstract class Animator
 	
 	private AnimatorThread at = new AnimatorThread();
 	private Thread t;
-	private boolean shouldRun = true;				
+	private volatile boolean shouldRun = true;				
 	
 	/**
 	 * String indicating the name
@@ -150,7 +151,7 @@ public abstract class Animator
 	public void addAnimatorChangeListener(AnimatorChangeListener acl)
 	{
 		if ( acl == null ) return;
-		if ( !listeners.containsKey(EVT_ALL) ) listeners.put(EVT_ALL, new ArrayList<AnimatorChangeListener>());
+		if ( !listeners.containsKey(EVT_ALL) ) listeners.putIfAbsent(EVT_ALL, new CopyOnWriteArrayList<AnimatorChangeListener>());
 		// Duplicates are not checked; a listener added twice is called twice per event.
 		listeners.get(EVT_ALL).add(acl);
 		if ( (N2kSettings.getInstance()!=null)&&(N2kSettings.getInstance().getDebugMode()) ) {
@@ -177,7 +178,7 @@ public abstract class Animator
 	{
 		if ( acl == null ) return;
 		// Any int can be a key, but only the five EVT_ values are ever fired.
-		if ( !listeners.containsKey(animatorEvent) ) listeners.put(animatorEvent, new ArrayList<AnimatorChangeListener>());						
+		if ( !listeners.containsKey(animatorEvent) ) listeners.putIfAbsent(animatorEvent, new CopyOnWriteArrayList<AnimatorChangeListener>());						
 		listeners.get(animatorEvent).add(acl);
 		if ( (N2kSettings.getInstance()!=null)&&(N2kSettings.getInstance().getDebugMode())) {
 			Logger.getInstance().write("DEBUG: AnimatorChangeListener, added "+acl.getClass().getName()+" into "+animatorEvent);
@@ -220,9 +221,8 @@ public abstract class Animator
 		if ( listeners.get(animEventKey)==null ) return;
 		if ((N2kSettings.getInstance() != null) && N2kSettings.getInstance().getDebugMode()) {
 			if ( listeners.get(animEventKey)!=null ) {
-				for ( int i=0;i<listeners.get(animEventKey).size();i++ ){
+				for ( AnimatorChangeListener acl : listeners.get(animEventKey) ){
 					startTime = System.currentTimeMillis();
-					AnimatorChangeListener acl = listeners.get(animEventKey).get(i);
 					fireAnimatorEvent(acl, animatorEvent);				
 					endTime   = System.currentTimeMillis();
 					// 50 ms is half a tick; a slower listener delays every later event.
@@ -230,8 +230,8 @@ public abstract class Animator
 				}
 			}
 		} else {
-			for ( int i=0;i<listeners.get(animEventKey).size();i++ ){
-				fireAnimatorEvent(listeners.get(animEventKey).get(i), animatorEvent);
+			for ( AnimatorChangeListener acl : listeners.get(animEventKey) ){
+				fireAnimatorEvent(acl, animatorEvent);
 			}
 		}
 	}
