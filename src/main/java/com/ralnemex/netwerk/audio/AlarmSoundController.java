@@ -20,9 +20,9 @@ import javax.sound.sampled.SourceDataLine;
 
 public class AlarmSoundController extends Thread {
     private static AlarmSoundController _instance = null;
-    private boolean bAlarmActive = false;
-    private boolean bWarningActive = false;
-    private boolean bSoundActive = true;
+    private volatile boolean bAlarmActive = false;
+    private volatile boolean bWarningActive = false;
+    private volatile boolean bSoundActive = true;
     /**
      * Clip names are relative paths, so they are resolved against the process working directory
      * each time they are opened.
@@ -113,8 +113,9 @@ public class AlarmSoundController extends Thread {
     private void playAudioFile(String file) {
         File soundFile = new File(file);
         try {
-            AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(soundFile);
-            playAudioStream(audioInputStream);
+            try (AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(soundFile)) {
+                playAudioStream(audioInputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
