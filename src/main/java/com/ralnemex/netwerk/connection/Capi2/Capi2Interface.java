@@ -196,8 +196,10 @@ public void animatorChange(int animatorEvent) {
 	if (animatorEvent == 500) {
 		// Queues one analog request per sensor every 500 ms. A request still pending for the same
 		// instance is overwritten rather than added again.
-		for (Capi2AnalogSensorObject c2aso : capi2AnalogSensorArrayList) {
-			Capi2Interface.getInstance().makeAnalogRequest(c2aso.getInstance());
+		synchronized (this) {
+			for (Capi2AnalogSensorObject c2aso : capi2AnalogSensorArrayList) {
+				Capi2Interface.getInstance().makeAnalogRequest(c2aso.getInstance());
+			}
 		}
 	}
 }
