@@ -213,7 +213,7 @@ public class Capi2Parser extends JComponent {
 
         int sys_nr = databyte1;
         int value_index = databyte2;
-        int value = (byte) ((databyte3 * 256) + databyte4);
+        int value = (databyte3 * 256) + databyte4;
 
         // notify listeners
         String propChange = sys_nr + "," + value_index + "," + value;
