@@ -36,7 +36,7 @@ public class CommportSettings implements Serializable {
     }
 
     public void save() {
-        YCFileManager.getInstance().saveSerializableObject(_instance, ServiceImpl.NAVIGATION_FOLDER, ServiceImpl.COMMPORT_SETTINGS_FILE);
+        YCFileManager.getInstance().saveSerializableObject(this, ServiceImpl.NAVIGATION_FOLDER, ServiceImpl.COMMPORT_SETTINGS_FILE);
     }
 
     private static void load() {
