@@ -61,7 +61,7 @@ public class DataServer extends Thread{
 		try {				
 			do {
 				request = input.readLine();
-				requests.add(request);				
+				if(request != null) requests.add(request);				
 			} while(input.ready());
 		} catch (Exception e) {
 		    System.err.println("DataServer.http_handler() Exception1: " + e.getMessage());
@@ -146,6 +146,8 @@ public class DataServer extends Thread{
 			System.err.println("NumberFormatException in parseWPAction.");		
 		}
 		catch (StringIndexOutOfBoundsException ex) {System.err.println("string index out of bounds in parseWPAction.");}
+		catch (ArrayIndexOutOfBoundsException ex) {System.err.println("too few fields in parseWPAction.");}
+		catch (NullPointerException ex) {System.err.println("unknown object id in parseWPAction.");}
 		return result;
 	}
 	

@@ -37,6 +37,7 @@ class DataServerTest {
 	private static String ask(String request) throws Exception {
 		for (int i = 0; ; i++) {
 			try (Socket s = new Socket("127.0.0.1", 64123)) {
+				s.setSoTimeout(5000);
 				OutputStream out = s.getOutputStream();
 				out.write((request + "\r\n").getBytes(StandardCharsets.UTF_8));
 				out.flush();
@@ -67,5 +68,8 @@ class DataServerTest {
 
 		DataFactory.getNMEA().setSOG(12.8);
 		assertTrue(ask("requests=[data,11];").contains("<div id=\"value1\">12.8</div>"));
+
+		// a set-params request for an object id that does not exist is answered, empty
+		assertEquals("", ask("wpsetparams=[1,99999,bool,true];"));
 	}
 }
