@@ -11,7 +11,7 @@ public class GensetManager {
 	
 	GensetThread gensetThread;		
 	private Thread t;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int startCounter = 0;
 	private int stopCounter = 0;
 	private int device = 0;
@@ -39,7 +39,7 @@ public class GensetManager {
 
 	public void start() {
 		running = true;
-		if(gensetThread == null || t == null) {
+		if(gensetThread == null || t == null || t.getState() == Thread.State.TERMINATED) {
 			gensetThread = new GensetThread();		
 			t = new Thread(gensetThread, "Genset Control Thread");
 		}
