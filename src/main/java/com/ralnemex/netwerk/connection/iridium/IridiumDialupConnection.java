@@ -39,7 +39,7 @@ public class IridiumDialupConnection extends JComponent implements Runnable, JDN
     private IridiumDialupDevice dupdev;
     private JDial jdial;
     private JDEntryProperties jdProperties;
-    private boolean connected;
+    private volatile boolean connected;
     private ResourceBundle bundle;
 
     private static IridiumDialupConnection _instance;
@@ -50,8 +50,8 @@ public class IridiumDialupConnection extends JComponent implements Runnable, JDN
         settings = IridiumSettings.getInstance(this.name);
         dupdev = IridiumDialupDevice.getInstance(settings);
         bundle = ResourceBundle.getBundle("language_iridium" ,new Locale(Settings.getInstance().getResourceLanguage()));
-        // If JDial cannot be created, jdial stays null; only btnDisconnectPressed() checks for
-        // that.
+        // If JDial cannot be created, jdial stays null; connect() and btnDisconnectPressed() check
+        // for that.
         try {
             jdial = new JDial(this);
         } catch(JDException jde) {
@@ -82,12 +82,12 @@ public class IridiumDialupConnection extends JComponent implements Runnable, JDN
     public void connect() {
         // Any existing entry with this name is deleted first, so the entry is rebuilt from the
         // current device, credentials and number on every connect.
-        if (jdial.entryExists(name)) {
+        if (jdial != null && jdial.entryExists(name)) {
             jdial.deleteEntry(name);
         }
         // A negative result means the entry could not be created. Dialling is asynchronous, and
         // its outcome arrives later through notify().
-        if (jdial.createModemEntry(name, settings.getDupdevice(), settings.getUsername(), settings.getPassword(), settings.getPhonenumber())>-1) {
+        if (jdial != null && jdial.createModemEntry(name, settings.getDupdevice(), settings.getUsername(), settings.getPassword(), settings.getPhonenumber())>-1) {
         jdial.dialAsyncProcess(name);
         }else{
         	firePropertyChange(DUP_ERROR, 0, "Fout bij cre\u00ef\u00bf\u00bdren externe verbinding!");
