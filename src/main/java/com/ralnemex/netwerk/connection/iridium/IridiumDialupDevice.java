@@ -180,7 +180,7 @@ public class IridiumDialupDevice extends JComponent {
         try{
         result += "<tr>";
         result += "<td><b>"+bundle.getString("txtSignal")+"</b></td>";
-        result += "<td><img src=\"file:img"+File.separator+"signal_"+signalQuality+".png\"</img>";
+        result += "<td><img src=\"file:img"+File.separator+"signal_"+signalQuality+".png\"></img>";
         result += "</td>";
         result += "</tr>";
         }catch (Exception e) {
