@@ -200,21 +200,21 @@ public class IridiumSettings {
 		// The root tag is the lowercased name, so loadSettings finds it again on the next start.
 		output += "<" + name.toLowerCase() + ">\r\n";
 		output += "\t<usealways>" + Boolean.toString(usealways) + "</usealways>\r\n";
-		output += "\t<username>" + username + "</username>\r\n";
-		output += "\t<password>" + password + "</password>\r\n";
-		output += "\t<apn>" + apn + "</apn>\r\n";
-		output += "\t<pincode>" + pincode + "</pincode>\r\n";
-		output += "\t<dupdevice>" + dupdevice + "</dupdevice>\r\n";
-		output += "\t<comport>" + comport + "</comport>\r\n";
+		output += "\t<username>" + escapeXml(username) + "</username>\r\n";
+		output += "\t<password>" + escapeXml(password) + "</password>\r\n";
+		output += "\t<apn>" + escapeXml(apn) + "</apn>\r\n";
+		output += "\t<pincode>" + escapeXml(pincode) + "</pincode>\r\n";
+		output += "\t<dupdevice>" + escapeXml(dupdevice) + "</dupdevice>\r\n";
+		output += "\t<comport>" + escapeXml(comport) + "</comport>\r\n";
 		output += "\t<baudrate>" + baudrate + "</baudrate>\r\n";
-		output += "\t<phonenumber>" + phonenumber + "</phonenumber>\r\n";
+		output += "\t<phonenumber>" + escapeXml(phonenumber) + "</phonenumber>\r\n";
 		output += "\t<default>" + Boolean.toString(isdefault) + "</default>\r\n";
 		output += "</" + name.toLowerCase() + ">\r\n";
     	OutputStream destination = null;
     	try {
 	    	// Replaces the whole file with the current in-memory values.
 	    	destination = new FileOutputStream(new File(filename));
-	    	destination.write(output.getBytes());
+	    	destination.write(output.getBytes("windows-1252"));
 	    	destination.close();
 	    	result = true;
     	} catch (IOException ioe) {
@@ -223,6 +223,11 @@ public class IridiumSettings {
     		if (destination != null) destination.close();
     	}
     	return result;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	/**
@@ -257,8 +262,7 @@ public class IridiumSettings {
 		comport = comPort;
 		dupdevice = dupDeviceName;
 		try {
-			saveAll();
-			result = true;
+			result = saveAll();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
