@@ -13,19 +13,19 @@ import java.util.ArrayList;
 public class ModBusMastervoltManager {
 
 	private static ModBusMastervoltManager _instance = null; // The ModBusMastervolt object instance
-	private boolean running  = true;		// true=running / false=not running
+	private volatile boolean running  = true;		// true=running / false=not running
 	private Thread tWPCBus; 		// Working thread reference
 	ModBusThread wpcBusThread;		// Working thread object
 	/**
 	 * Setting this to true ends the current pass over the list early; the thread resets it to
 	 * false after the pass.
 	 */
-	public boolean bSendMessage = false;	// true=send this message
+	public volatile boolean bSendMessage = false;	// true=send this message
 	/**
 	 * While true, SendModBusMessage waits before sending.
 	 */
-	public boolean bIsReading = false;	// true=reading message from TCP (and not send this message)
-	private long lastResponseTime = System.currentTimeMillis();
+	public volatile boolean bIsReading = false;	// true=reading message from TCP (and not send this message)
+	private volatile long lastResponseTime = System.currentTimeMillis();
 
 	/**
 	 * Constructor class
@@ -49,9 +49,9 @@ public class ModBusMastervoltManager {
 	 */
 	public void start() {
 		running = true;
-		// A Thread can be started only once, so a second start() on the same tWPCBus throws
-		// IllegalThreadStateException.
-		if ((wpcBusThread == null) || (tWPCBus == null)) {
+		// A Thread can be started only once, so a finished tWPCBus is replaced; a start() while it
+		// still runs throws IllegalThreadStateException.
+		if ((wpcBusThread == null) || (tWPCBus == null) || !tWPCBus.isAlive()) {
 			wpcBusThread = new ModBusThread();
 			tWPCBus = new Thread(wpcBusThread, "ModBus Control Thread");
 		}
