@@ -87,6 +87,9 @@ public class N2kLogger {
 			fw.close();
      	} catch (Exception e) {
          	e.printStackTrace();
+       	} finally {
+			try { if (bw != null) bw.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (fw != null) fw.close(); } catch (Exception e) { e.printStackTrace(); }
        	}
     }
 
