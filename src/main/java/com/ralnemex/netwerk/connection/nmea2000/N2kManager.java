@@ -496,7 +496,9 @@ public class N2kManager implements AnimatorChangeListener {
     public static boolean SetTxPGN(int PGN, int Value) {
         N2kManager instance = getInstance();
         if (instance.receiveOnly()) return false;
-        return Value == 1 && instance.isConnected() && instance.connection.send("ENABLE|" + PGN);
+        Connection current = instance.connection;
+        return Value == 1 && instance.isConnected() && current != null
+                && current.send("ENABLE|" + PGN);
     }
 
     /**
@@ -563,14 +565,16 @@ public class N2kManager implements AnimatorChangeListener {
      */
     public synchronized void openLogFile() {
         closeLogFile();
-        try {
-            logWriter = Files.newBufferedWriter(new File(
-                    Utils.getUserProfilePath(), "logN2K-"
-                    + System.currentTimeMillis() + ".txt").toPath(),
-                    StandardCharsets.UTF_8);
-            loggedBytes = 0;
-        } catch (IOException error) {
-            lastError = "Cannot open NMEA2000 log: " + error.getMessage();
+        synchronized (N2kManager.class) {
+            try {
+                logWriter = Files.newBufferedWriter(new File(
+                        Utils.getUserProfilePath(), "logN2K-"
+                        + System.currentTimeMillis() + ".txt").toPath(),
+                        StandardCharsets.UTF_8);
+                loggedBytes = 0;
+            } catch (IOException error) {
+                lastError = "Cannot open NMEA2000 log: " + error.getMessage();
+            }
         }
     }
 
