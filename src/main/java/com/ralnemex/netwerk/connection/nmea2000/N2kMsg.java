@@ -141,22 +141,24 @@ public class N2kMsg {
 
 		try {
 			
-			ensureDefinitions();
-			xpath.reset();
-			String expression = "//pgns/pgn[@id=\"" + PGN + "\"]/@name";
+			synchronized (N2kMsg.class) {
+				ensureDefinitions();
+				xpath.reset();
+				String expression = "//pgns/pgn[@id=\"" + PGN + "\"]/@name";
 			
-			// Evaluated as a string, so a PGN missing from the definitions yields an empty name
-			// rather than an error.
-			this.name = (String) xpath.compile(expression).evaluate(doc, XPathConstants.STRING);
+				// Evaluated as a string, so a PGN missing from the definitions yields an empty name
+				// rather than an error.
+				this.name = (String) xpath.compile(expression).evaluate(doc, XPathConstants.STRING);
 
-			xpath.reset();
-			String expression2 = "//pgns/pgn[@id=\"" + PGN + "\"]/signal";
-			NodeList nList = (NodeList) xpath.compile(expression2).evaluate(doc, XPathConstants.NODESET);
+				xpath.reset();
+				String expression2 = "//pgns/pgn[@id=\"" + PGN + "\"]/signal";
+				NodeList nList = (NodeList) xpath.compile(expression2).evaluate(doc, XPathConstants.NODESET);
 
-			// The name must be read before this loop, because each N2kSignal builds its setter
-			// name from getName().
-			for (int i = 0; i < nList.getLength(); i++) {
-				createSignal(nList.item(i));
+				// The name must be read before this loop, because each N2kSignal builds its setter
+				// name from getName().
+				for (int i = 0; i < nList.getLength(); i++) {
+					createSignal(nList.item(i));
+				}
 			}
 			
 		} catch (Exception e) {			
@@ -220,11 +222,11 @@ public class N2kMsg {
 	 * @return - binary signal string from the binary data stream
 	 */
 	public String getBinarySignal(int startBit, int length) {
-		return N2kConversion.getBinaryString(this.RawData).substring(startBit, length);
+		return N2kConversion.getBinaryString(this.RawData).substring(startBit, startBit + length);
 	}
 
 	public String getHexSignal(int startBit, int length) {
-		return (N2kConversion.getHexString(this.RawData).substring(startBit, length));
+		return (N2kConversion.getHexString(this.RawData).substring(startBit, startBit + length));
 	}
 
 	/**
