@@ -199,7 +199,7 @@ public class N2kOutManager
 		data2[1] = (byte)(tripPGN&0xff);
 		data2[2] = (byte)((tripPGN>>8)&0xff);
 		data2[3] = (byte)((tripPGN>>16)&0xff);
-		data2[4] = (byte)0x80; //fixed value
+		data2[4] = (byte)0xF8; //fixed value
 		data2[5] = (byte)1; //number of parameter pairs, static
 		data2[6] = (byte)0x04; // parameter 1 number
 		data2[7] = (byte)(0);
@@ -226,7 +226,7 @@ public class N2kOutManager
 		final int priority = 3;
 		
 		byte[] data = new byte[8];
-		data[0] = (byte)0xff; // sid
+		data[0] = (byte)(sid&0xff); // sid
 	    // navTerminated goes in bits 6–7, 0x30 fixes bits 4–5 to 1, and xteMode goes in bits 0–3.
 	    // For example, 0 and 1 give 0x31. The error is then written as a signed 32-bit value in
 	    // little-endian order.
@@ -400,9 +400,9 @@ public class N2kOutManager
 		int b = (0xc0 + ((supplementaryRouteWPDataAvailable&0x03)<<4)+ (navDirectionInRoute&0x0F));
 		data.add((byte)(b&0xff));
 
-		// The length byte holds the full encoded name length, but at most 8 name bytes follow.
+		// The length byte holds the encoded name length, capped at the 8 name bytes that follow.
 		// Characters that US-ASCII cannot map become '?'.
-		data.add((byte)((bytesRouteName.length)&0xff));
+		data.add((byte)((Math.min(bytesRouteName.length, 8))&0xff));
 		
 		data.add((byte)(1&0xff)); // 1 is normal string ASCII 
 
@@ -428,7 +428,7 @@ public class N2kOutManager
 			data.add((byte)((wpIds[j]>>8)&0xff));
 
 			byte[] bytesWPName = wpNames[j].getBytes(characterSet);
-			data.add((byte)((bytesWPName.length)&0xff));
+			data.add((byte)((Math.min(bytesWPName.length, 8))&0xff));
 
 			data.add((byte)(1&0xff)); // 1 is normal string ASCII 
 
