@@ -40,6 +40,7 @@ public class N2kSettings extends JComponent implements Serializable
 	 */
 	private N2kSettings()
 	{
+		_instance = this;
 		save(false);
 	}
 	

@@ -97,6 +97,7 @@ public class RadarSettings extends JComponent implements Serializable
 	 */
 	private RadarSettings()
 	{
+		_instance = this;
 		save(false);
 	}
 

@@ -35,6 +35,7 @@ public class UISettings extends JComponent implements Serializable {
         private int activeSkinObjectId = 0;
 	
 	private UISettings() {
+		_instance = this;
 		this.save(false);
 	}
 	

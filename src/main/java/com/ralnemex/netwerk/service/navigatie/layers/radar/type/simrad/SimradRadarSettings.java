@@ -40,6 +40,7 @@ public class SimradRadarSettings extends JComponent implements Serializable
 	 ****************************************************************************/
 	private SimradRadarSettings()
 	{
+		_instance = this;
 		save(false);
 	}
 
