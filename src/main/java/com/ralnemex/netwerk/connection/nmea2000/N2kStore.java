@@ -94,6 +94,7 @@ public class N2kStore
 				foundMsg.process();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		msgStruct = null;
 	}
@@ -123,7 +124,7 @@ public class N2kStore
 	/**
 	 * Gives one line per buffered PGN as "pgn - name - hex", each ending in CRLF.
 	 */
-	public String getNMEA2000Lines()
+	public synchronized String getNMEA2000Lines()
 	{
 		if (bufferPGN==null) return "";
 
