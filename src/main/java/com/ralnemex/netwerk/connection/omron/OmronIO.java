@@ -40,7 +40,7 @@ public class OmronIO {
         	// A new 20-byte buffer on each call. A longer datagram is cut to 20 bytes and the rest
         	// is lost.
         	receiveBuffer = new byte[socketBufferSize];
-        	packet = new DatagramPacket( receiveBuffer, receiveBuffer.length );
+        	DatagramPacket packet = new DatagramPacket( receiveBuffer, receiveBuffer.length );
             //Read from socket // Blocking operation!
             socket.receive(packet);
             // Check if the Address of the received data is the destination address
