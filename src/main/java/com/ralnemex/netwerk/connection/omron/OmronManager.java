@@ -17,7 +17,7 @@ public class OmronManager
 	
 	OmronReceiveThread  omronReceiveThread = null;
     Thread              receiveThread      = new Thread();
-    boolean             runReceiveThread   = true;
+    volatile boolean    runReceiveThread   = true;
     
 	private static OmronManager _instance;
 	
@@ -81,7 +81,7 @@ public class OmronManager
     }
     private void StopReceiveThread ()
     {
-         // omronReceiveThread is never cleared, so start after stop does not start a new thread.
+         // omronReceiveThread is cleared after the thread ends, so start after stop starts a new thread.
          if (omronReceiveThread != null)
          if (receiveThread != null)
          {
@@ -95,6 +95,7 @@ public class OmronManager
               catch (Exception ex) 
               {
               }
+              omronReceiveThread = null;
          }
     }
 
