@@ -1,6 +1,7 @@
 package com.ralnemex.netwerk.connection.omron;
 
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 
 public class OmronSocket 
 {
@@ -14,9 +15,10 @@ public class OmronSocket
 		// Create a socket to listen on the port.		
 		try
 		{	
-			DatagramSocket dsocket = new DatagramSocket(port);
-			dsocket.setSoTimeout(timeout);
+			DatagramSocket dsocket = new DatagramSocket(null);
 			dsocket.setReuseAddress(true);
+			dsocket.bind(new InetSocketAddress(port));
+			dsocket.setSoTimeout(timeout);
 			dsocket.setBroadcast(true);
 			System.out.println( "opened broadcast port " + port);
 			return dsocket;
@@ -37,9 +39,10 @@ public class OmronSocket
 		try
 		{	
 
-			DatagramSocket dsocket = new DatagramSocket(port);
-			dsocket.setSoTimeout(timeout);
+			DatagramSocket dsocket = new DatagramSocket(null);
 			dsocket.setReuseAddress(true);
+			dsocket.bind(new InetSocketAddress(port));
+			dsocket.setSoTimeout(timeout);
 			dsocket.setBroadcast(false);
 			System.out.println( "opened port " + port);
 			return dsocket;
