@@ -27,6 +27,7 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 	public static final int PORT_STATUS_OPENED = 1;
 
 	protected static CommPortIdentifier portId = null;
+	private CommPortIdentifier selectedPortId = null;
 	protected static Enumeration portList = null;
 
 	private InputStream inputStream;
@@ -45,7 +46,7 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 
 	private String strATCommand;
 
-	private boolean resultFromCom;
+	private volatile boolean resultFromCom;
 
 	private boolean portFound = false;
 
@@ -60,8 +61,8 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 
 
 	/**
-	 * Stops at the first port whose name matches comPort, ignoring case, and leaves the static
-	 * portId on it for openSerialPort. It also resets availableComports to an empty list.
+	 * Stops at the first port whose name matches comPort, ignoring case, and keeps it in
+	 * selectedPortId for openSerialPort. It also resets availableComports to an empty list.
 	 */
 	private boolean getPort() {
 		boolean result = false;
@@ -70,6 +71,7 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 		while (portList.hasMoreElements() && !result) {
 			portId = (CommPortIdentifier) portList.nextElement();
 			if (portId.getName().equalsIgnoreCase(comPort)) {
+				selectedPortId = portId;
 				result = true;
 			}
 		}
@@ -165,7 +167,7 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 	public int openSerialPort(int iBaudrate) {
 
 		if (portFound) {
-			SerialOpener so = new SerialOpener(portId);
+			SerialOpener so = new SerialOpener(selectedPortId);
 			so.startOpening();
 			int iTimeOut = 10000;
 			long lPreviousTime = System.currentTimeMillis();
@@ -187,6 +189,7 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 					e.printStackTrace();
 
 					serialPort.close();
+					portstatus = PORT_STATUS_IN_USE;
 					return portstatus;
 				}
 				try {
@@ -194,6 +197,7 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 				} catch (TooManyListenersException e) {
 					e.printStackTrace();
 					serialPort.close();
+					portstatus = PORT_STATUS_IN_USE;
 					return portstatus;
 				}
 
@@ -204,6 +208,7 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 				} catch (UnsupportedCommOperationException e) {
 					e.printStackTrace();
 					serialPort.close();
+					portstatus = PORT_STATUS_IN_USE;
 					return portstatus;
 				}
 				try {
@@ -215,6 +220,7 @@ public class SerialCommunication extends JComponent implements SerialPortEventLi
 				} catch (Exception e) {
 					e.printStackTrace();
 					serialPort.close();
+					portstatus = PORT_STATUS_IN_USE;
 					return portstatus;
 				}
 			} else {
