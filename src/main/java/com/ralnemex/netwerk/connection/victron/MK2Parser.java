@@ -50,10 +50,10 @@ public class MK2Parser extends JComponent{
 	 */
 	public void parseMessage(ArrayList<Integer> arrayList) {
 		
-		String sMessage = arrayList.toString() + ": ";
+		String sMessage = "";
 		
 		for(int i : arrayList) {
-			sMessage += (char)i + " ";
+			sMessage += (char)i;
 		}
 		arrayList.clear();
 		
@@ -233,7 +233,7 @@ public class MK2Parser extends JComponent{
 		
 		int sys_nr = databyte1;
 		int value_index = databyte2;
-		byte value = (byte) (databyte3 * 256 + databyte4);
+		int value = databyte3 * 256 + databyte4;
 		
 		String propChange = sys_nr + "," + value_index + "," + value;
 		
