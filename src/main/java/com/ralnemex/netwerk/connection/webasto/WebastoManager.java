@@ -22,7 +22,7 @@ import peak.can.basic.TPCANMsg;
 public class WebastoManager {
     private static WebastoManager _instance = null;
 	private int ownAddress = 100; // own address on the webasto bus
-    private boolean running = false; // shows if the manager is running
+    private volatile boolean running = false; // shows if the manager is running
     private boolean debug = true;
     private Thread t;
     private WebastoThread webastoThread;
@@ -71,7 +71,8 @@ public class WebastoManager {
                     for(Integer destKey : destinationKeySet){
                         // Iterates over a clone, so requests that are added or removed while this
                         // pass is sending do not affect it.
-                        ArrayList webastoRequests = (ArrayList)webastoRequestMap.get(destKey).clone();                        
+                        ArrayList<WebastoRequestObject> requestList = webastoRequestMap.get(destKey);
+                        ArrayList webastoRequests = requestList == null ? null : (ArrayList)requestList.clone();                        
                         
                         if(webastoRequests != null && !webastoRequests.isEmpty()){
                             for(int i=0;i<webastoRequests.size();i++){
@@ -172,8 +173,8 @@ public class WebastoManager {
         if(!running){
 			running = true;
 
-            // The thread objects are created only on the first start and reused afterwards.
-            if( webastoThread == null || t == null ){
+            // The thread objects are created on the first start and again whenever the previous thread has finished.
+            if( webastoThread == null || t == null || !t.isAlive() ){
 				webastoThread = new WebastoThread();
 				t = new Thread(webastoThread,"Webasto Control Thread");	
 			}
