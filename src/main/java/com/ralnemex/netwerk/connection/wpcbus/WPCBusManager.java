@@ -17,7 +17,7 @@ public class WPCBusManager {
     private static WPCBusManager _instance = null;
 	WPCBusThread wpcBusThread;
 	private Thread tWPCBus;
-	private boolean running = true;	
+	private volatile boolean running = true;	
 	private static final byte[] DEFAULT_DATA_LENGTH = new byte[]{(byte) 0x0A, (byte) 0x00};
 	private static final byte[] DEFAULT_PROPERTY_DATA = new byte[0];
 	public boolean bIsReading = false;
@@ -36,11 +36,11 @@ public class WPCBusManager {
 
 	public void start() {
 		running = true;		
-		if(wpcBusThread == null || tWPCBus==null){
+		if(tWPCBus == null || !tWPCBus.isAlive()){
 			wpcBusThread = new WPCBusThread();
 			tWPCBus = new Thread(wpcBusThread,"WPCBus Control Thread");
+			tWPCBus.start();
 		}
-		tWPCBus.start();
 	}
 
 	public void stop() {
@@ -119,13 +119,13 @@ public class WPCBusManager {
 	 * @param frame 
 	 */
 	private void sendTheData(WPCBusFrame frame) {
-		// The flag is cleared before sending, so a frame that arrived earlier cannot end the reply
-		// wait.
-		WPCBusDataHandler.received_a_frame = false;
 		// Waits in 10 ms steps until 20 ms have passed since the last received message.
 		while (!Utils.counterExpired(WPCBusDataHandler.last_message_received, 20)) {
 			Utils.sleep(10);
 		}
+		// The flag is cleared just before sending, so a frame that arrived earlier cannot end the reply
+		// wait.
+		WPCBusDataHandler.received_a_frame = false;
 		
 		NMEAInterface.getInstance().sendWPCBusData(frame.getFrame());
 		lastWaitTime = System.currentTimeMillis(); // start of the wait for a received frame
