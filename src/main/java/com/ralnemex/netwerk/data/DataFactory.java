@@ -320,7 +320,7 @@ public class DataFactory{
         aisSimulate.add(aisd);
     }
     
-    public static AISData getAISData(int mmsiNr){
+    public synchronized static AISData getAISData(int mmsiNr){
         // The simulation flag decides which list is searched. The other list is never consulted,
         // and null means no match in the active list.
         if (!simulatingAIS){
@@ -349,7 +349,7 @@ public class DataFactory{
         }
     }
     
-    public static String getAllAISDataTexts(){
+    public synchronized static String getAllAISDataTexts(){
         String s = "";
         int counter = 0;
         
@@ -367,7 +367,7 @@ public class DataFactory{
         return s;
     }
     
-    public static void setCPANMEALocations(int mmsiNumber, NMEALocation myCPA, NMEALocation hisCPA){
+    public synchronized static void setCPANMEALocations(int mmsiNumber, NMEALocation myCPA, NMEALocation hisCPA){
         if (!simulatingAIS){
             // Every target with this MMSI gets the CPA locations, not only the first.
             for (AISData x : aisReal){
@@ -384,7 +384,7 @@ public class DataFactory{
         }
     }
     
-    public static void setline(boolean state, int mmsi){
+    public synchronized static void setline(boolean state, int mmsi){
         if (!simulatingAIS){
             // Every matching target in the active list gets the line state.
             for (AISData x : aisReal){
@@ -401,7 +401,7 @@ public class DataFactory{
         }
     }
     
-    public static void setCPAData(int mmsiNumber, double CPA_time_hrs, double CPA_distance){
+    public synchronized static void setCPAData(int mmsiNumber, double CPA_time_hrs, double CPA_distance){
         double CPA_time_min = CPA_time_hrs * 3600;
         if (!simulatingAIS){
             for (AISData x : aisReal){
