@@ -217,7 +217,7 @@ public class DownloadFactory {
                 e.printStackTrace();
             }
         }
-        download("haven_informatie_new", "havengids_bulk_from", "from=" + fromdate);
+        download("haven_informatie_new", "havengids_bulk_from", "&from=" + fromdate);
 
         // --- now start the download of files
         Service service = getSimpleService();
@@ -276,6 +276,7 @@ public class DownloadFactory {
             final DlgProgress progress = new DlgProgress(DataFactory.getInstance().getParentFrame(), 0, zipfile.size(),
                     ResourceBundle.getBundle("language_havengids",
                     new Locale(Settings.getInstance().getResourceLanguage())));
+            zipfile.close();
 
             unzipper.addPropertyChangeListener(progress);
             // The unzip runs off the event thread, and done() hides the progress dialog when it
