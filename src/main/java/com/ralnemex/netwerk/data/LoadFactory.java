@@ -141,7 +141,15 @@ public class LoadFactory
 		String sFileName = "";
 			
 		Document doc = service.loadXml(dataFileName);
+		if (doc == null)
+		{
+			return sFileName;
+		}
 		NodeList itemListGrib = doc.getElementsByTagName("ycservices");
+		if (itemListGrib.getLength() == 0)
+		{
+			return sFileName;
+		}
 
 		for (int i=0; i< itemListGrib.item(0).getChildNodes().getLength(); i++ )
 		{
@@ -323,11 +331,11 @@ public class LoadFactory
 	 */
 	public static String[] getHavengidsBulkElements(final Document document)
 	{
-		NodeList nlistDate = document.getElementsByTagName("date");
-		NodeList nlistUrl  = document.getElementsByTagName("url");
-		
 		 try 
 		 {
+			 NodeList nlistDate = document.getElementsByTagName("date");
+			 NodeList nlistUrl  = document.getElementsByTagName("url");
+		
 			 String date = Utils.getValue(nlistDate.item(0));				   
 			 String url = Utils.getValue(nlistUrl.item(0));
 		
