@@ -81,7 +81,7 @@ public class NavData {
 	 * Reading may reset the value to its initial value when it has expired; the call that ends the
 	 * shared wait window skips that check.
 	 */
-	public double getValue() {
+	synchronized public double getValue() {
 		if (lN2kResetTime != 0) {
 			if (Utils.counterExpired(lN2kResetTime,
 					N2KRESETWAITTIME_MILLISECONDS)) {
@@ -129,6 +129,8 @@ public class NavData {
 		alarmIndexes = AlarmManager.getInstance().getConnectedAlarmIndexes(
 				toCheckAlarmObject);
 		if (alarmIndexes != null) {
+			AlarmAnimator.getInstance().removeAnimatorChangeListener(500,
+					aclAlarm);
 			aclAlarm = new AnimatorChangeListener() {
 				@Override
 				public void animatorChange(int animatorEvent) {
