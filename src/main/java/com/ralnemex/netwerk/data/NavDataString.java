@@ -48,7 +48,7 @@ public class NavDataString {
 		timeStamp = System.currentTimeMillis();
 	}
 
-	public String getValue() {
+	synchronized public String getValue() {
 		
 		if (Utils.counterExpired(timeStamp, expireTimeMilliseconds))
 		{
