@@ -67,6 +67,7 @@ public class AlarmManager
 	private static boolean								bPrevAlarm			= false;
 	private String										sAccountName		= "";
 	private int											iVersion			= 2;
+	private boolean										bLastSaveOk			= false;
 
 	/** constructor */
 	private AlarmManager()
@@ -77,7 +78,8 @@ public class AlarmManager
 		{
 			loadAlarmXML(ServiceImpl.ALARMEN_SETTINGS_FILE_OLD);
 			saveAlarmXML();
-			ServiceImpl.ALARMEN_SETTINGS_FILE_OLD.delete();
+			if (bLastSaveOk)
+				ServiceImpl.ALARMEN_SETTINGS_FILE_OLD.delete();
 		}
 		else
 		{
@@ -320,22 +322,22 @@ public class AlarmManager
 						AlarmObject ao = alAlarmObjects.get(i);
 						if (ao.getAlarmItem() == AlarmItem.INDICATOR)
 						{
-							if (!Double.isNaN(ao.getAlarmValueMin()))
+							if (!Double.isNaN(ao.getAlarmValueMin()) && Double.isNaN(ao.getAlarmValueMax()))
 							{
 								ao.setAlarmValueMin(Double.NaN);
 								ao.setAlarmValueMax(0);
 							}
-							if (!Double.isNaN(ao.getAlarmValueMax()))
+							else if (!Double.isNaN(ao.getAlarmValueMax()))
 							{
 								ao.setAlarmValueMin(Double.NaN);
 								ao.setAlarmValueMax(1);
 							}
-							if (!Double.isNaN(ao.getWarningValueMin()))
+							if (!Double.isNaN(ao.getWarningValueMin()) && Double.isNaN(ao.getWarningValueMax()))
 							{
 								ao.setWarningValueMin(Double.NaN);
 								ao.setWarningValueMax(0);
 							}
-							if (!Double.isNaN(ao.getWarningValueMax()))
+							else if (!Double.isNaN(ao.getWarningValueMax()))
 							{
 								ao.setWarningValueMin(Double.NaN);
 								ao.setWarningValueMax(1);
@@ -355,6 +357,20 @@ public class AlarmManager
 		{
 			ex.printStackTrace();
 			return false;
+		}
+		finally
+		{
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
+				}
+				catch (Exception ex)
+				{
+					ex.printStackTrace();
+				}
+			}
 		}
 		
 		// Reached only when parsing returns no document.
@@ -390,11 +406,14 @@ public class AlarmManager
 			YCFileManager.getInstance();
 			// a new profile has no dataserver root folder yet
 			KlokPanelManager.ALARMEN_SETTINGS_FILE.getParentFile().mkdirs();
-			YCFileManager.byteArray2FileForced(KlokPanelManager.ALARMEN_SETTINGS_FILE,
-											   alarmYML.getBytes("windows-1252"));
+			byte[] baAlarmYML = alarmYML.getBytes("windows-1252");
+			YCFileManager.byteArray2FileForced(KlokPanelManager.ALARMEN_SETTINGS_FILE, baAlarmYML);
+			// the writer prints its errors instead of throwing them
+			bLastSaveOk = KlokPanelManager.ALARMEN_SETTINGS_FILE.length() == baAlarmYML.length;
 		}
 		catch (Exception ex)
 		{
+			bLastSaveOk = false;
 			System.err.println("Exception in AlarmManager.saveAlarmYML");
 		}
 	}
@@ -577,7 +596,7 @@ public class AlarmManager
 		}
 	} // doAlarmCheck
 	
-	private static SimpleDateFormat parseDateFormatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	private static SimpleDateFormat parseDateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	public void handleWarningOrAlarmPopup()
 	{
