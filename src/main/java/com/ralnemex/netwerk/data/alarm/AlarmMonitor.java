@@ -152,8 +152,10 @@ public class AlarmMonitor {
 
 				if(startupVisible){
 					ShowPopupUsingSwingWorker();
-					spam.setLocation(startupXLocation, startupYLocation);
-					spam.setDragableSelected(dragAble);
+					if(spam != null){
+						spam.setLocation(startupXLocation, startupYLocation);
+						spam.setDragableSelected(dragAble);
+					}
 				}
 
 				if(spam != null){
@@ -208,16 +210,14 @@ public class AlarmMonitor {
 			alwaysOnTopElement.appendChild(doc.createTextNode(Boolean.toString(alwaysOnTop)));
 			alarmMonitorElement.appendChild(alwaysOnTopElement);
 
-			// A coordinate is written only when positive, so 0 or -1 is dropped and reloads as -1.
-			// For example, setStartupLocation(0, 300) stores only yloc=300, which reloads as (-1,
-			// 300).
-			if(startupXLocation > 0){
+			// A coordinate is written only when not negative, so -1 is dropped and reloads as -1.
+			if(startupXLocation >= 0){
 				Element startupXLocationElement = doc.createElement("xloc");
 				startupXLocationElement.appendChild(doc.createTextNode(Integer.toString(startupXLocation)));
 				alarmMonitorElement.appendChild(startupXLocationElement);
 			}
 
-			if(this.startupYLocation > 0){
+			if(this.startupYLocation >= 0){
 				Element startupYLocation = doc.createElement("yloc");
 				startupYLocation.appendChild(doc.createTextNode(Integer.toString(this.startupYLocation)));
 				alarmMonitorElement.appendChild(startupYLocation);
@@ -312,7 +312,7 @@ public class AlarmMonitor {
 	 * Recreates the panel and restores its location and state.
 	 * 
 	 */
-	private void setParentFrame(){
+	private synchronized void setParentFrame(){
 
 		boolean wasSoundSelected = startupSound;
 		boolean wasVisible = startupVisible;
@@ -427,7 +427,7 @@ public class AlarmMonitor {
 			InitSpam();
 		}
 		
-		if(spam.isVisible()){
+		if(spam == null || spam.isVisible()){
 			return;
 		}
 
