@@ -192,7 +192,7 @@ public class AlarmObject implements Cloneable {
 		xml += "		</alarm_sms_numbers>\r\n";
 		
 		xml += "		<conditionEnabled>" + Boolean.toString(isConditionalStatementUsed()) + "</conditionEnabled>\r\n";
-		xml += "		<conditionValue>" + getConditionalStatement() + "</conditionValue>\r\n";
+		xml += "		<conditionValue>" + escapeXmlText(getConditionalStatement()) + "</conditionValue>\r\n";
 		xml += "	</alarm>\r\n";
 		
 		return xml;
@@ -531,7 +531,12 @@ public class AlarmObject implements Cloneable {
 	@Override
 	public Object clone() {
 		try {
-			return super.clone();
+			AlarmObject copy = (AlarmObject) super.clone();
+			copy.vWarningSMSNumbers = new ArrayList<>(vWarningSMSNumbers);
+			copy.vAlarmSMSNumbers = new ArrayList<>(vAlarmSMSNumbers);
+			copy.expressionAlarmCondition = new ExpressionParser();
+			copy.postInit();
+			return copy;
 		} catch (CloneNotSupportedException ex) {
 			System.err.println("!!!CloneNotSupportedException in AlarmObject!!!");
 			return this;
@@ -691,6 +696,12 @@ public class AlarmObject implements Cloneable {
         }
 	} 
 	
+	private static String escapeXmlText(String s) {
+		if (s == null)
+			return s;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	/**
 	 * One indented element per entry, in list order. An empty list gives an empty string.
 	 */
