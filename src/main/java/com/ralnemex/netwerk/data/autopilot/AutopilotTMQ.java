@@ -48,7 +48,7 @@ public class AutopilotTMQ {
 		port_rudder_limit = -1;
 		starboard_rudder_limit = -1;
 		keep_alive_message = -1;
-		String pelproma = "";	
+		pelproma = "";	
 	}
 	
 	
@@ -189,8 +189,8 @@ public class AutopilotTMQ {
 
 				cts_mt = (char) ba[OFFSET+3];
 
-				rudder_ratio_tolerance = (AutopilotTMQ.ub2int(ba[OFFSET+5]));
-				rudder_sensitivity = (AutopilotTMQ.ub2int(ba[OFFSET+4]));
+				rudder_ratio_tolerance = (AutopilotTMQ.ub2int(ba[OFFSET+4]));
+				rudder_sensitivity = (AutopilotTMQ.ub2int(ba[OFFSET+5]));
 				// Raw rudder byte, 128 is midship. The NMEA rudder position is -(raw-128)*45/128,
 				// so raw 0 gives +45 and raw 255 gives about -44.6.
 				rudder_angle = (AutopilotTMQ.ub2int(ba[OFFSET+6]));
