@@ -588,19 +588,18 @@ public class AutopilotTMQMenu extends JDialog {
         // Parse the off course entered by the user
     	int offCourseAlarmValue = 45;
     	
-    	// The finally block runs whether or not parsing succeeds, so a value is always sent. On
-    	// invalid input that value is the default 45.
+    	// A value is sent only when parsing succeeds. On invalid input nothing is sent.
     	try
     	{
     		// Integer.valueOf does not trim, so surrounding spaces make the parse fail. Numbers
-    		// beyond the int range also fail, so "99999999999" sends 45, not 90.
+    		// beyond the int range also fail, so "99999999999" sends nothing, not 90.
     		offCourseAlarmValue = Integer.valueOf(jTextFieldOffCourseAlarmValue.getText());
     	}
     	catch( NumberFormatException e )
     	{
-    		// Invalid input keeps the default value
+    		// Invalid input is not sent
+    		return;
     	}
-    	finally
     	{
 	    	// Sanity check
 	    	if(offCourseAlarmValue < 10 )
