@@ -223,7 +223,6 @@ public class DataServerProfileManager
 			if (dataObj.getDataTypeName().equalsIgnoreCase("MVMassCombitype")) { System.err.println("todo: MakeMasterVoltMassCombi"); return; }
 			if (dataObj.getDataTypeName().equalsIgnoreCase("MVMassCombiProtype")) { System.err.println("todo: MakeMasterVoltMassCombiPro"); return; }
 			if (dataObj.getDataTypeName().equalsIgnoreCase("MVMassCombiUltratype")) { System.err.println("todo: MakeMasterVoltMassCombiUltra"); return; }
-			if (dataObj.getDataTypeName().equalsIgnoreCase("MVMassSineInvertertype")) { System.err.println("todo: MakeMasterVoltMassSineInverter"); return; }
 			if (dataObj.getDataTypeName().equalsIgnoreCase("MVMasterShunt500type")) { System.err.println("todo: MakeMasterVoltMastershunt500"); return; }
 			
 			if (dataObj.getDataTypeName().equalsIgnoreCase("VictronSkyllatype")) { MakeVictronSkyllaImages(dataObj, schermID, klok); return; }
