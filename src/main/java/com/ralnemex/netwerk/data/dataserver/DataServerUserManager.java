@@ -5,7 +5,9 @@ import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager
 
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
@@ -21,6 +23,7 @@ public class DataServerUserManager {
 	private static DataServerUserManager _instance;
 	private ArrayList<UserObject> userList = new ArrayList<UserObject>(); 
 	private ResourceBundle labels;
+	private boolean loadFailed = false;
 	
 	private DataServerUserManager(){}
 	public static synchronized DataServerUserManager getInstance(){
@@ -30,7 +33,8 @@ public class DataServerUserManager {
 	}
 	
 	/**
-	 * Loads and then saves straight away, so every show rewrites the file with converted="1".
+	 * Loads and then saves straight away, so every show rewrites the file with converted="1",
+	 * unless the users file could not be read.
 	 */
 	public void show(ResourceBundle _labels){
 		this.labels = _labels;
@@ -47,6 +51,7 @@ public class DataServerUserManager {
 		boolean converted = false;
 		
 		userList.clear();
+		loadFailed = false;
 		// The old users file is deleted before the users file is read.
 		if(KlokPanelManager.USERS_XML_OLD_FILE.exists())
 			KlokPanelManager.USERS_XML_OLD_FILE.delete();
@@ -119,12 +124,21 @@ public class DataServerUserManager {
 			}
 			
 		} catch(Exception ex) {
+			loadFailed = true;
 			ex.printStackTrace();
 		}
 	}
 	
+	private static String escapeXml(String s) {
+		if(s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
+	
 	private void save()
 	{
+		if(loadFailed)
+			return;
 		String xml = "";
 		xml += "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n";
 		// One user element per list entry, in list order, each holding username, password and salt.
@@ -135,16 +149,16 @@ public class DataServerUserManager {
 			{
 				UserObject uo = userList.get(i);
 				xml += "	<user>\r\n";
-				xml += "		<username>" + uo.getUsername() + "</username>\r\n";
-				xml += "		<password>" + uo.getPassword() + "</password>\r\n";
-				xml += "		<salt>" + uo.getSalt() + "</salt>\r\n";
+				xml += "		<username>" + escapeXml(uo.getUsername()) + "</username>\r\n";
+				xml += "		<password>" + escapeXml(uo.getPassword()) + "</password>\r\n";
+				xml += "		<salt>" + escapeXml(uo.getSalt()) + "</salt>\r\n";
 				xml += "	</user>\r\n";
 			}
 		}
 		xml += "</users>\r\n";
 		
 		try{
-			BufferedWriter out = new BufferedWriter(new FileWriter(KlokPanelManager.USERS_XML_FILE));
+			BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(KlokPanelManager.USERS_XML_FILE), "UTF-8"));
 			out.write(xml);
 			out.flush();
 			out.close();

@@ -8,6 +8,8 @@ import com.ralnemex.netwerk.general.crypt.SHA;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager;
 
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -18,6 +20,7 @@ import org.w3c.dom.Element;
 /**
  * The tablet users: showing the users converts the plain passwords of users.xml into salted SHA
  * hashes kept with their salt, so a login can be checked, and a converted file is not hashed again.
+ * A name with an ampersand is kept, and a users file that can't be read is left as it is.
  */
 class DataServerUserManagerTest {
 
@@ -31,15 +34,19 @@ class DataServerUserManagerTest {
 				u.getElementsByTagName("salt").item(0).getTextContent() };
 	}
 
-	@Test
-	void plainPasswordsBecomeSaltedHashesThatCheckALoginOnce() throws Exception {
+	private static void write(String text) throws Exception {
 		KlokPanelManager.USERS_XML_FILE.getParentFile().mkdirs();
 		try (FileWriter w = new FileWriter(KlokPanelManager.USERS_XML_FILE)) {
-			w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<users>\n"
-					+ "<user><username>skipper</username><password>anchor7</password></user>\n"
-					+ "<user><username>crew</username><password>rope</password><salt>0a1b2c</salt></user>\n"
-					+ "</users>\n");
+			w.write(text);
 		}
+	}
+
+	@Test
+	void plainPasswordsBecomeSaltedHashesThatCheckALoginOnce() throws Exception {
+		write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<users>\n"
+				+ "<user><username>skipper</username><password>anchor7</password></user>\n"
+				+ "<user><username>crew</username><password>rope</password><salt>0a1b2c</salt></user>\n"
+				+ "</users>\n");
 		DataServerUserManager.getInstance().show(null);
 
 		String[] skipper = user(0);
@@ -55,5 +62,21 @@ class DataServerUserManagerTest {
 		String[] again = user(0);
 		assertEquals(skipper[1], again[1]);
 		assertEquals(skipper[2], again[2]);
+	}
+
+	@Test
+	void usersSurviveAnAmpersandInANameAndAFileThatCantBeRead() throws Exception {
+		write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<users>\n"
+				+ "<user><username>Bert &amp; Ernie</username><password>deck</password></user>\n"
+				+ "</users>\n");
+		DataServerUserManager.getInstance().show(null);
+		DataServerUserManager.getInstance().show(null);
+		assertEquals("Bert & Ernie", user(0)[0]);
+
+		// a file cut short is left as it is, not emptied
+		String cut = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<users>\n<user><username>skipper</username>";
+		write(cut);
+		DataServerUserManager.getInstance().show(null);
+		assertEquals(cut, new String(Files.readAllBytes(KlokPanelManager.USERS_XML_FILE.toPath()), StandardCharsets.UTF_8));
 	}
 }
