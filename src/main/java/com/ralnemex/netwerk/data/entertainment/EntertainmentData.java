@@ -1046,6 +1046,7 @@ public class EntertainmentData {
 			// They gate which items buildMenu and doSpinnerAction offer.
 			case 0x801e:
 
+				zoneCount = 0;
 				for (int z=0; z<zones.length; z++) {
 					int zoneCaps = BinaryFunctions.byteArray2IntLittleEndian(msgStruct.Data, 4 + z * 2, 6 + z * 2);
 					
@@ -1076,6 +1077,7 @@ public class EntertainmentData {
 				if (newPower && power != newPower) {
 					bRequestStateOnPower = true;
 				}
+				power = newPower;
 
 				break;
 			// The name is stored against the sending address in the shared ACLData table, not in
@@ -1546,23 +1548,23 @@ public class EntertainmentData {
 				item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_4_SUB_FILTER) {
 			int oldVal = item.setting.getValue();
 			// Filter values 1 to 4 are the four labels produced by getStyledSpinnerValue. They are
-			// sent only if the zone reports sub-woofer capability.
+			// sent only if the zone reports low-pass filter capability.
 			int newVal = Math.min(4, Math.max(1, oldVal + change));
 			
 			if (oldVal != newVal) {
-				if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_SUB_FILTER && zones[4].isSubWooferCap()) {
+				if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_SUB_FILTER && zones[4].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(4, newVal);
-				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_1_SUB_FILTER && zones[0].isSubWooferCap()) {
+				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_1_SUB_FILTER && zones[0].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(0, newVal);
-				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_2_SUB_FILTER && zones[1].isSubWooferCap()) {
+				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_2_SUB_FILTER && zones[1].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(1, newVal);
-				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_3_SUB_FILTER && zones[2].isSubWooferCap()) {
+				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_3_SUB_FILTER && zones[2].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(2, newVal);
-				}  else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_4_SUB_FILTER && zones[3].isSubWooferCap()) {
+				}  else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_4_SUB_FILTER && zones[3].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(3, newVal);
 				}

@@ -1174,6 +1174,7 @@ public class FUSIONData
                 /// Response to the zone capabilities query.
                 case 0x801E:
                 {
+                    zoneCount = 0;
                     for(int i=0;i<zones.length;i++)
                     {
                         // Capabilities arrive as five 16-bit little-endian words, one per zone.
