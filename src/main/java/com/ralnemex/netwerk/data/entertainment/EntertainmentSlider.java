@@ -57,6 +57,7 @@ public class EntertainmentSlider {
 		// Inactive zones get only the back track and the buttons, with no level, knob or text.
 		if(edata.getZones()[index].isZoneActive()){
 			double ratio = (edata.getZones()[index].getVolume() / (double)edata.getZones()[index].getVolumeLimit());
+			ratio = Double.isNaN(ratio) ? 0.0 : Math.max(0.0, Math.min(1.0, ratio));
 			// Level end in pixels: volume 15 of limit 30 at w 800 gives 220 + 360 * 0.5 = 400.
 			double sliderEnd = (double)((int)((xSliderLeft + (xSliderRight-xSliderLeft)*ratio)*w));
 			g2.drawLine((int)(xSliderLeft*w), (int)yLevel, (int)sliderEnd, (int)yLevel);
