@@ -1377,7 +1377,7 @@ public class EntertainmentData {
 	 * 0.
 	 */
 	public void goMenuPageDown() {
-		guiMenuPosition = Math.min(((sources[currentSourceId].menuItemCount - 1) / GUIMENUMAX) * GUIMENUMAX, guiMenuPosition + GUIMENUMAX);
+		guiMenuPosition = Math.min(((currentSource.menuItemCount - 1) / GUIMENUMAX) * GUIMENUMAX, guiMenuPosition + GUIMENUMAX);
 		if (menuLevel == EntertainmentSettings.MENU_LEVEL_ROOT)
 			fapiGetMenuItem(currentSourceId, guiMenuPosition, GUIMENUMAX);
 	}
@@ -1452,10 +1452,10 @@ public class EntertainmentData {
 			if (oldVal != newVal) {
 				item.setting.setValue(newVal);
 
-				// With global EQ capability, one frame goes to zone id zoneCount. Otherwise the
+				// With global EQ capability, one frame goes to global zone 4. Otherwise the
 				// same three values go to every zone from 0 to zoneCount - 1.
 				if (zones[4].isEqBassCap() || zones[4].isEqMidCap() || zones[4].isEqTrebleCap()) {
-					fapiSetEq(zoneCount, EntertainmentSettings.MENU_LEVEL_TONE_BASS.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_MID.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_TREBLE.getValue());
+					fapiSetEq(4, EntertainmentSettings.MENU_LEVEL_TONE_BASS.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_MID.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_TREBLE.getValue());
 				} else {
 					for (int z = 0; z < zoneCount; z++) {
 						fapiSetEq(z, EntertainmentSettings.MENU_LEVEL_TONE_BASS.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_MID.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_TREBLE.getValue());

@@ -1554,7 +1554,7 @@ public class FUSIONData
     {
         // This clamps to the start of the last page. For example, 14 items give 13 / 6 * 6 = 12.
         // Zero items give (-1) / 6 = 0 in Java, so the position stays 0.
-        guiMenuPosition = Math.min((sources[currentSourceId].menuItemCount-1)/GUIMENUMAX * GUIMENUMAX, guiMenuPosition+GUIMENUMAX);
+        guiMenuPosition = Math.min((currentSource.menuItemCount-1)/GUIMENUMAX * GUIMENUMAX, guiMenuPosition+GUIMENUMAX);
         /// only update menu in Fusion if we are on ROOT
         if(menuLevel == FUSIONSettings.MENU_LEVEL_ROOT)
         {
@@ -1653,7 +1653,7 @@ public class FUSIONData
             )
         {
             // Tone steps are clamped to -15 to 15, and the local value changes first. With a
-            // global EQ zone, one message goes to zone number zoneCount. Otherwise, zones 0 to
+            // global EQ zone, one message goes to global zone 4. Otherwise, zones 0 to
             // zoneCount-1 are each sent the same three values.
             int oldValue = item.setting.getValue();
             int newValue = Math.max(-15, Math.min(15, oldValue+dir));
@@ -1664,7 +1664,7 @@ public class FUSIONData
                 /// if we have a global zone with a cap then set the value at the global zone
                 if(zones[4].isEqBassCap() || zones[4].isEqMidCap() || zones[4].isEqTrebleCap())
                 {
-                    fapiSetEq(zoneCount, FUSIONSettings.MENU_LEVEL_TONE_BASS.getValue(), FUSIONSettings.MENU_LEVEL_TONE_MID.getValue(), FUSIONSettings.MENU_LEVEL_TONE_TREBLE.getValue());
+                    fapiSetEq(4, FUSIONSettings.MENU_LEVEL_TONE_BASS.getValue(), FUSIONSettings.MENU_LEVEL_TONE_MID.getValue(), FUSIONSettings.MENU_LEVEL_TONE_TREBLE.getValue());
                 }
                 else
                 {
@@ -1811,27 +1811,27 @@ public class FUSIONData
             int newValue = Math.max(1, Math.min(4, oldValue+dir));
             if(oldValue != newValue)
             {
-                if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_SUB_FILTER && zones[4].isSubWooferCap())
+                if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_SUB_FILTER && zones[4].isLowPassFilterCap())
                 {
                     item.setting.setValue(newValue);
                     fapiSetLowPassFilter(4, newValue);
                 }
-                else if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_1_SUB_FILTER && zones[0].isSubWooferCap())
+                else if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_1_SUB_FILTER && zones[0].isLowPassFilterCap())
                 {
                     item.setting.setValue(newValue);
                     fapiSetLowPassFilter(0, newValue);
                 }
-                else if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_2_SUB_FILTER && zones[1].isSubWooferCap())
+                else if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_2_SUB_FILTER && zones[1].isLowPassFilterCap())
                 {
                     item.setting.setValue(newValue);
                     fapiSetLowPassFilter(1, newValue);
                 }
-                else if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_3_SUB_FILTER && zones[2].isSubWooferCap())
+                else if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_3_SUB_FILTER && zones[2].isLowPassFilterCap())
                 {
                     item.setting.setValue(newValue);
                     fapiSetLowPassFilter(2, newValue);
                 }
-                else if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_4_SUB_FILTER && zones[3].isSubWooferCap())
+                else if(item.setting == FUSIONSettings.MENU_LEVEL_ZONE_4_SUB_FILTER && zones[3].isLowPassFilterCap())
                 {
                     item.setting.setValue(newValue);
                     fapiSetLowPassFilter(3, newValue);
