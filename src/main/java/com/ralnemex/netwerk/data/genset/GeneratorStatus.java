@@ -25,12 +25,14 @@ public enum GeneratorStatus {
 	
 	private int 	iType 		= 0;
 	private String 	sStatusName	= "";
+	private String 	sStatusDesc	= "";
 	
 	GeneratorStatus(int status, int type, String name, String desc) {
 		iState = status;
 		
 		iType  = type;
 		sStatusName= name;
+		sStatusDesc= desc;
 	}
 	
 	public int getStatus() {
@@ -46,7 +48,7 @@ public enum GeneratorStatus {
 	}
 	
 	public String getStatusDescription() {
-		return sStatusName;
+		return sStatusDesc;
 	}
 	
 	/**
