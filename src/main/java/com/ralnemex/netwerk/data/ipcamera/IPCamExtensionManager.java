@@ -112,10 +112,15 @@ public class IPCamExtensionManager {
 			jCombo.addItem(alIPCamExtensions.get(i));
 			// A later match overwrites iRet, so duplicate names select the last one, while the
 			// getters return the first. With no match, index 0 is selected.
-			if( alIPCamExtensions.get(i).getName().equalsIgnoreCase(sCamName))
+			if( sameName( alIPCamExtensions.get(i), sCamName))
 				iRet = i;
 		}
 		jCombo.setSelectedIndex(iRet);
+	}
+
+	private static boolean sameName( IPCamExtensionObject ieo, String sCamName)
+	{
+		return ieo.getName() != null && ieo.getName().equalsIgnoreCase(sCamName);
 	}
 
 	/**
@@ -131,7 +136,7 @@ public class IPCamExtensionManager {
 		int i;
 		for( i = 0; i < alIPCamExtensions.size(); i++)
 		{
-			if( alIPCamExtensions.get(i).getName().equalsIgnoreCase(sCamName))
+			if( sameName( alIPCamExtensions.get(i), sCamName))
 				return alIPCamExtensions.get(i).getProt_mpeg4();
 		}
 		return alIPCamExtensions.get(0).getProt_mpeg4();
@@ -147,7 +152,7 @@ public class IPCamExtensionManager {
 		int i;
 		for( i = 0; i < alIPCamExtensions.size(); i++)
 		{
-			if( alIPCamExtensions.get(i).getName().equalsIgnoreCase(sCamName))
+			if( sameName( alIPCamExtensions.get(i), sCamName))
 				return alIPCamExtensions.get(i).getProt_mjpeg();
 		}
 		return alIPCamExtensions.get(0).getProt_mjpeg();
@@ -164,7 +169,7 @@ public class IPCamExtensionManager {
 		int i;
 		for( i = 0; i < alIPCamExtensions.size(); i++)
 		{
-			if( alIPCamExtensions.get(i).getName().equalsIgnoreCase(sCamName))
+			if( sameName( alIPCamExtensions.get(i), sCamName))
 				return alIPCamExtensions.get(i).getExt_mpeg4();
 		}
 		return alIPCamExtensions.get(0).getExt_mpeg4();
@@ -180,7 +185,7 @@ public class IPCamExtensionManager {
 		int i;
 		for( i = 0; i < alIPCamExtensions.size(); i++)
 		{
-			if( alIPCamExtensions.get(i).getName().equalsIgnoreCase(sCamName))
+			if( sameName( alIPCamExtensions.get(i), sCamName))
 				return alIPCamExtensions.get(i).getExt_mjpeg();
 		}
 		return alIPCamExtensions.get(0).getExt_mjpeg();
@@ -196,7 +201,7 @@ public class IPCamExtensionManager {
 		int i;
 		for( i = 0; i < alIPCamExtensions.size(); i++)
 		{
-			if( alIPCamExtensions.get(i).getName().equalsIgnoreCase(sCamName))
+			if( sameName( alIPCamExtensions.get(i), sCamName))
 				return alIPCamExtensions.get(i).getPort_mpeg4();
 		}
 		return alIPCamExtensions.get(0).getPort_mpeg4();
@@ -212,7 +217,7 @@ public class IPCamExtensionManager {
 		int i;
 		for( i = 0; i < alIPCamExtensions.size(); i++)
 		{
-			if( alIPCamExtensions.get(i).getName().equalsIgnoreCase(sCamName))
+			if( sameName( alIPCamExtensions.get(i), sCamName))
 				return alIPCamExtensions.get(i).getPort_mjpeg();
 		}
 		return alIPCamExtensions.get(0).getPort_mjpeg();
