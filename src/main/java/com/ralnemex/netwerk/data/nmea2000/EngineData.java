@@ -9,6 +9,7 @@ import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.YCMotorUren
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAFunctions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * One object per pair of device instance and engine instance, in a static list that is never
@@ -295,18 +296,20 @@ public class EngineData {
 		} else {
 			if( maxAverageRPM == -1 ) {
 				maxAverageRPM = NavigatieSettings.getInstance().iAverageRPMDelay;
-				// iAverageRPMDelay must be at least 1. The new buffer starts as zeros.
+				// iAverageRPMDelay must be at least 1. The new buffer starts as NaN, meaning empty.
 				averageRPMarray = new double[maxAverageRPM];
+				Arrays.fill(averageRPMarray, Double.NaN);
 				averageRPMcounter = 0;
 			}
 			averageRPMarray[averageRPMcounter] = engSpeed;
 			double averageRPM = 0;
+			int averageRPMsamples = 0;
 			for(double i : averageRPMarray) {
-				if( !Double.isNaN(i) ) averageRPM += i;
+				if( !Double.isNaN(i) ) { averageRPM += i; averageRPMsamples++; }
 			}
-			// Divides by the full buffer length even while the buffer is still filling or holds
-			// NaN. With 4 slots, a first sample of 800 reads 200 until the buffer is full.
-			averageRPM /= (double)maxAverageRPM;
+			// Divides by the number of samples held, so a buffer still filling averages only
+			// the samples received so far.
+			averageRPM /= (double)averageRPMsamples;
 			EngSpeed.setValue( averageRPM );
 			// Ring index, so the oldest sample is overwritten next.
 			averageRPMcounter = ( averageRPMcounter + 1 ) % maxAverageRPM;
@@ -322,11 +325,8 @@ public class EngineData {
 
     public static void ResetAllMaxAverageRPM() {
     	for(EngineData e: engineList) {
-    		// Only running engines are reset. A stopped engine keeps its old buffer size until it
-    		// is reset later.
-    		if( e.getEngSpeed_() > 0.0 ) {
-				e.resetMaxAverageRPM();
-    		}
+    		// Every engine is reset, so a stopped engine also picks up the new buffer size.
+			e.resetMaxAverageRPM();
         }
     }
     
