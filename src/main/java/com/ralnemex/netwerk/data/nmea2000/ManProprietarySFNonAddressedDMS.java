@@ -169,9 +169,9 @@ public class ManProprietarySFNonAddressedDMS {
     }
 	
 	public double getData2Signed() {
-		// Reads the value as a signed byte: 200 gives -56 and 255 gives -1. 128 and below are
+		// Reads the value as a signed byte: 200 gives -56 and 255 gives -1. Values below 128 are
 		// returned unchanged, and NaN fails the comparison and is returned as NaN.
-		return (this.data2.getValue() > 128) ? this.data2.getValue()-256 : this.data2.getValue();
+		return (this.data2.getValue() >= 128) ? this.data2.getValue()-256 : this.data2.getValue();
 	}
 
 
@@ -185,7 +185,7 @@ public class ManProprietarySFNonAddressedDMS {
     }
 	
 	public double getData3Signed() {
-		 return (this.data3.getValue() > 128) ? this.data3.getValue()-256 : this.data3.getValue();
+		 return (this.data3.getValue() >= 128) ? this.data3.getValue()-256 : this.data3.getValue();
 	}
 
 	public void setData4(double d) {
@@ -193,7 +193,7 @@ public class ManProprietarySFNonAddressedDMS {
     }
 	
 	public double getData4Signed() {
-	     return (this.data4.getValue() > 128) ? this.data4.getValue()-256 : this.data4.getValue();
+	     return (this.data4.getValue() >= 128) ? this.data4.getValue()-256 : this.data4.getValue();
 	}
 
     /** Return the measured data. */
@@ -213,7 +213,7 @@ public class ManProprietarySFNonAddressedDMS {
     }
 	
 	public double getData5Signed() {
-	     return (this.data5.getValue() > 128) ? this.data5.getValue()-256 : this.data5.getValue();
+	     return (this.data5.getValue() >= 128) ? this.data5.getValue()-256 : this.data5.getValue();
 	}
 
 
@@ -227,7 +227,7 @@ public class ManProprietarySFNonAddressedDMS {
     }
 
 	public double getData6Signed() {
-	     return (this.data6.getValue() > 128) ? this.data6.getValue()-256 : this.data6.getValue();
+	     return (this.data6.getValue() >= 128) ? this.data6.getValue()-256 : this.data6.getValue();
 	}
 	
 

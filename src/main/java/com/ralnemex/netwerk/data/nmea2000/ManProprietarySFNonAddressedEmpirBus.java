@@ -171,9 +171,9 @@ public class ManProprietarySFNonAddressedEmpirBus {
 	}
 	
 	public double getData2Signed() {
-		// Reads the value as a signed byte: 200 gives -56 and 255 gives -1. 128 and below are
+		// Reads the value as a signed byte: 200 gives -56 and 255 gives -1. Values below 128 are
 		// unchanged, and NaN is returned as NaN.
-		return (this.data2.getValue() > 128) ? this.data2.getValue()-256 : this.data2.getValue();
+		return (this.data2.getValue() >= 128) ? this.data2.getValue()-256 : this.data2.getValue();
 	}
 
 
@@ -191,7 +191,7 @@ public class ManProprietarySFNonAddressedEmpirBus {
 	}
 	
 	public double getData3Signed() {
-		 return (this.data3.getValue() > 128) ? this.data3.getValue()-256 : this.data3.getValue();
+		 return (this.data3.getValue() >= 128) ? this.data3.getValue()-256 : this.data3.getValue();
 	}
 
 	public void setData4(double d) {
@@ -208,7 +208,7 @@ public class ManProprietarySFNonAddressedEmpirBus {
 	}
 	
 	public double getData4Signed() {
-	     return (this.data4.getValue() > 128) ? this.data4.getValue()-256 : this.data4.getValue();
+	     return (this.data4.getValue() >= 128) ? this.data4.getValue()-256 : this.data4.getValue();
 	}
 
 
@@ -227,7 +227,7 @@ public class ManProprietarySFNonAddressedEmpirBus {
 	}
 	
 	public double getData5Signed() {
-	     return (this.data5.getValue() > 128) ? this.data5.getValue()-256 : this.data5.getValue();
+	     return (this.data5.getValue() >= 128) ? this.data5.getValue()-256 : this.data5.getValue();
 	}
 
 
@@ -246,7 +246,7 @@ public class ManProprietarySFNonAddressedEmpirBus {
 	}
 
 	public double getData6Signed() {
-	     return (this.data6.getValue() > 128) ? this.data6.getValue()-256 : this.data6.getValue();
+	     return (this.data6.getValue() >= 128) ? this.data6.getValue()-256 : this.data6.getValue();
 	}
 	
 
