@@ -6,6 +6,7 @@ import com.ralnemex.netwerk.data.alarm.AlarmObject;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import javax.swing.JComboBox;
@@ -149,20 +150,23 @@ public class TankData {
         if (this.maxAverage == -1) {
             this.maxAverage = NavigatieSettings.getInstance().iAverageTankDelay;
             this.averageArray = new double[this.maxAverage];
+            Arrays.fill(this.averageArray, Double.NaN);
             this.averageCounter = 0;
         }
         // Writes into a ring buffer. With 4 slots the write position runs 0, 1, 2, 3, 0.
         this.averageArray[averageCounter] = FluidLevel;
 
         double average = 0.0;
+        int filled = 0;
 
         for (double i : averageArray) {
             if (!Double.isNaN(i)) {
                 average += i;
+                filled++;
             }
         }
 
-        average = average / maxAverage;
+        average = average / filled;
 
         this.FluidLevel.setValue(average);
 
