@@ -289,7 +289,7 @@ public class WebastoConstants {
 		D05(0x05, "The exhaust temperature sensor recognised a flame bbefore combustion had started", 4, "F04"),
 		
 		D88(0x88, "Open circuit in fuel pump", 7, "F07"),
-		D08(0x08, "Short circuit in fuel pump", 8, "F08"),
+		D08(0x08, "Short circuit in fuel pump", 7, "F07"),
 		
 		D09(0x09, "Short circuit in drive motor", 8, "F08"),
 		D89(0x89, "Open circuit in drive motor", 8, "F08"),
