@@ -58,7 +58,7 @@ public enum EnumWPCObjectId
 	
 	WPC_CONTACT_ACTIVATED_SOC_3			( 1585, "Contact Activated SOC 3(Aux1)",		"Accu capaciteit", 		"WPC", EnumWPCObjectType.PARAMETER, EnumWPCFormat.BOOL, 1.0, EnumWPCMode.MODE_EXPERT, true ),
 	WPC_CONTACT_ACTIVATED_BELOW_SOC_3	( 1586, "Contact Activated Below SOC 3", 		"Accu capaciteit", 		"WPC", EnumWPCObjectType.PARAMETER, EnumWPCFormat.FLOAT, 5.0, EnumWPCMode.MODE_EXPERT, true ),
-	WPC_DELAY_3							( 1587, "Delay 3", 								"Accu Capaciteit", 		"WPC", EnumWPCObjectType.PARAMETER, EnumWPCFormat.FLOAT, 0.25, EnumWPCMode.MODE_EXPERT, true ),
+	WPC_DELAY_3							( 1587, "Delay 3", 								"Accu capaciteit", 		"WPC", EnumWPCObjectType.PARAMETER, EnumWPCFormat.FLOAT, 0.25, EnumWPCMode.MODE_EXPERT, true ),
 	
 	WPC_CONTACT_DEACTIVATED_OVER_SOC	( 1441, "Contact Deactivated Over SOC", 		"Accu capaciteit", 		"WPC", EnumWPCObjectType.PARAMETER, EnumWPCFormat.FLOAT, 5.0, EnumWPCMode.MODE_EXPERT, true ),
 	WPC_DELAY_TO_DEACTIVATE				( 1588, "Delay To Deactivate (Aux1)", 			"Accu capaciteit", 		"WPC", EnumWPCObjectType.PARAMETER, EnumWPCFormat.FLOAT, 0.25, EnumWPCMode.MODE_EXPERT, true ),
