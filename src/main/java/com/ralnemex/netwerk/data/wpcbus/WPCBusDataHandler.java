@@ -326,7 +326,7 @@ public class WPCBusDataHandler {
 			if(ba[12] != baHeaderChecksum[0] || ba[13] != baHeaderChecksum[1]) {
 				System.err.println("WPCBus header checksum invalid! " + BinaryFunctions.byteArray2HexString(baHeaderChecksum) + " " + BinaryFunctions.byteArray2HexString(ba));
 			    
-			    // set the bytearrayouputstream to the last possible start byte and continue with this buffer
+			    // set the bytearrayouputstream to the next possible start byte and continue with this buffer
 			    getLastStartByteAndReset(ba);
 
 			    wpcbus_state = WPCBUS_STATE_FINDSTART;
@@ -362,8 +362,9 @@ public class WPCBusDataHandler {
 				// verify if the checksum matches
 				if(ba[framelength-2] == baDataChecksum[0] && ba[framelength-1] == baDataChecksum[1]) {
 					if(ba.length > framelength) {
-						// set the bytearrayouputstream to the last possible start byte and continue with this buffer
-						getLastStartByteAndReset(ba);
+						// set the bytearrayouputstream to the bytes following this frame and continue with this buffer
+						baosWPCBus.reset();
+						baosWPCBus.write(ba, framelength, ba.length - framelength);
 					} else {
 						// new buffering can start.... 
 						baosWPCBus.reset();
@@ -377,7 +378,7 @@ public class WPCBusDataHandler {
 				} else {
 					System.err.println("WPCBus data checksum invalid! " + BinaryFunctions.byteArray2HexString(baDataChecksum) + " " + BinaryFunctions.byteArray2HexString(ba));
 					
-					// set the bytearrayouputstream to the last possible start byte and continue with this buffer
+					// set the bytearrayouputstream to the next possible start byte and continue with this buffer
 					getLastStartByteAndReset(ba);
 				}
 			    
@@ -409,10 +410,10 @@ public class WPCBusDataHandler {
 	private void getLastStartByteAndReset(byte[] ba) {
 		baosWPCBus.reset();
 		
-		// The loop stops at p > 0, so the start byte at index 0 is never kept again. This
+		// The loop starts at p = 1, so the start byte at index 0 is never kept again. This
 		// guarantees the buffer moves past a rejected frame. If no later 0xAA exists, the buffer
 		// stays empty.
-		for(int p=ba.length-1; p>0; p--) {
+		for(int p=1; p<ba.length; p++) {
 			if(ba[p] == (byte)0xaa) {
 				baosWPCBus.write(ba, p, ba.length-p);
 				return;

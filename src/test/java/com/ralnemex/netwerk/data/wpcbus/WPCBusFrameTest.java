@@ -95,6 +95,26 @@ public class WPCBusFrameTest {
 	}
 
 	@Test
+	public void framesAfterARejectedOrAReadFrameAreKept() {
+		int bsp = EnumWPCDevice.BSP.getId();
+		byte[] value = BinaryFunctions.IEEE754Float2Binary(21.25f); // 00 00 AA 41, a start byte inside the data
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.write(0xAA); // a start byte whose header checksum fails
+		bytes.writeBytes(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13});
+		bytes.writeBytes(reply(bsp, EnumWPCDevice.RS232.getId(), 0x02, EnumWPCObjectId.WPC_INPUT_CURRENT, EnumWPCPropertyId.VALUE, value));
+		bytes.writeBytes(reply(bsp, EnumWPCDevice.RS232.getId(), 0x02, EnumWPCObjectId.WPC_INPUT_VOLTAGE, EnumWPCPropertyId.VALUE, value));
+
+		// one frame at most per call, the rest waits for the next bytes
+		WPCBusDataHandler.getInstance().parseResponseFrame(bytes.toByteArray());
+		WPCBusDataHandler.getInstance().parseResponseFrame(new byte[0]);
+		WPCBusDataHandler.getInstance().parseResponseFrame(new byte[0]);
+
+		WPCBusData data = WPCBusDataHandler.getInstance().getWPCBusData(bsp);
+		assertEquals(21.25, data.wpc_input_current.getValue(), 1e-6);
+		assertEquals(21.25, data.wpc_input_voltage.getValue(), 1e-6);
+	}
+
+	@Test
 	public void parameterLimitsReachTheRequestSoReadingMovesOn() {
 		int address = EnumWPCDevice.WPC_1.getId();
 		WPCBusDataHandler.getInstance().addReadRequests(address);
