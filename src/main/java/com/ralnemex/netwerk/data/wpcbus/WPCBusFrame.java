@@ -83,6 +83,7 @@ public class WPCBusFrame {
 	public WPCBusFrame(byte start_byte, byte frame_flags, byte[] src_addr, byte[] dest_addr, byte[] data_length, byte data_flags, 
 			EnumWPCServiceId _service_id, EnumWPCObjectType _object_type, EnumWPCObjectId _object_id, EnumWPCPropertyId _property_id, 
 			byte[] property_data) {
+		this.start_byte = start_byte;
 		this.frame_flags = frame_flags;
 		this.src_addr = src_addr;
 		this.dest_addr = dest_addr;
