@@ -91,8 +91,8 @@ public class YCARMProfileManager
 
 	private static final int TIMEOUT = 30000;
 
-	private static boolean bUploading = false;
-	private static boolean bRendering = false;
+	private static volatile boolean bUploading = false;
+	private static volatile boolean bRendering = false;
 
 	/*
 	 * Constructor	
@@ -180,7 +180,7 @@ public class YCARMProfileManager
 			}
 			output += "</xml>\r\n";
 
-			YCFileManager.byteArray2FileForced(fileYCARMProfileXML, output.getBytes());
+			YCFileManager.byteArray2FileForced(fileYCARMProfileXML, output.getBytes("UTF-8"));
 		}
 		catch (Exception ex)
 		{
@@ -464,6 +464,8 @@ public class YCARMProfileManager
 		final String screenType_BLACKBOX = "BLACKBOX";
 		final String screenType_RASPBERRY = "RASPBERRY PI";
 		final String screenType_Unknown = "UNKNOWN SCREEN";
+		Session session = null;
+		ChannelSftp channelSftp = null;
 
 		settingsPanel.jLabelStatus.setForeground(Color.black);
 
@@ -471,7 +473,7 @@ public class YCARMProfileManager
 		{
 			time = DoProgress(settingsPanel, 0, "connecting to " + obj.getIp(), time);
 
-			Session session = jsch.getSession(obj.getUser(), obj.getIp(), obj.getPort());
+			session = jsch.getSession(obj.getUser(), obj.getIp(), obj.getPort());
 			Properties config = new Properties();
 			// Limits key exchange to the listed algorithms, which are passed to the session config
 			// before connecting.
@@ -484,7 +486,7 @@ public class YCARMProfileManager
 			session.connect(TIMEOUT); // timeout 30 seconds
 
 			// sftp
-			ChannelSftp channelSftp = (ChannelSftp) session.openChannel("sftp");
+			channelSftp = (ChannelSftp) session.openChannel("sftp");
 			// Both the session and the sftp channel give up after TIMEOUT, 30000 ms.
 			channelSftp.connect(TIMEOUT); // timeout 30 seconds
 
@@ -697,7 +699,7 @@ public class YCARMProfileManager
 					String destFile = "/home/root/" + srcFile.getName();
 
 					// copy N2K2UDP file here
-					channelSftp.put(new FileInputStream(srcFile), destFile, 0);
+					channelSftp.put(srcFile.getAbsolutePath(), destFile, 0);
 					if (iScreenType == 2)
 					{
 						executeCommand(session, "sync", result); System.err.println("sync result: "+ result.toString());
@@ -716,7 +718,7 @@ public class YCARMProfileManager
 						// copy is never overwritten.
 						if (!exists(channelSftp, destFile))
 						{
-							channelSftp.put(new FileInputStream(srcFile), destFile, 0);
+							channelSftp.put(srcFile.getAbsolutePath(), destFile, 0);
 
 							if (iScreenType == 2)
 							{
@@ -818,6 +820,14 @@ public class YCARMProfileManager
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (channelSftp != null)
+				channelSftp.disconnect();
+
+			if (session != null)
+				session.disconnect();
 		}
 
 		 System.err.println("upload result: "+ result.toString());
@@ -1388,7 +1398,7 @@ public class YCARMProfileManager
 				File zipFile = new File(srcPath + "/" + sZIPTempFolder + "/" + sZIPFilename + "_" + i + ".zip");
 
 				String destFile = destPath + "/" + sZIPTempFolder + "/" + zipFile.getName();
-				sftpChannel.put(new FileInputStream(zipFile), destFile, 0);
+				sftpChannel.put(zipFile.getAbsolutePath(), destFile, 0);
 
 				// Example: min 30, max 60, 3 zips; after the first one the bar shows 30 + 10 = 40.
 				int perc = (int) ((max - min) * ((double) (i + 1) / (double) iZipFileCount)) + min;
@@ -1398,6 +1408,7 @@ public class YCARMProfileManager
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
