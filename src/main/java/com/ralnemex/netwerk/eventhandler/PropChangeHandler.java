@@ -1,9 +1,9 @@
 package com.ralnemex.netwerk.eventhandler;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * PropChangeHandler provides functionality for Property change listeners 
@@ -39,9 +39,11 @@ public class PropChangeHandler {
 		if (listener == null) return;
 		// The list for a key is created on first registration. A listener is kept once per key.
 		// Registered both here and for a property, it is called twice for that property.
-		if (!listeners.containsKey(EVT_ALL)) listeners.put(EVT_ALL, new ArrayList<PropChangeListener>());
-		if (!listeners.get(EVT_ALL).contains(listener))
-			listeners.get(EVT_ALL).add(listener);
+		listeners.putIfAbsent(EVT_ALL, new CopyOnWriteArrayList<PropChangeListener>());
+		synchronized (listeners.get(EVT_ALL)) {
+			if (!listeners.get(EVT_ALL).contains(listener))
+				listeners.get(EVT_ALL).add(listener);
+		}
 	}
 
 	/**
@@ -51,9 +53,11 @@ public class PropChangeHandler {
 	 */
 	public void addPropChangeListener(String propertyName, PropChangeListener listener) {
 		if (listener == null) return;
-		if (!listeners.containsKey(propertyName)) listeners.put(propertyName, new ArrayList<PropChangeListener>());
-		if (!listeners.get(propertyName).contains(listener))
-			listeners.get(propertyName).add(listener);
+		listeners.putIfAbsent(propertyName, new CopyOnWriteArrayList<PropChangeListener>());
+		synchronized (listeners.get(propertyName)) {
+			if (!listeners.get(propertyName).contains(listener))
+				listeners.get(propertyName).add(listener);
+		}
 	}
 
 	/**
@@ -63,7 +67,7 @@ public class PropChangeHandler {
 	public void removeAnimatorChangeListener(PropChangeListener listener) {
 		if (listener == null) return;
 		// Only removes from the all-properties list. Registrations for specific properties stay.
-		listeners.get(EVT_ALL).remove(listener);
+		if (listeners.containsKey(EVT_ALL)) listeners.get(EVT_ALL).remove(listener);
 	}
 
 	/**
@@ -73,7 +77,7 @@ public class PropChangeHandler {
 	 */
 	public void removePropChangeListener(String propertyName, PropChangeListener listener) {
 		if (listener == null) return;
-		listeners.get(propertyName).remove(listener);
+		if (listeners.containsKey(propertyName)) listeners.get(propertyName).remove(listener);
 	}
 	
 	/**
