@@ -110,7 +110,7 @@ public class BinaryFunctions {
 	}
 	
 	public static String byteArray2StringLengthInFirstByte(byte[] ba, int iStartByte, int iMaxLength) {
-		int l = ba[iStartByte];
+		int l = ba[iStartByte] & 0xFF;
 		if (l > iMaxLength) {
 			// Writes the capped length back into the caller's array, then marks the cut with
 			// "...".
@@ -122,7 +122,7 @@ public class BinaryFunctions {
 	
 	public static String byteArray2StringLengthInFirstByte(byte[] ba, int iStartByte) {
 		// The first byte holds the count of UTF-8 bytes that follow it.
-		byte[] ba2 = new byte[ba[iStartByte]];
+		byte[] ba2 = new byte[ba[iStartByte] & 0xFF];
 		
 		int i = 0;
 		int j = iStartByte + 1;
@@ -149,7 +149,7 @@ public class BinaryFunctions {
 			int start = iStartByte+2;
 			// The first byte counts itself and the type byte. Type 0 means UTF-16, any other value
 			// UTF-8.
-			int len = ba[iStartByte]-2;
+			int len = (ba[iStartByte] & 0xFF)-2;
 			int type = ba[iStartByte+1];
 			s = new String(ba, start, len, type==0?"UTF-16":"UTF-8"); 
 		} catch (UnsupportedEncodingException ex) {
