@@ -96,9 +96,8 @@ public class PTZFunctions {
 
 				s = URLFunctions.runPasswordAuthenticatedUrl(ip, port, username, password, command);
 				sa = s.split("\r\n");
-				// split always returns at least one element, so an empty reply still replaces the
-				// position with default values.
-				if (sa.length>0) {
+				// An empty reply keeps the last known position.
+				if (!s.isEmpty()) {
 					axisData.position = new axisposition();
 					for (String s1 : sa) {
 						if (s1.startsWith("pan")) {
