@@ -39,8 +39,9 @@ public class URLFunctions {
 			// open the connection
 			urlConn = url.openConnection();
 	
-			// set a (rather short) timeout
+			// set (rather short) timeouts
 			urlConn.setConnectTimeout(500);	//                        Timeout in millis
+			urlConn.setReadTimeout(500);	//                        Timeout in millis
 			
 			// connect to the webpage
 			is = urlConn.getInputStream();
