@@ -31,6 +31,9 @@ public final class ZipFileUtil {
     private static void zipSubDirectory(String basePath, File dir, ZipOutputStream out) throws IOException {
         byte[] buffer = new byte[4096];
         File[] files = dir.listFiles();
+        if(files == null) {
+            throw new IOException("Cannot list directory: " + dir);
+        }
         for(File file : files) {
             if(file.isDirectory()) {
                 // A subfolder b inside a, both below the input, gives the entry "a/b/". Its files
