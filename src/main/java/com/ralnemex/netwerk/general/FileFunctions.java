@@ -40,7 +40,9 @@ public class FileFunctions {
         if (f.exists()) {
             //File writable?
             if (f.canWrite()) {
-                f.delete();
+                if (!f.delete()) {
+                    abort("FileSystem: File couldn't be deleted");
+                }
             } else {
                 abort("FileSystem: File is write-protected");
             }
@@ -103,6 +105,9 @@ public class FileFunctions {
                 //Check if dst is writable
                 if (!dst.canWrite()){
                     abort("FileCopy: destination file is unwriteable: " + dst.getPath() + "->"+dst.getName());
+                }
+                if (src.getCanonicalFile().equals(dst.getCanonicalFile())){
+                    abort("FileCopy: source and destination are the same file: " + dst.getPath() + "->"+dst.getName());
                 }
                 // Without overwrite, the method blocks on standard input. Only an exact "Y" or "y"
                 // continues; any other answer, or end of input giving null, aborts the copy.
@@ -210,6 +215,9 @@ public class FileFunctions {
                 //Check if dst is writable
                 if (!dst.canWrite()){
                     abort("FileCopy: destination file is unwriteable: " + dst.getPath() + "->"+dst.getName());
+                }
+                if (src.getCanonicalFile().equals(dst.getCanonicalFile())){
+                    abort("FileCopy: source and destination are the same file: " + dst.getPath() + "->"+dst.getName());
                 }
                 // Unlike copyShell, there is no prompt: an existing destination without overwrite
                 // always aborts.
@@ -384,17 +392,22 @@ public class FileFunctions {
                 }
                 
                 FileInputStream fis = new FileInputStream(src);
-                FileOutputStream fos = new FileOutputStream(dst);
-                byte[] buf = new byte[2048];
-                int len;
-                while ((len = fis.read(buf)) >= 0) {
-                    fos.write(buf, 0, len);
-                }
-                if (fis != null) {
-                    fis.close();
-                }
-                if (fos != null) {
-                    fos.close();
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(dst);
+                    byte[] buf = new byte[2048];
+                    int len;
+                    while ((len = fis.read(buf)) >= 0) {
+                        fos.write(buf, 0, len);
+                    }
+                } finally {
+                    try {
+                        fis.close();
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    }
                 }
             }
         } catch (Exception ex) {
