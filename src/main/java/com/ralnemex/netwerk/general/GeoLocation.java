@@ -10,6 +10,10 @@ import java.io.Serializable;
 
 public class GeoLocation implements Serializable {
 	
+	// Saved routes and settings hold GeoLocations, so the stream identity stays that of the
+	// class before hashCode was added.
+	static final long serialVersionUID = 6299402712412336229L;
+	
 	public double lat;
 	public double lon;
         
@@ -48,6 +52,14 @@ public class GeoLocation implements Serializable {
 	public boolean equals(Object object) {
 		// Both doubles must match exactly; null or any other type gives false.
 		return 	(object instanceof GeoLocation && ((GeoLocation)object).lat == this.lat && ((GeoLocation)object).lon == this.lon);
+	}
+	
+	@Override
+	public int hashCode() {
+		// 0.0 and -0.0 compare equal, so both hash as 0.0.
+		long latBits = Double.doubleToLongBits(this.lat == 0.0 ? 0.0 : this.lat);
+		long lonBits = Double.doubleToLongBits(this.lon == 0.0 ? 0.0 : this.lon);
+		return 31 * (int) (latBits ^ (latBits >>> 32)) + (int) (lonBits ^ (lonBits >>> 32));
 	}
 
 }
