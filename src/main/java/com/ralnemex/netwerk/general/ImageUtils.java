@@ -27,7 +27,7 @@ public class ImageUtils
 	 */
 	public static BufferedImage createBufferedImage(Image image)
 	{
-		BufferedImage bufferedImage = getDefaultConfiguration().createCompatibleImage(image.getWidth(null), image.getHeight(null));
+		BufferedImage bufferedImage = getDefaultConfiguration().createCompatibleImage(image.getWidth(null), image.getHeight(null), getColorModel(image).getTransparency());
 		// Draw the image on to the buffered image
 		Graphics bGr = bufferedImage.getGraphics();
 		bGr.drawImage(image, 0, 0, null);
@@ -75,7 +75,7 @@ public class ImageUtils
 	public static BufferedImage copy(BufferedImage sourceImage, Object interpolation, GraphicsConfiguration gc)
 	{
 
-		BufferedImage targetImage = gc.createCompatibleImage(sourceImage.getWidth(), sourceImage.getHeight(), gc.getColorModel().getTransparency());
+		BufferedImage targetImage = gc.createCompatibleImage(sourceImage.getWidth(), sourceImage.getHeight(), sourceImage.getColorModel().getTransparency());
 
 		Graphics2D g = (Graphics2D) targetImage.createGraphics();
 		g = CommonDrawFunctions.setRenderingHints(g);
@@ -182,7 +182,7 @@ public class ImageUtils
 		if (gc == null)
 			gc = getDefaultConfiguration();
 
-		int transparency = gc.getColorModel().getTransparency();
+		int transparency = getColorModel(image).getTransparency();
 
 		BufferedImage bi = gc.createCompatibleImage(width, height, transparency);
 		Graphics2D g2d = bi.createGraphics();
