@@ -186,6 +186,9 @@ public class Registry {
             process.waitFor();
             // Joining ensures all output has been read before parsing.
             reader.join();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
 
             String temp_result = reader.getResult();
             int p = temp_result.indexOf(token);
@@ -244,7 +247,7 @@ public class Registry {
         int result = -1;
         // /f overwrites an existing value without prompting.
         String t_key = REGADD_UTIL + "\"" + ROOT_KEY + baseKey + "\"" + " /v " + key + " /t " + REGSTR_TOKEN + " /d " +
-                       strValue + " /f";
+                       "\"" + strValue + "\"" + " /f";
 
         Settings.printMsg("Add key " + t_key);
 
@@ -252,6 +255,10 @@ public class Registry {
         try {
             Process process = Runtime.getRuntime().exec(t_key);
             process.waitFor();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
+            process.destroy();
             result = 1;
         } catch (Exception e) {
             e.printStackTrace();
