@@ -45,10 +45,10 @@ public class Unzipper extends JComponent {
 	        if (!isInside(destPath, entry.getName()))
 	          throw new ZipException("Entry outside of destination folder: " + entry.getName());
 	        File destFile = new File(destPath.getPath() + entry.getName());
-	        if (!destFile.getPath().endsWith("\\"))
-	          destFile = new File(destPath.getPath() + "\\" + entry.getName());
+	        if (!destFile.getPath().endsWith(File.separator))
+	          destFile = new File(destPath.getPath() + File.separator + entry.getName());
 	        if (entry.isDirectory()) { // if its a directory, create it
-	          destFile.mkdir();
+	          destFile.mkdirs();
 	        }
 	        else {
 	          is = new BufferedInputStream(zipfile.getInputStream(entry));
