@@ -31,6 +31,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -432,9 +433,12 @@ public class Utils {
      * @param zipFile
      */
     public static void zipFiles(File[] inputFiles, File zipFile) {
+        FileOutputStream fileOutputStream = null;
+        ZipOutputStream zipOutputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(zipFile.getPath());
-            ZipOutputStream zipOutputStream = new ZipOutputStream(fileOutputStream);
+            fileOutputStream = new FileOutputStream(zipFile.getPath());
+            zipOutputStream = new ZipOutputStream(fileOutputStream);
 
             for (int i = 0; i < inputFiles.length; i++) {
                 File f = inputFiles[i];
@@ -445,13 +449,14 @@ public class Utils {
                     ZipEntry zipEntry = new ZipEntry(new File(f.getPath().replace('\\', File.separatorChar)).getName());
                     zipOutputStream.putNextEntry(zipEntry);
 
-                    FileInputStream fileInputStream = new FileInputStream(f);
+                    fileInputStream = new FileInputStream(f);
                     byte[] buf = new byte[1024];
                     int bytesRead;
                     while ((bytesRead = fileInputStream.read(buf)) > 0) {
                         zipOutputStream.write(buf, 0, bytesRead);
                     }
                     fileInputStream.close();
+                    fileInputStream = null;
                 } else {
                     if (f != null) {
                         System.err.println("file does not exist: " + f.getName());
@@ -466,17 +471,26 @@ public class Utils {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(zipOutputStream);
+            closeQuietly(fileOutputStream);
         }
     }
 
     public static void zipDir(File dir, File zipFile) {
+        FileOutputStream fout = null;
+        ZipOutputStream zout = null;
         try {
-            FileOutputStream fout = new FileOutputStream(zipFile);
-            ZipOutputStream zout = new ZipOutputStream(fout);
+            fout = new FileOutputStream(zipFile);
+            zout = new ZipOutputStream(fout);
             zipSubDirectory("", dir, zout);
             zout.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zout);
+            closeQuietly(fout);
         }
     }
 
@@ -493,13 +507,16 @@ public class Utils {
                 zout.closeEntry();
             } else {
                 FileInputStream fin = new FileInputStream(file);
-                zout.putNextEntry(new ZipEntry(basePath + file.getName()));
-                int length;
-                while ((length = fin.read(buffer)) > 0) {
-                    zout.write(buffer, 0, length);
+                try {
+                    zout.putNextEntry(new ZipEntry(basePath + file.getName()));
+                    int length;
+                    while ((length = fin.read(buffer)) > 0) {
+                        zout.write(buffer, 0, length);
+                    }
+                    zout.closeEntry();
+                } finally {
+                    fin.close();
                 }
-                zout.closeEntry();
-                fin.close();
             }
         }
     }
@@ -555,9 +572,7 @@ public class Utils {
                 }
                 // IF THE ENTRY IS A DIR, Make the DIR
                 if (entry.isDirectory()) {
-                    // mkdir makes only one level, so a directory entry must come before the
-                    // entries it contains.
-                    destFile.mkdir();
+                    destFile.mkdirs();
                     continue;
                 }
                 is = new BufferedInputStream(zipfile.getInputStream(entry));
@@ -652,10 +667,17 @@ public class Utils {
                 }
                 if (!tarEntry.isDirectory()) {
                     FileOutputStream fout = new FileOutputStream(entryPath);
-                    tin.copyEntryContents(fout);
-                    fout.close();
+                    try {
+                        tin.copyEntryContents(fout);
+                    } catch (IOException ioe) {
+                        tin.close();
+                        in.close();
+                        throw ioe;
+                    } finally {
+                        fout.close();
+                    }
                 } else {
-                    entryPath.mkdir();
+                    entryPath.mkdirs();
                 }
                 tarEntry = tin.getNextEntry();
             }
@@ -683,6 +705,19 @@ public class Utils {
     }
 
     /**
+     * Closes c if it is not null, ignoring any error
+     */
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // IGNORE
+            }
+        }
+    }
+
+    /**
      * Logging hook; the message is currently discarded
      *
      * @param msg
@@ -698,9 +733,11 @@ public class Utils {
      */
     public static BufferedImage readBufferedImage(File f) {
         BufferedImage bim = null;
+        FileInputStream fin = null;
+        InputStream in = null;
         try {
-            FileInputStream fin = new FileInputStream(f);
-            InputStream in = Encryptor.decrypt(fin);
+            fin = new FileInputStream(f);
+            in = Encryptor.decrypt(fin);
             bim = ImageIO.read(in);
             in.close();
             fin.close();
@@ -708,6 +745,9 @@ public class Utils {
             if (Settings.DEBUG) {
                 e.printStackTrace();
             }
+        } finally {
+            closeQuietly(in);
+            closeQuietly(fin);
         }
         return bim;
     }
@@ -720,8 +760,9 @@ public class Utils {
      */
     public static BufferedImage readUncodedBufferedImage(File f) {
         BufferedImage bim = null;
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = new FileInputStream(f);
+            fin = new FileInputStream(f);
             bim = ImageIO.read(fin);
             fin.close();
         } catch (Exception e) {
@@ -729,6 +770,8 @@ public class Utils {
             if (Settings.DEBUG) {
                 e.printStackTrace();
             }
+        } finally {
+            closeQuietly(fin);
         }
         return bim;
     }
