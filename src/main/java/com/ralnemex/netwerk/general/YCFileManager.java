@@ -259,6 +259,8 @@ public class YCFileManager {
    		try {
    	  		if (in != null)
    	  			in.close();
+   	  		else if (fis != null)
+   	  			fis.close();
    	  	}
     	   	catch (IOException ex2) {
     	   		System.err.println("[YCFileManager IOException in loadSerializableObject]" + ex2.getMessage());
