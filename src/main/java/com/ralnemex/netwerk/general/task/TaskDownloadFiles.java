@@ -11,6 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,17 +97,17 @@ public class TaskDownloadFiles extends TaskDownload
 				f = new File(Service.DATA_PATH + path + "\\" + fileName);
 
 				URL url = new URL("http://" + settings.getServerUrl() + "?ycservice=download&" +
-		        		          "user=" + settings.getUserName() +
-		                          "&pass=" + settings.getPassWord() +
+		        		          "user=" + URLEncoder.encode(settings.getUserName(), "UTF-8") +
+		                          "&pass=" + URLEncoder.encode(settings.getPassWord(), "UTF-8") +
 		                          "&id=" + actID +
-		                          "&file=" + s +
+		                          "&file=" + URLEncoder.encode(s, "UTF-8") +
 		                          "&compress=true"+
 		                          "&name=" + Settings.getInstance().getShortTitle() +
 					            	  "&version=" + Settings.getInstance().getVersion() +
 					            	  "&lang=" + Settings.getInstance().getLanguageIdentifier());
 
                 // the password is masked in the log
-                Settings.printMsg("URL :: " + url.toString().replace("&pass=" + settings.getPassWord(), "&pass=***"));
+                Settings.printMsg("URL :: " + url.toString().replace("&pass=" + URLEncoder.encode(settings.getPassWord(), "UTF-8"), "&pass=***"));
                 
 	            URLConnection conn = url.openConnection();
 	            int size = conn.getContentLength();
@@ -131,11 +132,27 @@ public class TaskDownloadFiles extends TaskDownload
 		            	{
 				            File zipFile = new File(Service.DATA_PATH + path + "\\" + fileName + ".zip");
 
-				            FileChannel sourceChannel = new FileInputStream(zipFileTemp).getChannel();
-				            FileChannel destinationChannel = new FileOutputStream(zipFile).getChannel();
-				            sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-				            sourceChannel.close();
-				            destinationChannel.close();
+				            FileChannel sourceChannel = null;
+				            FileChannel destinationChannel = null;
+				            try
+				            {
+				            	sourceChannel = new FileInputStream(zipFileTemp).getChannel();
+				            	destinationChannel = new FileOutputStream(zipFile).getChannel();
+				            	sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+				            }
+				            finally
+				            {
+				            	try
+				            	{
+				            		if(sourceChannel != null)
+				            			sourceChannel.close();
+				            	}
+				            	finally
+				            	{
+				            		if(destinationChannel != null)
+				            			destinationChannel.close();
+				            	}
+				            }
 	
 			            	zipFileTemp.delete();
 	
