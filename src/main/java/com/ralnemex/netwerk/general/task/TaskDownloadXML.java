@@ -70,19 +70,29 @@ public class TaskDownloadXML extends TaskDownload{
 				if(!stopped){ //only writes if the download is not stopped
 					//zip-file downloaded
 					FileChannel sourceChannel = new FileInputStream(zipFileTemp).getChannel();
-					FileChannel destinationChannel = new FileOutputStream(zipFile).getChannel();
-					sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-					sourceChannel.close();
-					destinationChannel.close();
+					FileChannel destinationChannel = null;
+					try {
+						destinationChannel = new FileOutputStream(zipFile).getChannel();
+						sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+					} finally {
+						sourceChannel.close();
+						if(destinationChannel != null) destinationChannel.close();
+					}
 					zipFileTemp.delete();
 					firePropertyChange("download_finished", -1, 1);
 					InputStream in = new FileInputStream(zipFile);
-					FileOutputStream out = new FileOutputStream(Service.DATA_PATH + fileName + ".xml");
-					if(!useEncrypt) {
-						//unzip voor alleen txt-bestanden
-						Encryptor.unZipOnly(in,out);
-					} else {
-						Encryptor.encryptZipfileToBinaryFile(in,out);
+					FileOutputStream out = null;
+					try {
+						out = new FileOutputStream(Service.DATA_PATH + fileName + ".xml");
+						if(!useEncrypt) {
+							//unzip voor alleen txt-bestanden
+							Encryptor.unZipOnly(in,out);
+						} else {
+							Encryptor.encryptZipfileToBinaryFile(in,out);
+						}
+					} finally {
+						in.close();
+						if(out != null) out.close();
 					}
 					if(!useEncrypt) {
 						YCXmlUtils.checkLoginToUpdateAbbo(new FileInputStream(Service.DATA_PATH +fileName+".xml"));
@@ -98,8 +108,6 @@ public class TaskDownloadXML extends TaskDownload{
 						}
 					}
 				
-					in.close();
-					out.close();
 					zipFile.delete();
 				} else{
 					zipFileTemp.delete();
