@@ -21,6 +21,8 @@ public class AWTImageButton extends Button{
 
 	protected Image img;
 	
+	private PropertyChangeListener nightModeListener;
+	
 	public AWTImageButton(BufferedImage img){
 		this.img = img;
 		initializeListeners();
@@ -33,14 +35,33 @@ public class AWTImageButton extends Button{
 		initializeListeners();
 	}
 	protected void initializeListeners(){
-		NightModeOverlay.getInstance().getPanel().addPropertyChangeListener(
-				"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", 
+		nightModeListener = 
 				new PropertyChangeListener() {
 					public void propertyChange(PropertyChangeEvent evt){
 						System.out.println("NightModeOverlay changed");
 						repaint();
 					}
-		});
+		};
+		NightModeOverlay.getInstance().getPanel().addPropertyChangeListener(
+				"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", nightModeListener);
+	}
+	@Override
+	public void addNotify(){
+		super.addNotify();
+		if(nightModeListener != null){
+			NightModeOverlay.getInstance().getPanel().removePropertyChangeListener(
+					"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", nightModeListener);
+			NightModeOverlay.getInstance().getPanel().addPropertyChangeListener(
+					"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", nightModeListener);
+		}
+	}
+	@Override
+	public void removeNotify(){
+		if(nightModeListener != null){
+			NightModeOverlay.getInstance().getPanel().removePropertyChangeListener(
+					"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", nightModeListener);
+		}
+		super.removeNotify();
 	}
 	@Override
 	public void paint(Graphics g){
@@ -58,7 +79,7 @@ public class AWTImageButton extends Button{
 		}
 		if(NightModeOverlay.getInstance().getNightMode()){
 			//Should draw over this
-	    	Graphics2D g2d = (Graphics2D)g;
+	    	Graphics2D g2d = (Graphics2D)g.create();
 	        //Set the alpha accordingly
 	    	g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, NightModeOverlay.getInstance().getNightModeAlpha()));
 	    	//Set the color to be used
