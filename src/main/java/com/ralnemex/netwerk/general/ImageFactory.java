@@ -32,7 +32,7 @@ public class ImageFactory {
      */
     public BufferedImage getBufferedImageUser(String name) {
         // The name is appended as given, so it may carry its own subfolder below media.
-        File file = new File(Utils.getUserProfilePath() + "media\\" + name);
+        File file = new File(Utils.getUserProfilePath() + "media" + File.separator + name);
         System.err.println("PATH = " + Utils.getUserProfilePath() + "media/" + name);
         try {
             return Utils.readUncodedBufferedImage(file);
@@ -99,7 +99,7 @@ public class ImageFactory {
      * @return An ImageIcon, or null if the path was invalid.
      */
     public ImageIcon getImageIconUncoded(String name) {
-        File imgFile = new File(Utils.getApplicationPath() + "media\\" + name);
+        File imgFile = new File(Utils.getApplicationPath() + "media" + File.separator + name);
         System.err.println("imgFile: " + imgFile.getAbsolutePath());
         try {
             return new ImageIcon(Utils.readUncodedBufferedImage(imgFile));

@@ -141,7 +141,7 @@ public class DlgAbout extends JDialog{
 		protected void paintComponent(Graphics g) {
 			if(icon == null){
 				try{
-					File imgFile = new File(Utils.getApplicationPath() + "media\\menu.png");
+					File imgFile = new File(Utils.getApplicationPath() + "media" + File.separator + "menu.png");
 					icon = new ImageIcon(Utils.readUncodedBufferedImage(imgFile));
 				} catch(Exception ex){
 					ex.printStackTrace();

@@ -93,7 +93,7 @@ public class DlgDisclaimer extends JDialog{
 		protected void paintComponent(Graphics g) {
 			if(icon == null){
 				try{
-					File imgFile = new File(Utils.getApplicationPath() + "media\\disclaimer.png");
+					File imgFile = new File(Utils.getApplicationPath() + "media" + File.separator + "disclaimer.png");
 					icon = new ImageIcon(Utils.readUncodedBufferedImage(imgFile));
 				} catch(Exception ex){
 					ex.printStackTrace();

@@ -9,6 +9,7 @@ import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.io.File;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
@@ -32,8 +33,8 @@ public class SplashScreen extends JDialog {
 		}
 	}
     void jbInit() throws Exception {
-    	iconBack = new ImageIcon(Utils.getApplicationPath() + "media\\bootscreen.png");
-    	iconProgress = new ImageIcon(Utils.getApplicationPath() + "media\\bootscreen-loader.gif");
+    	iconBack = new ImageIcon(Utils.getApplicationPath() + "media" + File.separator + "bootscreen.png");
+    	iconProgress = new ImageIcon(Utils.getApplicationPath() + "media" + File.separator + "bootscreen-loader.gif");
     	this.setSize(iconBack.getIconWidth(), iconBack.getIconWidth());
     	getContentPane().setLayout(new BorderLayout());
     	

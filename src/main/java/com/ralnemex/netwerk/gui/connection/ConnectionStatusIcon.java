@@ -55,7 +55,7 @@ public class ConnectionStatusIcon extends JComponent implements PropertyChangeLi
 			{ tray.remove( trayIcon ); }
 
 			// Create image object for the system tray
-			BufferedImage image = Utils.readBufferedImage( new File( "media\\conn_tray.png" ) );
+			BufferedImage image = Utils.readBufferedImage( new File( "media" + File.separator + "conn_tray.png" ) );
 			
 			trayIcon = new TrayIcon( image, "Yachtcontrol InternetConnectionManager", null );
 			trayIcon.setImageAutoSize( true );
@@ -93,7 +93,7 @@ public class ConnectionStatusIcon extends JComponent implements PropertyChangeLi
 		{
 			// The new value is part of the file name: 3 loads conn_signal_small_3.png.
 			if(evt.getPropertyName().equalsIgnoreCase( "modem_signal_quality" ))
-			{    trayIcon.setImage( Utils.readBufferedImage( new File("media\\conn_signal_small_" + String.valueOf( evt.getNewValue() ) + ".png") ) );    }
+			{    trayIcon.setImage( Utils.readBufferedImage( new File("media" + File.separator + "conn_signal_small_" + String.valueOf( evt.getNewValue() ) + ".png") ) );    }
 			else if(evt.getPropertyName().equalsIgnoreCase( "comport_in_use" ))
 			{
 				setDefaultTrayIcon();

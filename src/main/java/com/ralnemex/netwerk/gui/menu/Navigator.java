@@ -135,7 +135,7 @@ public class Navigator extends JPanel implements Scrollable {
         // background fill is drawn.
         if (icon == null) {
             try {
-                File imgFile = new File(Utils.getApplicationPath() + "media\\" + "menu.png");
+                File imgFile = new File(Utils.getApplicationPath() + "media" + File.separator + "menu.png");
                 icon = new ImageIcon(Utils.readUncodedBufferedImage(imgFile));
             } catch (Exception ex) {
                 ex.printStackTrace();
