@@ -43,8 +43,6 @@ public class DlgImage extends JDialog implements ActionListener{
 		Dimension maxImg = new Dimension(782, 530);
 		int w = img.getIconWidth();
 		int h = img.getIconHeight();
-		lblImage.setSize(w, h);
-		lblImage.setLocation((maxImg.width-w-10)/2, (maxImg.height-h-10)/2);
 		ImageIcon theImg = null;
 		if((w<maxImg.width) && (h<maxImg.height)){
 			theImg = img;
@@ -52,7 +50,7 @@ public class DlgImage extends JDialog implements ActionListener{
 			int newW = w;
 			int newH = h;
 			double ratio = (double)w/(double)h;
-			if(w>h){
+			if(ratio > (double)maxImg.width/(double)maxImg.height){
 				double factor = (double)maxImg.width/(double)w;
 				newW = (int)(w*factor);
 				newH = (int)(newW/ratio);
@@ -62,7 +60,11 @@ public class DlgImage extends JDialog implements ActionListener{
 				newW = (int)(ratio*newH);
 			}
 			theImg = new ImageIcon(img.getImage().getScaledInstance(newW, newH, Image.SCALE_SMOOTH));
+			w = newW;
+			h = newH;
 		}
+		lblImage.setSize(w, h);
+		lblImage.setLocation((maxImg.width-w-10)/2, (maxImg.height-h-10)/2);
 		lblImage.setIcon(theImg);
 				
 		btnClose.setSize(100, 20);
