@@ -26,7 +26,7 @@ public class DlgModem extends JDialog implements Runnable{
 	@SuppressWarnings("unused")
 	private FrmMain frmMain;
 
-	private boolean bContinue = true;
+	private volatile boolean bContinue = true;
 	private ImageFactory imgFactory;
 	
 	public DlgModem(FrmMain frmMain){
