@@ -296,7 +296,8 @@ public class DlgOptionPane extends JDialog
 			// built in makeDialog.
 			pane.setContentPane( contentPane );
 
-			// The dialog is modal, so this returns only after the pane has been hidden.
+			pane.setModal( modal );
+			// When modal, this returns only after the pane has been hidden.
 			pane.setVisible( true );
 
 			return pane;
@@ -315,6 +316,7 @@ public class DlgOptionPane extends JDialog
 			DataFactory.getInstance();
 			DlgOptionPaneErrorMessage dlg = new DlgOptionPaneErrorMessage( DataFactory.getParentFrame(), sLabelText, sTitleText, paneType, errorType );
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -327,6 +329,7 @@ public class DlgOptionPane extends JDialog
 		{
 			DlgOptionPaneMessage dlg = new DlgOptionPaneMessage( parent, sLabelText, sTitleText, paneType );
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -339,6 +342,7 @@ public class DlgOptionPane extends JDialog
 		{
 			DlgOptionPaneMessage dlg = new DlgOptionPaneMessage( parent, sLabelText, sTitleText, paneType );
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -352,6 +356,7 @@ public class DlgOptionPane extends JDialog
 			DataFactory.getInstance();
 			DlgOptionPaneMessage dlg = new DlgOptionPaneMessage( DataFactory.getParentFrame(), sLabelText, sTitleText, paneType );
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -365,6 +370,7 @@ public class DlgOptionPane extends JDialog
 			DataFactory.getInstance();
 			DlgOptionPaneMessage dlg = new DlgOptionPaneMessage( DataFactory.getParentFrame(), sLabelText, "Error", JOptionPane.ERROR_MESSAGE );
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -377,6 +383,7 @@ public class DlgOptionPane extends JDialog
 		{
 			DlgOptionPaneMessage dlg = new DlgOptionPaneMessage( parent, sLabelText, "Error", JOptionPane.ERROR_MESSAGE );
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -390,6 +397,7 @@ public class DlgOptionPane extends JDialog
 			DataFactory.getInstance();
 			DlgOptionPaneMessage dlg = new DlgOptionPaneMessage( DataFactory.getParentFrame(), sLabelText, "Warning", ERROR_WARNING );
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -402,6 +410,7 @@ public class DlgOptionPane extends JDialog
 		{
 			DlgOptionPaneMessage dlg = new DlgOptionPaneMessage( parent, sLabelText, "Warning", ERROR_WARNING );
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -451,6 +460,7 @@ public class DlgOptionPane extends JDialog
 			}
 
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -478,6 +488,7 @@ public class DlgOptionPane extends JDialog
 			}
 
 			dlg.setVisible( true );
+			dlg.dispose();
 		} catch( Exception e )
 		{
 			System.err.println( e.getMessage() );
@@ -561,6 +572,7 @@ public class DlgOptionPane extends JDialog
 			GUIAnimator.getInstance().addAnimatorChangeListener( 1000, animCountDownListener );
 			dlg.setVisible( true );
 			GUIAnimator.getInstance().removeAnimatorChangeListener( 1000, animCountDownListener );
+			dlg.dispose();
 		}
 		catch( Exception e )
 		{
@@ -612,6 +624,7 @@ public class DlgOptionPane extends JDialog
 
 			dlg.setVisible( true );
 			GUIAnimator.getInstance().removeAnimatorChangeListener( 1000, animCountDownListener );
+			dlg.dispose();
 		}
 		catch( Exception e )
 		{
