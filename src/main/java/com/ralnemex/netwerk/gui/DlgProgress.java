@@ -122,9 +122,9 @@ public class DlgProgress extends JDialog implements PropertyChangeListener {
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         try {
-            // The name is lowercased, so the fallback lookup below uses lowercase keys. A null new
+            // The name is kept as given, so the fallback lookup below uses it as the key. A null new
             // value for msgProgressUpdate or an unknown name throws and hides the dialog.
-            String name = evt.getPropertyName().toLowerCase();
+            String name = evt.getPropertyName();
 
 
             if (name.equalsIgnoreCase("wgrib_analyze")) {
@@ -145,7 +145,7 @@ public class DlgProgress extends JDialog implements PropertyChangeListener {
             } else if (name.equalsIgnoreCase("msgProgressUpdate")) {
                 lblMessage.setText(labels.getString("msgProgressUpdate")+evt.getNewValue().toString());
             } else {
-                // Unknown names: the lowercased name is looked up as a key. If it is missing or
+                // Unknown names: the name is looked up as a key. If it is missing or
                 // maps to "", the event's new value is shown instead.
                 String text = "";
                 try {
