@@ -81,6 +81,10 @@ public class ImagesBuffer {
         bidPTZButtonsAuto = null;
         bidPTZButtonsAuto = new ArrayList<BufferedImageData>();
 
+        bidPTZPresetButtons.clear();
+        bidPTZPresetButtons = null;
+        bidPTZPresetButtons = new ArrayList<BufferedImageData>();
+
     }
 
     public BufferedImage getPTZTrackball(int id, int w, int h) {
