@@ -38,6 +38,9 @@ public class NightModeOverlay {
 	
 	public NightModeOverlayPanel getPanel(){
 		NightModeOverlayPanel paneel = new NightModeOverlayPanel();
+		paneel.setNightModeColor(theColor);
+		paneel.setNightModeAlpha(alpha);
+		paneel.setBrightness(brightness);
 		panels.add(paneel);
 		return paneel;
 	}
@@ -132,6 +135,7 @@ public class NightModeOverlay {
 		for(NightModeOverlayPanel panel : panels){
 			panel.setBrightness(b);
 		}
+		saveProperties();
 	}
 	
 	protected void setBrightness(){
