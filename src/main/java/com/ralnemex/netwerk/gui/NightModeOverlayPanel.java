@@ -37,7 +37,7 @@ public class NightModeOverlayPanel extends JPanel implements MouseListener {
 	public void paintComponent(Graphics g){
 		if(nightModeActive){
 			super.paintComponent(g);
-			Graphics2D g2d = (Graphics2D)g;
+			Graphics2D g2d = (Graphics2D)g.create();
 			g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 			g2d.setColor(theColor);
 			g2d.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -118,7 +118,7 @@ public class NightModeOverlayPanel extends JPanel implements MouseListener {
 						gd = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()[1];
 					}
 					Robot r = new Robot(gd);
-					r.mouseMove(gd.getDisplayMode().getWidth()/2, gd.getDisplayMode().getHeight()/2);	
+					r.mouseMove(gd.getDefaultConfiguration().getBounds().x + gd.getDisplayMode().getWidth()/2, gd.getDefaultConfiguration().getBounds().y + gd.getDisplayMode().getHeight()/2);	
 				}
 				catch(AWTException ex){
 					System.err.println("error creating/movind robot!");
