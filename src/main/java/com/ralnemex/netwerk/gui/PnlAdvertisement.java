@@ -160,8 +160,11 @@ public class PnlAdvertisement extends JPanel implements AnimatorChangeListener {
       URL url = new URL(sUrl);
       BufferedReader input = new BufferedReader(new InputStreamReader(url.openStream()));
       String line = null;
-      line = input.readLine();
-      input.close();
+      try {
+        line = input.readLine();
+      } finally {
+        input.close();
+      }
       if(line == null) {
         System.err.println("No responese (null).");
       }else {
@@ -181,17 +184,28 @@ public class PnlAdvertisement extends JPanel implements AnimatorChangeListener {
             URLConnection connArchive = urlArchive.openConnection();
             connArchive.getContentLength();
             InputStream in = connArchive.getInputStream();
-            FileOutputStream out = new FileOutputStream(Utils.getUserProfilePath()+ADD_CONFIG_FILE.replace(".dat", ".zip"));
-            int c = in.read();
-            int bytes = 0;
-            while(c != -1) {
-              out.write(c);
-              bytes++;
-              c = in.read();
+            try {
+              FileOutputStream out = new FileOutputStream(Utils.getUserProfilePath()+ADD_CONFIG_FILE.replace(".dat", ".zip"));
+              boolean done = false;
+              try {
+                int c = in.read();
+                int bytes = 0;
+                while(c != -1) {
+                  out.write(c);
+                  bytes++;
+                  c = in.read();
+                }
+                out.flush();
+                done = true;
+              } finally {
+                out.close();
+                if(!done) {
+                  new File(Utils.getUserProfilePath()+ADD_CONFIG_FILE.replace(".dat", ".zip")).delete();
+                }
+              }
+            } finally {
+              in.close();
             }
-            out.flush();
-            out.close();
-            in.close();
             File source = new File(Utils.getUserProfilePath()+ADD_CONFIG_FILE.replace(".dat", ".zip"));
             File dest = new File(Utils.getUserProfilePath()+ADDS_FOLDER + "\\");
             if(dest.exists()) {
@@ -270,13 +284,16 @@ public class PnlAdvertisement extends JPanel implements AnimatorChangeListener {
     
     try {
       BufferedReader input = new BufferedReader(new FileReader(Utils.getUserProfilePath()+ADDS_FOLDER + "\\" + "list.txt"));
-      String line = null;
-      while(( line = input.readLine()) != null){
-        String[] sInput = line.split(";");
-        imgNames.add(sInput[0]);
-        imgTicks.add(Integer.parseInt(sInput[1]));
+      try {
+        String line = null;
+        while(( line = input.readLine()) != null){
+          String[] sInput = line.split(";");
+          imgNames.add(sInput[0]);
+          imgTicks.add(Integer.parseInt(sInput[1]));
+        }
+      } finally {
+        input.close();
       }
-      input.close();
     }
     catch(Exception e) {
       e.printStackTrace();
