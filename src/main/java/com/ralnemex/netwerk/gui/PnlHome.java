@@ -122,11 +122,18 @@ public class PnlHome
         
 
         InputStream in = new BufferedInputStream(new FileInputStream(fileHtml));
+        try
+        {
         
 
         InputStreamReader inReader = new InputStreamReader(in);
         
         epHtml.read(inReader, doc);
+        }
+        finally
+        {
+          in.close();
+        }
       }
       catch (ChangedCharSetException cce)
       {
@@ -223,12 +230,13 @@ public class PnlHome
     ArrayList lastHtmlDate = new ArrayList();
     // saveServiceSettings rewrites home.cfg, so afterwards it holds only this lastdate entry.
     lastHtmlDate.add("lastdate=" + formatter.format(new Date()));
-    saveServiceSettings(lastHtmlDate);
     try
     {
       // The archive is named after the start service, under info/ in the user profile.
       InputStream in = new BufferedInputStream(new FileInputStream(Utils.getUserProfilePath() + "info/" + settings.getStartService() + ".zip"));
       ZipInputStream zin = new ZipInputStream(in);
+      try
+      {
       ZipEntry e;
       while ((e = zin.getNextEntry()) != null)
       {
@@ -249,7 +257,12 @@ public class PnlHome
           Utils.unzip(zin, e.getName(), Utils.getUserProfilePath() + "info/");
         }
       }
-      zin.close();
+      }
+      finally
+      {
+        zin.close();
+      }
+      saveServiceSettings(lastHtmlDate);
     }
     catch (Exception e)
     {
@@ -287,6 +300,8 @@ public class PnlHome
     try
     {
       BufferedReader input = new BufferedReader(new FileReader(Utils.getUserProfilePath() + "home.cfg"));
+      try
+      {
       
       String line = null;
       while (((line = input.readLine()) != null) && 
@@ -300,7 +315,11 @@ public class PnlHome
           result = tokens.nextToken();
         }
       }
-      input.close();
+      }
+      finally
+      {
+        input.close();
+      }
     }
     catch (Exception e)
     {
