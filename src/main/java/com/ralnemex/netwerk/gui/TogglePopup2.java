@@ -1,6 +1,7 @@
 /*
  * Toggle button that shows a panel in an undecorated, always-on-top dialog below itself while
- * selected. Any focus loss of the dialog hides it and deselects the button through hidePopup. The
+ * selected. A focus loss of the dialog while the mouse is off the button hides it and deselects the
+ * button through hidePopup. The
  * dialog takes the panel's size at construction, and doNothing records whether the mouse is over
  * the button.
  */
@@ -33,9 +34,11 @@ public class TogglePopup2 extends JToggleButton{
 			public void focusGained(FocusEvent e) {
 			}
 			public void focusLost(FocusEvent e) {
-				// Hides and deselects on every focus loss, including clicks outside the
-				// application, without waiting for a button click.
-				hidePopup();
+				// Hides and deselects on focus loss, including clicks outside the application,
+				// unless the mouse is over the button, whose own click then closes the popup.
+				if(!doNothing){
+					hidePopup();
+				}
 				if(!doNothing){
 					doClick();
 				}
