@@ -125,13 +125,14 @@ public class UpdateDlg extends JDialog implements Runnable, PropertyChangeListen
 		
 	}
 	public void run() {
-		// Never returns: an interrupted sleep is printed and the loop carries on repainting.
+		// Repaints until the thread is interrupted, then returns.
 		while (true) {
 			repaint();
 			try {
 				Thread.sleep(100);
-			}catch (Exception e) {
-				e.printStackTrace();
+			}catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
