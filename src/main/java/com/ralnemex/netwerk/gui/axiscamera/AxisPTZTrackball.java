@@ -213,7 +213,7 @@ public class AxisPTZTrackball {
 	        // Pan wraps around instead of clamping. With limits -180..180, a current value of 170
 	        // and an offset of +180 give 350+180=530, then 530%360=170, then minus 180 gives -10.
 	        double valueX = (currentValueX - minValueX) + offsetX;
-	        valueX = (valueX % (maxValueX - minValueX)) + minValueX;
+	        valueX = (((valueX % (maxValueX - minValueX)) + (maxValueX - minValueX)) % (maxValueX - minValueX)) + minValueX;
 	        
 			
 	        //Calculate the scaled absolute value.

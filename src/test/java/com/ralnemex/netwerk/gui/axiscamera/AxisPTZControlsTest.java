@@ -34,4 +34,17 @@ public class AxisPTZControlsTest {
 		assertEquals(0.0, focus.determineValueAtMouseEvent(45, 160), 1e-9);
 		assertTrue(Double.isNaN(focus.determineValueAtMouseEvent(45, 30)));
 	}
+
+	/**
+	 * The trackball pans round: a camera that pans -180..180 and looks at -170, pressed at the
+	 * left edge (half a turn to the left), turns to 10.
+	 */
+	@Test
+	public void trackballPansRoundPastTheMinimum() {
+		AxisPTZTrackball trackball = new AxisPTZTrackball();
+		trackball.setLimits(-180, 180, -90, 0);
+		trackball.setBounds(500, 250, 0, 0, 200, 200);
+		trackball.setValue(-170, -45);
+		assertEquals(10.0, trackball.determineAbsoluteValueAtMousePressedMode2(10, 100)[0], 1e-9);
+	}
 }
