@@ -325,6 +325,7 @@ public class PnlApplicationConfiguration extends JPanel implements IConfig {
 			pnlStateAfter[2] = txtInternet.getText();
 			pnlStateAfter[3] = txtServer.getText();
 			pnlStateAfter[4] = String.valueOf(settings.getLanguages().get(cbLang.getSelectedIndex()));
+			pnlStateAfter[5] = settings.getData();
 			pnlStateAfter[6] = String.valueOf(cbUseLoginDlg.isSelected());
 			
 			boolean changed = false;
