@@ -161,9 +161,9 @@ public class PnlDisplayConfiguration extends JPanel implements IConfig, Property
         jSliderNightModeBrightness.setOrientation( JSlider.VERTICAL );
         jSliderNightModeBrightness.setMinimum( GammaValue.BRIGHTNESS_MIN );
         jSliderNightModeBrightness.setMaximum( GammaValue.BRIGHTNESS_MAX );
-        // Starts at the default, not the overlay's current brightness; the listener is attached
-        // afterwards, so this does not change the overlay.
-        jSliderNightModeBrightness.setValue( GammaValue.BRIGHTNESS_DEFAULT );
+        // Starts at the overlay's current brightness; the listener is attached afterwards, so
+        // this does not change the overlay.
+        jSliderNightModeBrightness.setValue( NightModeOverlay.getInstance().getBrightness() );
         jSliderNightModeBrightness.addChangeListener(
             new ChangeListener()
             {
@@ -286,12 +286,13 @@ public class PnlDisplayConfiguration extends JPanel implements IConfig, Property
         {
         	float fAlpha = NightModeOverlay.getInstance().getNightModeAlpha();
 
-	        // Raises alpha by 0.05, giving a darker screen; only from 0.90 or below, so the result
-	        // is about 0.95 at most.
-	        if( fAlpha <= 0.90 )
+	        // Raises alpha by 0.05, giving a darker screen; only from 0.05 below alpha_max or lower,
+	        // so the result is about alpha_max at most.
+	        if( fAlpha <= (alpha_max - 5) / 100f )
 	        {
 	        	fAlpha += 0.05f;
 	            NightModeOverlay.getInstance().setNightModeAlpha( fAlpha );
+	            jSliderNightMode.setValue( Math.round( fAlpha * 100 ) );
 	        }
         }
         
@@ -305,6 +306,7 @@ public class PnlDisplayConfiguration extends JPanel implements IConfig, Property
 	        {
 	        	fAlpha -= 0.05f;
 	            NightModeOverlay.getInstance().setNightModeAlpha( fAlpha );
+	            jSliderNightMode.setValue( Math.round( fAlpha * 100 ) );
 	        }
         }
         
