@@ -294,6 +294,7 @@ public class IridiumConfigPnl extends JPanel {
         lblPassword.setText(this.bundle.getString("lblPassword"));
         btnSave.setText(this.bundle.getString("btnSave"));
         lblPhonenumber.setText(this.bundle.getString("lblPhonenumber"));
+        lblPincode.setText(this.bundle.getString("lblPincode"));
         cbUseAlways.setText(this.bundle.getString("cbUseAlways"));
     }
 
