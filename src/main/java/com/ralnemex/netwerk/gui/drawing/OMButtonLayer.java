@@ -101,7 +101,7 @@ public class OMButtonLayer extends OMGraphicHandlerLayer implements MouseMotionL
 		// Hidden buttons draw nothing, but mouse handling still depends only on bActive.
 		if(bVisible==false) {return;}
 		
-		Graphics2D G2D = (Graphics2D)g;
+		Graphics2D G2D = (Graphics2D)g.create();
 		
 		if(iPointOffsetType == OFFSET_TOPLEFT) {
 			cDrawImage[iNBState].drawImage(G2D,pLoc); }

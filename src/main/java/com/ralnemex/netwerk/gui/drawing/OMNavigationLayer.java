@@ -125,7 +125,7 @@ public class OMNavigationLayer extends OMGraphicHandlerLayer implements MouseMot
     public void paint(Graphics g)
     {
         if (!bVisible) return;
-        Graphics2D G2D = (Graphics2D) g;
+        Graphics2D G2D = (Graphics2D) g.create();
         RenderingHints rh = new RenderingHints(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
        rh.put(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);

@@ -268,7 +268,7 @@ public class OMTimeLineLayer extends OMGraphicHandlerLayer implements MouseMotio
     public void paint(Graphics g)
     {
         if (!bVisible) return;
-        Graphics2D G2D = (Graphics2D) g;
+        Graphics2D G2D = (Graphics2D) g.create();
         diTimeLineBack.drawImage(G2D,pLoc);
         Point pTemp;
         for(int lus = 0; lus < iSize; lus++)

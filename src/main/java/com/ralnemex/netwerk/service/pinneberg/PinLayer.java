@@ -97,7 +97,7 @@ public class PinLayer extends OMGraphicHandlerLayer implements MouseMotionListen
 
 	public void paint(Graphics g)
 	{
-		Graphics2D G2D = (Graphics2D) g;
+		Graphics2D G2D = (Graphics2D) g.create();
 		
 		RenderingHints qualityHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, //Set anti-alias
 				RenderingHints.VALUE_ANTIALIAS_ON);
