@@ -113,7 +113,7 @@ public class OMImageLayer extends OMGraphicHandlerLayer {
 	
 	//------------------------------------------------------------
 	public void paint(Graphics g) {
-		Graphics2D G2D = (Graphics2D)g;
+		Graphics2D G2D = (Graphics2D)g.create();
 		
 		// An offset type outside 0..3 draws nothing.
 		if(iPointOffsetType == OFFSET_TOPLEFT) {
