@@ -53,8 +53,8 @@ public class OMTimeLineLayer extends OMGraphicHandlerLayer implements MouseMotio
     private DrawImage diTimeLineNode;
 
     /**
-     * One DrawImage per node, used for drawing and hit-testing. The constructor path fills it with
-     * a single shared instance; setNrPositions gives each node its own instance.
+     * One DrawImage per node, used for drawing and hit-testing. Both the constructor path and
+     * setNrPositions give each node its own instance.
      */
     private ArrayList<DrawImage> vTimeLineNode = new ArrayList<DrawImage>();
 
@@ -169,7 +169,7 @@ public class OMTimeLineLayer extends OMGraphicHandlerLayer implements MouseMotio
         diTimeLineNode = new DrawImage(bTimeLineNode, fAlpha);
         for(int lus = 0; lus < iSize; lus++)
         {
-            vTimeLineNode.add(diTimeLineNode);
+            vTimeLineNode.add(new DrawImage(bTimeLineNode, fAlpha));
         }
     }
 
@@ -213,6 +213,7 @@ public class OMTimeLineLayer extends OMGraphicHandlerLayer implements MouseMotio
     public void setNrPositions(int _iNrPositions)
     {
         iSize = _iNrPositions;
+        iCurrentImage = Math.min(iCurrentImage, Math.max(iSize - 1, 0));
         // These two lines read the 16 px field dTemp. From the next line on, dTemp names the local
         // DrawImage that hides the field.
         xOffset = -(diTimeLineBack.getWidth()/2)+dTemp;
