@@ -94,7 +94,8 @@ public class ImagePanel
         pnlImage.update(images, backgroundImage, xOffset, yOffset);
         pbProgress.setMinimum(0);
         // Scrollbar values map one-to-one to frame indexes, starting at 0.
-        pbProgress.setMaximum(images.size() - 1);
+        pbProgress.setMaximum(images.size());
+        pbProgress.setVisibleAmount(1);
         pbProgress.setValue(0);
 
         // Every new list starts stopped, and the play icon is reset to match.
