@@ -412,6 +412,8 @@ public class N2kGuiFunctions {
 			// Selects by displayed text, which must equal the "ALARM" resource for itemType.
 			jComboBox.setSelectedItem(labels.getString("ALARM" + itemType.name()));
 
+		} catch (MissingResourceException mre) {
+			jComboBox.setSelectedItem(itemType.name());
 		} catch (IllegalArgumentException e) {
 			//catch exception
 		}
