@@ -293,6 +293,7 @@ public class MultiButton extends JPanel {
 
 	@Override
 	public void setSize(final Dimension d) {
+		super.setSize(d);
 		setMinimumSize(d);
 		setMaximumSize(d);
 		setPreferredSize(d);
