@@ -72,6 +72,7 @@ public class Language {
 	public void destroy() {
 		labels = null;
 		labelsNavigatie = null;
+		labelsRadar = null;
 	}
 
 	@Override
