@@ -145,6 +145,7 @@ public class LanguageManager {
 			ex.printStackTrace();
 
 			// do fallback
+			languages.clear();
 			addLanguage("en", "English");
 			addLanguage("de", "German");
 			addLanguage("nl", "Dutch");
