@@ -40,6 +40,9 @@ public class CityDrawer {
 	 * 200000 people.
 	 */
 	protected static boolean drawForZoom(final float zoom, final long population, final boolean drawAllCities) {
+		if (drawAllCities) {
+			return true;
+		}
 		if ((zoom < 8) && (population >= 50000)) {
 			return true;
 		}
@@ -83,7 +86,9 @@ public class CityDrawer {
 			CityDrawer.drawCityLarge(glu, gl, glut, p1, p2, c);
 		} else if (c.getPopulation() >= 100000) {
 			// normal city
-			size = size - 0.010;
+			if (size > 0.010) {
+				size = size - 0.010;
+			}
 			p1 = projection.translateCoord(new GeoLocation(c.getLatitude() + size, c.getLongitude() - size));
 			p2 = projection.translateCoord(new GeoLocation(c.getLatitude() - size, c.getLongitude() + size));
 			CityDrawer.drawCityNormal(glu, gl, glut, p1, p2, c);
