@@ -34,8 +34,8 @@ public class LayerWorldCities extends Layer {
 	public LayerWorldCities() {
 		showOnBuitenscherm = true;
 
-		// The path is joined with a literal backslash, not File.separator.
-		final File file = new File(Utils.getApplicationPath() + "SHP" + "\\" + "cities.txt");
+		// The path is joined with File.separator.
+		final File file = new File(Utils.getApplicationPath() + "SHP" + File.separator + "cities.txt");
 		loadFromFile(file);
 	}
 
