@@ -239,6 +239,9 @@ public class LocationLayer extends CustomLayer {
 		else if (l.getServiceId() != null && l.getServiceId().length > 0) {
 			this.setCursor(new Cursor(Cursor.HAND_CURSOR));
 		}
+		else {
+			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		}
 		// Repaint on every move so the label appears and disappears.
 		this.repaint();
 	}
