@@ -83,6 +83,7 @@ public class YCMouseMode extends NavMouseMode {
         Proj p = (Proj) projection;
         if (e.getButton() == MouseEvent.BUTTON1) {
 	        dragStart = e.getPoint();
+	        dragStop = null;
 	        // Panning offsets are applied to the centre as it was at press time, so the map
 	        // follows the mouse.
 	        llpDragStart = map.getCenter();
@@ -141,7 +142,6 @@ public class YCMouseMode extends NavMouseMode {
 	                // XOR drawing: the first call erases the last rectangle and the next two
 	                // cancel out, leaving nothing on screen.
 	                paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
-	                dragStop = e.getPoint();
 	                paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
 	                paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
 	
@@ -160,6 +160,7 @@ public class YCMouseMode extends NavMouseMode {
 	                p.setCenter(center);
 	                map.setProjection(p);
 	            } else {
+	                paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
 					firePropertyChange(EVT_CLICKED, null, projection.inverse(dragStart));
 	            }
 	            
@@ -176,6 +177,7 @@ public class YCMouseMode extends NavMouseMode {
 	        		firePropertyChange(EVT_CLICKED, null, projection.inverse(e.getPoint()));
 	        	}	        	
 	        	llpDragStart = null;
+	        	dragStart = null;
 	        	panningInAction = false;
 	        }
         } else {
@@ -291,5 +293,6 @@ public class YCMouseMode extends NavMouseMode {
             g.drawRect(pt1.x < pt2.x ? pt1.x : pt2.x,
                        pt1.y < pt2.y ? pt1.y : pt2.y, width, height);
         }
+        g.dispose();
 	}
 }
