@@ -457,7 +457,7 @@ public class Service extends JPanel implements IService, ActionListener {
 			while (result == null && (line = input.readLine()) != null) {
 				StringTokenizer tokens = new StringTokenizer(line, "=");
 				if (tokens.hasMoreTokens() && tokens.nextToken().equalsIgnoreCase(property)) {
-					result = tokens.hasMoreTokens() ? tokens.nextToken() : "";
+					result = tokens.hasMoreTokens() ? tokens.nextToken("").substring(1) : "";
 				}
 			}
 		} catch (Exception e) {

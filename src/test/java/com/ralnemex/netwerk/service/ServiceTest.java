@@ -27,6 +27,10 @@ class ServiceTest {
 		assertEquals("3", service.loadServiceSettings("days", config));
 		assertNull(service.loadServiceSettings("hours", config));
 
+		// A value may hold an equals sign of its own.
+		service.saveServiceSettings(new ArrayList<String>(Arrays.asList("url=http://host/img?id=3")), config);
+		assertEquals("http://host/img?id=3", service.loadServiceSettings("url", config));
+
 		// Saving again replaces the file.
 		service.saveServiceSettings(new ArrayList<String>(Arrays.asList("hours=6")), config);
 		assertNull(service.loadServiceSettings("days", config));
