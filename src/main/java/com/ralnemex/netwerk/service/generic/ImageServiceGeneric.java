@@ -405,7 +405,7 @@ public class ImageServiceGeneric extends Service implements IService, ActionList
 			return;
 		}
 		
-		String path = "service_data\\" + dataFileName + "\\";
+		String path = Utils.getUserProfilePath() + "service_data\\" + dataFileName + "\\";
 		
 		String fname = "";
 		int index = 0;
@@ -459,7 +459,7 @@ public class ImageServiceGeneric extends Service implements IService, ActionList
 		for (String s : vector) {
 			// Breaking right after remove keeps the for-each iterator from throwing
 			// ConcurrentModificationException; only the first match is removed.
-			if (s.equalsIgnoreCase(element) || s.endsWith(element)) {
+			if (s.equalsIgnoreCase(element) || s.endsWith("/" + element)) {
 				vector.remove(s);
 				break;
 			}
