@@ -129,7 +129,10 @@ public class GribDataset{
 	{
 		// This overrides the grid size from the inventory using the corners. Lon 0 to 10 at 0.5
 		// gives nx 21; lat 60 to 50 with lat_resolution 0.5 gives an increase of -0.5 and ny 21.
-		nx = (int) ((lon2 - lon1) / getLonIncrease()) + 1;
+		float lonSpan = lon2 - lon1;
+		if (lonSpan < 0)
+			lonSpan += 360;
+		nx = (int) (lonSpan / getLonIncrease()) + 1;
 		ny = (int) ((lat2 - lat1) / getLatIncrease()) + 1;
 
 		// Allocates a fresh zero-filled grid and discards any earlier data. Basetime must still
@@ -179,7 +182,7 @@ public class GribDataset{
 		}
 		else
 		{
-			if(lat <= lat1 || lat >= lat2)
+			if(lat >= lat1 && lat <= lat2)
 				containsLat = true;
 		}
 
@@ -293,7 +296,10 @@ public class GribDataset{
 			return Float.NaN;
 		}
 
-		float col = (lon - set.getLon1()) / set.getLonIncrease();
+		float lonOffset = lon - set.getLon1();
+		if (lonOffset < 0)
+			lonOffset += 360;
+		float col = lonOffset / set.getLonIncrease();
 		float row = (lat - set.getLat1()) / set.getLatIncrease();
 
 		int a = (int)(row);
@@ -349,6 +355,7 @@ public class GribDataset{
 		cal.setTimeZone(TimeZone.getTimeZone("GMT"));
 		cal.set(Integer.parseInt(btime_s.substring(0, 4)), Integer.parseInt(btime_s.substring(4, 6)) - 1, Integer.parseInt(btime_s.substring(6, 8)), Integer.parseInt(btime_s
 				.substring(8, 10)), 0, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		basetime = cal.getTimeInMillis();
 
 	}
