@@ -114,6 +114,7 @@ public class PnlGrib extends JPanel implements PropertyChangeListener {
 
 		// Relies on the worker thread having created layerController by now; on the first call the
 		// field starts out null.
+		this.layerController.removePropertyChangeListener(this);
 		this.layerController.addPropertyChangeListener(this);
 		
 		
