@@ -145,7 +145,7 @@ public class HirlamConversion {
 	{
 		String dir = "";
 		
-		if (angle > 360)
+		if (angle >= 360)
 			angle %= 360;		
 		
 		if (Double.isNaN(angle) == false){
