@@ -108,7 +108,7 @@ public class HirlamDataset {
 		// Call this once. It reparses basetime, which after the first call already holds
 		// milliseconds, and it replaces data with a fresh zeroed array.
 		nx = (int) ((lon2 - lon1) / getLonIncrease()) + 1;
-		ny = (int) ((lat2 - lat1) / getLatIncrease());
+		ny = (int) ((lat2 - lat1) / getLatIncrease()) + 1;
 		data = new float[getSize()];
 		parseBasetime(basetime);
 	}
@@ -152,8 +152,8 @@ public class HirlamDataset {
 				containsLat = false;
 			}
 		} else {
-			if ((lat <= (lat1 - HirlamDataset.LATOFFSET))
-					|| (lat >= lat2)) {
+			if ((lat >= (lat1 + HirlamDataset.LATOFFSET))
+					&& (lat <= lat2)) {
 				containsLat = true;
 			} else {
 				containsLat = false;
@@ -326,6 +326,7 @@ public class HirlamDataset {
 				Integer.parseInt(btime_s.substring(4, 6)) - 1,
 				Integer.parseInt(btime_s.substring(6, 8)),
 				Integer.parseInt(btime_s.substring(8, 10)), 0, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		basetime = cal.getTimeInMillis();
 	}
 
