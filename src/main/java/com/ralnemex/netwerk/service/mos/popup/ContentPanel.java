@@ -146,7 +146,12 @@ public abstract class ContentPanel extends JPanel {
                 
                 try {
                     tooltips = new Properties();
-                    tooltips.load(new FileReader(tooltipsFile));
+                    FileReader reader = new FileReader(tooltipsFile);
+                    try {
+                        tooltips.load(reader);
+                    } finally {
+                        reader.close();
+                    }
                 } catch(Exception e) {
                     // If loading fails, tooltips stays null and getTooltip answers "mos" for every
                     // key.
