@@ -146,14 +146,14 @@ public class ContentPanel3Uur extends ContentPanel
 			// Wind force spans three columns here. The row still adds up to 13:
 			// 1+1+1+3+1+1+1+1+1+1+1.
 			htmlHeader += "<th width=\"" + (column_widths[3] + column_widths[4] + column_widths[5]) + "\" class=\"small\" valign=\"top\" colspan=\"3\"><a href=\"lblWindForceShortTT\">" + getString("lblWindForceShort") + "</th>";
-			htmlHeader += "<th width=\"" + column_widths[4] + "\" class=\"small\" valign=\"top\"><a href=\"lblWindDirectionShortTT\">" + getString("lblWindDirectionShort") + "</th>";
-			htmlHeader += "<th width=\"" + column_widths[5] + "\" class=\"small\" valign=\"top\"><a href=\"lblWindGustShortTT\">" + getString("lblWindGustShort") + "</th>";
+			htmlHeader += "<th width=\"" + column_widths[6] + "\" class=\"small\" valign=\"top\"><a href=\"lblWindDirectionShortTT\">" + getString("lblWindDirectionShort") + "</th>";
+			htmlHeader += "<th width=\"" + column_widths[7] + "\" class=\"small\" valign=\"top\"><a href=\"lblWindGustShortTT\">" + getString("lblWindGustShort") + "</th>";
 
-			htmlHeader += "<th width=\"" + column_widths[6] + "\" class=\"small\" valign=\"top\"><a href=\"lblRainChanceTT\">" + getString("lblRainChance") + "</th>";
-			htmlHeader += "<th width=\"" + column_widths[7] + "\" class=\"small\" valign=\"top\"><a href=\"lblRainSumShortTT\">" + getString("lblRainSumShort") + "</th>";
-			htmlHeader += "<th width=\"" + column_widths[8] + "\" class=\"small\" valign=\"top\"><a href=\"lblRainDurationTT\">" + getString("lblRainDuration") + "</th>";
-			htmlHeader += "<th width=\"" + column_widths[9] + "\" class=\"small\" valign=\"top\"><a href=\"lblThunderStormChanceTT\">" + getString("lblThunderStormChance") + "</th>";
-			htmlHeader += "<th width=\"" + column_widths[10] + "\" class=\"small\" valign=\"top\"><a href=\"lblCloudsDegreeShortTT\">" + getString("lblCloudsDegreeShort") + "</th>";
+			htmlHeader += "<th width=\"" + column_widths[8] + "\" class=\"small\" valign=\"top\"><a href=\"lblRainChanceTT\">" + getString("lblRainChance") + "</th>";
+			htmlHeader += "<th width=\"" + column_widths[9] + "\" class=\"small\" valign=\"top\"><a href=\"lblRainSumShortTT\">" + getString("lblRainSumShort") + "</th>";
+			htmlHeader += "<th width=\"" + column_widths[10] + "\" class=\"small\" valign=\"top\"><a href=\"lblRainDurationTT\">" + getString("lblRainDuration") + "</th>";
+			htmlHeader += "<th width=\"" + column_widths[11] + "\" class=\"small\" valign=\"top\"><a href=\"lblThunderStormChanceTT\">" + getString("lblThunderStormChance") + "</th>";
+			htmlHeader += "<th width=\"" + column_widths[12] + "\" class=\"small\" valign=\"top\"><a href=\"lblCloudsDegreeShortTT\">" + getString("lblCloudsDegreeShort") + "</th>";
 
 			htmlHeader += "</tr>" + "<tr>";
 
@@ -350,7 +350,7 @@ public class ContentPanel3Uur extends ContentPanel
 			table += "<td width=\"" + column_widths[3] + "\" " + bgWind + ">" + convertMsToKts(windkracht) + "</td>";
 			table += "<td width=\"" + column_widths[4] + "\" " + bgWind + ">" + windkracht + "</td>";
 			table += "<td width=\"" + column_widths[5] + "\" " + bgWind + ">" + converMsToBft(windkracht) + "</td>";
-			table += "<td width=\"" + column_widths[6] + "\" align=\"center\">" + "<img alt=\"" + windrichting + "\" src=res:dir-" + windrichting + ".gif>" + "<img>" + "</td>";
+			table += "<td width=\"" + column_widths[6] + "\" align=\"center\">" + "<img alt=\"" + windrichting + "\" src=res:dir-" + windrichting + ".gif>" + "</img>" + "</td>";
 			table += "<td width=\"" + column_widths[7] + "\" " + bgStoot + ">" + convertMsToKts(windstoot) + "</td>";
 			table += "<td width=\"" + column_widths[8] + "\" >" + neerslagkans + "</td>";
 			table += "<td width=\"" + column_widths[9] + "\" " + bgRain + ">" + neerslagsom + "</td>";
