@@ -315,6 +315,9 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
     /** Noteer de vorige devices, om multimonitor veranderingen te kunnen detecteren. */
     private static GraphicsDevice[] prevDevices = null;
 
+    /** De devices van de laatste controle door de poll. */
+    private static GraphicsDevice[] polledDevices = null;
+
     /** Controle om de NMEA OUT via TCP/IP automatisch op te starten. */
     private boolean didNmeaTcpOutputAutostartCheck = false;
 
@@ -671,7 +674,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
                 if (devices != null) {
                     // With no earlier snapshot the current count is used as the previous one, so
                     // the first poll never reports a change.
-                    int prevDevicesLength = (prevDevices == null ? devices.length : prevDevices.length);
+                    int prevDevicesLength = (polledDevices == null ? devices.length : polledDevices.length);
                     lengthChanged = (devices.length != prevDevicesLength);
                 }
 
@@ -715,10 +718,10 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
 
                     worker.execute();
 
-                    // prevDevices gets the new snapshot right after the worker is started, so the
+                    // polledDevices gets the new snapshot right after the worker is started, so the
                     // next 500 poll compares against this count and does not start a second worker
                     // for the same change.
-                    prevDevices = devices;
+                    polledDevices = devices;
 
                     // Update de informatie in het settings scherm.
                     settingsScreen.updateInfo();
@@ -736,6 +739,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
 
         // Get all the graphics devices
         this.prevDevices = ge.getScreenDevices();
+        polledDevices = this.prevDevices;
 
 
         // Maak de simulatie aan
@@ -1287,6 +1291,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
 
             } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_TOOLS_AIS_FILTER_B)) {
                 NavigatieSettings.getInstance().setbFilterClassB(PnlMenuBar.getInstance().toolsMenuAISFilterB.isSelected());
+                NavigatieSettings.getInstance().save();
 
             } else if (evt.getPropertyName().equalsIgnoreCase(PnlMenuBar.getInstance().EVT_TOOLS_AIS_FILTER_CPA)) {
                 NavigatieSettings.getInstance().setAisCpaFilterEnabled(PnlMenuBar.getInstance().toolsMenuAISFilterCPA.isSelected());
@@ -1484,6 +1489,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
                 navTopPanel.add(Box.createHorizontalGlue());
 
                 // Add the listener for the hirlam layer.
+                hirlamButtonPanel.removePropertyChangeListener(HirlamStromingKoppel.getInstance());
                 hirlamButtonPanel.addPropertyChangeListener(HirlamStromingKoppel.getInstance());
 
                 layerCurrents.setVisible(false);
@@ -1498,6 +1504,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
                 navTopPanel.add(Box.createHorizontalGlue());
 
                 // Add the listener for the grib layer.
+                gribButtonPanel.removePropertyChangeListener(GribStromingKoppel.getInstance());
                 gribButtonPanel.addPropertyChangeListener(GribStromingKoppel.getInstance());
 
                 layerCurrents.setVisible(false);
@@ -1876,6 +1883,8 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
             }
         }
 
+
+        prevDevices = devices;
 
         // Bewaar alle wijzigingen.
         MultimonitorController.getInstance().setMonitoren(multiMonitoren);
