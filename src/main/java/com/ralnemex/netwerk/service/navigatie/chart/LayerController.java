@@ -30,6 +30,7 @@ import javax.media.opengl.GL;
 import javax.media.opengl.GLAutoDrawable;
 import javax.media.opengl.GLCanvas;
 import javax.media.opengl.GLCapabilities;
+import javax.media.opengl.GLContext;
 import javax.media.opengl.GLEventListener;
 import javax.media.opengl.glu.GLU;
 
@@ -122,12 +123,14 @@ public class LayerController extends GLCanvas implements GLEventListener, MouseW
 				}
 
 				// True als er een update is vanuit de numerieke thread en die binnen komt op het moment dat de renderer idle is.
-				if(newRenderUpdate && (projection != null)){ 
-					newRenderUpdate = false;
-					NavionicsManager3.getInstance().SetChartChanged();
-					projection.setZoomLevelFromActual(newRenderZoom);
-					projection.setRotation(newRenderRotation);
-					projection.setCenterCoord(newRenderPos[0], newRenderPos[1]);
+				synchronized(LayerController.this){
+					if(newRenderUpdate && (projection != null)){ 
+						newRenderUpdate = false;
+						NavionicsManager3.getInstance().SetChartChanged();
+						projection.setZoomLevelFromActual(newRenderZoom);
+						projection.setRotation(newRenderRotation);
+						projection.setCenterCoord(newRenderPos[0], newRenderPos[1]);
+					}
 				}
 				// Wheel notches build up between ticks and are applied as one zoom step. The
 				// repaint then waits for a later tick.
@@ -170,7 +173,7 @@ public class LayerController extends GLCanvas implements GLEventListener, MouseW
 		if(area == null){
 			return null;
 		}
-		else if(area.x < 0 || area.y < 0 || area.getWidth() <= 0 || area.getHeight() <= 0){
+		else if(area.getWidth() <= 0 || area.getHeight() <= 0){
 			return null;
 		}
 		else if(!this.isShowing()){
@@ -187,6 +190,10 @@ public class LayerController extends GLCanvas implements GLEventListener, MouseW
 			return dialogImage;
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(GLContext.getCurrent() == this.getContext()){
+				this.getContext().release();
+			}
 		}
 		return null;
 	}
@@ -459,6 +466,7 @@ public class LayerController extends GLCanvas implements GLEventListener, MouseW
 			super.mousePressed(e);
 			Point p = convertMousePoint(e.getPoint());
 			isDragging = false;
+			mousePressedLoc = null;
 			isPanningEnabled = MapPanningSingleton.getInstance().isIspanning();
 			for (Integer index : layersMousePriority){
 				boolean processed = layersDrawPriority.get(index).mousePressed(e, p);
@@ -543,7 +551,8 @@ public class LayerController extends GLCanvas implements GLEventListener, MouseW
 			if(e.getButton() == MouseEvent.BUTTON3){
 				// A right click recentres unless the ship is centred and the chart rotation is
 				// known.
-				if(!NavigatieSettings.getInstance().isCenterShip() || Double.isNaN(DataFactory.getInstance().getNMEA().getChartRotation())){
+				NMEAData nmeaClick = DataFactory.getInstance().getNMEA();
+				if(!NavigatieSettings.getInstance().isCenterShip() || nmeaClick == null || Double.isNaN(nmeaClick.getChartRotation())){
 			    	Pointer pCenterRightClick = NavionicsManager3.getInstance().TranslatePixel(p.x,p.y,getWidth(),getHeight());
 			    	if(pCenterRightClick != null){
 			    		double[] coordsRightClick = pCenterRightClick.getDoubleArray(0, 2);	
@@ -618,7 +627,9 @@ public class LayerController extends GLCanvas implements GLEventListener, MouseW
 					NavionicsManager3.getInstance().UpdateZoomByIndex(NavigatieSettings.getInstance().getZoomLevelSea());
 					break;
 			}
-		} catch (Exception ex) { }
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 	
 	// Bij een view size factor van 2 wordt alleen het middelste deel getoond; muiscoordinaten daarop omrekenen
