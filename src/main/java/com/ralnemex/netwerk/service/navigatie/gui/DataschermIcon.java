@@ -257,7 +257,7 @@ public class DataschermIcon extends JPanel
 			bi = KlokDataTypeFunctionKlok.resize(bi, DataserverTabletTable.ICON_WIDTH, DataserverTabletTable.ICON_HEIGHT, RenderingHints.VALUE_INTERPOLATION_BICUBIC, null, null);
 			bi = DataserverTabletTable.makeRoundedCorner(bi, DataserverTabletTable.ICON_CORNER);
 		}
-		catch (Exception e) { System.err.println("Exception in creating icon"); }
+		catch (Exception e) { System.err.println("Exception in creating icon"); return; }
 		
 		ImageIcon icon = new ImageIcon(KlokDataTypeFunctionKlok.resize(bi, ROW_HEIGHT, ROW_HEIGHT, RenderingHints.VALUE_INTERPOLATION_BICUBIC, null, null));
 		if(lblIcon != null) lblIcon.setIcon(icon);
