@@ -226,7 +226,7 @@ public class DataserverTabletTable
 		int indice = 0;
 		for(DataschermIcon di : icons)
 		{
-			if(arrayHasInt(ids, di.getOrder())) ids[indice] = -1;
+			if(arrayHasInt(Arrays.copyOf(ids, indice), di.getOrder())) ids[indice] = -1;
 			else ids[indice] = di.getOrder();
 			indice ++;
 		}
@@ -237,7 +237,7 @@ public class DataserverTabletTable
 				for(DataschermIcon di : icons)
 					if(di.getOrder() == ids[teller])
 					{
-						di.setLocation(0, (teller * DataschermIcon.ROW_HEIGHT));
+						di.setLocation(0, (newList.size() * DataschermIcon.ROW_HEIGHT));
 						newList.add(di);
 					}
 		}
