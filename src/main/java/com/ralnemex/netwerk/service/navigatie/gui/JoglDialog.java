@@ -27,6 +27,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Borderless modal dialog that shows a screenshot of the chart area it covers under a translucent
@@ -138,8 +139,15 @@ public class JoglDialog extends JDialog
 					for (float x = 0.1f; x < max; x*= 1.4f)
 					{
 						if (x>max) x = max;
-						pnl.setAlpha(x);
-						pnl.repaint();
+						final float a = x;
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							public void run()
+							{
+								pnl.setAlpha(a);
+								pnl.repaint();
+							}
+						});
 						try
 						{
 							Thread.sleep(40);
@@ -151,8 +159,14 @@ public class JoglDialog extends JDialog
 					}
 					// The loop always stops below the maximum, so the final value is set here
 					// explicitly.
-					pnl.setAlpha(MyPanel.MAX_ALPHA);
-					pnl.setAllComponentsVisible(true);
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							pnl.setAlpha(MyPanel.MAX_ALPHA);
+							pnl.setAllComponentsVisible(true);
+						}
+					});
 				}
 			});
 			thread.start();
