@@ -179,7 +179,7 @@ public class JoglUtils {
         for (double i= startAngle; i <= endAngle; i++){
         	vectorX = (x+(float)radius*(float)(Math.cos(Math.toRadians(i))));  
         	vectorY = (y+(float)radius*(float)(Math.sin(Math.toRadians(i))));  
-	        if(i > 0){
+	        if(i > startAngle){
 	    		gl.glVertex2f(vectorX1, vectorY1);
 	    		gl.glVertex2f(vectorX, vectorY);
 	        }
