@@ -148,7 +148,18 @@ public class LatLonTextField extends JPanel
 	    	{
 	            slatlon = "0" + latlon;
 	    	}
-	    	slatlon = slatlon + tfLatLonMin.getText();
+	    	// Minutes are zero-padded to 2 integer digits so they do not shift into the degrees.
+	    	String smin = tfLatLonMin.getText();
+	    	int dot = smin.indexOf('.');
+	    	if (dot < 0)
+	    	{
+	    		dot = smin.length();
+	    	}
+	    	for (; dot < 2; dot++)
+	    	{
+	    		smin = "0" + smin;
+	    	}
+	    	slatlon = slatlon + smin;
 	    	// The parse only validates the digits, and its result is discarded. Non-numeric input
 	    	// ends up in the catch below.
 	    	Double.parseDouble(slatlon);
