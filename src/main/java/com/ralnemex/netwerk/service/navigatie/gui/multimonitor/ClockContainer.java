@@ -252,7 +252,7 @@ public class ClockContainer {
 			break;
 		
 		case TYPE_XTE:
-			unit = "Nnm";
+			unit = "nm";
 			name = "XTE";
 			break;
 			
