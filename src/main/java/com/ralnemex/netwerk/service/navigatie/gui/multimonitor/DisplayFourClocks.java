@@ -120,7 +120,7 @@ public class DisplayFourClocks extends DisplayGeneric{
 
 		  // Drawn last so the tint covers both the background and the clocks.
 		  if(NightModeOverlay.getInstance().getNightMode()){
-			    gl.glBlendFunc(GL.GL_ONE, GL.GL_ONE_MINUS_SRC_ALPHA);
+			    gl.glBlendFunc(GL.GL_SRC_ALPHA, GL.GL_ONE_MINUS_SRC_ALPHA);
 			    gl.glEnable(GL.GL_BLEND); 		
 				Color c = NightModeOverlay.getInstance().getNightModeColor();
 				float alpha = NightModeOverlay.getInstance().getNightModeAlpha();

@@ -311,7 +311,7 @@ public class DisplayNMEA extends DisplayGeneric {
 			/** Nightmode?*/
 			if(NightModeOverlay.getInstance().getNightMode()) {
 				// Drawn last so the tint covers everything on the panel.
-				gl.glBlendFunc( GL.GL_ONE, GL.GL_ONE_MINUS_SRC_ALPHA);
+				gl.glBlendFunc( GL.GL_SRC_ALPHA, GL.GL_ONE_MINUS_SRC_ALPHA);
 				Color c = NightModeOverlay.getInstance().getNightModeColor();
 				float alpha = NightModeOverlay.getInstance().getNightModeAlpha();
 				gl.glColor4f(((float)c.getRed()/255f),((float)c.getGreen()/255f),((float)c.getBlue()/255f),alpha);

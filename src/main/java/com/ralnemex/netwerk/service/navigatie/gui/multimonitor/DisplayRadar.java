@@ -435,7 +435,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
 
             // The night tint is drawn last so that it covers the image, rings, overlays and text.
             if (NightModeOverlay.getInstance().getNightMode()) {
-                gl.glBlendFunc(GL.GL_ONE, GL.GL_ONE_MINUS_SRC_ALPHA);
+                gl.glBlendFunc(GL.GL_SRC_ALPHA, GL.GL_ONE_MINUS_SRC_ALPHA);
                 gl.glEnable(GL.GL_BLEND);
 
                 Color c = NightModeOverlay.getInstance().getNightModeColor();
@@ -870,6 +870,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
                 // selected before the slider moves.
                 if (!PnlRadarControls.getInstance().jRBTuningCoarse.isSelected()) {
                     PnlRadarControls.getInstance().jRBTuningCoarse.doClick();
+                    PnlRadarControlsDataKlok.getInstance().jRBTuningCoarse.doClick();
                 }
                 int currentValue = PnlRadarControls.getInstance().jSliderTuning.getValue();
                 int minValue = PnlRadarControls.getInstance().jSliderTuning.getMinimum();
