@@ -16,7 +16,7 @@ public class MultimonitorController {
 
     ArrayList<Multimonitor> monitoren;
     private static MultimonitorController _instance;
-    private LayerController lc;
+    private volatile LayerController lc;
     public boolean isChanging = false;
     
     /**
