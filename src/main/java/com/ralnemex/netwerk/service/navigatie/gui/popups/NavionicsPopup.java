@@ -43,6 +43,7 @@ public class NavionicsPopup {
      */
     public boolean showNavionicsPopup(MouseEvent e, Point p, int wd, int ht, int radiusInPixels){
         boolean bPopupIsUsed = false;
+        NavionicsInterface3.YCMapObjectContainer.ByValue container = null;
         
         try {
             Date d = DataContainer.getInstance().calendarStartOfSelectedDay.getTime();
@@ -55,7 +56,7 @@ public class NavionicsPopup {
                 Long epochDayStart = epochDay / 1000;
                 NativeLong nlDay = new NativeLong(epochDayStart);
 
-                NavionicsInterface3.YCMapObjectContainer.ByValue container = NavionicsManager3.getInstance().GetMapObjects(p.x, p.y, wd, ht, 32, 1, nlNow, nlDay);
+                container = NavionicsManager3.getInstance().GetMapObjects(p.x, p.y, wd, ht, 32, 1, nlNow, nlDay);
                 // The native lookup runs before the enabled check, so a disabled setting still
                 // costs a query.
                 if (container == null || container.ycMapObjects == null || NavigatieSettings.getInstance().isNavionicsPopupEnabled() == false){
@@ -102,12 +103,17 @@ public class NavionicsPopup {
                             }
                         }
                         // This runs only after the chosen dialog's setVisible(true) has returned.
-                        NavionicsManager3.getInstance().CleanUpMapObjects(container);
+                        bPopupIsUsed = true;
                     }
                 }
         } 
         catch (Exception ex) {
             ex.printStackTrace();
+        }
+        finally {
+            if (container != null){
+                NavionicsManager3.getInstance().CleanUpMapObjects(container);
+            }
         }
         return bPopupIsUsed;
     }
