@@ -100,10 +100,10 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
     }
 
     /**
-     * Loads every widget from the current settings and attaches the listeners that write changes
-     * back. It runs from the constructor and again from formComponentShown each time the panel
-     * becomes visible, so unit labels and values follow changes made elsewhere while the panel was
-     * hidden.
+     * Loads every widget from the current settings and, on the first call only, attaches the
+     * listeners that write changes back. It runs from the constructor and again from
+     * formComponentShown each time the panel becomes visible, so unit labels and values follow
+     * changes made elsewhere while the panel was hidden.
      */
     public void setLabels() {
         // Units come from the current settings rather than the fixed "NM" and "kt" set in
@@ -118,7 +118,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // only a user click reaches this listener. Every checkbox listener below follows the same
         // pattern: store the flag, save, and make the paired text field editable only while the
         // box is ticked.
-        this.cbAISRange.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbAISRange.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -129,7 +129,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // anchored AIS
         this.cbAISAnchoredMaxSpeed.setSelected(NavigatieSettings.getInstance().isbAnchorMaxSpeed());
-        this.cbAISAnchoredMaxSpeed.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbAISAnchoredMaxSpeed.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -140,7 +140,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // lost AIS
         this.cbAISLostLimit.setSelected(NavigatieSettings.getInstance().isbLostAfter());
-        this.cbAISLostLimit.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbAISLostLimit.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -151,7 +151,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // cpa calc distance limit
         this.cbCPAPickupRange.setSelected(NavigatieSettings.getInstance().isbCPACalcDistanceLimit());
-        this.cbCPAPickupRange.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbCPAPickupRange.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -162,7 +162,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // cpa min nm
         this.cbCPAWarningRange.setSelected(NavigatieSettings.getInstance().isbCPACalcMinNM());
-        this.cbCPAWarningRange.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbCPAWarningRange.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -173,7 +173,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // delete lost AIS limit
         this.cbDeleteLostAISLimit.setSelected(NavigatieSettings.getInstance().isbDeleteAfter());
-        this.cbDeleteLostAISLimit.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbDeleteLostAISLimit.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -184,7 +184,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // class B
         this.cbFilterKlassB.setSelected(NavigatieSettings.getInstance().isbFilterClassB());
-        this.cbFilterKlassB.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbFilterKlassB.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -197,7 +197,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // onscreen AIS naam
         this.cbFilterSchipNaam.setSelected(NavigatieSettings.getInstance().getToonSchip());
-        this.cbFilterSchipNaam.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbFilterSchipNaam.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -207,7 +207,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // onscreen AIS spd/cog
         this.cbFilterSpdnCOG.setSelected(NavigatieSettings.getInstance().getToonSpdnCOG());
-        this.cbFilterSpdnCOG.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbFilterSpdnCOG.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -217,7 +217,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // onscreen AIS CPA
         this.cbFilterCPA.setSelected(NavigatieSettings.getInstance().getToonCPA());
-        this.cbFilterCPA.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbFilterCPA.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -227,7 +227,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // onscreen AIS TCPA
         this.cbFilterTCPA.setSelected(NavigatieSettings.getInstance().getToonTCPA());
-        this.cbFilterTCPA.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbFilterTCPA.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -237,7 +237,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // filter MMSI
         this.cbFilterOwnMMSI.setSelected(NavigatieSettings.getInstance().isbFilterMMSI());
-        this.cbFilterOwnMMSI.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbFilterOwnMMSI.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -251,7 +251,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         this.setMMSITextField();
         // Enter and focus loss both commit the field. Every numeric field below uses the same
         // pattern, so a value typed and then left by tabbing away is still stored.
-        this.tfMMSI.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.tfMMSI.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -259,7 +259,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             }
         });
-        this.tfMMSI.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfMMSI.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -271,7 +271,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
             }
         });
         this.cbTCPAWarningTime.setSelected(NavigatieSettings.getInstance().isbTCPACalcMinMin());
-        this.cbTCPAWarningTime.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbTCPAWarningTime.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -286,7 +286,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // unit and converted back with getDistanceNM on save. df1 shows one decimal, so 2.36
         // appears as "2.4".
         this.tfCPACalcDistance.setText(this.df1.format(NMEAFunctions.getDistanceCalc(NavigatieSettings.getInstance().getdCPACalcDistance())));
-        this.tfCPACalcDistance.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.tfCPACalcDistance.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -294,7 +294,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             }
         });
-        this.tfCPACalcDistance.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfCPACalcDistance.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -308,7 +308,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // CPAMinNM
         this.tfCPAminNM.setEditable(NavigatieSettings.getInstance().isbCPACalcMinNM());
         this.tfCPAminNM.setText(this.df1.format(NMEAFunctions.getDistanceCalc(NavigatieSettings.getInstance().getdCPAMinNM())));
-        this.tfCPAminNM.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.tfCPAminNM.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -316,7 +316,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             }
         });
-        this.tfCPAminNM.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfCPAminNM.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -332,7 +332,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // Time limits are stored as plain minutes. df0 shows whole minutes, so a stored 7.6
         // displays as "8".
         this.tfTCPAminMin.setText(this.df0.format(NavigatieSettings.getInstance().getdTCPAMinMin()));
-        this.tfTCPAminMin.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.tfTCPAminMin.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -340,7 +340,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             }
         });
-        this.tfTCPAminMin.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfTCPAminMin.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -354,7 +354,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // deleteAfter
         this.tfDeleteAfter.setEditable(NavigatieSettings.getInstance().isbDeleteAfter());
         this.tfDeleteAfter.setText(this.df0.format(NavigatieSettings.getInstance().getdDeleteAfter()));
-        this.tfDeleteAfter.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.tfDeleteAfter.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -362,7 +362,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             }
         });
-        this.tfDeleteAfter.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfDeleteAfter.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -376,7 +376,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // MarkLost
         this.tfMarkLostTime.setEditable(NavigatieSettings.getInstance().isbLostAfter());
         this.tfMarkLostTime.setText(this.df0.format(NavigatieSettings.getInstance().getdLostAfter()));
-        this.tfMarkLostTime.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.tfMarkLostTime.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -384,7 +384,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             }
         });
-        this.tfMarkLostTime.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfMarkLostTime.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -400,7 +400,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // Speed goes through NMEAFunctions.getSpeedCalc for display and getSpeedNM on save. It is
         // shown with two decimals, so 0.5 appears as "0.50".
         this.tfAnchorSpeed.setText(this.df2.format(NMEAFunctions.getSpeedCalc(NavigatieSettings.getInstance().getdAnchoredSpeed())));
-        this.tfAnchorSpeed.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.tfAnchorSpeed.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -408,7 +408,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             }
         });
-        this.tfAnchorSpeed.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfAnchorSpeed.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -424,7 +424,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // The AIS area radius is shown with two decimals and uses the same distance conversion
         // pair as the CPA fields.
         this.tfAISFilter.setText(this.df2.format(NMEAFunctions.getDistanceCalc(NavigatieSettings.getInstance().getAisAreaRadius())));
-        this.tfAISFilter.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.tfAISFilter.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -432,7 +432,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             }
         });
-        this.tfAISFilter.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfAISFilter.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -445,12 +445,12 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         });
         // The field text is loaded again before the key and focus listeners below are attached.
         this.setMMSITextField();
-        // Each typed key reruns setMMSIFilter, which stores the number, or -1 for an empty field.
-        this.tfMMSI.addKeyListener(new KeyListener() {
+        // Each released key reruns setMMSIFilter once the field holds the edited text, which
+        // stores the number, or -1 for an empty field.
+        if (!this.bInitialized) this.tfMMSI.addKeyListener(new KeyListener() {
 
             @Override
             public void keyTyped(KeyEvent e) {
-                SettingsPanelAIS.this.setMMSIFilter();
             }
 
             @Override
@@ -459,12 +459,13 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
             @Override
             public void keyReleased(KeyEvent e) {
+                SettingsPanelAIS.this.setMMSIFilter();
             }
         });
         // tfMMSI now has two focus-lost listeners, saveMMSI and setMMSIFilter, and both write the
         // MMSI setting. They differ only for an empty field: saveMMSI restores the stored value,
         // while setMMSIFilter stores -1.
-        this.tfMMSI.addFocusListener(new FocusListener() {
+        if (!this.bInitialized) this.tfMMSI.addFocusListener(new FocusListener() {
 
             @Override
             public void focusGained(FocusEvent e) {
@@ -480,7 +481,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         // stores setShowAISLabels. The listener added here stores setShowAISObject and enables or
         // disables the four per-label checkboxes, so one click updates both settings.
         this.cbShowInfoAtAISShips.setSelected(NavigatieSettings.getInstance().isShowAISLabels());
-        this.cbShowInfoAtAISShips.addActionListener(new ActionListener() {
+        if (!this.bInitialized) this.cbShowInfoAtAISShips.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -594,7 +595,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
 
     /**
      * Commits the TCPA warning time in minutes, with no unit conversion. Besides a decimal comma,
-     * a colon is turned into a dot, so "1:30" is read as the number 1.3. Rejected text restores
+     * a colon separates minutes from seconds, so "1:30" is read as 1.5 minutes. Rejected text restores
      * the stored value in whole minutes.
      */
     protected void saveTCPAminMin() {
@@ -604,7 +605,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
                 text = text.replaceAll(",", ".");
             }
             if (text.contains(":")) {
-                text = text.replaceAll(":", ".");
+                text = this.colonToMinutes(text);
             }
             double new_double = Double.parseDouble(text);
             NavigatieSettings.getInstance().setdTCPAMinMin(new_double);
@@ -624,7 +625,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
                 text = text.replaceAll(",", ".");
             }
             if (text.contains(":")) {
-                text = text.replaceAll(":", ".");
+                text = this.colonToMinutes(text);
             }
             double new_double = Double.parseDouble(text);
             NavigatieSettings.getInstance().setdDeleteAfter(new_double);
@@ -658,7 +659,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
                 text = text.replaceAll(",", ".");
             }
             if (text.contains(":")) {
-                text = text.replaceAll(":", ".");
+                text = this.colonToMinutes(text);
             }
             double new_double = Double.parseDouble(text);
             NavigatieSettings.getInstance().setdLostAfter(new_double);
@@ -800,10 +801,10 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         this.btnDefaults = new JButton();
 
         // Minimum, maximum and preferred size are equal, so containers that honour these sizes
-        // keep the panel at 580 by 280.
-        this.setMaximumSize(new Dimension(580, 280));
-        this.setMinimumSize(new Dimension(580, 280));
-        this.setPreferredSize(new Dimension(580, 280));
+        // keep the panel at 580 by 450.
+        this.setMaximumSize(new Dimension(580, 450));
+        this.setMinimumSize(new Dimension(580, 450));
+        this.setPreferredSize(new Dimension(580, 450));
         this.addComponentListener(new ComponentAdapter() {
 
             @Override
@@ -1042,12 +1043,12 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
     private void btnDefaultsActionPerformed(ActionEvent evt) {
         this.cbCPAPickupRange.setSelected(true);
         this.tfCPACalcDistance.setEditable(true);
-        this.tfCPACalcDistance.setText("10.0");
+        this.tfCPACalcDistance.setText(this.df1.format(NMEAFunctions.getDistanceCalc(10.0)));
         NavigatieSettings.getInstance().setdCPACalcDistance(10.0);
         NavigatieSettings.getInstance().setbCPACalcDistanceLimit(true);
         this.cbCPAWarningRange.setSelected(true);
         this.tfCPAminNM.setEditable(true);
-        this.tfCPAminNM.setText("2.0");
+        this.tfCPAminNM.setText(this.df1.format(NMEAFunctions.getDistanceCalc(2.0)));
         NavigatieSettings.getInstance().setdCPAMinNM(2.0);
         NavigatieSettings.getInstance().setbCPACalcMinNM(true);
         this.cbTCPAWarningTime.setSelected(true);
@@ -1057,7 +1058,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         NavigatieSettings.getInstance().setbCPACalcMinMin(true);
         this.cbAISRange.setSelected(true);
         this.tfAISFilter.setEditable(true);
-        this.tfAISFilter.setText("10.0");
+        this.tfAISFilter.setText(this.df2.format(NMEAFunctions.getDistanceCalc(10.0)));
         NavigatieSettings.getInstance().setAisAreaRadius(10.0);
         NavigatieSettings.getInstance().setAisArea(true);
         this.cbAISLostLimit.setSelected(true);
@@ -1072,7 +1073,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         NavigatieSettings.getInstance().setbDeleteAfter(true);
         this.cbAISAnchoredMaxSpeed.setSelected(true);
         this.tfAnchorSpeed.setEditable(true);
-        this.tfAnchorSpeed.setText("0.5");
+        this.tfAnchorSpeed.setText(this.df2.format(NMEAFunctions.getSpeedCalc(0.5)));
         NavigatieSettings.getInstance().setdAnchoredSpeed(0.5);
         NavigatieSettings.getInstance().setbAnchorMaxSpeed(true);
         this.cbFilterOwnMMSI.setSelected(false);
@@ -1082,12 +1083,17 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         NavigatieSettings.getInstance().setbFilterMMSI(false);
         this.cbShowInfoAtAISShips.setSelected(true);
         NavigatieSettings.getInstance().setShowAISLabels(true);
+        NavigatieSettings.getInstance().setShowAISObject(true);
         this.cbFilterKlassB.setSelected(false);
         NavigatieSettings.getInstance().setbFilterClassB(false);
         this.cbFilterSchipNaam.setSelected(true);
+        NavigatieSettings.getInstance().setToonSchip(true);
         this.cbFilterSpdnCOG.setSelected(true);
+        NavigatieSettings.getInstance().setToonSpdnCOG(true);
         this.cbFilterCPA.setSelected(false);
+        NavigatieSettings.getInstance().setToonCPA(false);
         this.cbFilterTCPA.setSelected(false);
+        NavigatieSettings.getInstance().setToonTCPA(false);
         // The per-label checkboxes take their enabled state from the AIS labels box, which was
         // just ticked.
         this.cbFilterSchipNaam.setEnabled(this.cbShowInfoAtAISShips.isSelected());
@@ -1109,5 +1115,14 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
         String sMMSI = NavigatieSettings.getInstance().getMmsi()==-1 ? "" :
                 ""+NavigatieSettings.getInstance().getMmsi();
         this.tfMMSI.setText(sMMSI);
+    }
+
+    /**
+     * Reads "m:ss" as minutes plus seconds, so "1:30" gives "1.5".
+     */
+    private String colonToMinutes(String text) {
+        int colon = text.indexOf(':');
+        return String.valueOf(Double.parseDouble(text.substring(0, colon))
+                + Double.parseDouble(text.substring(colon + 1)) / 60.0);
     }
 }
