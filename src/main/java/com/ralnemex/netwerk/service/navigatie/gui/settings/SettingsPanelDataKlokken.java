@@ -1937,11 +1937,13 @@ public class SettingsPanelDataKlokken extends JPanel {
             Language langActive = LanguageManager.getInstance().getLanguage();
             Language langChosen = (Language) this.jComboBoxSyncLanguage.getSelectedItem();
 
-            // KlokPanelManager is used here without the null check that other handlers make.
+            // KlokPanelManager is used here only when it exists, as in the other handlers.
             // Afterwards the combo box is set back to index 0. That fires
             // jComboBoxSyncLanguageActionPerformed, which disables the button again when
             // bInitialized is true.
-            KlokPanelManager.getInstance().SyncLanguage(langActive, langChosen);
+            if (KlokPanelManager.getInstance() != null) {
+                KlokPanelManager.getInstance().SyncLanguage(langActive, langChosen);
+            }
 
             // reset combobox
             this.jComboBoxSyncLanguage.setSelectedIndex(0);
