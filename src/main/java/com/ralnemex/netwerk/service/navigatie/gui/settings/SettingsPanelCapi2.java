@@ -515,15 +515,20 @@ public class SettingsPanelCapi2 extends JPanel implements ChangeListener {
                 public void run() {
                     // The port comes from the combo box at the moment the thread runs. If the box
                     // is empty, getSelectedItem is null and null is passed as the port.
-                    NMEAInterface.getInstance().startNMEA("TYPE_CAPI2", (String) cmbComPorts.getSelectedItem(), 
-                        BAUDRATE, 3);
-                    progress.setVisible(false);
+                    try {
+                        NMEAInterface.getInstance().startNMEA("TYPE_CAPI2", (String) cmbComPorts.getSelectedItem(), 
+                            BAUDRATE, 3);
+                    } finally {
+                        javax.swing.SwingUtilities.invokeLater(() -> {
+                            progress.setVisible(false);
 
-                    NMEAInterface.getInstance().removePropertyChangeListener(progress);
-                    // The old value -1 never equals the new value 1, so this event always fires.
-                    // PropertyChangeSupport drops events whose old and new values are equal and
-                    // non-null.
-                    firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+                            NMEAInterface.getInstance().removePropertyChangeListener(progress);
+                            // The old value -1 never equals the new value 1, so this event always fires.
+                            // PropertyChangeSupport drops events whose old and new values are equal and
+                            // non-null.
+                            firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+                        });
+                    }
                 }
             };
             t.start();

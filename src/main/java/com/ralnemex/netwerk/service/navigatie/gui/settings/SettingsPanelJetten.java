@@ -295,20 +295,24 @@ public class SettingsPanelJetten extends JPanel implements ChangeListener{
   	    Thread t = new Thread()
   	    {
   	      public void run() {
-  	        NMEAInterface.getInstance().startNMEA("TYPE_JETTEN",
-  	          (String)SettingsPanelJetten.this.cmbComPorts.getSelectedItem(), BAUDRATE, 3);
+  	        try {
+  	          NMEAInterface.getInstance().startNMEA("TYPE_JETTEN",
+  	            (String)SettingsPanelJetten.this.cmbComPorts.getSelectedItem(), BAUDRATE, 3);
+  	        } finally {
+  	          // Hiding the dialog and removing the listener happen only after startNMEA returns,
+  	          // whether or not it connected, on the event thread once the dialog is up.
+  	          javax.swing.SwingUtilities.invokeLater(() -> {
+  	            progress.setVisible(false);
+  	            NMEAInterface.getInstance().removePropertyChangeListener(progress);
 
-  	        // Hiding the dialog and removing the listener happen only after startNMEA returns,
-  	        // whether or not it connected.
-  	        progress.setVisible(false);
-  	        NMEAInterface.getInstance().removePropertyChangeListener(progress);
-
-  	        SettingsPanelJetten.this.firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+  	            SettingsPanelJetten.this.firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+  	          });
+  	        }
   	      }
   	    };
   	    t.start();
-  	    // The connected check below assumes this call returns only after the thread hides the
-  	    // dialog. Otherwise it can run before startNMEA finishes.
+  	    // The hide is queued on the event thread, so this call returns only after startNMEA
+  	    // has finished and the connected check below sees its result.
   	    progress.setVisible(true);
 
   	    if (NMEAInterface.getInstance().isConnected()) {

@@ -21,6 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -177,13 +178,19 @@ public class SettingsPanelMK2 extends JPanel {
                     labels.getString("com_connecting_title"), labels.getString("com_connecting_message"));
             progress.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
             NMEAInterface.getInstance().addPropertyChangeListener("CurrentProgress", progress);
+            final String selectedPort = (String) cmbComPorts.getSelectedItem();
             Thread t = new Thread() {
                 @Override
                 public void run() {
-                    NMEAInterface.getInstance().startNMEA("TYPE_MK2", (String) cmbComPorts.getSelectedItem(), BAUDRATE, 3);
-                    progress.setVisible(false);
-                    NMEAInterface.getInstance().removePropertyChangeListener(progress);
-                    firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+                    try {
+                        NMEAInterface.getInstance().startNMEA("TYPE_MK2", selectedPort, BAUDRATE, 3);
+                    } finally {
+                        SwingUtilities.invokeLater(() -> {
+                            progress.setVisible(false);
+                            NMEAInterface.getInstance().removePropertyChangeListener(progress);
+                            firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+                        });
+                    }
                 }
             };
             t.start();

@@ -319,11 +319,16 @@ public class SettingsPanelModbus extends JPanel implements ChangeListener {
         Thread t = new Thread() {
 
             public void run() {
-                NMEAInterface.getInstance().startNMEA("TYPE_MODBUS",
-                        (String) cmbComPorts.getSelectedItem(), BAUDRATE, 3);
-                progress.setVisible(false);
-                NMEAInterface.getInstance().removePropertyChangeListener(progress);
-                firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+                try {
+                    NMEAInterface.getInstance().startNMEA("TYPE_MODBUS",
+                            (String) cmbComPorts.getSelectedItem(), BAUDRATE, 3);
+                } finally {
+                    javax.swing.SwingUtilities.invokeLater(() -> {
+                        progress.setVisible(false);
+                        NMEAInterface.getInstance().removePropertyChangeListener(progress);
+                        firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+                    });
+                }
             }
         };
         // The worker is started before the dialog is shown, because the worker is what hides it

@@ -1079,11 +1079,16 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 					// releases the blocked setVisible(true) in connectNMEA, and removing the
 					// listener stops further progress updates to it.
 					int rwMode = getComRWMode();
-					NMEAInterface.getInstance().startNMEA("TYPE_NMEA", (String) cmbComPorts.getSelectedItem(), (String) cmbBaudrate.getSelectedItem(), rwMode);
-					progress.setVisible(false);
-					NMEAInterface.getInstance().removePropertyChangeListener(progress);
-					// update comports
-					firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+					try {
+						NMEAInterface.getInstance().startNMEA("TYPE_NMEA", (String) cmbComPorts.getSelectedItem(), (String) cmbBaudrate.getSelectedItem(), rwMode);
+					} finally {
+						javax.swing.SwingUtilities.invokeLater(() -> {
+							progress.setVisible(false);
+							NMEAInterface.getInstance().removePropertyChangeListener(progress);
+							// update comports
+							firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+						});
+					}
 				}
 			};
 			// The worker must start before the dialog is shown. setVisible(true) on the modal
