@@ -243,13 +243,17 @@ public class SettingsPanelNMEATCP extends javax.swing.JPanel {
 	private class updator implements Runnable{
 		public void run() {
 			try {
-				// Loops only while the panel is not visible, refreshing about once a second, and
-				// ends as soon as isVisible() returns true.
-				while( ! isVisible() ){
+				// Loops only while the panel is visible, refreshing about once a second on the
+				// event thread, and ends as soon as isVisible() returns false.
+				while( isVisible() ){
 					try {
 						Thread.sleep(1000);
 					} catch(Exception e){}
-					init();
+					javax.swing.SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							init();
+						}
+					});
 				}
 			}catch( Exception e ){
 				System.err.println("updator shutdown @ SettingsPanelNMEATCP configpanel." );
