@@ -438,7 +438,7 @@ public class SettingsPanelShip extends JPanel {
 		} catch (Exception e) {
 
 			// Nothing is saved on failure. The field only shows the stored value again.
-			tfDistanceIndicator.setText(df.format(NavigatieSettings.getInstance().getShipDistance()));
+			tfDistanceIndicator.setText(df.format(NMEAFunctions.getDistanceCalc(NavigatieSettings.getInstance().getShipDistance())));
 		}
 	}
 
