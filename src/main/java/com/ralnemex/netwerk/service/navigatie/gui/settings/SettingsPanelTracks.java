@@ -203,7 +203,8 @@ public class SettingsPanelTracks extends JPanel implements ChangeListener
                     }
                     catch (Exception ee)
                     {
-                        tfDistance.setText(df.format(NavigatieSettings.getInstance().getTrack_resolution()));
+                        tfDistance.setText(df.format(NMEAFunctions.getDistanceCalc( NavigatieSettings.getInstance()
+                            .getTrack_resolution())));
                     }
                 }
             });
