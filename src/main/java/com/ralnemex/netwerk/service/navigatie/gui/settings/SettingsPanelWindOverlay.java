@@ -69,6 +69,7 @@ public class SettingsPanelWindOverlay extends JPanel implements ChangeListener {
 				NavigatieSettings.getInstance().setRaceOverlay(
 						cbRaceOverlay.isSelected());
 				NavigatieSettings.getInstance().save();
+				tfRaceAngle.setEditable(cbRaceOverlay.isSelected());
 			}
 		});
 
@@ -311,9 +312,12 @@ public class SettingsPanelWindOverlay extends JPanel implements ChangeListener {
 	}
 
 	public void lostFocus() {
-		appCfg.lostFocus();
-		serviceCfg.lostFocus();
-		displayCfg.lostFocus();
+		if (appCfg != null)
+			appCfg.lostFocus();
+		if (serviceCfg != null)
+			serviceCfg.lostFocus();
+		if (displayCfg != null)
+			displayCfg.lostFocus();
 
 	}
 
