@@ -211,7 +211,7 @@ public class SettingsScreen extends JDialog implements PropertyChangeListener, A
 		jtp.addTab(labels.getString("settingsTabStroming"), getPanelToAdd(settingsPanelStroming));
 		jtp.addTab(labels.getString("settingsTabShip"), getPanelToAdd(settingsPanelShip));
 		jtp.addTab(labels.getString("settingsTabInstruments"), getPanelToAdd(settingsPanelInstruments));
-		jtp.addTab(labels.getString("settingsTabConfig"), getPanelToAdd(settingsPanelConfig));
+		jtp.addTab(labels.getString("settingsTabConfig"), settingsPanelConfig);
 		jtp.addTab(labels.getString("settingsTabWindOverlay"), getPanelToAdd(settingsPanelWindOverlay));
 		// appCfg is added without getPanelToAdd, so this screen does not listen to its property
 		// changes.
