@@ -110,4 +110,25 @@ public class DepthAlarmTest {
 			frame.dispose();
 		}
 	}
+
+	@Test
+	public void conditionChangedInEditorIsCheckedByTheAlarm() throws Exception {
+		JFrame frame = new JFrame();
+		try {
+			// an alarm whose condition holds never; the user edits it to one that always holds
+			AlarmObject ao = new AlarmObject();
+			ao.setAlarmItem(AlarmItem.DEPTH);
+			ao.setConditionalStatementUsed(true);
+			ao.setConditionalStatement("1<0");
+			ao.postInit();
+			SettingsPopupAlarm editor = new SettingsPopupAlarm(new SettingsPanelAlarm(frame), ao, ResourceBundle.getBundle("language_navigatie"));
+			type(editor, "jTextFieldCondition", "1>0");
+			((JButton) control(editor, "jButtonOk")).doClick();
+			editor.dispose();
+			assertEquals("1>0", ao.getConditionalStatement());
+			assertTrue(ao.getExpressionParser().checkNoDebug(), "the alarm checks the edited condition");
+		} finally {
+			frame.dispose();
+		}
+	}
 }

@@ -586,8 +586,8 @@ public class SettingsPopupAlarm extends JDialog {
     	// Copies the edited values into the list object. This is the only place the list object is
     	// changed.
     	alarmObjectInArrayList.set(alarmObject);
-    	// Runs after the copy into the list object, on the working copy.
-    	alarmObject.postInit();
+    	// Runs after the copy into the list object, on the list object.
+    	alarmObjectInArrayList.postInit();
     	// Hiding returns control to the caller blocked in setVisible(true). success is assigned
     	// right after, before the caller reads it.
     	setVisible(false);
@@ -651,6 +651,10 @@ public class SettingsPopupAlarm extends JDialog {
     	// device and instance passed as the selection to restore.
     	N2kGuiFunctions.initComboBoxDevice(jComboBoxDevice, jComboBoxSystem, alarmObject.getDevice(), labels);
     	N2kGuiFunctions.initComboBoxInstance(jComboBoxInstance, jComboBoxSystem, alarmObject.getInstance(), labels);
+    	// For items other than tank levels the Id list also depends on the system.
+    	if(!alarmObject.getAlarmItem().equals(AlarmItem.TANKLEVEL)){
+    		N2kGuiFunctions.initComboBoxId(jComboBoxSystem, jComboBoxId, null, alarmObject.getId());
+    	}
     }//GEN-LAST:event_jComboBoxSystemActionPerformed
 
     private void jComboBoxItemTypeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jComboBoxItemTypeActionPerformed
