@@ -102,6 +102,7 @@ public class NavionicsChartSettings extends JDialog
         {
             NavionicsManager3.getInstance().SetSafetyDepth(fPrevSafetyDepth);
             NavionicsManager3.getInstance().SetDepthContour(fPrevDepthContour);
+            NavionicsManager3.getInstance().Refresh();
         }
 
         super.dispose();
