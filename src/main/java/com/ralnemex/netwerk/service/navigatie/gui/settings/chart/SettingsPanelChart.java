@@ -168,6 +168,7 @@ public class SettingsPanelChart extends JDialog implements PropertyChangeListene
 	 */
 	@Override
 	public void dispose() {
+		NavionicsManager3.getInstance().removePropertyChangeListener(this);
 		super.dispose();
 	}
 
@@ -484,11 +485,14 @@ public class SettingsPanelChart extends JDialog implements PropertyChangeListene
         			} catch (Exception ex){
         				ex.printStackTrace();
         			}
-        			NavionicsManager3.getInstance().SaveXML();
-        			// This step and the ones after it run whether the copy worked or threw.
-        			jProgressBarCopyChart.setVisible(false);
-        			NavionicsManager3.getInstance().SetUpdateNavionicsCharts(true);
-        			RecursiveSetEnabled(true);
+        			try {
+        				NavionicsManager3.getInstance().SaveXML();
+        			} finally {
+        				// This step and the ones after it run whether the copy worked or threw.
+        				jProgressBarCopyChart.setVisible(false);
+        				NavionicsManager3.getInstance().SetUpdateNavionicsCharts(true);
+        				RecursiveSetEnabled(true);
+        			}
         			return true;
         		}
         		
@@ -540,11 +544,11 @@ public class SettingsPanelChart extends JDialog implements PropertyChangeListene
 					}
 		        	UpdateChartList();
 		        	NavionicsManager3.getInstance().SaveXML();
-        			NavionicsManager3.getInstance().SetUpdateNavionicsCharts(true);
-        			RecursiveSetEnabled(true);
 				} catch (Exception ex){
 					ex.printStackTrace();
 				}
+				NavionicsManager3.getInstance().SetUpdateNavionicsCharts(true);
+				RecursiveSetEnabled(true);
 
 				return true;
 			}
