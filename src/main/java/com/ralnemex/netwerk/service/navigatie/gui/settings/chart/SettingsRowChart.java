@@ -142,13 +142,9 @@ public class SettingsRowChart extends JPanel
 		}
 		
 		jToggleButtonSelect.setSelected(nm3.selected);
-		// The checkbox icon is picked once, from the selection state at construction time.
-		if (nm3.selected)
-		{
-			jToggleButtonSelect.setIcon(ImageFactory.getInstance().getNavImageIconCustom("yc_checkbox_checked.png", 32));
-		} else {
-			jToggleButtonSelect.setIcon(ImageFactory.getInstance().getNavImageIconCustom("yc_checkbox_unchecked.png", 32));
-		}
+		// The checkbox icon follows the toggle's selection state.
+		jToggleButtonSelect.setIcon(ImageFactory.getInstance().getNavImageIconCustom("yc_checkbox_unchecked.png", 32));
+		jToggleButtonSelect.setSelectedIcon(ImageFactory.getInstance().getNavImageIconCustom("yc_checkbox_checked.png", 32));
 		
 		if (nm3.nTag) {
 			jLabelChartCode.setText(nm3.chartCode);
