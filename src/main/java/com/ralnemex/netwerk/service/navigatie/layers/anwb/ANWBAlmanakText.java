@@ -39,7 +39,9 @@ public class ANWBAlmanakText implements Comparable {
 
 	public String getTekst() {
 		// Rewrites the stored tekst for HTML each time it is called. A newline becomes <br> and a
-		// tab becomes three &nbsp;. Needs a tekst child to have been read.
+		// tab becomes three &nbsp;. Without a tekst child it returns an empty string.
+		if (tekst == null)
+			return "";
 		tekst = tekst.replaceAll("\n", "<br>");
 		tekst = tekst.replaceAll("\t", "&nbsp;&nbsp;&nbsp;");
 		return tekst;
