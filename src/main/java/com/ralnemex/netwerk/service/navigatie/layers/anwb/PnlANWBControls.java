@@ -106,7 +106,7 @@ public class PnlANWBControls extends JPanel {
 
 	/**
 	 * Builds the page only when both the almanak and the voorzieningen exist for loc_id; otherwise
-	 * the pane is left unchanged. The template lines are joined without newlines.
+	 * the pane shows a no-data message. The template lines are joined without newlines.
 	 */
 	private void updateHtml(final int loc_id) {
 		DataFactory.getInstance();
@@ -124,8 +124,12 @@ public class PnlANWBControls extends JPanel {
 								+ "anwb_template.dat")));
 				String html = "";
 				String line = null;
-				while ((line = rdr.readLine()) != null)
-					html += line;
+				try {
+					while ((line = rdr.readLine()) != null)
+						html += line;
+				} finally {
+					rdr.close();
+				}
 				String htmlSeparator = " &#8226; ";
 				// Template placeholders look like $label+KEY,KEY2,...$
 				String keyDelimiter = "$";
@@ -212,6 +216,7 @@ public class PnlANWBControls extends JPanel {
 			}
 		} else {
 			String s = "<html><center>Geen data beschikbaar. Werk bij.</center></html>";
+			ep.setText(s);
 		}
 	}
 
