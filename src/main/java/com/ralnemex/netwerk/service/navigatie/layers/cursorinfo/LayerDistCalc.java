@@ -72,15 +72,14 @@ public class LayerDistCalc extends Layer {
                 gl.glEnd();
                 gl.glDisable(gl.GL_LINE);
 
-                // Adding half of the last shown digit shifts the formatted value upward: 12.341 +
-                // 0.005 = 12.346, shown as "12.35". NaN plus a number stays NaN, so the check
-                // below still works.
-                double cursor2BoatCourseDeg = Math.toDegrees(NMEAFunctions.calculateBearingRad(boatLocation, cursorLocation)) + 0.005;
+                // DecimalFormat rounds to the last shown digit: 12.346 is shown as "12.35". A NaN
+                // bearing is caught by the check below.
+                double cursor2BoatCourseDeg = Math.toDegrees(NMEAFunctions.calculateBearingRad(boatLocation, cursorLocation));
                 String cursor2BoatCourseDegString = Double.isNaN(cursor2BoatCourseDeg) ? "-" : df2.format(cursor2BoatCourseDeg);
 
                 double cursor2boatDistanceNm = NMEAFunctions.calculateDistanceNM(boatLocation, cursorLocation);
-                // The same shift for three decimals: 0.4996 + 0.0005 = 0.5001, shown as "0.500".
-                String cursor2BoatDistanceNmString = Double.isNaN(cursor2boatDistanceNm) ? "-" : df3.format(NMEAFunctions.getDistanceCalc(cursor2boatDistanceNm) + 0.0005);
+                // The same rounding for three decimals: 0.4996 is shown as "0.500".
+                String cursor2BoatDistanceNmString = Double.isNaN(cursor2boatDistanceNm) ? "-" : df3.format(NMEAFunctions.getDistanceCalc(cursor2boatDistanceNm));
 
                 // The box starts 14 px right of the cursor so it does not cover the pointer. Its
                 // 34 px height holds the two text rows at +12 and +30.
