@@ -66,7 +66,7 @@ public class BgImgController extends JPanel {
 	static DocumentBuilder builder;
 	static Document document;
 	
-	private static boolean toggle=false;	
+	private boolean toggle=false;	
 	
 	private int order=-1;
 	public boolean editable=false;
@@ -255,12 +255,12 @@ public class BgImgController extends JPanel {
 					for(int i=0;i<vesselList.size();i++){
 						RecursiveSortZIndex(vesselList.get(i).objectList);
 					}
-					Rectangle imageBounds=new Rectangle(ymlWidth,ymlHeight);
+					return new Rectangle(ymlWidth,ymlHeight);
 					
 				} else {
 					type=TYPE_IMG;
 					bi = ImageIO.read(theFile);
-					Rectangle imageBounds=new Rectangle(bi.getWidth(),bi.getHeight());
+					return new Rectangle(bi.getWidth(),bi.getHeight());
 				}
 			} catch (Exception ex) {
 				System.err.println("exception loading: " + theFile.getAbsolutePath());
@@ -454,7 +454,7 @@ public class BgImgController extends JPanel {
 	public void updateBGImage(BufferedImage biScreenshot){
 		this.biScreenshot=biScreenshot;
 		
-		// toggle is static, so every instance's update flips the same flag. The blinking channel
+		// Each instance flips its own toggle on every update. The blinking channel
 		// frames alternate on successive calls.
 		toggle=!toggle;
 		if(bi==null||bi.getWidth()!=ymlWidth||bi.getHeight()!=ymlHeight){
@@ -590,12 +590,12 @@ public class BgImgController extends JPanel {
 						// Bit 1 takes priority, then bit 2, which blinks with toggle and has its
 						// frames chosen by bit 0, then bit 0 alone.
 						if(BinaryFunctions.checkBit(iVal, 1)){
-							g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,1*obj.bi.getHeight(),obj.bi.getWidth(),((int)((2.d*obj.bi.getHeight())/3.d)),null);
+							g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,(int)(obj.bi.getHeight()/3.d),obj.bi.getWidth(),((int)((2.d*obj.bi.getHeight())/3.d)),null);
 						}else if(BinaryFunctions.checkBit(iVal, 2)){
 							if(BinaryFunctions.checkBit(iVal, 0)){
 								if(toggle){
 									if(obj.bi!=null)
-										g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,(int)((2.d*obj.bi.getHeight())/3.d),obj.bi.getWidth(),((int)(obj.bi.getHeight()/3.d)),null);
+										g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,(int)((2.d*obj.bi.getHeight())/3.d),obj.bi.getWidth(),obj.bi.getHeight(),null);
 								}else{
 									if(obj.bi!=null)
 										g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,0,obj.bi.getWidth(),((int)(obj.bi.getHeight()/3.d)),null);
@@ -603,7 +603,7 @@ public class BgImgController extends JPanel {
 							}else{
 								if(toggle){
 									if(obj.bi!=null)
-										g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,1*obj.bi.getHeight(),obj.bi.getWidth(),((int)((2.d*obj.bi.getHeight())/3.d)),null);
+										g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,(int)(obj.bi.getHeight()/3.d),obj.bi.getWidth(),((int)((2.d*obj.bi.getHeight())/3.d)),null);
 								}else{
 									if(obj.bi!=null)
 										g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,0,obj.bi.getWidth(),((int)(obj.bi.getHeight()/3.d)),null);
@@ -611,7 +611,7 @@ public class BgImgController extends JPanel {
 							}
 						}else if(BinaryFunctions.checkBit(iVal, 0)){
 							if(obj.bi!=null)
-								g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,(int)((2.d*obj.bi.getHeight())/3.d),obj.bi.getWidth(),((int)(obj.bi.getHeight()/3.d)),null);
+								g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,(int)((2.d*obj.bi.getHeight())/3.d),obj.bi.getWidth(),obj.bi.getHeight(),null);
 						}else{
 							if(obj.bi!=null)
 								g2d.drawImage(obj.bi,(int)(xOffset),(int)(yOffset),(int)(newW+xOffset),(int)(newH+yOffset),0,0,obj.bi.getWidth(),((int)(obj.bi.getHeight()/3.d)),null);
