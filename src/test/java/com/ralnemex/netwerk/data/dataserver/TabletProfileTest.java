@@ -65,6 +65,9 @@ class TabletProfileTest {
 		DataScreens.load(XML);
 		assertEquals(3, KlokPanelManager.getInstance().getKlokkenCount());
 
+		// a switch whose name has XML markup characters is saved with the profile
+		SchakelaarManager.getInstance().vSchakelaars.add(new SchakelaarObject(0, 1, 0, 1, SchakelaarObject.SCHAKELAAR_TYPE_WIP, "Deck & <saloon>"));
+
 		// the designer's panel: pick "iPhone 2/3" (320x480), name the profile, press create
 		SettingsPanelDataServer_tablet[] panel = new SettingsPanelDataServer_tablet[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -80,6 +83,7 @@ class TabletProfileTest {
 		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(profile);
 		assertEquals("tablet", ((Element) doc.getElementsByTagName("profile").item(0)).getAttribute("type"));
 		assertEquals("iPhone 2/3", doc.getElementsByTagName("name").item(0).getTextContent());
+		assertEquals("Deck & <saloon>", ((Element) doc.getElementsByTagName("schakelaar").item(0)).getAttribute("name"));
 
 		// generate renders every klok of the profile on its own thread and re-enables the button
 		SwingUtilities.invokeAndWait(() -> {

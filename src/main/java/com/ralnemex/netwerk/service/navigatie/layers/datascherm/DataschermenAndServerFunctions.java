@@ -21,7 +21,8 @@ import com.ralnemex.netwerk.service.navigatie.layers.datascherm.skin.SkinManager
 
 import java.awt.Dimension;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -451,7 +452,7 @@ public class DataschermenAndServerFunctions {
         xmlContent += "<width>" + width + "</width>\n";
         xmlContent += "<height>" + height + "</height>\n";
         xmlContent += "</resolution>\n";
-        xmlContent += "<skinname>" + SkinManager.getInstance().getActiveSkinName() + "</skinname>\n";
+        xmlContent += "<skinname>" + escapeXml(SkinManager.getInstance().getActiveSkinName()) + "</skinname>\n";
         xmlContent += "<font>\n";
         xmlContent += SkinManager.getInstance().makeFontTags4Webserver();
         xmlContent += "</font>\n";
@@ -475,7 +476,7 @@ public class DataschermenAndServerFunctions {
             xmlContent += "instance=\""+schakelaarObject.getInstance()+"\" ";
             xmlContent += "id=\""+schakelaarObject.getIdentifier()+"\" ";
             xmlContent += "type=\""+schakelaarObject.getSchakelaar_type()+"\" ";
-            xmlContent += "name=\""+schakelaarObject.getName()+"\" ";
+            xmlContent += "name=\""+escapeXml(schakelaarObject.getName())+"\" ";
             
             xmlContent += "/>\n";
         }
@@ -501,20 +502,27 @@ public class DataschermenAndServerFunctions {
 
         xmlContent += "</xml>\n";
 
-        // FileWriter replaces any earlier content. Failures such as a missing folder are only
+        // The writer replaces any earlier content. Failures such as a missing folder are only
         // printed to stderr, so the caller gets no sign that the save failed.
         try {
             File file = new File(fileName);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileWriter writer = new FileWriter(file);
+            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             writer.write(xmlContent);
             writer.close();
 
         } catch (Exception e) {
              System.err.println("Unable to write data to file." + fileName + " " + e.getMessage());
         }
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return s;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
   
     /**
