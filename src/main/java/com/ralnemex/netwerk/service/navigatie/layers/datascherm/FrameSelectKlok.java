@@ -337,7 +337,7 @@ public class FrameSelectKlok extends JDialog {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 
-				// Any exception while building the klok or its editor is swallowed here. No editor
+				// Any exception while building the klok or its editor is logged here. No editor
 				// opens and the dialog is not disposed.
 				try {
 					// Works from the current selection rather than the click point. A single click
@@ -346,8 +346,8 @@ public class FrameSelectKlok extends JDialog {
 					if (node == null) return;
 					if (node.getUserObject() == null) return;
 					// Category nodes and the "too small" radar label hold a String, not a
-					// KlokType, so this cast throws for them. The catch below turns such clicks
-					// into a no-op and the dialog stays open.
+					// KlokType, so such clicks are a no-op and the dialog stays open.
+					if (!(node.getUserObject() instanceof KlokType)) return;
 					KlokType kt = (KlokType) node.getUserObject();
 
 					DataKlok dk = new DataKlok(kt);
@@ -477,8 +477,7 @@ public class FrameSelectKlok extends JDialog {
 					_instance.dispose();
 
 				} catch (Exception e1) {
-
-					// il n'y a pas de data sous cet node
+					e1.printStackTrace();
 
 				}
 
