@@ -526,6 +526,7 @@ public class KlokEditorAdvanced extends KlokEditorAbstract implements AnimatorCh
         // was.
         AdvancedSettingsManager.getInstance().set(kdta.getType(), kdta.getGroup(), n2kTable.getSelectedDevices());
 
+        GeneralAnimator.getInstance().removeAnimatorChangeListener(1000, this);
         dispose();
     }
 
