@@ -5,6 +5,8 @@ import com.ralnemex.netwerk.language.LanguageManager;
 
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
@@ -21,8 +23,18 @@ public class KlokEditorAbstract extends JDialog {
     super(owner, title, modal, gc);
   }
 
+  /**
+   * Used by the new-klok editors, which are given a hidden frame of their own as owner. That frame
+   * is released when the dialog is disposed.
+   */
   public KlokEditorAbstract(JFrame owner, String title, boolean modal, GraphicsConfiguration gc) {
     super(owner, title, modal, gc);
+    addWindowListener(new WindowAdapter() {
+      @Override
+      public void windowClosed(WindowEvent e) {
+        owner.dispose();
+      }
+    });
   }
 
   public KlokEditorAbstract(JFrame parent, boolean modal) {
