@@ -93,6 +93,8 @@ public class KlokEditorFUSION extends KlokEditorAbstract {
 		klok = dk;
 		parent = par;
 
+		jTextFieldApiTag.setText(String.valueOf(dk.klokDataType.getAPITag()));
+
 		setTitle("Edit");
 
 		doTitleEdit(jComboBoxLanguage, jTextFieldTitle, klok);
@@ -162,12 +164,14 @@ public class KlokEditorFUSION extends KlokEditorAbstract {
 		if (system == -1) system = 0;
 		initComboBoxSystem(jComboBoxSystem, system);
 		
-		// Only these two types restore the logo flag. For other types the checkbox starts
+		// Only these three types restore the logo flag. For other types the checkbox starts
 		// unchecked.
 		if (klok.getKlokDataType() instanceof FUSIONLink) {
 			jCheckBoxShowLogo.setSelected(((FUSIONLink)klok.getKlokDataType()).isShowLogo());
 		} else if (klok.getKlokDataType() instanceof FUSIONLinkVolume) {
 			jCheckBoxShowLogo.setSelected(((FUSIONLinkVolume)klok.getKlokDataType()).isShowLogo());
+		} else if (klok.getKlokDataType() instanceof FUSIONLinkLite) {
+			jCheckBoxShowLogo.setSelected(((FUSIONLinkLite)klok.getKlokDataType()).isShowLogo());
 		}
 		
 		initAppearanceComboboxes();
