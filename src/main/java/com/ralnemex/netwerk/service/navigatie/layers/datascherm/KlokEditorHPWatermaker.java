@@ -673,7 +673,6 @@ public class KlokEditorHPWatermaker extends KlokEditorAbstract {
 
 		//invisible panels which are dependent of selected values
        try{
-		   jCheckBoxShowLogo.setVisible(false);
 		   jPanelWebAPI.setVisible(false);
            jLabelDevice.setVisible(false);
            jComboBoxDevice.setVisible(false);
