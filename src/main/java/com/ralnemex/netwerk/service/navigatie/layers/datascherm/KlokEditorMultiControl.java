@@ -821,9 +821,11 @@ public class KlokEditorMultiControl extends KlokEditorAbstract {
         Rectangle bounds = klok.getKlokDataType().getBounds();
         bounds.setSize(klok.getKlokDataType().getDefaultBounds());
         klok.setKlokBounds(bounds);
-        // Stores the selected index directly, so the system is kept as a position in
-        // jComboBoxSystem's list.
-        klok.getKlokDataType().setSystem(jComboBoxSystem.getSelectedIndex());
+        // When an entry is selected, stores the selected index directly, so the system is kept as
+        // a position in jComboBoxSystem's list. With nothing selected the stored system stays.
+        if (jComboBoxSystem.getSelectedIndex() >= 0) {
+            klok.getKlokDataType().setSystem(jComboBoxSystem.getSelectedIndex());
+        }
 
         KlokDataTypeMultiControl dmc = null;
         if (klok.getKlokDataType() instanceof DigitaalMultiControl) {
