@@ -863,7 +863,7 @@ public class KlokEditorMultiText extends KlokEditorAbstract {
         klok.getKlokDataType().setIdentifier(0, N2kGuiFunctions.getValueComboBoxId(jComboBoxId, jComboBoxSystem));
 
         klok.getKlokDataType().setDevice(1, N2kGuiFunctions.getValueComboBoxDevice(jComboBoxDevice2, jComboBoxSystem));
-        klok.getKlokDataType().setInstance(1, N2kGuiFunctions.getValueComboBoxDevice(jComboBoxInstance2, jComboBoxSystem));
+        klok.getKlokDataType().setInstance(1, N2kGuiFunctions.getValueComboBoxInstance(jComboBoxInstance2, jComboBoxSystem));
         klok.getKlokDataType().setIdentifier(1, N2kGuiFunctions.getValueComboBoxId(jComboBoxId2, jComboBoxSystem));
 
         klok.getKlokDataType().setLabelColor(jRadioButtonLabelColor1.isSelected() ? 1 : 2);
