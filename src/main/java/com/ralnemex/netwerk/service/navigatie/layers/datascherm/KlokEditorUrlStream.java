@@ -18,6 +18,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -598,6 +599,15 @@ public class KlokEditorUrlStream extends KlokEditorAbstract {
      * dialog.
      */
     private void jButtonDoneActionPerformed(java.awt.event.ActionEvent evt) {
+        if (klok.getKlokDataType() instanceof HlsStream || klok.getKlokDataType() instanceof DashStream) {
+            try {
+                Integer.parseInt(jTextFieldLatency.getText());
+                Integer.parseInt(jTextFieldRestartMinutes.getText());
+            } catch (NumberFormatException ex) {
+                JOptionPane.showMessageDialog(this, "Latency and restart minutes must be whole numbers.");
+                return;
+            }
+        }
         try {
             // Removes the klok before any setting changes. A failure, for example for a klok that
             // was never added, is only logged.
@@ -623,9 +633,8 @@ public class KlokEditorUrlStream extends KlokEditorAbstract {
             try {
                 // Fills all eight URL slots from the eight fields. Only field 1 is loaded and
                 // shown, so slots 1 to 7 receive the empty text of the hidden fields. Latency and
-                // restart minutes are parsed last. An empty or non-numeric value throws, which
-                // also skips restart minutes when latency fails. The datascreen and URLs already
-                // set are kept.
+                // restart minutes are parsed last. Both were checked as numbers at the start of
+                // Done, so the dialog stays open on an empty or non-numeric value.
                 DataScreenObject dso = (DataScreenObject) jComboBoxDatascreen.getSelectedItem();
                 ((HlsStream) klok.getKlokDataType()).setDataScreenId(dso.id);
                 ((HlsStream) klok.getKlokDataType()).setVideoUrl(0, jTextFieldVideoUrl1.getText());
@@ -642,8 +651,6 @@ public class KlokEditorUrlStream extends KlokEditorAbstract {
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
             }
-            // Runs even after a parse failure, with the old latency or restart value still in
-            // place.
             klok.initIPCamera();
         } else if (klok.getKlokDataType() instanceof DashStream) {
             try {
