@@ -896,10 +896,10 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
             for (int i=0;i<=0xFE;i++)
                 jComboBoxDevice.addItem(i);   
         }
-        // id must be -1 or a valid index into the list just built, or setSelectedIndex throws
-        // IllegalArgumentException. With system 2 or 3 the last entry is 254, so a stored 255 has
-        // no slot. Selecting also fires jComboBoxDeviceActionPerformed, which reruns
-        // calculateShowPanels.
+        // An id past the end of the list just built selects nothing (-1). With system 2 or 3 the
+        // last entry is 254, so a stored 255 has no slot. Selecting also fires
+        // jComboBoxDeviceActionPerformed, which reruns calculateShowPanels.
+        if (id >= jComboBoxDevice.getItemCount()) id = -1;
         jComboBoxDevice.setSelectedIndex(id);   
     }
     
