@@ -1463,6 +1463,7 @@ public class KlokEditorWhisperPower extends KlokEditorAbstract {
                 //visibility
                 jCheckBoxSimpleMode.setVisible(true);
                 jCheckBoxHideCurrentLimitAdjust.setVisible(true);
+                jCheckBoxShowGeneratorInfo.setVisible(true);
                 if (jComboBoxSystem.getSelectedIndex() == 1) {
                     jLabelInstance.setVisible(true);
                     jComboBoxInstance.setVisible(true);
