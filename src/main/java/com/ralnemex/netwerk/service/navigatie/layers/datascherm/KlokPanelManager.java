@@ -389,7 +389,6 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 				document = builder.parse(bs);
 				NodeList nl = document.getElementsByTagName("layerklokkenpaneel");
 				lkp.fromXML(nl.item(0));
-				lkp.addPropertyChangeListener(this);
 				
 				addKlokkenPaneel(lkp);
 				
@@ -491,8 +490,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		
 		String klokkenXML = toXml(DataschermType.TYPE_DATASCHERM);
 		if(checkXMLString(klokkenXML)){
-			try {
-				BufferedWriter out = new BufferedWriter(new FileWriter(ServiceImpl.KLOKKEN_FILE));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(ServiceImpl.KLOKKEN_FILE))) {
 				out.write(klokkenXML);
 				out.flush();
 				out.close();
@@ -505,8 +503,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		// save XML for tablet
 		String dataServerXML = toXml(DataschermType.TYPE_TABLET);
 		if(checkXMLString(dataServerXML)){
-			try {
-				BufferedWriter out = new BufferedWriter(new FileWriter(ServiceImpl.KLOKKEN_TABLET_SETTINGS_FILE));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(ServiceImpl.KLOKKEN_TABLET_SETTINGS_FILE))) {
 				out.write(dataServerXML);
 				out.close();
 			}
@@ -991,6 +988,24 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			}
 			catch(Exception e) {
 				System.err.println("Warning: Unable to close klokken.dat backup filewriter.");
+			}
+
+			try {
+				if (is != null) {
+					is.close();
+				}
+			}
+			catch(Exception e) {
+				System.err.println("Warning: Unable to close klokken.dat decrypting stream.");
+			}
+
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			}
+			catch(Exception e) {
+				System.err.println("Warning: Unable to close klokken.dat input stream.");
 			}
 		}
 	}
