@@ -1046,6 +1046,7 @@ public class EntertainmentData {
 			// They gate which items buildMenu and doSpinnerAction offer.
 			case 0x801e:
 
+				zoneCount = 0;
 				for (int z=0; z<zones.length; z++) {
 					int zoneCaps = BinaryFunctions.byteArray2IntLittleEndian(msgStruct.Data, 4 + z * 2, 6 + z * 2);
 					
@@ -1076,6 +1077,7 @@ public class EntertainmentData {
 				if (newPower && power != newPower) {
 					bRequestStateOnPower = true;
 				}
+				power = newPower;
 
 				break;
 			// The name is stored against the sending address in the shared ACLData table, not in
@@ -1375,7 +1377,7 @@ public class EntertainmentData {
 	 * 0.
 	 */
 	public void goMenuPageDown() {
-		guiMenuPosition = Math.min(((sources[currentSourceId].menuItemCount - 1) / GUIMENUMAX) * GUIMENUMAX, guiMenuPosition + GUIMENUMAX);
+		guiMenuPosition = Math.min(((currentSource.menuItemCount - 1) / GUIMENUMAX) * GUIMENUMAX, guiMenuPosition + GUIMENUMAX);
 		if (menuLevel == EntertainmentSettings.MENU_LEVEL_ROOT)
 			fapiGetMenuItem(currentSourceId, guiMenuPosition, GUIMENUMAX);
 	}
@@ -1450,10 +1452,10 @@ public class EntertainmentData {
 			if (oldVal != newVal) {
 				item.setting.setValue(newVal);
 
-				// With global EQ capability, one frame goes to zone id zoneCount. Otherwise the
+				// With global EQ capability, one frame goes to global zone 4. Otherwise the
 				// same three values go to every zone from 0 to zoneCount - 1.
 				if (zones[4].isEqBassCap() || zones[4].isEqMidCap() || zones[4].isEqTrebleCap()) {
-					fapiSetEq(zoneCount, EntertainmentSettings.MENU_LEVEL_TONE_BASS.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_MID.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_TREBLE.getValue());
+					fapiSetEq(4, EntertainmentSettings.MENU_LEVEL_TONE_BASS.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_MID.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_TREBLE.getValue());
 				} else {
 					for (int z = 0; z < zoneCount; z++) {
 						fapiSetEq(z, EntertainmentSettings.MENU_LEVEL_TONE_BASS.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_MID.getValue(), EntertainmentSettings.MENU_LEVEL_TONE_TREBLE.getValue());
@@ -1546,23 +1548,23 @@ public class EntertainmentData {
 				item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_4_SUB_FILTER) {
 			int oldVal = item.setting.getValue();
 			// Filter values 1 to 4 are the four labels produced by getStyledSpinnerValue. They are
-			// sent only if the zone reports sub-woofer capability.
+			// sent only if the zone reports low-pass filter capability.
 			int newVal = Math.min(4, Math.max(1, oldVal + change));
 			
 			if (oldVal != newVal) {
-				if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_SUB_FILTER && zones[4].isSubWooferCap()) {
+				if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_SUB_FILTER && zones[4].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(4, newVal);
-				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_1_SUB_FILTER && zones[0].isSubWooferCap()) {
+				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_1_SUB_FILTER && zones[0].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(0, newVal);
-				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_2_SUB_FILTER && zones[1].isSubWooferCap()) {
+				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_2_SUB_FILTER && zones[1].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(1, newVal);
-				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_3_SUB_FILTER && zones[2].isSubWooferCap()) {
+				} else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_3_SUB_FILTER && zones[2].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(2, newVal);
-				}  else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_4_SUB_FILTER && zones[3].isSubWooferCap()) {
+				}  else if (item.setting == EntertainmentSettings.MENU_LEVEL_ZONE_4_SUB_FILTER && zones[3].isLowPassFilterCap()) {
 					item.setting.setValue(newVal);
 					fapiSetLowPassFilter(3, newVal);
 				}
