@@ -1059,6 +1059,17 @@ public class Utils {
         return tabs + s + "\r\n";
     }
 
+    /**
+     * Returns s with the characters that XML text and attribute values can't hold written as
+     * entities; null stays null.
+     */
+    public static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     public static void println(String sText) {
         DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         // Current date and time

@@ -200,14 +200,14 @@ public class IridiumSettings {
 		// The root tag is the lowercased name, so loadSettings finds it again on the next start.
 		output += "<" + name.toLowerCase() + ">\r\n";
 		output += "\t<usealways>" + Boolean.toString(usealways) + "</usealways>\r\n";
-		output += "\t<username>" + escapeXml(username) + "</username>\r\n";
-		output += "\t<password>" + escapeXml(password) + "</password>\r\n";
-		output += "\t<apn>" + escapeXml(apn) + "</apn>\r\n";
-		output += "\t<pincode>" + escapeXml(pincode) + "</pincode>\r\n";
-		output += "\t<dupdevice>" + escapeXml(dupdevice) + "</dupdevice>\r\n";
-		output += "\t<comport>" + escapeXml(comport) + "</comport>\r\n";
+		output += "\t<username>" + Utils.escapeXml(username) + "</username>\r\n";
+		output += "\t<password>" + Utils.escapeXml(password) + "</password>\r\n";
+		output += "\t<apn>" + Utils.escapeXml(apn) + "</apn>\r\n";
+		output += "\t<pincode>" + Utils.escapeXml(pincode) + "</pincode>\r\n";
+		output += "\t<dupdevice>" + Utils.escapeXml(dupdevice) + "</dupdevice>\r\n";
+		output += "\t<comport>" + Utils.escapeXml(comport) + "</comport>\r\n";
 		output += "\t<baudrate>" + baudrate + "</baudrate>\r\n";
-		output += "\t<phonenumber>" + escapeXml(phonenumber) + "</phonenumber>\r\n";
+		output += "\t<phonenumber>" + Utils.escapeXml(phonenumber) + "</phonenumber>\r\n";
 		output += "\t<default>" + Boolean.toString(isdefault) + "</default>\r\n";
 		output += "</" + name.toLowerCase() + ">\r\n";
     	OutputStream destination = null;
@@ -223,11 +223,6 @@ public class IridiumSettings {
     		if (destination != null) destination.close();
     	}
     	return result;
-	}
-
-	private static String escapeXml(String s) {
-		if (s == null) return null;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	/**

@@ -192,7 +192,7 @@ public class AlarmObject implements Cloneable {
 		xml += "		</alarm_sms_numbers>\r\n";
 		
 		xml += "		<conditionEnabled>" + Boolean.toString(isConditionalStatementUsed()) + "</conditionEnabled>\r\n";
-		xml += "		<conditionValue>" + escapeXmlText(getConditionalStatement()) + "</conditionValue>\r\n";
+		xml += "		<conditionValue>" + Utils.escapeXml(getConditionalStatement()) + "</conditionValue>\r\n";
 		xml += "	</alarm>\r\n";
 		
 		return xml;
@@ -695,12 +695,6 @@ public class AlarmObject implements Cloneable {
 	        }	        
         }
 	} 
-	
-	private static String escapeXmlText(String s) {
-		if (s == null)
-			return s;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
 
 	/**
 	 * One indented element per entry, in list order. An empty list gives an empty string.

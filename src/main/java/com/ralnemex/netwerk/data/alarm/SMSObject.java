@@ -31,15 +31,11 @@ public class SMSObject implements Cloneable {
 
 		xml += "		<sms_number>\r\n";
 		xml += "			<id>" + getId() + "</id>\r\n";
-		xml += "			<name>" + escapeXml(getName()) + "</name>\r\n";
-		xml += "			<number>" + escapeXml(getNumber()) + "</number>\r\n";
+		xml += "			<name>" + Utils.escapeXml(getName()) + "</name>\r\n";
+		xml += "			<number>" + Utils.escapeXml(getNumber()) + "</number>\r\n";
 		xml += "		</sms_number>\r\n";
 		
 		return xml;
-	}
-
-	private static String escapeXml(String s) {
-		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	/**

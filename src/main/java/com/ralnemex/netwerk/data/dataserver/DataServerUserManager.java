@@ -1,5 +1,6 @@
 package com.ralnemex.netwerk.data.dataserver;
 
+import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.general.crypt.SHA;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager;
 
@@ -129,12 +130,6 @@ public class DataServerUserManager {
 		}
 	}
 	
-	private static String escapeXml(String s) {
-		if(s == null)
-			return null;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
-	}
-	
 	private void save()
 	{
 		if(loadFailed)
@@ -149,9 +144,9 @@ public class DataServerUserManager {
 			{
 				UserObject uo = userList.get(i);
 				xml += "	<user>\r\n";
-				xml += "		<username>" + escapeXml(uo.getUsername()) + "</username>\r\n";
-				xml += "		<password>" + escapeXml(uo.getPassword()) + "</password>\r\n";
-				xml += "		<salt>" + escapeXml(uo.getSalt()) + "</salt>\r\n";
+				xml += "		<username>" + Utils.escapeXml(uo.getUsername()) + "</username>\r\n";
+				xml += "		<password>" + Utils.escapeXml(uo.getPassword()) + "</password>\r\n";
+				xml += "		<salt>" + Utils.escapeXml(uo.getSalt()) + "</salt>\r\n";
 				xml += "	</user>\r\n";
 			}
 		}

@@ -145,16 +145,16 @@ public class YCARMProfileObject {
 		String xml = "";
 		xml += "\t<profile>\r\n";
 		
-		xml += "\t\t<name>" + escapeXml(name) + "</name>\r\n";
-		xml += "\t\t<ip>" + escapeXml(ip) + "</ip>\r\n";
+		xml += "\t\t<name>" + Utils.escapeXml(name) + "</name>\r\n";
+		xml += "\t\t<ip>" + Utils.escapeXml(ip) + "</ip>\r\n";
 		xml += "\t\t<port>" + port + "</port>\r\n";
-		xml += "\t\t<user>" + escapeXml(user) + "</user>\r\n";
-		xml += "\t\t<password>" + escapeXml(password) + "</password>\r\n";
-		xml += "\t\t<srcpath>" + escapeXml(srcPath) + "</srcpath>\r\n";
-		xml += "\t\t<destpath>" + escapeXml(destPath) + "</destpath>\r\n";
-		xml += "\t\t<title>" + escapeXml(title) + "</title>\r\n";
-		xml += "\t\t<header_height>" + escapeXml(header_height) + "</header_height>\r\n";
-		xml += "\t\t<header_on_pages>" + escapeXml(header_on_pages) + "</header_on_pages>\r\n";
+		xml += "\t\t<user>" + Utils.escapeXml(user) + "</user>\r\n";
+		xml += "\t\t<password>" + Utils.escapeXml(password) + "</password>\r\n";
+		xml += "\t\t<srcpath>" + Utils.escapeXml(srcPath) + "</srcpath>\r\n";
+		xml += "\t\t<destpath>" + Utils.escapeXml(destPath) + "</destpath>\r\n";
+		xml += "\t\t<title>" + Utils.escapeXml(title) + "</title>\r\n";
+		xml += "\t\t<header_height>" + Utils.escapeXml(header_height) + "</header_height>\r\n";
+		xml += "\t\t<header_on_pages>" + Utils.escapeXml(header_on_pages) + "</header_on_pages>\r\n";
 		xml += "\t\t<mod_maintenance>" + mod_maintenance + "</mod_maintenance>\r\n";
 		xml += "\t\t<mod_language>" + mod_language + "</mod_language>\r\n";
 		xml += "\t\t<mod_authorisation>" + mod_authorisation + "</mod_authorisation>\r\n";
@@ -177,13 +177,6 @@ public class YCARMProfileObject {
 		
 		xml += "\t</profile>\r\n";
 		return xml;
-	}
-
-	private static String escapeXml(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**

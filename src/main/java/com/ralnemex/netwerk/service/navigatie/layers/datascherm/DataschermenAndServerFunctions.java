@@ -452,7 +452,7 @@ public class DataschermenAndServerFunctions {
         xmlContent += "<width>" + width + "</width>\n";
         xmlContent += "<height>" + height + "</height>\n";
         xmlContent += "</resolution>\n";
-        xmlContent += "<skinname>" + escapeXml(SkinManager.getInstance().getActiveSkinName()) + "</skinname>\n";
+        xmlContent += "<skinname>" + Utils.escapeXml(SkinManager.getInstance().getActiveSkinName()) + "</skinname>\n";
         xmlContent += "<font>\n";
         xmlContent += SkinManager.getInstance().makeFontTags4Webserver();
         xmlContent += "</font>\n";
@@ -476,7 +476,7 @@ public class DataschermenAndServerFunctions {
             xmlContent += "instance=\""+schakelaarObject.getInstance()+"\" ";
             xmlContent += "id=\""+schakelaarObject.getIdentifier()+"\" ";
             xmlContent += "type=\""+schakelaarObject.getSchakelaar_type()+"\" ";
-            xmlContent += "name=\""+escapeXml(schakelaarObject.getName())+"\" ";
+            xmlContent += "name=\""+Utils.escapeXml(schakelaarObject.getName())+"\" ";
             
             xmlContent += "/>\n";
         }
@@ -516,13 +516,6 @@ public class DataschermenAndServerFunctions {
         } catch (Exception e) {
              System.err.println("Unable to write data to file." + fileName + " " + e.getMessage());
         }
-    }
-
-    private static String escapeXml(String s) {
-        if (s == null) {
-            return s;
-        }
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
   
     /**
