@@ -38,9 +38,9 @@ public class YCFileManager {
   /**
    * Overwrites the file and forces the data to the storage device.
    */
-  public static synchronized void byteArray2FileForced(File f, byte[] ba)
+  public static synchronized boolean byteArray2FileForced(File f, byte[] ba)
   {
-  	byteArray2File(f,ba,false,true);
+  	return byteArray2File(f,ba,false,true);
   }
   
   public static synchronized void byteArray2File(String sFileName, byte[] ba)
@@ -55,12 +55,13 @@ public class YCFileManager {
 
   /**
    * bAppend adds to the end instead of truncating. bForceWrite syncs the descriptor and forces the
-   * channel. Errors are printed, never thrown, so a partly written file can remain. The
-   * class-level lock serializes every writer in this JVM.
+   * channel. Errors are printed, never thrown, so a partly written file can remain; false tells
+   * of them. The class-level lock serializes every writer in this JVM.
    */
-  public static synchronized void byteArray2File(File f, byte[] ba, boolean bAppend, boolean bForceWrite)
+  public static synchronized boolean byteArray2File(File f, byte[] ba, boolean bAppend, boolean bForceWrite)
   {
   	FileOutputStream out = null;
+  	boolean written = false;
   	try
 		{
   		out = new FileOutputStream(f, bAppend);
@@ -97,6 +98,7 @@ public class YCFileManager {
 						}
   		}
     	out.close();
+    	written = true;
 		}
 		catch (IOException ex)
 		{
@@ -123,6 +125,7 @@ public class YCFileManager {
   		System.err.println("YCFileManager IOException 5 in out.close()");
   	}
   	out = null;
+  	return written;
   }
   
   /**

@@ -406,10 +406,8 @@ public class AlarmManager
 			YCFileManager.getInstance();
 			// a new profile has no dataserver root folder yet
 			KlokPanelManager.ALARMEN_SETTINGS_FILE.getParentFile().mkdirs();
-			byte[] baAlarmYML = alarmYML.getBytes("windows-1252");
-			YCFileManager.byteArray2FileForced(KlokPanelManager.ALARMEN_SETTINGS_FILE, baAlarmYML);
-			// the writer prints its errors instead of throwing them
-			bLastSaveOk = KlokPanelManager.ALARMEN_SETTINGS_FILE.length() == baAlarmYML.length;
+			bLastSaveOk = YCFileManager.byteArray2FileForced(KlokPanelManager.ALARMEN_SETTINGS_FILE,
+											   alarmYML.getBytes("windows-1252"));
 		}
 		catch (Exception ex)
 		{
