@@ -586,7 +586,7 @@ public class AutopilotTMQMenu extends JDialog {
      */
     private void jButtonOffCourseAngleSetActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonOffCourseAngleSetActionPerformed
         // Parse the off course entered by the user
-    	int offCourseAlarmValue = 45;
+    	int offCourseAlarmValue;
     	
     	// A value is sent only when parsing succeeds. On invalid input nothing is sent.
     	try
@@ -600,26 +600,24 @@ public class AutopilotTMQMenu extends JDialog {
     		// Invalid input is not sent
     		return;
     	}
+    	// Sanity check
+    	if(offCourseAlarmValue < 10 )
     	{
-	    	// Sanity check
-	    	if(offCourseAlarmValue < 10 )
-	    	{
-	    		// Values below 10 are raised to 10, so an entry of 5 sends 10.
-	    		offCourseAlarmValue = 10;
-	    	}
-	    	else if( offCourseAlarmValue > 90 )
-	    	{
-	    		// Values above 90 are lowered to 90, so 120 sends 90. The field still shows what
-	    		// was typed until SetOffCourseValue is called.
-	    		offCourseAlarmValue = 90;
-	    	}
-	    	
-	    	// Set value
-	    	AutopilotTMQ.getInstance().SetOffCourseAlarmValue(offCourseAlarmValue);
-	    	
-	    	// Re-request data to fill form again
-	    	AutopilotTMQ.getInstance().RequestDataValue(1);
+    		// Values below 10 are raised to 10, so an entry of 5 sends 10.
+    		offCourseAlarmValue = 10;
     	}
+    	else if( offCourseAlarmValue > 90 )
+    	{
+    		// Values above 90 are lowered to 90, so 120 sends 90. The field still shows what
+    		// was typed until SetOffCourseValue is called.
+    		offCourseAlarmValue = 90;
+    	}
+    	
+    	// Set value
+    	AutopilotTMQ.getInstance().SetOffCourseAlarmValue(offCourseAlarmValue);
+    	
+    	// Re-request data to fill form again
+    	AutopilotTMQ.getInstance().RequestDataValue(1);
     }//GEN-LAST:event_jButtonOffCourseAngleSetActionPerformed
 
     /**

@@ -7,7 +7,6 @@ import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
