@@ -1,6 +1,5 @@
 package com.ralnemex.netwerk.eventhandler;
 
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,7 +16,7 @@ public class PropChangeHandler {
 	 */
 	private static final String EVT_ALL = "EVT_ALL";
 	// the property change listeners for the object
-	private ConcurrentMap<String, List<PropChangeListener>> listeners = new ConcurrentHashMap<String, List<PropChangeListener>>();
+	private ConcurrentMap<String, CopyOnWriteArrayList<PropChangeListener>> listeners = new ConcurrentHashMap<String, CopyOnWriteArrayList<PropChangeListener>>();
 	/**
 	 * Passed as the event source in every event fired by this handler.
 	 */
@@ -39,11 +38,7 @@ public class PropChangeHandler {
 		if (listener == null) return;
 		// The list for a key is created on first registration. A listener is kept once per key.
 		// Registered both here and for a property, it is called twice for that property.
-		listeners.putIfAbsent(EVT_ALL, new CopyOnWriteArrayList<PropChangeListener>());
-		synchronized (listeners.get(EVT_ALL)) {
-			if (!listeners.get(EVT_ALL).contains(listener))
-				listeners.get(EVT_ALL).add(listener);
-		}
+		listeners.computeIfAbsent(EVT_ALL, k -> new CopyOnWriteArrayList<PropChangeListener>()).addIfAbsent(listener);
 	}
 
 	/**
@@ -53,11 +48,7 @@ public class PropChangeHandler {
 	 */
 	public void addPropChangeListener(String propertyName, PropChangeListener listener) {
 		if (listener == null) return;
-		listeners.putIfAbsent(propertyName, new CopyOnWriteArrayList<PropChangeListener>());
-		synchronized (listeners.get(propertyName)) {
-			if (!listeners.get(propertyName).contains(listener))
-				listeners.get(propertyName).add(listener);
-		}
+		listeners.computeIfAbsent(propertyName, k -> new CopyOnWriteArrayList<PropChangeListener>()).addIfAbsent(listener);
 	}
 
 	/**
