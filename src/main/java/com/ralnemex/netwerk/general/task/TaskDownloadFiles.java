@@ -6,13 +6,12 @@ import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.service.Service;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.nio.channels.FileChannel;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -132,27 +131,7 @@ public class TaskDownloadFiles extends TaskDownload
 		            	{
 				            File zipFile = new File(Service.DATA_PATH + path + "\\" + fileName + ".zip");
 
-				            FileChannel sourceChannel = null;
-				            FileChannel destinationChannel = null;
-				            try
-				            {
-				            	sourceChannel = new FileInputStream(zipFileTemp).getChannel();
-				            	destinationChannel = new FileOutputStream(zipFile).getChannel();
-				            	sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-				            }
-				            finally
-				            {
-				            	try
-				            	{
-				            		if(sourceChannel != null)
-				            			sourceChannel.close();
-				            	}
-				            	finally
-				            	{
-				            		if(destinationChannel != null)
-				            			destinationChannel.close();
-				            	}
-				            }
+				            Files.copy(zipFileTemp.toPath(), zipFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	
 			            	zipFileTemp.delete();
 	

@@ -17,7 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.channels.FileChannel;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.JFrame;
 
@@ -69,15 +70,7 @@ public class TaskDownloadXML extends TaskDownload{
 				doDownload(conn, zipFileTemp);
 				if(!stopped){ //only writes if the download is not stopped
 					//zip-file downloaded
-					FileChannel sourceChannel = new FileInputStream(zipFileTemp).getChannel();
-					FileChannel destinationChannel = null;
-					try {
-						destinationChannel = new FileOutputStream(zipFile).getChannel();
-						sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
-					} finally {
-						sourceChannel.close();
-						if(destinationChannel != null) destinationChannel.close();
-					}
+					Files.copy(zipFileTemp.toPath(), zipFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 					zipFileTemp.delete();
 					firePropertyChange("download_finished", -1, 1);
 					InputStream in = new FileInputStream(zipFile);
