@@ -124,11 +124,9 @@ public class PnlHome
         InputStream in = new BufferedInputStream(new FileInputStream(fileHtml));
         try
         {
-        
-
-        InputStreamReader inReader = new InputStreamReader(in);
-        
-        epHtml.read(inReader, doc);
+          InputStreamReader inReader = new InputStreamReader(in);
+          
+          epHtml.read(inReader, doc);
         }
         finally
         {
@@ -237,26 +235,26 @@ public class PnlHome
       ZipInputStream zin = new ZipInputStream(in);
       try
       {
-      ZipEntry e;
-      while ((e = zin.getNextEntry()) != null)
-      {
-        // Entries whose resolved path leaves info/, such as "../x", are skipped rather than
-        // written.
-        if (!isInsideFolder(Utils.getUserProfilePath() + "info/", e.getName()))
+        ZipEntry e;
+        while ((e = zin.getNextEntry()) != null)
         {
-          Settings.printMsg("PnlHome :: skipping zip entry outside info folder: " + e.getName());
-          continue;
+          // Entries whose resolved path leaves info/, such as "../x", are skipped rather than
+          // written.
+          if (!isInsideFolder(Utils.getUserProfilePath() + "info/", e.getName()))
+          {
+            Settings.printMsg("PnlHome :: skipping zip entry outside info folder: " + e.getName());
+            continue;
+          }
+          if (e.isDirectory())
+          {
+            File f = new File(Utils.getUserProfilePath() + "info/" + e.getName());
+            f.mkdirs();
+          }
+          else
+          {
+            Utils.unzip(zin, e.getName(), Utils.getUserProfilePath() + "info/");
+          }
         }
-        if (e.isDirectory())
-        {
-          File f = new File(Utils.getUserProfilePath() + "info/" + e.getName());
-          f.mkdirs();
-        }
-        else
-        {
-          Utils.unzip(zin, e.getName(), Utils.getUserProfilePath() + "info/");
-        }
-      }
       }
       finally
       {
