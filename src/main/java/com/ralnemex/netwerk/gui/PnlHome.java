@@ -300,19 +300,18 @@ public class PnlHome
       BufferedReader input = new BufferedReader(new FileReader(Utils.getUserProfilePath() + "home.cfg"));
       try
       {
-      
-      String line = null;
-      while (((line = input.readLine()) != null) && 
-        (result.length() <= 0))
-      {
+        String line = null;
+        while (((line = input.readLine()) != null) && 
+          (result.length() <= 0))
+        {
 
-        StringTokenizer tokens = new StringTokenizer(line, "=");
+          StringTokenizer tokens = new StringTokenizer(line, "=");
         
-        String token = "";
-        if ((token = tokens.nextToken()).equalsIgnoreCase(property)) {
-          result = tokens.nextToken();
+          String token = "";
+          if ((token = tokens.nextToken()).equalsIgnoreCase(property)) {
+            result = tokens.nextToken();
+          }
         }
-      }
       }
       finally
       {

@@ -1,9 +1,8 @@
 /*
  * Toggle button that shows a panel in an undecorated, always-on-top dialog below itself while
  * selected. A focus loss of the dialog while the mouse is off the button hides it and deselects the
- * button through hidePopup. The
- * dialog takes the panel's size at construction, and doNothing records whether the mouse is over
- * the button.
+ * button through hidePopup. The dialog takes the panel's size at construction, and doNothing
+ * records whether the mouse is over the button.
  */
 package com.ralnemex.netwerk.gui;
 
