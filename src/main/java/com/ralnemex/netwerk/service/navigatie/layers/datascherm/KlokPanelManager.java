@@ -492,8 +492,6 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		if(checkXMLString(klokkenXML)){
 			try (BufferedWriter out = new BufferedWriter(new FileWriter(ServiceImpl.KLOKKEN_FILE))) {
 				out.write(klokkenXML);
-				out.flush();
-				out.close();
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
@@ -505,7 +503,6 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		if(checkXMLString(dataServerXML)){
 			try (BufferedWriter out = new BufferedWriter(new FileWriter(ServiceImpl.KLOKKEN_TABLET_SETTINGS_FILE))) {
 				out.write(dataServerXML);
-				out.close();
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
