@@ -211,7 +211,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
    */
   private Point dragPanelLocation = new Point();
   /**
-   * Set only when the popup opens over a frame or image in design mode.
+   * Set each time the popup opens.
    */
   private Point selectedPoint;
   private BgImgController bgImg2Move = null;
@@ -408,7 +408,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     }
     catch (Exception e) {
       System.err.println("Error. Returning an empty image. Reported error: " + e.getMessage());
-      return new BufferedImage(0, 0, BufferedImage.TYPE_INT_RGB);
+      return new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
     }
   }
 
@@ -1745,9 +1745,9 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       xml += "<type>" + this.panelType.name + "</type>\n";
       xml += "<id>" + Integer.toString(this.id) + "</id>\n";
       xml += "<order>" + Integer.toString(this.order) + "</order>\n";
-      xml += "<iconFileName>" + iconFileName + "</iconFileName>\n";
+      xml += "<iconFileName>" + Utils.escapeXml(iconFileName) + "</iconFileName>\n";
       xml += "<activeOnTablet>" + Boolean.toString(bTabletActive) + "</activeOnTablet>\n";
-      xml += "<profile>" + this.profileName + "</profile>\n";
+      xml += "<profile>" + Utils.escapeXml(this.profileName) + "</profile>\n";
       xml += "<visible>" + String.valueOf(this.isShowing()) + "</visible>\n";
       xml += "<resizable>" + isResizable() + "</resizable>\n";
       try {
@@ -1815,7 +1815,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
             Rectangle r = img.getBounds();
             if (img.getType() == 1) {
               xml +=
-                  "<bgIMG order=\"" + img.getOrder() + "\" src=\"" + img.getTheFile() + "\" x=\""
+                  "<bgIMG order=\"" + img.getOrder() + "\" src=\"" + Utils.escapeXml(img.getTheFile().getPath()) + "\" x=\""
                       + r.x + "\" y=\"" + r.y + "\" width=\"" + r.width + "\" height=\"" + r.height
                       + "\" />\n";
             }
@@ -1825,7 +1825,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
               // is written as 50. Other exports write the bounds as they are.
               if (type == DataschermenAndServerFunctions.DataschermType.TYPE_TABLET) {
                 xml +=
-                    "<bgOBJ order=\"" + img.getOrder() + "\" src=\"" + img.getTheFile() + "\" id=\""
+                    "<bgOBJ order=\"" + img.getOrder() + "\" src=\"" + Utils.escapeXml(img.getTheFile().getPath()) + "\" id=\""
                         + img.getId() + "\" x=\"" + (int) (1 / designRatio * r.x) + "\" y=\""
                         + (int) (1 / designRatio * r.y) + "\" width=\""
                         + (int) (1 / designRatio * r.width) + "\" height=\""
@@ -1833,7 +1833,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
               }
               else {
                 xml +=
-                    "<bgOBJ order=\"" + img.getOrder() + "\" src=\"" + img.getTheFile() + "\" id=\""
+                    "<bgOBJ order=\"" + img.getOrder() + "\" src=\"" + Utils.escapeXml(img.getTheFile().getPath()) + "\" id=\""
                         + img.getId() + "\" x=\"" + r.x + "\" y=\"" + r.y + "\" width=\"" + r.width
                         + "\" height=\"" + r.height + "\" />\n";
               }
@@ -2147,10 +2147,8 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       catch (Exception e) {
         e.printStackTrace();
       }
-      finally {
-        loading = false;
-      }
     }
+    loading = false;
     // A file saved in design mode still opens in normal mode. The DRAGEDGE border is removed from
     // the size, but the size never goes below 2 * gridSize.
     if (editable) {
@@ -2588,7 +2586,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
   /**
    * Opens the context menu, but only while the panel is showing, popups are enabled in the
    * settings and the menu is not already open. The remove items appear only in design mode.
-   * selectedPoint is updated only when one of them is shown, and the remove/top/bottom actions
+   * selectedPoint is updated each time the menu opens, and the remove/top/bottom actions
    * read it later.
    */
   public void doPopupMenuThingies(Point p) {
@@ -2640,6 +2638,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
         panelPopupMenu.popupItemBottom.setVisible(lowest != imgorkaderorder);
       }
 
+      selectedPoint = p;
       lastPopupMenuMouseLoc = p;
 
       // The design-mode toggle can only be used while Maintenance is enabled.
@@ -2779,8 +2778,8 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       if (dkFrom.getKlokDataType().lTimeSelected > -1) {
         if (!doDelete) {
           try {
-            // Instruments go to the clipboard as clones. Frames and images are stored as the same
-            // objects.
+            // Instruments go to the clipboard as clones. Frames, and images on a cut, are stored as
+            // the same objects.
             DataKlok dkTo = (DataKlok) dkFrom.clone();
             dkTo.getKlokDataType().lTimeSelected = -1;
             instrumentClipboard.add(dkTo);
@@ -2830,7 +2829,8 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
 
       if (bgImg.lTimeSelected > -1) {
         if (!doDelete) {
-          imageClipboard.add(bgImg);
+          // A copy keeps the panel's image, so the clipboard gets its own controller.
+          imageClipboard.add(alsoRemove ? bgImg : new BgImgController(this, bgImg.getFile(), new Rectangle(bgImg.getBounds()), bgImg.getId(), bgImg.getOrder()));
         }
         if (alsoRemove || doDelete) {
           panelKlokken.bgImages.remove(bgImg);
@@ -2862,7 +2862,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     // first instruments
     for (int i = instrumentClipboard.size() - 1; i >= 0; i--) {
       DataKlok dk = instrumentClipboard.remove(i);
-      klokken.add(dk);
+      addKlok(dk, false);
       dk.getKlokDataType().DoUpdateForDesignMode();
 
     }
@@ -3887,7 +3887,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
             return;
           }
           Dimension newSize = new Dimension((int) (1 / designRatio * newW), (int) (1 / designRatio * newH));
-          Rectangle newBounds = new Rectangle(oldX, oldY, newSize.width, newSize.height);
+          Rectangle newBounds = new Rectangle(bgImg2Resize.getBounds().x, bgImg2Resize.getBounds().y, newSize.width, newSize.height);
           if (!isKaderOrImageOnPanel(newBounds)) {
             return;
           }
@@ -3909,7 +3909,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
           return;
         }
         Dimension newSize = new Dimension((int) (1 / designRatio * newW), (int) (1 / designRatio * newH));
-        Rectangle newBounds = new Rectangle(oldX, oldY, newSize.width, newSize.height);
+        Rectangle newBounds = new Rectangle(kader2Resize.getBounds().x, kader2Resize.getBounds().y, newSize.width, newSize.height);
         if (!isKaderOrImageOnPanel(newBounds)) {
           return;
         }

@@ -200,4 +200,24 @@ class DataScreenKlokkenTest {
 		assertFalse(after.get(0).toXML().isEmpty());
 		loaded[0].dispose();
 	}
+
+	@Test
+	void aScreenOfAProfileWithAnAmpersandInItsNameIsSavedAndLoadsBack() throws Exception {
+		String profile = screen.getProfileName();
+		screen.setProfileName("Fly & Deck");
+		try {
+			KlokPanelManager.getInstance().save();
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(ServiceImpl.KLOKKEN_FILE);
+			LayerKlokkenPaneel[] loaded = new LayerKlokkenPaneel[1];
+			SwingUtilities.invokeAndWait(() -> {
+				loaded[0] = new LayerKlokkenPaneel(new JFrame());
+				loaded[0].fromXML(doc.getElementsByTagName("layerklokkenpaneel").item(0));
+			});
+			assertEquals("Fly & Deck", loaded[0].getProfileName());
+			assertEquals(2, loaded[0].getKlokken().size());
+			loaded[0].dispose();
+		} finally {
+			screen.setProfileName(profile);
+		}
+	}
 }
