@@ -279,7 +279,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		int edgeSize = kader.getEdgeSize();
 		// The gradient runs vertically from colorKaderFill1 to colorKaderFill2 over the kader's
 		// height.
-		gradient = new GradientPaint(r.x,r.y,skinDrawFunctions.skinColors.colorKaderFill1,r.x ,r.y + r.height,skinDrawFunctions.skinColors.colorKaderFill2);
+		gradient = new GradientPaint((float)(r.x * designRatio),(float)(r.y * designRatio),skinDrawFunctions.skinColors.colorKaderFill1,(float)(r.x * designRatio),(float)((r.y + r.height) * designRatio),skinDrawFunctions.skinColors.colorKaderFill2);
 
 		g2d.setPaint(gradient);
 		if (kader.getEdgeSize() > 0)
