@@ -281,7 +281,7 @@ public class TextDrawManager
     if(!determineFactors(g2d))
       return MIN_FONT_SIZE;
 
-    return drawItOnSpot(g2d, text, hCorrFactorTextAscentOnly, textheight, x,y,angle);    
+    return drawItOnSpot(g2d, text, hCorrFactorText, textheight, x,y,angle);    
   }
 
   /**
