@@ -114,7 +114,11 @@ class CircleObject
     
     public void drawCircle(Graphics2D g2d,int xOffset,int yOffset,double wScale, double hScale)
     {
-            // bounds must hold at least four values and must have been parsed, or this throws.
+            // bounds must hold at least four values; if they were never parsed nothing is drawn.
+            if (bounds == null)
+            {
+                return;
+            }
             scaledbounds = ScaleCoordinates(bounds, xOffset, yOffset, wScale, hScale);
             
     
