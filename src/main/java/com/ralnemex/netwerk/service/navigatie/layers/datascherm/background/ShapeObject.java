@@ -113,7 +113,11 @@ class ShapeObject
     
     public void drawShape(Graphics2D g2d,int xOffset,int yOffset,double wScale, double hScale)
     {
-            // Throws if xpos or ypos was never parsed.
+            // Nothing is drawn if xpos or ypos was never parsed.
+            if (xpos == null || ypos == null)
+            {
+                return;
+            }
             scaledxpos = ScaleCoordinates(xpos, xOffset, wScale);
             scaledypos = ScaleCoordinates(ypos, yOffset, hScale);
             
