@@ -173,9 +173,9 @@ public class KlokEditorFunctionKlok extends KlokEditorAbstract {
 		setSize(jPanelBackground.getSize());
 		setAlwaysOnTop(true);
 
-		if (dk.getKlokDataType() instanceof ToonDatascherm || dk.getKlokDataType() instanceof RunApplication) {
+		jCheckBoxDoubleTextLines.setSelected(klok.getKlokDataType().bDoubleTextLines);
 
-			jCheckBoxDoubleTextLines.setSelected(klok.getKlokDataType().bDoubleTextLines);
+		if (dk.getKlokDataType() instanceof ToonDatascherm || dk.getKlokDataType() instanceof RunApplication) {
 
 			// Adds one item per type key, and componentTypes gets the same key at the same index.
 			for (String s : kt.klokTypes) {
