@@ -209,7 +209,7 @@ public class RunApplication extends KlokDataTypeFunctionKlok {
         try {
             String[] saCommand = command.split(";");
             ProcessBuilder pb = new ProcessBuilder(saCommand);
-            pb.directory(new File(workingdir));
+            if (!workingdir.isEmpty()) pb.directory(new File(workingdir));
             pb.start();
             System.err.println("starting: "+saCommand[0]);
         } catch (IOException ex) {System.err.println("ioexception");
