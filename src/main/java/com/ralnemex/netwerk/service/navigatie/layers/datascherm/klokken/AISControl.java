@@ -646,10 +646,15 @@ public class AISControl extends KlokDataTypeExtended {
             		
         			String[] etaStrings = actionValue.split(";");
         			
-	            	aisControlData.setETAmonth(Integer.parseInt(etaStrings[0]));
-	            	aisControlData.setETAday(Integer.parseInt(etaStrings[1]));
-	            	aisControlData.setETAhour(Integer.parseInt(etaStrings[2]));
-	            	aisControlData.setETAminute(Integer.parseInt(etaStrings[3]));
+        			int etaMonth = Integer.parseInt(etaStrings[0]);
+        			int etaDay = Integer.parseInt(etaStrings[1]);
+        			int etaHour = Integer.parseInt(etaStrings[2]);
+        			int etaMinute = Integer.parseInt(etaStrings[3]);
+        			
+	            	aisControlData.setETAmonth(etaMonth);
+	            	aisControlData.setETAday(etaDay);
+	            	aisControlData.setETAhour(etaHour);
+	            	aisControlData.setETAminute(etaMinute);
 					N2kOutManager.getInstance().SendAISControlData(aisControlData);
             	}
             	
