@@ -136,8 +136,10 @@ public class AlarmBox extends KlokDataTypeExtended {
 				// When both are triggered, the alarm colour takes precedence over the warning
 				// colour.
 				if (currentAO.bAlarmIsTriggered) {
+					bChanged |= theColor != alarmColor;
 					theColor = alarmColor;
 				} else {
+					bChanged |= theColor != warningColor;
 					theColor = warningColor;
 				}
 			} else {
