@@ -117,14 +117,14 @@ public class Analoog2 extends KlokDataTypeExtended {
             } else if(iNeedleType==1) {
                 if(drawMode==0) {
                     if(!Double.isNaN(this.value1)) {
-                        // Needle type 1 uses the analog1 start and end angles, not the analog2
-                        // sweep the overlay was drawn with.
+                        // Needle type 1 uses the analog1 needle with the analog2 sweep the
+                        // overlay was drawn with.
                         skinDrawFunctions.drawNeedleAnaloog(g2d,drawCanvas,value1,minValue,maxValue, 
-                                                            skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle,false,true);
+                                                            skinDrawFunctions.analog2StartAngle, skinDrawFunctions.analog2EndAngle,false,true);
                     }
                 } else if(drawMode==3) {
                     skinDrawFunctions.drawNeedleAnaloog(g2d, new Rectangle(0,0,drawCanvas.width,drawCanvas.height), 0, minValue, maxValue,
-                                                        skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle,true,true);
+                                                        skinDrawFunctions.analog2StartAngle, skinDrawFunctions.analog2EndAngle,true,true);
                 }                
             }
             //
