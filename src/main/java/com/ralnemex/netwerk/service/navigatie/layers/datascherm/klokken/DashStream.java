@@ -19,6 +19,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.w3c.dom.Node;
@@ -69,8 +70,7 @@ public class DashStream extends KlokDataType implements PropertyChangeListener {
             sVideoUrl[i] = "";
         }
         lastRestartTime = System.currentTimeMillis();
-        // The static instance is the mouse listener for every canvas created later, so it always
-        // points at the most recently built DashStream.
+        // The static instance always points at the most recently built DashStream.
         _instance = this;
     }
 
@@ -98,8 +98,8 @@ public class DashStream extends KlokDataType implements PropertyChangeListener {
             camCanvas = new Canvas();
             camCanvas.setBackground(skinDrawFunctions.skinColors.colorDatascreenBackground2);
             add(camCanvas);
-            camCanvas.addMouseMotionListener(_instance);
-            camCanvas.addMouseListener(_instance);
+            camCanvas.addMouseMotionListener(this);
+            camCanvas.addMouseListener(this);
         }
         if (player != null && !player.status().isPlaying()) {
             startCam();
@@ -291,6 +291,8 @@ public class DashStream extends KlokDataType implements PropertyChangeListener {
                                     n.getNodeName());
 
                         }
+                    } else if (n.getNodeName().equalsIgnoreCase("datascreenid")) {
+                        dataScreenId = Integer.parseInt(Utils.getValue(n));
                     } else if (n.getNodeName().equalsIgnoreCase("datascreenname")) {
                         try {
                             this.dataScreenName =
@@ -358,7 +360,8 @@ public class DashStream extends KlokDataType implements PropertyChangeListener {
 
     private void startCam() {
         // A new single-thread executor is created on every start.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService startExecutor = Executors.newSingleThreadExecutor();
+        startExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 busyWithInitializing = true;
@@ -391,6 +394,7 @@ public class DashStream extends KlokDataType implements PropertyChangeListener {
                 }
             }
         });
+        startExecutor.shutdown();
     }
 
     private void checkIPCam() {
