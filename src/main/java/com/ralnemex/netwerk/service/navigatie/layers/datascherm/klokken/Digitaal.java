@@ -296,9 +296,11 @@ public class Digitaal extends KlokDataTypeExtended {
 		}
 		
 		// Factor and offset are applied after averaging, so the window holds unscaled values. With
-		// factor 2 and offset 1, a mean of 6 becomes 13. This also runs for string klokken.
-		value1 *= dValueFactor;
-		value1 += dValueOffset;
+		// factor 2 and offset 1, a mean of 6 becomes 13. This runs only when value1 was read above.
+		if(dataType.equalsIgnoreCase("double") && (system == 0 || system == 1 || system == 4 || system == 6)) {
+			value1 *= dValueFactor;
+			value1 += dValueOffset;
+		}
 	}
 	@Override
 	public String CollectWebserverData() {
@@ -311,9 +313,14 @@ public class Digitaal extends KlokDataTypeExtended {
 			return "<div id=\"value1\">"+tdm.number2Text(value1)+"</div>";
 		}
 		else {
-			String val = "<div id=\"value1\">"+str_Value+"</div>";
+			String val = "<div id=\"value1\">"+escapeHtml(str_Value)+"</div>";
 			return val;
 		}
+	}
+
+	private static String escapeHtml(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 	@Override
 	public String DoWebserverAction(String actionName, String actionValue) {
