@@ -36,12 +36,13 @@ public class DigitaalMasterVoltAlphaProII extends KlokDataTypeMultiControl {
 
 			if(drawMode==51) {
 			cid.bDraw4DataServer=true;
+			skinDrawFunctions.drawDigitalValueMastervoltAlphaProII(g2d, tdm, cid, w, h, system);
 			cid.bDraw4DataServer=false;
 			}
 
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, this.iLabelColor);              // klokomschrijving
 
-			// The values are drawn only in drawMode 0, after the title.
+			// In drawMode 0 the values are drawn after the title.
 			if(drawMode==0) {
 				skinDrawFunctions.drawDigitalValueMastervoltAlphaProII(g2d, tdm, cid, w, h, system);
 				if(!bLocked) {
