@@ -249,12 +249,12 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
     	 	}
     	 	// zet stroom limiet
     	 	else if (actionName.equals("spinner")) {
-    	 		// dir 0 only clamps, so "12" becomes 8. The clamped whole number is sent as is.
+    	 		// dir 0 only clamps, so "12" becomes 8. The clamped whole number is sent as tenths.
     	 		int newCurrentLimit = (int)makeChargeMasterCurrentLimit(Integer.parseInt(actionValue), 0);
     	 		iSpinnerChange = newCurrentLimit - (int)dCurrentLimit.getValue();
     	 		iSpinnerButtonState = (iSpinnerChange>0) ? 1 : -1;
     	 		dCurrentLimit.setValue(newCurrentLimit);
-				SetMastervoltCurrentLimitChargeMaster(newCurrentLimit);
+				SetMastervoltCurrentLimitChargeMaster(newCurrentLimit*10);
 				iSpinnerButtonState = 0;
 				iSpinnerChange = 0;
     	 	}
