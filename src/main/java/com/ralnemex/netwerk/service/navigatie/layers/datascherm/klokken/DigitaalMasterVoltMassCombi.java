@@ -156,7 +156,7 @@ public class DigitaalMasterVoltMassCombi extends KlokDataTypeMultiControl {
 
         // Current limit
         if (eX >= energyLayout.xCurLim - 0.25 * energyLayout.wCurLim && eX < energyLayout.xCurLim + 0.5d * energyLayout.wCurLim
-                && eY >= energyLayout.yCurLim - 0.25 * energyLayout.hCurLim && eY < energyLayout.yCurLim + energyLayout.hCurLim) {
+                && eY >= energyLayout.yCurLim - 0.25 * energyLayout.hCurLim && eY < energyLayout.yCurLim + 1.25 * energyLayout.hCurLim) {
             iSpinnerChange -= 1;
         } else if (eX >= energyLayout.xCurLim + 0.5d * energyLayout.wCurLim && eX < energyLayout.xCurLim + 1.25 * energyLayout.wCurLim && eY >= energyLayout.yCurLim - 0.25 * energyLayout.hCurLim
                 && eY < energyLayout.yCurLim + 1.25 * energyLayout.hCurLim) {
@@ -303,13 +303,15 @@ public class DigitaalMasterVoltMassCombi extends KlokDataTypeMultiControl {
             }
         }
 
-        // When the hold ends, all action fields go back to 0, and the next queued action starts a
-        // fresh cycle.
+        // When the hold ends, the action fields go back to 0 unless an action was queued during the
+        // hold, and the next queued action starts a fresh cycle.
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) {
+            if (lastActionTime < lastWaitAfterActionTime) {
+                lastActionTime = 0;
+                lastActionType = 0;
+                lastActionVal = 0;
+            }
             lastWaitAfterActionTime = 0;
-            lastActionTime = 0;
-            lastActionType = 0;
-            lastActionVal = 0;
         }
     }
 }
