@@ -231,7 +231,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 			}
 			
 			// check on the min/plus buttons of current limiting
-			if (eX >= energyLayout.xCurLim - 0.25*energyLayout.wCurLim && eX < energyLayout.xCurLim + energyLayout.wCurLim*0.5 && eY >= energyLayout.yCurLim - 0.25*energyLayout.hCurLim && eY < energyLayout.yCurLim + energyLayout.hCurLim)
+			if (eX >= energyLayout.xCurLim - 0.25*energyLayout.wCurLim && eX < energyLayout.xCurLim + energyLayout.wCurLim*0.5 && eY >= energyLayout.yCurLim - 0.25*energyLayout.hCurLim && eY < energyLayout.yCurLim + energyLayout.hCurLim*1.25)
 			{
 				// The change accumulates while the button is held and is cleared only in
 				// mouseReleased.
@@ -333,7 +333,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 	
 	
 	/**
-	 * Every path returns "success", also when the value does not parse. Only a parsed action sets
+	 * Every path returns "success", except when the value does not parse. Only a parsed action sets
 	 * bChanged.
 	 */
 	public String DoWebserverAction(String actionName, String actionValue)
@@ -364,7 +364,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 			{	
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");		
 				String s = "failed";
-				return("success");
+				return(s);
 			}
 		}
 		catch(Throwable te)
@@ -448,10 +448,13 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 		// reset the lastaction time to 0 so collecting of data restarts
 		if   (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) // wait another 4 seconds
 		{
+			if   (lastActionTime < lastWaitAfterActionTime)
+			{
+				lastActionTime = 0;
+				lastActionType = 0;
+				lastActionVal = 0.0;
+			}
 			lastWaitAfterActionTime = 0;
-			lastActionTime = 0;
-			lastActionType = 0;
-			lastActionVal = 0.0;
 		}
 	}
 }
