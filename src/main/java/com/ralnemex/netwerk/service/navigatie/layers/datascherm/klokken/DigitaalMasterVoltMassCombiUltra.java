@@ -183,7 +183,7 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 
 		// The left half of the spinner lowers the limit and the right half raises it.
 		// iSpinnerChange is only cleared on release, so it holds this press's step.
-		if ( eX >= energyLayout.xCurLim - 0.25*energyLayout.wCurLim && eX < energyLayout.xCurLim + energyLayout.wCurLim*0.5 && eY >= energyLayout.yCurLim - 0.25*energyLayout.hCurLim && eY < energyLayout.yCurLim + energyLayout.hCurLim ) 
+		if ( eX >= energyLayout.xCurLim - 0.25*energyLayout.wCurLim && eX < energyLayout.xCurLim + energyLayout.wCurLim*0.5 && eY >= energyLayout.yCurLim - 0.25*energyLayout.hCurLim && eY < energyLayout.yCurLim + energyLayout.hCurLim*1.25 ) 
 			iSpinnerChange = iSpinnerChange - 1;
 		else if ( eX >= energyLayout.xCurLim + energyLayout.wCurLim*0.5 && eX < energyLayout.xCurLim + energyLayout.wCurLim*1.25 && eY >= energyLayout.yCurLim - 0.25*energyLayout.hCurLim && eY < energyLayout.yCurLim + energyLayout.hCurLim*1.25 ) 
 			iSpinnerChange = iSpinnerChange + 1;
@@ -346,10 +346,13 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 			if ( !Utils.counterExpired(lastWaitAfterActionTime, 4000) )
 				return;
 			
+			// An action queued during the settle period stays pending and is sent next.
+			if ( lastActionTime < lastWaitAfterActionTime ) {
+				lastActionTime = 0;
+				lastActionType = 0;
+				lastActionVal = 0;
+			}
 			lastWaitAfterActionTime = 0;
-			lastActionTime = 0;
-			lastActionType = 0;
-			lastActionVal = 0;
 		}	
 	}
 }
