@@ -161,7 +161,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
 
             //spinner actions
             if (eX >= xSpinner - (0.25 * wSpinner) && eX < xSpinner + (wSpinner * 0.50) && eY >= ySpinner
-                    && eY < ySpinner + hSpinner + (0.25 * wSpinner)) {
+                    && eY < ySpinner + hSpinner) {
                 //laag
                 iSpinnerChange = -1;
             } else if (eX >= xSpinner + (wSpinner * 0.50) && eX < xSpinner + wSpinner && eY >= ySpinner && eY < ySpinner
@@ -249,9 +249,8 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
 
     //webserver push
     public String DoWebserverAction(String actionName, String actionValue) {
-        // On every path, including a non-numeric value, "success" is returned. The inner catch
-        // logs a bad number. The outer catch ignores anything else. bChanged is set for any
-        // actionName that parses.
+        // A non-numeric value is logged and returns "failed". Every other path returns "success";
+        // the outer catch ignores anything else. bChanged is set for any actionName that parses.
         try {
             try {
                 if (actionName.equals("3s")) {
@@ -268,6 +267,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
                     double newCurrentLimit = Integer.parseInt(actionValue);
 
                     iSpinnerButtonState = iSpinnerChange;
+                    iSpinnerChange = 0;
 
                     SetMastervoltMultiCurrentLimit((int) newCurrentLimit);
                 }
@@ -276,6 +276,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
                 return "success";
             } catch (NumberFormatException nfe) {
                 System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
+                return "failed";
             }
         } catch (Throwable e) {
             //fouten worden genegeerd
