@@ -177,7 +177,7 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 			}			
 
 			if (eX >= energyLayout.xCurLim - 0.25 * energyLayout.wCurLim && eX < energyLayout.xCurLim + energyLayout.wCurLim * 0.5 && eY >= energyLayout.yCurLim - 0.25 * energyLayout.hCurLim
-				&& eY < energyLayout.yCurLim + energyLayout.hCurLim ) iSpinnerChange--;
+				&& eY < energyLayout.yCurLim + energyLayout.hCurLim * 1.25) iSpinnerChange--;
 			else if (eX >= energyLayout.xCurLim + energyLayout.wCurLim * 0.5 && eX < energyLayout.xCurLim + 1.25 * energyLayout.wCurLim && eY >= energyLayout.yCurLim - 0.25 * energyLayout.hCurLim
 			&& eY < energyLayout.yCurLim + energyLayout.hCurLim * 1.25) iSpinnerChange++;
 
@@ -281,7 +281,7 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 			{
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
 				String status = "failed";
-				return "success";
+				return status;
 			}
 
 			this.bChanged = true;
@@ -350,10 +350,14 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
         
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired( lastWaitAfterActionTime, 4000))
         {
+            // An action queued during the wait stays pending and is sent next.
+            if (lastActionTime < lastWaitAfterActionTime)
+            {
+                lastActionTime = 0;
+                lastActionType = 0;
+                lastActionVal = 0.0;
+            }
             lastWaitAfterActionTime = 0;
-            lastActionTime = 0;
-            lastActionType = 0;
-            lastActionVal = 0.0;
        }
         
     }
