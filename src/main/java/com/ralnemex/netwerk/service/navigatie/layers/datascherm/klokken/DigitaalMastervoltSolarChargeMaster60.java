@@ -84,22 +84,22 @@ public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMul
 	    String result = "";
         
 		tdm.setFormatter(0);    	    
-	    result = result + "<div id=\"deviceState\">" + tdm.number2Text(cid.deviceState) + " V</div>";
+	    result = result + "<div id=\"deviceState\">" + tdm.number2Text(cid.deviceState) + "</div>";
 
 		tdm.setFormatter(2);    			    
-	    result = result + "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " A</div>";
+	    result = result + "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
 	    
 		tdm.setFormatter(2);    			    
-	    result = result + "<div id=\"chargeCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " V</div>";
+	    result = result + "<div id=\"chargeCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
 	    
 		tdm.setFormatter(0);    	    
-	    result = result + "<div id=\"chargeState\">" + tdm.number2Text(cid.chargerState) + " A</div>";
+	    result = result + "<div id=\"chargeState\">" + tdm.number2Text(cid.chargerState) + "</div>";
 
 		tdm.setFormatter(2);    			    
 	    result = result + "<div id=\"solarVoltage\">" + tdm.number2Text(cid.solarVoltage) + " V</div>";
 
 		tdm.setFormatter(2);    			    
-	    result = result + "<div id=\"totalEnergy\">" + tdm.number2Text(cid.totalEnergy) + " V</div>";
+	    result = result + "<div id=\"totalEnergy\">" + tdm.number2Text(cid.totalEnergy) + " kWh</div>";
 		
 		return result;
 	}
@@ -123,7 +123,7 @@ public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMul
 			{
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
 				String status = "failed";
-				return "success";
+				return status;
 			}
 
 			this.bChanged = true;
