@@ -149,12 +149,12 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
             if (!bHideCurrentLimitAdjust) {
                 // The left half decrements and the right half increments. Input 2 is tested only
                 // when no input 1 area was hit.
-                if (eX >= (energyLayout.xCurLim - (0.25 * energyLayout.wCurLim)) && eX < (energyLayout.xCurLim + (energyLayout.wCurLim * 0.5)) && eY >= (energyLayout.yCurLim - (0.25 * energyLayout.hCurLim)) && eY < (energyLayout.yCurLim + (energyLayout.hCurLim))) {
+                if (eX >= (energyLayout.xCurLim - (0.25 * energyLayout.wCurLim)) && eX < (energyLayout.xCurLim + (energyLayout.wCurLim * 0.5)) && eY >= (energyLayout.yCurLim - (0.25 * energyLayout.hCurLim)) && eY < (energyLayout.yCurLim + (1.25 * energyLayout.hCurLim))) {
                     iSpinnerChange--;
                 } else if (eX >= (energyLayout.xCurLim + (energyLayout.wCurLim * 0.5)) && eX < (energyLayout.xCurLim + (1.25 * energyLayout.wCurLim)) && eY >= (energyLayout.yCurLim - (0.25 * energyLayout.hCurLim)) && eY < (energyLayout.yCurLim + (1.25 * energyLayout.hCurLim))) {
                     iSpinnerChange++;
                 }
-                else if (eX >= (energyLayout.xCurLim2 - (0.25 * energyLayout.wCurLim2)) && eX < (energyLayout.xCurLim2 + (energyLayout.wCurLim2 * 0.5)) && eY >= (energyLayout.yCurLim2 - (0.25 * energyLayout.hCurLim2)) && eY < (energyLayout.yCurLim2 + (energyLayout.hCurLim2))) {
+                else if (eX >= (energyLayout.xCurLim2 - (0.25 * energyLayout.wCurLim2)) && eX < (energyLayout.xCurLim2 + (energyLayout.wCurLim2 * 0.5)) && eY >= (energyLayout.yCurLim2 - (0.25 * energyLayout.hCurLim2)) && eY < (energyLayout.yCurLim2 + (1.25 * energyLayout.hCurLim2))) {
                     iSpinnerChange2--;
                 } else if (eX >= (energyLayout.xCurLim2 + (energyLayout.wCurLim2 * 0.5)) && eX < (energyLayout.xCurLim2 + (1.25 * energyLayout.wCurLim2)) && eY >= (energyLayout.yCurLim2 - (0.25 * energyLayout.hCurLim2)) && eY < (energyLayout.yCurLim2 + (1.25 * energyLayout.hCurLim2))) {
                     iSpinnerChange2++;
@@ -269,9 +269,10 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
             }
 
 
-        } finally {
-            return "success";
+        } catch (Throwable t) {
+            // other errors are ignored
         }
+        return "success";
         
     }
     
@@ -403,10 +404,13 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
 
         if( lastWaitAfterActionTime != 0 ){
             if( Utils.counterExpired(lastWaitAfterActionTime, 6000) ){    
+                // An action queued during the hold stays pending and is sent next.
+                if( lastActionTime < lastWaitAfterActionTime ){
+                    lastActionTime = 0;
+                    lastActionType = 0;
+                    lastActionVal = 0;                    
+                }
                 lastWaitAfterActionTime = 0;
-                lastActionTime = 0;
-                lastActionType = 0;
-                lastActionVal = 0;                    
             }
         }
     }
