@@ -171,11 +171,11 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
                 // For each spinner the left half decrements and the right half increments. Because
                 // of the else-if chain, one click changes at most one spinner. The change counters
                 // are reset on release, so a click normally gives -1 or +1.
-                if (eX >= (energyLayout.xCurLim - 0.25 * energyLayout.wCurLim) && eX < (energyLayout.xCurLim + energyLayout.wCurLim * 0.5) && eY >= (energyLayout.yCurLim - 0.25 * energyLayout.hCurLim) && eY < (energyLayout.yCurLim + energyLayout.hCurLim)) {
+                if (eX >= (energyLayout.xCurLim - 0.25 * energyLayout.wCurLim) && eX < (energyLayout.xCurLim + energyLayout.wCurLim * 0.5) && eY >= (energyLayout.yCurLim - 0.25 * energyLayout.hCurLim) && eY < (energyLayout.yCurLim + energyLayout.hCurLim * 1.25)) {
                     iSpinnerChange--;
                 } else if (eX >= (energyLayout.xCurLim + energyLayout.wCurLim * 0.5) && eX < (energyLayout.xCurLim + 1*1.25 * energyLayout.wCurLim) && eY >= (energyLayout.yCurLim - 0.25 * energyLayout.hCurLim) && eY < (energyLayout.yCurLim + energyLayout.hCurLim * 1.25)) {
                     iSpinnerChange++;
-                } else if (eX >= (energyLayout.xCurLim2 - 0.25 * energyLayout.wCurLim2) && eX < (energyLayout.xCurLim2 + energyLayout.wCurLim2 * 0.5) && eY >= (energyLayout.yCurLim2 - 0.25 * energyLayout.hCurLim2) && eY < (energyLayout.yCurLim2 + energyLayout.hCurLim2)) {
+                } else if (eX >= (energyLayout.xCurLim2 - 0.25 * energyLayout.wCurLim2) && eX < (energyLayout.xCurLim2 + energyLayout.wCurLim2 * 0.5) && eY >= (energyLayout.yCurLim2 - 0.25 * energyLayout.hCurLim2) && eY < (energyLayout.yCurLim2 + energyLayout.hCurLim2 * 1.25)) {
                     iSpinnerChange2--;
                 } else if (eX >= (energyLayout.xCurLim2 + energyLayout.wCurLim2 * 0.5) && eX < (energyLayout.xCurLim2 + 1*1.25 * energyLayout.wCurLim2) && eY >= (energyLayout.yCurLim2 - 0.25 * energyLayout.hCurLim2) && eY < (energyLayout.yCurLim2 + energyLayout.hCurLim2 * 1.25)) {
                     iSpinnerChange2++;
@@ -295,7 +295,7 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         try {
             try {
         // "3s" carries the switch state as an integer. "spinner" and "spinner2" carry an absolute
-        // limit in whole amps, not a step. Every path, including a parse failure, returns
+        // limit in whole amps, not a step. A parse failure returns "failed", every other path
         // "success".
         if (actionName.equals("3s")) {
             // an action from a 3pos switch has arrived
@@ -320,7 +320,7 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
             } catch (NumberFormatException nfe) {
                 System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
                 String s = "failed";
-                return "success";
+                return s;
              }
         } catch (Throwable t) {
             return "success";
@@ -422,7 +422,8 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
      * Two-stage timer. A queued action is sent once Utils.counterExpired reports 2000 ms past
      * lastActionTime, and only while no wait period is running. Each new queue call resets
      * lastActionTime, so quick repeated clicks send a single action with the last value. After the
-     * send, a 6000 ms wait starts, and then all action fields return to 0.
+     * send, a 6000 ms wait starts, and then the action fields return to 0 unless a new action was
+     * queued during the wait.
      */
     private void DoActions() {
         if (lastActionTime != 0 && lastWaitAfterActionTime == 0 && Utils.counterExpired(lastActionTime, 2000)) {
@@ -444,10 +445,12 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         }
 
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 6000)) {
+            if (lastActionTime < lastWaitAfterActionTime) {
+                lastActionTime = 0;
+                lastActionType = 0;
+                lastActionVal = 0;
+            }
             lastWaitAfterActionTime = 0;
-            lastActionTime = 0;
-            lastActionType = 0;
-            lastActionVal = 0;
         }
     }
 }
