@@ -33,7 +33,7 @@ public class DigitaalOilTempPres extends KlokDataType {
 				g2d = getGraphics2D(drawMode);
 				
 				int w = super.getWidth();
-				int h = super.getWidth();
+				int h = super.getHeight();
 				
 				g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
 				
