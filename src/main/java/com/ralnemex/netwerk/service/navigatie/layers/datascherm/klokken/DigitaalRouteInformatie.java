@@ -167,6 +167,9 @@ public class DigitaalRouteInformatie extends KlokDataTypeMultiControl {
 	 */
 	private String berekenETA( double dtw, NMEAData nmea ) {
 		double dSOG = nmea.getSOG();
+		if( !(dSOG > 0) ) {
+			return( "-" );
+		}
 		double uren = dtw / dSOG;
 
 		long ttg = (long)( uren * 60.0 * 60.0 * 1000.0 );
