@@ -29,7 +29,7 @@ public class DigitaalSpeedSog extends KlokDataType {
 				bChanged = false;
 				
 				int w = super.getWidth();
-				int h = super.getWidth();
+				int h = super.getHeight();
 				
 				g2d = getGraphics2D(drawMode);
 				
