@@ -31,7 +31,7 @@ public class DigitaalTankLevelCap extends KlokDataType {
 				g2d = getGraphics2D(drawMode);
 				
 				int w = super.getWidth();
-				int h = super.getWidth();
+				int h = super.getHeight();
 				
 				g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
 				
