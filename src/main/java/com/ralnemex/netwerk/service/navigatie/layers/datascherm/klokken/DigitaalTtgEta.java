@@ -48,7 +48,7 @@ public class DigitaalTtgEta extends KlokDataType {
         g2d = getGraphics2D(drawMode);
 
         int w = getWidth();
-        int h = getWidth();
+        int h = getHeight();
 
         g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
 
