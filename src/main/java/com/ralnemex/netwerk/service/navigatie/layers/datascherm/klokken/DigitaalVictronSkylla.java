@@ -161,10 +161,10 @@ public class DigitaalVictronSkylla extends KlokDataTypeMultiControl {
             } catch (NumberFormatException nfe) {
                 System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
                 String s = "failed";
-                return "success";
+                return s;
             }
         } catch (Throwable e) {
-            return "success";
+            return "failed";
         }
     }
 
