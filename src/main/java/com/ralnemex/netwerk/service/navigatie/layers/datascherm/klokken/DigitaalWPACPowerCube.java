@@ -94,9 +94,11 @@ public class DigitaalWPACPowerCube extends KlokDataTypeMultiControl{
         } catch (NumberFormatException nfe) {
             System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
             s = "failed";
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            s = "failed";
+        }
         
-        return "success";
+        return s;
     }
     
     public void queueButtonState(int newButtonState) {
@@ -149,10 +151,12 @@ public class DigitaalWPACPowerCube extends KlokDataTypeMultiControl{
             lastWaitAfterActionTime = System.currentTimeMillis();
         }
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) {
+            if (lastActionTime < lastWaitAfterActionTime) {
+                lastActionTime = 0;
+                lastActionType = 0; 
+                lastActionVal = 0;
+            }
             lastWaitAfterActionTime = 0;
-            lastActionTime = 0;
-            lastActionType = 0; 
-            lastActionVal = 0;
         }
     }
     

@@ -110,9 +110,9 @@ public class DigitaalWPDCPowerCube extends KlokDataTypeMultiControl {
             return "success";
         } catch (NumberFormatException nfe){
             System.err.println ("NumberFormatException DigitaalMultiControl doKlokAction");
-            return "success";
+            return "failed";
         } catch (Throwable t){
-            return "success";
+            return "failed";
         }
     }
     
