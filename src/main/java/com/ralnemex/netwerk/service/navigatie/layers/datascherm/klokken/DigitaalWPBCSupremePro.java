@@ -105,9 +105,11 @@ public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
         } catch (NumberFormatException nfe) {
             System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
             s = "failed";
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            s = "failed";
+        }
         
-        return "success";
+        return s;
     }
     
     public void queueCurrentLimit(double newPowerLimit) {
