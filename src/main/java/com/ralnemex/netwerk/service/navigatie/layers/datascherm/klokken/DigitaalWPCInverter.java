@@ -94,9 +94,11 @@ public class DigitaalWPCInverter extends KlokDataTypeMultiControl{
         } catch (NumberFormatException nfe) {
             System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
             s = "failed";
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            s = "failed";
+        }
         
-        return "success";
+        return s;
     }
     
     public void queueButtonState(int newButtonState) {
