@@ -134,7 +134,7 @@ public class DigitaalWPDSOM extends KlokDataTypeMultiControl {
         }
         // Spinner presses here only set iSpinnerButtonState for the pressed highlight.
         if (eX >= energyLayout.xCurLim-0.25*energyLayout.wCurLim && eX < energyLayout.xCurLim+0.5*energyLayout.wCurLim &&
-            eY >= energyLayout.yCurLim-0.25*energyLayout.hCurLim && eY < energyLayout.yCurLim+energyLayout.hCurLim) {
+            eY >= energyLayout.yCurLim-0.25*energyLayout.hCurLim && eY < energyLayout.yCurLim+1.25*energyLayout.hCurLim) {
            tempSpinner--;
            iSpinnerButtonState = tempSpinner;
         } else if (eX >= energyLayout.xCurLim+0.5*energyLayout.wCurLim  && eX < energyLayout.xCurLim+1.25*energyLayout.wCurLim &&
@@ -290,10 +290,12 @@ public class DigitaalWPDSOM extends KlokDataTypeMultiControl {
         }
         // After 4000 ms the slot is freed and DoActionsAndCollectData resumes collecting.
         if (lastWaitAfterActionTime!=0 && Utils.counterExpired(lastWaitAfterActionTime,4000)) {
+            if (lastActionTime<lastWaitAfterActionTime) {
+                lastActionTime=0;
+                lastActionType=0;
+                lastActionVal=0.0;
+            }
             lastWaitAfterActionTime=0;
-            lastActionTime=0;
-            lastActionType=0;
-            lastActionVal=0.0;
         }
     }
 
