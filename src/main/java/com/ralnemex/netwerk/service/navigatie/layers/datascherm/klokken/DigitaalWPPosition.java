@@ -28,7 +28,7 @@ public class DigitaalWPPosition extends KlokDataType {
 		 bChanged=false;
 		  g2d = getGraphics2D(drawMode);
 		  int w = getWidth();
-		  int h = getWidth();
+		  int h = getHeight();
 		  g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id,w,h), 0, 0, null);
 
 		  if (drawMode == 0) {
