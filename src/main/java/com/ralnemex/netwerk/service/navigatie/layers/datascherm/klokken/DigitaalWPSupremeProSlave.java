@@ -86,10 +86,11 @@ public class DigitaalWPSupremeProSlave extends KlokDataTypeMultiControl {
 			}
 			catch (NumberFormatException nfe) {
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
+				return "failed";
 			}
 		}
 		catch (Throwable t) {
-			// fouten worden genegeerd, het antwoord blijft "success"
+			return "failed";
 		}
 		return "success";
 	}
