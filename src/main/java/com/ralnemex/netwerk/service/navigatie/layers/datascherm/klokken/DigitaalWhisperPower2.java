@@ -232,7 +232,7 @@ public class DigitaalWhisperPower2 extends KlokDataTypeMultiControl
         if (eX >= energyLayout.xCurLim - 0.25 * energyLayout.wCurLim
                 && eX < energyLayout.xCurLim + 0.5 * energyLayout.wCurLim
                 && eY >= energyLayout.yCurLim - 0.25 * energyLayout.hCurLim
-                && eY < energyLayout.yCurLim + energyLayout.hCurLim)
+                && eY < energyLayout.yCurLim + 1.25 * energyLayout.hCurLim)
         {
             tempSpinner--;
             iSpinnerButtonState = tempSpinner;
@@ -455,10 +455,15 @@ public class DigitaalWhisperPower2 extends KlokDataTypeMultiControl
 
         if (this.lastWaitAfterActionTime != 0 && Utils.counterExpired(this.lastWaitAfterActionTime, 4000))
         {
+            // An action queued during the hold stays pending and is sent on a later cycle.
+            boolean bQueuedDuringHold = this.lastActionTime >= this.lastWaitAfterActionTime;
             this.lastWaitAfterActionTime = 0;
-            this.lastActionTime = 0;
-            this.lastActionType = 0;
-            this.lastActionVal = 0;
+            if (!bQueuedDuringHold)
+            {
+                this.lastActionTime = 0;
+                this.lastActionType = 0;
+                this.lastActionVal = 0;
+            }
         }
     }
 }
