@@ -309,7 +309,7 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
 				// changed.
 				bChanged = true;
 				String sResult = "success";
-				return "failed";
+				return sResult;
 			} catch (NumberFormatException nfe) {
 				// A non-numeric actionValue is only logged here. The method then falls through to
 				// "failed" without setting bChanged.
