@@ -50,7 +50,7 @@ public class DigitaalWindSpeedDir extends KlokDataType
 		g2d = this.getGraphics2D(pMode);
 		
 		int w = this.getWidth();
-		int h = this.getWidth();
+		int h = this.getHeight();
 		
 		//image:
 		g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
