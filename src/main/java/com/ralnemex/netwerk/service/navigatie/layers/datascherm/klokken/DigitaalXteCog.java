@@ -39,7 +39,7 @@ public class DigitaalXteCog extends KlokDataType
 		g2d = this.getGraphics2D(pMode);
 		
 		int w = this.getWidth();
-		int h = this.getWidth();
+		int h = this.getHeight();
 		
 		//image:
 		g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
