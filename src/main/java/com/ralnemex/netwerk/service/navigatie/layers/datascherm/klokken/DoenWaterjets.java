@@ -42,7 +42,7 @@ public class DoenWaterjets extends KlokDataTypeDoenWaterjets
 		// The parts stack from top to bottom: status, then bucket, then steering.
 		double hBucket = 0.4 * hFrm;
 		double hStatus = 0.2 * hFrm;
-		double hSteering = 0.5 * hFrm;
+		double hSteering = hFrm - hStatus - hBucket;
 		
 		if (pDrawMode == 0 || pDrawMode == 51)
 		{
