@@ -69,6 +69,8 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 
 			// Draw modes 9 to 12 force a fixed up/down and active state, whatever the live data
 			// says.
+			boolean liveButtonState = buttonState;
+			boolean liveActiveIconState = activeIconState;
 			if (drawMode != 0)
 			{
 				// Resetting prevValue1 makes the next data collection decode value1 again. That
@@ -254,6 +256,13 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 		    
 		    // The graphics context was obtained for this draw only and is released here.
 		    g2d.dispose();
+
+		    // A forced state applies to this draw only; the live state is put back afterwards.
+		    if (drawMode != 0)
+		    {
+		    	buttonState = liveButtonState;
+		    	activeIconState = liveActiveIconState;
+		    }
 	    }
 	}
 
