@@ -114,7 +114,7 @@ public class EcoMeter extends KlokDataTypeExtended
 
     public Dimension getDefaultBounds()
     {
-        if (getBounds().width / getBounds().height == 0.5)
+        if (getBounds().width * 2 == getBounds().height)
             return getBounds().getSize();
         // The result always has width:height 1:2 and fits inside the current bounds. Examples:
         // 100x300 gives 50x100, and 200x100 gives 50x100.
