@@ -162,6 +162,7 @@ public class EngineStatus extends KlokDataTypeExtended
 						isWarningDetected = true;
 						// Returning here skips the lines below. They run only when there is no
 						// data, an unsupported type, or no bit set.
+						DoActions();
 						return;
 					}
 				}
