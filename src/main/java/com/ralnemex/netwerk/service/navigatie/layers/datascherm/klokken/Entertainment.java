@@ -199,7 +199,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 								// as "2/3".
 								if (entertainmentData.getActiveSourceCount() > 6) {
 									tdm.setAlignment(1);
-									tdm.drawTextOnSpot(gfx2d, (entertainmentData.guiMenuPosition / 6) + 1 + "/" + (((entertainmentData.getActiveSourceCount() - 1) / 6) + 1), (int)(0.045 * h), (int)(iconOffset + drawRange), (int)(TOPROW * w), 0D);
+									tdm.drawTextOnSpot(gfx2d, (entertainmentData.guiMenuPosition / 6) + 1 + "/" + (((entertainmentData.getActiveSourceCount() - 1) / 6) + 1), (int)(0.045 * h), (int)(iconOffset + drawRange), (int)(TOPROW * h), 0D);
 								}
 								
 								// Up arrow only off the first page; the down arrow shows while
