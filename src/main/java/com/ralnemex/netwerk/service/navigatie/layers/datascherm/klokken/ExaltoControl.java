@@ -538,7 +538,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 					bDone = true;
 				}
 			}
-			bDone = bNoData; // no data so cannot do anything
+			bDone = bDone || bNoData; // no data so cannot do anything
 			
 			if(!bPageSettings){
 				
@@ -553,6 +553,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						// check if on the button
 						if(eX>rainmodeX && eX<rainmodeX+elementDimension.width && eY>RMandWashY && eY<RMandWashY+elementDimension.height){
 							ToggleRainMode();
+							bDone = true;
 							
 						}
 					}
@@ -656,7 +657,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						
 						final double eXSlider = eX - rsSliderBoxX;
 						final double clickPerc = (eXSlider-(SLIDERSENSITIVITYOFFSETFACTOR*rsSliderBoxW))/ (rsSliderBoxW*(1-2*SLIDERSENSITIVITYOFFSETFACTOR));
-						int i = (int)((clickPerc*(MAXSLIDERRAINSENSITIVITY-1))+0.5d);
+						int i = Math.min(MAXSLIDERRAINSENSITIVITY-1, (int)((clickPerc*(MAXSLIDERRAINSENSITIVITY-1))+0.5d));
 						SetRainSensitivity(i);
 						bDone = true;
 					}
