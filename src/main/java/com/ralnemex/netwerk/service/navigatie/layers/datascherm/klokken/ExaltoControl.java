@@ -1307,6 +1307,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 				else if(actionName.startsWith("current_")) this.SetSettingSliderCurrent(Integer.parseInt(actionName.substring("current_".length())),Integer.parseInt(actionValue));
 				
 				this.DoUpdateForActions();
+				return "";
 			} catch(Exception ex){
 				ex.printStackTrace();
 			}

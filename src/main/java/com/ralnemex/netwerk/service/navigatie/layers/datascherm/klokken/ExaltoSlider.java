@@ -125,13 +125,6 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			// Page buttons
 			double controlButtonsYCenter = 0.6*elementDimension.height;
 			double controlButtonsY = controlButtonsYCenter - 0.5*controlButtonsSize;
-			// Each full draw adds one entry while the list holds fewer than two. The page controls
-			// appear from the draw where it reaches two.
-			if(advancedDevices.size() < 2)
-			{
-				AdvancedDevice d = new AdvancedDevice();
-				advancedDevices.add(d);
-			}
 			if((advancedDevices!=null)&&(advancedDevices.size()>1))
 			{
 				double pageButtonXPrev = controlButtonsOffset - 0.5*controlButtonsSize;
@@ -899,7 +892,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			sReturn += "<div id=\"israinmode\">"+(!bNoData && dataRainMode.getValue() > 0)+"</div>";
 			sReturn += "<div id=\"wiperspeed\">"+(bNoData ? 0:(int)dataWiperSpeed.getValue())+"</div>";
 			sReturn += "<div id=\"levelswitch\">"+(!bNoData && dataLevelSwitchConnected.getValue() > 0)+"</div>";
-			sReturn += "<div id=\"fluidempty\">"+(dataPumpLevelSensorFeedback.getValue()==0)+"</div>";
+			sReturn += "<div id=\"fluidempty\">"+(!bNoData && dataPumpLevelSensorFeedback.getValue()==0)+"</div>";
 			sReturn += "<div id=\"washwipe\">"+(!bNoData && dataWashWipeProgramActive.getValue() > 0)+"</div>";
 			sReturn += "<div id=\"autodetect\">"+(!bNoData && dataAutoDetect.getValue() > 0)+"</div>";
 			sReturn += "<div id=\"sensitivity\">"+(bNoData ? 0:(int)dataRainSensorSensitivity.getValue())+"</div>";
@@ -996,7 +989,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 				}
 				DoUpdateForActions();
 				String s = "";
-				return "failed";
+				return s;
 			}
 			catch (Exception ex)
 			{
