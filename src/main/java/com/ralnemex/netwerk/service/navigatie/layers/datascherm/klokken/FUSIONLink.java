@@ -467,6 +467,8 @@ public class FUSIONLink extends KlokDataTypeFusion
 
     private boolean   initDone             = false;
 
+    private boolean   panelToggledInGesture = false;
+
     /**
      * Always empty; passed as the markings for the progress bar background.
      */
@@ -1017,8 +1019,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                                 (int) (srcTxtBounds[0] * w),
                                 (int) (srcTxtBounds[1] * h),
                                 0.0);
-                        button_power.draw(g2d, this);
                         button_power.setState(false);
+                        button_power.draw(g2d, this);
                         button_mute.setState(false);
                         button_mute.draw(g2d, this);
                         button_volume_down.draw(g2d, this);
@@ -1099,13 +1101,16 @@ public class FUSIONLink extends KlokDataTypeFusion
                 if (fd.isActive())
                 {
                     // else-if: a single press opens at most one of the two panels.
+                    panelToggledInGesture = false;
                     if (button_source.checkMousePressed(eX, eY, this))
                     {
                         doSource(false);
+                        panelToggledInGesture = true;
                     }
                     else if (button_settings_menu.checkMousePressed(eX, eY, this))
                     {
                         doSettings(false);
+                        panelToggledInGesture = true;
                     }
 
                     // This reads the flags after the buttons above may have toggled them, so a
@@ -1309,13 +1314,15 @@ public class FUSIONLink extends KlokDataTypeFusion
             {
                 if (fd.isActive())
                 {
-                    if (button_source.checkMousePressed(eX, eY, this))
+                    if (!panelToggledInGesture && button_source.checkMousePressed(eX, eY, this))
                     {
                         doSource(false);
+                        panelToggledInGesture = true;
                     }
-                    else if (button_settings_menu.checkMousePressed(eX, eY, this))
+                    else if (!panelToggledInGesture && button_settings_menu.checkMousePressed(eX, eY, this))
                     {
                         doSettings(false);
+                        panelToggledInGesture = true;
                     }
                     if (!Utils.counterExpired(tsLastVolumeAdjustment, VOLUMEADJUSTTIMEOUT))
                     {
