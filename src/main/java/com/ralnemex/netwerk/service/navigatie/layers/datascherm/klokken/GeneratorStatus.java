@@ -167,7 +167,10 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 				double factor=0.25;
 				if (iButtonState == 1) {
 					status = "running";
+				} else {
+					status = "standby";
 				}
+				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 
 				// The text alternates between the alarm and "Error :", holding each for two
 				// consecutive visits after the first. toggleError flips only on visits where
@@ -198,7 +201,6 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 				}
 
 				tdm.setAlignment(1);
-				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 				tdm.drawTextOnSpot (g2d, generatorStatusText, (int) (factor * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT), w/2, (int) yStandbyLabel , 0.0);
 
 			}
