@@ -166,11 +166,14 @@ public class Grafiek extends KlokDataTypeExtended
 			// x-positions are measured back from the newest sample, not from the current time.
 			// This needs a non-empty list, which the sample taken on the first
 			// DoActionsAndCollectData call provides.
-			long timeEnd = graphData.get(graphData.size() - 1).timestamp;
+			// DoData changes graphData on the data server's thread too, so a copy is drawn.
+			ArrayList <GraphData> points;
+			synchronized(this) { points = new ArrayList <GraphData> (graphData); }
+			long timeEnd = points.get(points.size() - 1).timestamp;
 						
-			for(int i = 0; i < graphData.size(); i++)
+			for(int i = 0; i < points.size(); i++)
 			{
-				GraphData gd = (GraphData) graphData.get(i);
+				GraphData gd = (GraphData) points.get(i);
 				
 				// x-positie - afstand tot het einde van de grafiek
 				//
@@ -392,7 +395,7 @@ public class Grafiek extends KlokDataTypeExtended
 	public void DoActionsAndCollectData()
 	{
 		// A new value is only fetched for the "double" type on system 0. Otherwise value1 keeps
-		// what was set elsewhere, and factor and offset are applied to it again on every call.
+		// what was set elsewhere.
 		if(dataType.equalsIgnoreCase("double") && system == 0) value1 = getData(dataSource, dataFunction);
 
 		// NaN is replaced before factor and offset are applied, so the stored value is then
@@ -401,12 +404,9 @@ public class Grafiek extends KlokDataTypeExtended
 
 		// factor toevoegen
 		//
-		value1 *= dValueFactor;
-		value1 += dValueOffset;																	
-	
 		// laatste waarde bewaren; DoData voegt eens per interval een datapunt toe
 		//
-		valueLast		= value1;		
+		valueLast		= value1 * dValueFactor + dValueOffset;		
 		tsNow 			= System.currentTimeMillis();
 		
 		// The -1 start value forces a sample on the first call. This means graphData holds at
@@ -564,13 +564,16 @@ public class Grafiek extends KlokDataTypeExtended
 			//
 			s += "<div id=\"graph\">";
 			
-			for(int i = 0; i < graphData.size(); i++)
+			synchronized(this)
 			{
-				if(i != 0) s += ";";
-				// Timestamps are in milliseconds and values have 4 decimals, separated as
-				// "ts,value;ts,value".
-				s += graphData.get(i).timestamp + "," + 
-					 YCFormatter.getInstance().getFormatterDecimals(4).format(graphData.get(i).value);
+				for(int i = 0; i < graphData.size(); i++)
+				{
+					if(i != 0) s += ";";
+					// Timestamps are in milliseconds and values have 4 decimals, separated as
+					// "ts,value;ts,value".
+					s += graphData.get(i).timestamp + "," + 
+						 YCFormatter.getInstance().getFormatterDecimals(4).format(graphData.get(i).value);
+				}
 			}
 			
 			s += "</div>";
