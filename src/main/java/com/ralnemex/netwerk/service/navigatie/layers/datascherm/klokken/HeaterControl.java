@@ -197,7 +197,7 @@ public class HeaterControl extends KlokDataType {
         doAction();
         // With a title such as "Heater:Cabin", the text after the colon is the ambient label.
         // Without a colon, the language label is used.
-        sAmbientText = getTitle().contains(":") ? getTitle().split(":")[1] : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextTemperature");
+        sAmbientText = getTitle().contains(":") ? getTitle().split(":", -1)[1] : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextTemperature");
         // A step below 1 shows the setpoint with one decimal. Otherwise whole degrees are shown.
         iSetPointFormatter = (dValueFactor<1) ?1 : 0;
         if (system == 0) {
@@ -262,12 +262,15 @@ public class HeaterControl extends KlokDataType {
             lastWaitAfterActionTime = System.currentTimeMillis();
         }
         // This clears all action state, so lastActionType 0 means no pending action and network
-        // reads resume.
+        // reads resume. An action queued during the wait is kept so it is sent next.
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) {//wacht tot de ingestelde wachttijd verstreken is 
+            boolean bNewAction = lastActionTime > lastWaitAfterActionTime;
             lastWaitAfterActionTime = 0;
-            lastActionTime = 0;
-            lastActionType = 0;
-            lastActionVal = 0;
+            if (!bNewAction) {
+                lastActionTime = 0;
+                lastActionType = 0;
+                lastActionVal = 0;
+            }
         }
 
     }

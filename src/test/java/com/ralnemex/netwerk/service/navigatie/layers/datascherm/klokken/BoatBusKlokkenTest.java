@@ -108,6 +108,14 @@ public class BoatBusKlokkenTest {
 	}
 
 	@Test
+	public void heaterKlokTitledWithATrailingColonStillCollectsItsData() throws Exception {
+		HeaterControl heater = (HeaterControl) klok("heatercontroltype", "<sys>0</sys><title>Heater%3A</title>");
+		assertEquals("Heater:", heater.getTitle());
+		heater.DoActionsAndCollectData();
+		assertEquals("-°C", heater.sAirTemp);
+	}
+
+	@Test
 	public void webastoRegisterOnTheCanAdapterReachesTheHeaterKlok() throws Exception {
 		WebastoControl heater = (WebastoControl) klok("webastocontroltype", "<sys>0</sys><di_1>33</di_1>");
 		// register 0x05 (air temperature) of heater 33 to this program (address 100): raw 650 is 25.0
