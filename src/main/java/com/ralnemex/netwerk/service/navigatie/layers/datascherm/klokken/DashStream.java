@@ -217,6 +217,7 @@ public class DashStream extends KlokDataType implements PropertyChangeListener {
         Graphics2D big = bi.createGraphics();
         if (this.biImage != null)
             big.drawImage(biImage, 0, 0, null);
+        big.dispose();
         g2d.drawImage(bi, 0, 0, null);
         bi.flush();
         bi = null;

@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.URLDecoder;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.w3c.dom.Node;
@@ -93,10 +94,9 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
             camCanvas = new Canvas();
             camCanvas.setBackground(skinDrawFunctions.skinColors.colorDatascreenBackground2);
             add(camCanvas);
-            // _instance is the most recently constructed HlsStream, which is not necessarily this
-            // one.
-            camCanvas.addMouseMotionListener(_instance);
-            camCanvas.addMouseListener(_instance);
+            // Mouse events on the canvas go to this panel.
+            camCanvas.addMouseMotionListener(this);
+            camCanvas.addMouseListener(this);
         }
         if (player != null) {
             // startCam runs on its own thread, so this returns before the stream is attached.
@@ -216,6 +216,7 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
         if (biImage != null) {
             g2d2.drawImage(biImage, 0, 0, null);
         }
+        g2d2.dispose();
         g2d.drawImage(bi, 0, 0, null);
         bi.flush();
         bi = null;
@@ -232,7 +233,7 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
             xml += "<latency>" + iLatency + "</latency>\n";
             xml += "<restartminutes>" + iRestartMinutes + "</restartminutes>\n";
             for (int i = 0; i < sVideoUrl.length; i++) {
-                xml += "<videoUrl" + i + ">" + sVideoUrl[i] + "</videoUrl" + i + ">\n";
+                xml += "<videoUrl" + i + ">" + Utils.escapeXml(sVideoUrl[i]) + "</videoUrl" + i + ">\n";
             }
             xml += "<datascreenid>" + dataScreenId + "</datascreenid>\n";
         } catch (Exception ex) {
@@ -275,6 +276,8 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
                         } catch (NumberFormatException nfe) {
                             System.err.println("NumberFormatException parsing: " + n.getNodeName());
                         }
+                    } else if (n.getNodeName().equalsIgnoreCase("datascreenid")) {
+                        dataScreenId = Integer.parseInt(Utils.getValue(n));
                     } else if (n.getNodeName().equalsIgnoreCase("datascreenname")) {
                         try {
                             dataScreenName = URLDecoder.decode(n.getTextContent(), "UTF-8");
@@ -342,7 +345,8 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
     private int counter;
 
     private void startCam() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 busyWithInitializing = true;
@@ -370,6 +374,7 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private void checkIPCam() {

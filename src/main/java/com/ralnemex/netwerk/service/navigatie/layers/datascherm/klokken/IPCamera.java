@@ -293,6 +293,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
         if (biImage != null) {
             big.drawImage(biImage, 0, 0, null);
         }
+        big.dispose();
 
         g2d.drawImage(bi, 0, 0, null);
         bi.flush();
