@@ -422,15 +422,14 @@ public class DashStream extends KlokDataType implements PropertyChangeListener {
             CHECK_TIME = 0;
             return;
         }
-        // Runs once per start. The pointer moves 1 px left, then 1 px right, and ends 1 px right
-        // of where it was.
+        // Runs once per start. The pointer moves 1 px left, then back to where it was.
         if (isPlaying && needsKick) {
             needsKick = false;
             try {
                 Robot r = new Robot();
                 Point p = MouseInfo.getPointerInfo().getLocation();
                 r.mouseMove(p.x - 1, p.y);
-                r.mouseMove(p.x + 1, p.y);
+                r.mouseMove(p.x, p.y);
             } catch (AWTException ex) {
                 System.err.println("checkIPCam AWTException on Robot action");
             }

@@ -407,7 +407,7 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
                 r = new Robot();
                 Point p = MouseInfo.getPointerInfo().getLocation();
                 r.mouseMove(p.x - 1, p.y);
-                r.mouseMove(p.x + 1, p.y);
+                r.mouseMove(p.x, p.y);
             } catch (AWTException ex) {
                 System.err.println("checkIPCam AWTException on Robot action");
             }

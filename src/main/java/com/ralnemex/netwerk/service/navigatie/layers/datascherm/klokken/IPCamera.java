@@ -19,6 +19,7 @@ import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.URLDecoder;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.w3c.dom.Node;
@@ -60,6 +61,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 	private Canvas camCanvas;
         private ComponentVideoSurface canvasVideoService;
 	private EmbeddedMediaPlayer player;
+	private final Object playerLock = new Object();
         private Rectangle camBounds;
 
         /**
@@ -250,11 +252,13 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 	 */
 	@Override
 	public void hideKlok() {
-		if(player!=null)
-		{
-			player.controls().stop();
-			player.release();
-            player = null;
+		synchronized (playerLock) {
+			if(player!=null)
+			{
+				player.controls().stop();
+				player.release();
+				player = null;
+			}
 		}
 		if(camCanvas!=null)
 		{
@@ -266,11 +270,13 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 
 	@Override
 	public void dispose() { 
-        if(player!=null)
-        {
-            player.controls().stop();
-            player.release();
-            player = null;
+        synchronized (playerLock) {
+            if(player!=null)
+            {
+                player.controls().stop();
+                player.release();
+                player = null;
+            }
         }
         if(camCanvas!=null) 
         {
@@ -317,8 +323,8 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
             xml += "<latency>"+iLatency+"</latency>\n";
             xml += "<restartminutes>"+iRestartMinutes+"</restartminutes>\n";
             for (int i = 0; i < 8; i++) {
-                xml += "<username"+i+">"+sUsername[i]+"</username"+i+">\n";
-                xml += "<password"+i+">"+sPassword[i]+"</password"+i+">\n";
+                xml += "<username"+i+">"+Utils.escapeXml(sUsername[i])+"</username"+i+">\n";
+                xml += "<password"+i+">"+Utils.escapeXml(sPassword[i])+"</password"+i+">\n";
                 xml += "<ip"+i+">"+sIP[i]+"</ip"+i+">\n";
                 xml += "<extport"+i+">"+iVideoExtPort[i]+"</extport"+i+">\n";
                 xml += "<camid"+i+">"+sCamId[i]+"</camid"+i+">\n";
@@ -518,7 +524,8 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 	 * visit() and checkIPCam() return at once.
 	 */
 	private void startCam() {
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
             @Override
             public void run() {
                 busyWithInitializing = true;
@@ -533,21 +540,25 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 						Utils.sleep(100);						
 					}while(camCanvas==null && counter++ < 200);
 
-					// network-caching is the player buffer in ms, taken from iLatency.
-					player.media().prepare(path,
-		                    "network-caching=" + iLatency
-		            );
+					synchronized (playerLock) {
+						if (player == null) return;
 
-					System.err.println("creating canvasVideoService");
-					
-					canvasVideoService = IPCamFactory.getInstance().getVlcFactory().videoSurfaces().newVideoSurface(camCanvas);
+						// network-caching is the player buffer in ms, taken from iLatency.
+						player.media().prepare(path,
+			                    "network-caching=" + iLatency
+			            );
 
-					player.videoSurface().set(canvasVideoService);
-					player.videoSurface().attachVideoSurface();
+						System.err.println("creating canvasVideoService");
+						
+						canvasVideoService = IPCamFactory.getInstance().getVlcFactory().videoSurfaces().newVideoSurface(camCanvas);
 
-					player.controls().start();
-                    // Tells checkIPCam to nudge the pointer once the stream reports playing.
-                    needsKick = true;
+						player.videoSurface().set(canvasVideoService);
+						player.videoSurface().attachVideoSurface();
+
+						player.controls().start();
+	                    // Tells checkIPCam to nudge the pointer once the stream reports playing.
+	                    needsKick = true;
+					}
 				}catch(IllegalStateException ex){
 					System.err.println("IPCamera IllegalStateException: "+ ex.getMessage());
 				}catch(Exception ex)
@@ -559,6 +570,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
                 }
             }
         });
+		executor.shutdown();
 	}
 	
 	/**
@@ -601,7 +613,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
                     Robot r = new Robot();
                     Point p = MouseInfo.getPointerInfo().getLocation();
                     r.mouseMove(p.x - 1,p.y);
-                    r.mouseMove(p.x + 1,p.y);
+                    r.mouseMove(p.x,p.y);
                 } catch (AWTException ex) {
                     System.err.println("checkIPCam AWTException on Robot action");
                 }                

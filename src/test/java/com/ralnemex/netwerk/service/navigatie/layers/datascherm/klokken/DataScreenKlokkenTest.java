@@ -178,6 +178,23 @@ class DataScreenKlokkenTest {
 		copy[0].dispose();
 	}
 
+	/** The klok that DataKlok makes from the given saved settings. */
+	private static KlokDataType klokFromSettings(String type, String settings) throws Exception {
+		DataKlok dk = new DataKlok();
+		dk.fromXML(type, DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader(settings))).getDocumentElement());
+		return dk.getKlokDataType();
+	}
+
+	@Test
+	void cameraKlokWithAnAmpersandInThePasswordIsSavedAndLoadedBack() throws Exception {
+		KlokDataType camera = klokFromSettings("ipcameratype", "<klok><ip0>192.168.1.20</ip0><username0>skipper</username0></klok>");
+		((IPCamera) camera).setPassword(0, "sail&sea");
+		IPCamera loaded = (IPCamera) klokFromSettings("ipcameratype", camera.toXml());
+		assertEquals("skipper", loaded.getUsername(0));
+		assertEquals("sail&sea", loaded.getPassword(0));
+	}
+
 	@Test
 	void savedScreenLoadsBackWithTheSameKlokken() throws Exception {
 		KlokPanelManager.getInstance().save();
