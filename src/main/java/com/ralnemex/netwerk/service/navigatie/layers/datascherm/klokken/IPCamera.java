@@ -18,7 +18,9 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -491,6 +493,14 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 		System.err.println("propertyChange: "+ evt.getPropertyName());
     }
 
+    private static String encodeUserInfo(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException ex) {
+            return s;
+        }
+    }
+
     // path with any user:password@ part hidden, for logging
     private String maskedPath() {
         return path.replaceFirst("://[^/@]*@", "://***@");
@@ -499,7 +509,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 	private void generatePath(String sUsername, String sPassword) {
         String sSecurityAddition = "";
         if (!(sUsername.isEmpty() && sPassword.isEmpty()))
-            sSecurityAddition = sUsername+":"+sPassword+"@";
+            sSecurityAddition = encodeUserInfo(sUsername)+":"+encodeUserInfo(sPassword)+"@";
         
         // An address containing "youtube" is used verbatim as the whole path.
         if (sIP[0].contains("youtube")) {

@@ -22,6 +22,9 @@ import java.awt.event.MouseWheelListener;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.w3c.dom.Node;
@@ -64,7 +67,7 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 	private static final int RESTART_TIME_1 = 30000;
 	private static final int FAILED_TIME = 240000;
 	private static final int RESTART_TIME_2 = 120000;
-	private static boolean busyCheckingCam = false;
+	private volatile boolean busyCheckingCam = false;
 
 	private boolean stopped = false;
 	private long stoppedPlaying = System.currentTimeMillis();
@@ -80,8 +83,9 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 	private IPCamera.StreamType eStreamType = IPCamera.StreamType.MPEG4;
 
 	//+++ PTZ
-	String flirCommand = "";
-	boolean flirReset = false;
+	volatile String flirCommand = "";
+	volatile boolean flirReset = false;
+	private final Object flirLock = new Object();
 
 	public IPCameraPTZ()
 	{
@@ -106,16 +110,20 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 					ptzFunctions.queryFLIRData(flirData, sIP);
 
 					// Alleen een commando versturen als de FLIR camera gevonden is
-					if(flirData.found && !flirCommand.isEmpty())
+					String command = flirCommand;
+					if(flirData.found && !command.isEmpty())
 					{
-						HandleFLIRCommand(flirCommand);
+						HandleFLIRCommand(command);
 
 						// After release, the zero-displacement command is sent once more and then
 						// cleared, which stops the movement.
-						if(flirReset)
+						synchronized(flirLock)
 						{
-							flirReset = false;
-							flirCommand = "";
+							if(flirReset && command.equals(flirCommand))
+							{
+								flirReset = false;
+								flirCommand = "";
+							}
 						}
 					}
 				}
@@ -238,11 +246,10 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 	@Override
 	public void mousePressed(MouseEvent e)
 	{
-		super.mousePressed(e);
-
 		// PTZ control only runs when bLocked is set, and never for the right button.
 		if(bLocked == false || e.getButton() == MouseEvent.BUTTON3)
 		{
+			super.mousePressed(e);
 			return;
 		}
 
@@ -272,7 +279,7 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 	@Override
 	public void mouseReleased(MouseEvent e)
 	{
-		if(!checkAndDoPTZAction(e, MOUSERELEASED))
+		if(bLocked == false || !checkAndDoPTZAction(e, MOUSERELEASED))
 		{
 			super.mouseReleased(e);
 		}
@@ -414,6 +421,7 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 		{
 			big.drawImage(biImage, 0, 0, null);
 		}
+		big.dispose();
 		g2d.drawImage(bi, 0, 0, null);
 		bi.flush();
 		bi = null;
@@ -467,10 +475,10 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 			xml += "<ip>" + sIP + "</ip>\n";
 
 			// Username
-			xml += "<username>" + sUsername + "</username>\n";
+			xml += "<username>" + Utils.escapeXml(sUsername) + "</username>\n";
 
 			// Password
-			xml += "<password>" + sPassword + "</password>\n";
+			xml += "<password>" + Utils.escapeXml(sPassword) + "</password>\n";
 
 			// Extension
 			xml += "<dataserverext><![CDATA[" + IPCamExtensionManager.getInstance().getExtension_mjpeg(sCamId) + "]]></dataserverext>\n";
@@ -626,6 +634,18 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 		this.iVideoExtPort = iExtPort;
 	}
 
+	private static String encodeUserInfo(String s)
+	{
+		try
+		{
+			return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+		}
+		catch(UnsupportedEncodingException ex)
+		{
+			return s;
+		}
+	}
+
 	private void generatePath(String sUsername, String sPassword)
 	{
 		String sSecurityAddition = "";
@@ -633,7 +653,7 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 		// "a:@".
 		if(!sUsername.isEmpty() || !sPassword.isEmpty())
 		{
-			sSecurityAddition = sUsername + ":" + sPassword + "@";
+			sSecurityAddition = encodeUserInfo(sUsername) + ":" + encodeUserInfo(sPassword) + "@";
 		}
 
 		// Stream types other than MJPEG and MPEG4 leave path as it was.
@@ -653,7 +673,8 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 		System.err.println("startCam()");
 		// Runs on its own thread, so waiting for the canvas does not block painting;
 		// busyCheckingCam makes visit and checkIPCam skip their checks until it finishes.
-		Executors.newSingleThreadExecutor().execute(new Runnable()
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable()
 		{
 			@Override
 			public void run()
@@ -667,7 +688,7 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 					{
 						Utils.sleep(200);
 					}
-					while (this != null && camCanvas != null && !camCanvas.isDisplayable() && !isDisplayable() && !camCanvas.isVisible());
+					while (this != null && camCanvas != null && (!camCanvas.isDisplayable() || !isDisplayable() || !camCanvas.isVisible()));
 
 					if(this != null && camCanvas != null)
 					{
@@ -691,6 +712,7 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 				}
 			}
 		});
+		executor.shutdown();
 	}
 
 	private void checkIPCam()
@@ -886,25 +908,33 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 				// handling the event.
 				ptzAction = true;
 
-				// On release the displacements are zero, so the tick loop sends a stop command.
-				if(eventType == MOUSERELEASED)
+				synchronized(flirLock)
 				{
-					flirCommand = "bi-cgi?axis.t.displacement=0,duration=0,y.displacement=0,duration=0";
-				}
-				else
-				{
-					// The value is truncated before the multiply, so moves come in steps of 5. A
-					// value of 3.0 gives (int)1.5 = 1, so 5; the vertical sign is flipped.
-					int x = (int)(ptzvalues[0]*0.5)*5;
-					int y = (int)(ptzvalues[1]*(-0.5))*5;
-					flirCommand = "bi-cgi?axis.t.displacement=" + x + ",duration=0,y.displacement=" + y + ",duration=0";
+					// On release the displacements are zero, so the tick loop sends a stop command.
+					if(eventType == MOUSERELEASED)
+					{
+						flirCommand = "bi-cgi?axis.t.displacement=0,duration=0,y.displacement=0,duration=0";
+					}
+					else
+					{
+						// The value is truncated before the multiply, so moves come in steps of 5. A
+						// value of 3.0 gives (int)1.5 = 1, so 5; the vertical sign is flipped.
+						int x = (int)(ptzvalues[0]*0.5)*5;
+						int y = (int)(ptzvalues[1]*(-0.5))*5;
+						flirCommand = "bi-cgi?axis.t.displacement=" + x + ",duration=0,y.displacement=" + y + ",duration=0";
+						flirReset = false;
+					}
 				}
 			}
 		}
 
 		if(eventType == MOUSERELEASED)
 		{
-			flirReset = true;
+			synchronized(flirLock)
+			{
+				flirCommand = "bi-cgi?axis.t.displacement=0,duration=0,y.displacement=0,duration=0";
+				flirReset = true;
+			}
 		}
 
 		return ptzAction;
