@@ -260,9 +260,10 @@ public class IPCameraPTZControl extends KlokDataType{
 			ptzAction = checkAndDoPTZActionFLIR(e, eventType);
 		}
 		
-		// The timestamp is updated whenever a control claims the event, even if throttling or the
-		// event type meant no command was sent.
-		if (ptzAction)
+		// The timestamp is updated whenever a control claims a press or release, even if throttling
+		// or the event type meant no command was sent. During a drag it is updated only when a
+		// throttled move is sent.
+		if (ptzAction && eventType != MOUSEDRAGGED)
 			lastPTZAction = System.currentTimeMillis();
 		return ptzAction;
 	}
@@ -340,8 +341,8 @@ public class IPCameraPTZControl extends KlokDataType{
 	    xml = xml + "<port>" + iVideoPort + "</port>\n";
 	    xml = xml + "<camid>" + sCamId + "</camid>\n";
 	    xml = xml + "<ip>" + sIP + "</ip>\n";
-	    xml = xml + "<username>" + sUsername + "</username>\n";
-	    xml = xml + "<password>" + sPassword + "</password>\n";
+	    xml = xml + "<username>" + Utils.escapeXml(sUsername) + "</username>\n";
+	    xml = xml + "<password>" + Utils.escapeXml(sPassword) + "</password>\n";
 	    xml = xml + "<units>" + unit + "</units>\n";
 	} catch (Exception ex) {
 	    System.err.println("Exception in IPCameraPTZControl.toXml");
@@ -512,7 +513,7 @@ public class IPCameraPTZControl extends KlokDataType{
 
 	/**
 	 * Returns HTML divs with the Axis pan, tilt and zoom limits and current values, and an empty
-	 * string for FLIR.
+	 * string for FLIR or before the Axis limits and position have been polled.
 	 */
 	public String CollectWebserverData() 
 	{
@@ -521,6 +522,8 @@ public class IPCameraPTZControl extends KlokDataType{
 		
 		if (system == 0)
 		{	
+			if (axisData.limits == null || axisData.position == null)
+				return sReturn;
 			sReturn += "<div id=\"pan_min\">";
 			sReturn += axisData.limits.MinPan;
 			sReturn += "</div>";
@@ -726,7 +729,7 @@ public class IPCameraPTZControl extends KlokDataType{
 			
 			if (ptzAction == false)
 			{
-				if (eventType == MOUSEPRESSED || eventType == MOUSEDRAGGED)
+				if (eventType == MOUSEPRESSED || eventType == MOUSEDRAGGED || eventType == MOUSERELEASED)
 				{
 				    // pan buttons
 				    double panvalue = pan.determineValueAtMousePressed(eX, eY);
@@ -752,7 +755,7 @@ public class IPCameraPTZControl extends KlokDataType{
 
 			if (ptzAction == false)
 			{
-				if (eventType == MOUSEPRESSED || eventType == MOUSEDRAGGED)
+				if (eventType == MOUSEPRESSED || eventType == MOUSEDRAGGED || eventType == MOUSERELEASED)
 				{
 				    // tilt buttons
 				    double tiltvalue = tilt.determineValueAtMousePressed(eX, eY);
@@ -814,7 +817,7 @@ public class IPCameraPTZControl extends KlokDataType{
 				    		ptzAction = true;
 				    		// toggle automatic mode.
 				    		String auto = "on";
-				    		if (axisData.position.autofocus)
+				    		if (axisData.position != null && axisData.position.autofocus)
 				    			auto = "off";
 				    		
 					    	String command = "bi-cgi?camera=" + channel + "&autofocus=" + auto;
@@ -843,7 +846,7 @@ public class IPCameraPTZControl extends KlokDataType{
 				    		ptzAction = true;
 				    		// toggle automatic mode.
 				    		String auto = "on";
-				    		if (axisData.position.autoiris)
+				    		if (axisData.position != null && axisData.position.autoiris)
 				    			auto = "off";
 				    		
 					    	String command = "bi-cgi?camera=" + channel + "&autoiris=" + auto;
@@ -860,16 +863,19 @@ public class IPCameraPTZControl extends KlokDataType{
 			}
 		}
 		// This runs on every release, even when no camera was found or no control was hit. Sliders
-		// go back to 50, the FLIR zero point, and the pending command is marked for clearing after
-		// its next send.
+		// go back to 50, the FLIR zero point, and the pending command becomes a stop of both axes
+		// that is cleared after its next send. A new press keeps its command from that clearing.
 		if (eventType == MOUSERELEASED)
 		{
 			// alle waarden resetten.
 			zoom.setValue(50.0);
 			pan.setValue(50.0);
 			tilt.setValue(50.0);
+			flirCommand = "bi-cgi?axis.t.displacement=0,duration=0,y.displacement=0,duration=0";
 			flirReset = true;
 		}
+		else if (eventType == MOUSEPRESSED)
+			flirReset = false;
 		
 		return ptzAction;
 	}
@@ -913,6 +919,7 @@ public class IPCameraPTZControl extends KlokDataType{
 		    				{
 		    					command = "axis-cgi/com/ptz.cgi?camera=" + channel + "&continuouspantiltmove=" + ptzvalues[0] + "," + ptzvalues[1];
 		    					HandleAxisCommand(command);
+		    					lastPTZAction = System.currentTimeMillis();
 		    				}
 					    }
 					}
