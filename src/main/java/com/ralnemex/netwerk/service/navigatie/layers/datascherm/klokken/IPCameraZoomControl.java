@@ -280,10 +280,10 @@ public class IPCameraZoomControl extends KlokDataType {
 			// This holds the video port. The PTZ port and channel are not written, so after reload
 			// they are always 80 and 1.
 			xml += ("<port>" + iVideoPort + "</port>\n");
-			xml += ("<camid>" + sCamId + "</camid>\n");
-			xml += ("<ip>" + sIP + "</ip>\n");
-			xml += ("<username>" + sUsername + "</username>\n");
-			xml += ("<password>" + sPassword + "</password>\n");
+			xml += ("<camid>" + Utils.escapeXml(sCamId) + "</camid>\n");
+			xml += ("<ip>" + Utils.escapeXml(sIP) + "</ip>\n");
+			xml += ("<username>" + Utils.escapeXml(sUsername) + "</username>\n");
+			xml += ("<password>" + Utils.escapeXml(sPassword) + "</password>\n");
 			xml += ("<units>" + unit + "</units>\n");
 		} catch (Exception e) {
 			System.err.println("Exception in IPCameraPTZControl.toXml");
@@ -413,9 +413,13 @@ public class IPCameraZoomControl extends KlokDataType {
 	public String CollectWebserverData() {
 		String sReturn = "";
 		if (system == 0) {
-			sReturn += "<div id=\"zoom_min\">" + axisData.limits.MinZoom + "</div>";
-			sReturn += "<div id=\"zoom_max\">" + axisData.limits.MaxZoom + "</div>";
-			sReturn += "<div id=\"zoom_value\">" + axisData.position.zoom + "</div>";
+			if (axisData.limits != null) {
+				sReturn += "<div id=\"zoom_min\">" + axisData.limits.MinZoom + "</div>";
+				sReturn += "<div id=\"zoom_max\">" + axisData.limits.MaxZoom + "</div>";
+			}
+			if (axisData.position != null) {
+				sReturn += "<div id=\"zoom_value\">" + axisData.position.zoom + "</div>";
+			}
 		} else if (system == 1) {
 		}
 		return (sReturn);
