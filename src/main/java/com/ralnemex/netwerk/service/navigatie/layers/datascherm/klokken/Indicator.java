@@ -383,7 +383,7 @@ public class Indicator extends KlokDataTypeExtended {
 						bChanged = true;
 					} // if
 					curtisMode = 1;
-				} else if ((ccd != null) && !(ccd.getEcoMode() > 0.0)) {
+				} else if ((ccd != null) && (ccd.getEcoMode() > 0.0)) {
 					curtisText = "ECO Mode";
 					curtisMode = 3;
 				} else {
