@@ -826,6 +826,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 				bVisitQueued = false;
 		} catch(Exception e) {
 			// happens with uninited (or during uninit) combo-boxes
+			bIsVisiting = false;
 		}
 		
 		// Dataserver renders pass bRepaint false, so they stop here unless a repaint was queued
@@ -1618,14 +1619,14 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
         // The propmsg element is left out when all eight entries are still "0", which keeps
         // layouts without prop messages shorter.
         boolean bPropMsgsUsed = false;
-        for (int i = 0; i< 8; i++) {
+        for (int i = 0; i< Math.min(8, sPropMsgArray.length); i++) {
             if (!sPropMsgArray[i].equalsIgnoreCase("0"))
                 bPropMsgsUsed = true;
         }
 
         if (bPropMsgsUsed) {
             temp += "<propmsg>";
-            for (int i=0; i<8; i++) {
+            for (int i=0; i<Math.min(8, sPropMsgArray.length); i++) {
                 if (i != 0)
                     temp += ";";
 
@@ -3096,7 +3097,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 
 						if (timeRemaining > 0) {
 							dValue = timeRemaining/60 * sog;
-							dValue = NMEAFunctions.getSpeedCalc(dValue);
+							dValue = NMEAFunctions.getDistanceCalc(dValue);
 						}
 					}
 				}
