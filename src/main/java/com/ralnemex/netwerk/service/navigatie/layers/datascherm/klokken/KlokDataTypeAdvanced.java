@@ -64,7 +64,6 @@ public abstract class KlokDataTypeAdvanced extends KlokDataType{
 	 		xml += addCommonToXMLLines();
  			xml += "<group>" + iGroup + "</group>\n";
  			xml += "<showlogo>" + Boolean.toString(bShowLogo) + "</showlogo>\n";
- 			xml += "<showlogo>" + Boolean.toString(bAlternativeStyle) + "</showlogo>\n";
  			xml += "<elementdim>" + elementDimension.width + "x" + elementDimension.height + "</elementdim>\n";
 		}
 		catch (Exception ex) {
@@ -102,6 +101,7 @@ public abstract class KlokDataTypeAdvanced extends KlokDataType{
 	
     public void setGroup(int i){
     	iGroup = i;
+    	advancedDevices = null;
     }
     
     public int getGroup(){

@@ -187,6 +187,14 @@ class DataScreenKlokkenTest {
 	}
 
 	@Test
+	void exaltoKlokKeepsShowLogoAndAlternativeStyleWhenSavedAndLoaded() throws Exception {
+		KlokDataType exalto = klokFromSettings("exaltocontroltype", "<klok><showlogo>true</showlogo><altstl>true</altstl></klok>");
+		KlokDataTypeAdvanced loaded = (KlokDataTypeAdvanced) klokFromSettings("exaltocontroltype", exalto.toXml());
+		assertTrue(loaded.bShowLogo);
+		assertTrue(loaded.isAlternativeStyle());
+	}
+
+	@Test
 	void cameraKlokWithAnAmpersandInThePasswordIsSavedAndLoadedBack() throws Exception {
 		KlokDataType camera = klokFromSettings("ipcameratype", "<klok><ip0>192.168.1.20</ip0><username0>skipper</username0></klok>");
 		((IPCamera) camera).setPassword(0, "sail&sea");
