@@ -135,7 +135,7 @@ public abstract class KlokDataTypeEntertainment extends KlokDataType {
 	}
 
 	/**
-	 * Only the cached zone volume changes here and no fapiSetVolume is sent; zone must index into
+	 * The stepped zone volume is sent with fapiSetVolume and cached; zone must index into
 	 * getZones().
 	 */
 	protected void doVolumeSingle(int zone, int l, boolean silent) {
@@ -145,6 +145,7 @@ public abstract class KlokDataTypeEntertainment extends KlokDataType {
 			tsLastVolumeAdjustment = System.currentTimeMillis();
 			if (!silent) DoUpdateForActions();
 			int vol = Math.min(entertainmentData.getZones()[zone].getVolumeLimit(), Math.max(0, entertainmentData.getZones()[zone].getVolume() + l));
+			entertainmentData.fapiSetVolume(zone, vol);
 			entertainmentData.getZones()[zone].setVolume(vol);
 		}
 	}
