@@ -131,9 +131,10 @@ public abstract class KlokDataTypeFusion extends KlokDataType {
 			if (!fromWebserver) {
 				DoUpdateForActions();
 			}
-			// Only the in-memory zone volume changes here. Nothing is sent through fapiSetVolume.
+			// The new zone volume is sent through fapiSetVolume and then stored in memory.
 			int limit = fd.getZones()[index].getVolumeLimit();
 			int volume = Math.min(limit, Math.max(0, fd.getZones()[index].getVolume() + dir));
+			fd.fapiSetVolume(index, volume);
 			fd.getZones()[index].setVolume(volume); //update volume in memory
 		}
 	}
