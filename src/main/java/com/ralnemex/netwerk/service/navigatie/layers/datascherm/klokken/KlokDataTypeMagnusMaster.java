@@ -866,7 +866,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 				
 				String s = "";
 				
-				return("failed");
+				return(s);
 				
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -962,9 +962,9 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 	
 			// check
 			if (!propMM1DMS.equals(prevPropMM1DMS) || 
-				!propMM1DMS.equals(prevPropMM2DMS) || 
-				!propMM1DMS.equals(prevPropMM3DMS) || 
-				!propMM1DMS.equals(prevPropMM4DMS)) bChanged = true;
+				!propMM2DMS.equals(prevPropMM2DMS) || 
+				!propMM3DMS.equals(prevPropMM3DMS) || 
+				!propMM4DMS.equals(prevPropMM4DMS)) bChanged = true;
 			// The messages are stored for the change check on the next call.
 			prevPropMM1DMS = propMM1DMS;
 			prevPropMM2DMS = propMM2DMS;
@@ -1052,7 +1052,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 	
 			// check
 			if (!propMM1EmpirBus.equals(prevPropMM1EmpirBus) || 
-				!propMM1EmpirBus.equals(prevPropMM2EmpirBus) || 
+				!propMM2EmpirBus.equals(prevPropMM2EmpirBus) || 
 				!propMM3EmpirBus.equals(prevPropMM3EmpirBus) || 
 				!propMM4EmpirBus.equals(prevPropMM4EmpirBus)) bChanged = true;
 			prevPropMM1EmpirBus = propMM1EmpirBus;
