@@ -752,14 +752,18 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
                 int byteValue = (int) (value * 10);
                 int i = (value == 0.0) ? 0 : 1;
 
-                // The system state message is sent before the limit message. Each setData call
-                // comes before its send, so a missing cached message stops that send and every
-                // later step in this block.
-                ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0], 1).setData2(i);
+                // The system state message is sent before the limit message. A cached message is
+                // only updated when it has been received; both frames are sent either way.
+                ManProprietarySFAddressedYachtcontrol prop1 = ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0], 1);
+                if (prop1 != null)
+                    prop1.setData2(i);
                 N2kOutManager.getInstance().YCPropSetSystemState(device[0], instance[0], 255, i, 255);
 
-                ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0], 2).setData1(byteValue & 0xff);
-                ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0], 2).setData2((byteValue >> 8) & 0xff);
+                ManProprietarySFAddressedYachtcontrol prop2 = ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0], 2);
+                if (prop2 != null) {
+                    prop2.setData1(byteValue & 0xff);
+                    prop2.setData2((byteValue >> 8) & 0xff);
+                }
                 N2kOutManager.getInstance().YCPropSetCurrentLimit(device[0], instance[0], byteValue);
 
             } catch (NullPointerException npe) {
@@ -775,7 +779,9 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
                 // Only the low byte is kept in the local cache while the full value is sent. For
                 // example, 300 is cached as 44 (300 & 0xFF) and sent as 300.
                 int byteValue = (int) value;
-                ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0], 161).setData1(byteValue & 0xff);
+                ManProprietarySFAddressedYachtcontrol prop161 = ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0], 161);
+                if (prop161 != null)
+                    prop161.setData1(byteValue & 0xff);
                 N2kOutManager.getInstance().YCPropSetPowerLimit(device[0], instance[0], byteValue);
             } catch (NullPointerException npe) {
             }
@@ -2258,8 +2264,9 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
         // An active input of 0 sends nothing.
         if (this.cid.acActiveInput == 0) return;
 
-        if (value > dCurrentLimitMax)
-            value = (int) dCurrentLimitMax;
+        double max = (this.cid.acActiveInput == 2) ? dCurrentLimitMax2 : dCurrentLimitMax;
+        if (value > max)
+            value = (int) max;
         else if (value < 0)
             value = 0;
         // A value between 0 and the minimum snaps by direction. With minimum 6, a 4 moving down
