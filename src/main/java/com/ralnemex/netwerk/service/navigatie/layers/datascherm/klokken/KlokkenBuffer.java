@@ -43,6 +43,8 @@ public class KlokkenBuffer {
     private static final HashMap<Integer, ArrayList<BufferedImageData>> hashMapButtonBidArrayList = new HashMap<Integer, ArrayList<BufferedImageData>>();
 
     private static final ArrayList<BufferedImageData> bidArrayListFunctieIcons = new ArrayList<BufferedImageData>();
+    private static final ArrayList<BufferedImageData> bidArrayListIndicatorIconsNoScale = new ArrayList<BufferedImageData>();
+    private static final ArrayList<BufferedImageData> bidArrayListNavFunctieIcons = new ArrayList<BufferedImageData>();
     private static final ArrayList<BufferedImageData> bidArrayListIcons = new ArrayList<BufferedImageData>();
     private static final ArrayList<BufferedImageData> bidArrayListTekstKlok = new ArrayList<BufferedImageData>();
 
@@ -65,6 +67,8 @@ public class KlokkenBuffer {
         resetArrayList(bidArrayListOverlay);
 
         resetArrayList(bidArrayListFunctieIcons);
+        resetArrayList(bidArrayListIndicatorIconsNoScale);
+        resetArrayList(bidArrayListNavFunctieIcons);
         resetArrayList(bidArrayListIcons);
         resetArrayList(bidArrayListTekstKlok);
 
@@ -103,6 +107,8 @@ public class KlokkenBuffer {
         removeImage(bidArrayListFunctieIcons, id);
         removeImage(bidArrayListIcons, id);
         removeImage(bidArrayListTekstKlok, id);
+        removeImage(bidArrayListIndicatorIconsNoScale, id);
+        removeImage(bidArrayListNavFunctieIcons, id);
         for (int key : hashMapButtonBidArrayList.keySet()) {
             ArrayList<BufferedImageData> bidArrayList = hashMapButtonBidArrayList.get(key);
             // Iterates backwards so removing index i does not shift an unvisited element into a
@@ -164,7 +170,7 @@ public class KlokkenBuffer {
      */
     public synchronized BufferedImage getIndicatorKlokIcon(String sId, int w, int h, int state, Color c, boolean bUseSkinColorsIcon) {
         BufferedImageData d;
-        // This list is shared with the other function icon getters and the battery indicator.
+        // This list is shared with the button and function icon getters and the battery indicator.
         // Entries are matched only by their own key fields.
         for (int i = 0; i < bidArrayListFunctieIcons.size(); i++) {
             d = bidArrayListFunctieIcons.get(i);
@@ -191,8 +197,8 @@ public class KlokkenBuffer {
      */
     public synchronized BufferedImage getIndicatorKlokIconNoScale(String sId, int w, int h, int state, Color c, boolean bUseSkinColorsIcon) {
         BufferedImageData d;
-        for (int i = 0; i < bidArrayListFunctieIcons.size(); i++) {
-            d = bidArrayListFunctieIcons.get(i);
+        for (int i = 0; i < bidArrayListIndicatorIconsNoScale.size(); i++) {
+            d = bidArrayListIndicatorIconsNoScale.get(i);
             if (d != null && d.equals(sId, state, c, w, h, bUseSkinColorsIcon)) {
                 return d.getBufferedImage();
             }
@@ -206,7 +212,7 @@ public class KlokkenBuffer {
             bi = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         }
         BufferedImageData bid = new BufferedImageData(bi, sId, state, c, w, h, bUseSkinColorsIcon);
-        addToArray(bid, bidArrayListFunctieIcons);
+        addToArray(bid, bidArrayListIndicatorIconsNoScale);
         return bi;
     }
 
@@ -307,8 +313,8 @@ public class KlokkenBuffer {
      */
     public synchronized BufferedImage getNavFunctieKlokIcon(String sId, int w, int h, boolean pressed, boolean bUseSkinColorsIcon) {
         BufferedImageData d;
-        for (int i = 0; i < bidArrayListFunctieIcons.size(); i++) {
-            d = bidArrayListFunctieIcons.get(i);
+        for (int i = 0; i < bidArrayListNavFunctieIcons.size(); i++) {
+            d = bidArrayListNavFunctieIcons.get(i);
             if (d != null && d.equals(sId, pressed, bUseSkinColorsIcon, w, h)) {
                 return d.getBufferedImage();
             }
@@ -323,7 +329,7 @@ public class KlokkenBuffer {
             bi = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         }
         BufferedImageData bid = new BufferedImageData(bi, sId, pressed, bUseSkinColorsIcon, w, h);
-        addToArray(bid, bidArrayListFunctieIcons);
+        addToArray(bid, bidArrayListNavFunctieIcons);
         return bi;
     }
 
@@ -963,8 +969,7 @@ public class KlokkenBuffer {
     }
 
     /**
-     * Looked up by the two per-side flags and stored with each one combined with
-     * bHideCurrentLimitAdjust.
+     * Looked up and stored by the two per-side flags, the same ones passed to the drawing.
      */
     public BufferedImage getDigitalBackgroundMultiControl(TextDrawManager tdm, int id, int w, int h, EnergyLayout el, boolean bSimpleMode, boolean bHideCurrentLimitAdjust, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
         BufferedImageData d;
@@ -981,9 +986,7 @@ public class KlokkenBuffer {
         }
         BufferedImage bi = skinDrawFunctions.drawDigitalBackgroundMultiControl(tdm, w, h, 0, el, bSimpleMode, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2);
 
-        boolean z0 = (bHideCurrentLimitAdjust || bHideCurrentLimitAdjust1);
-        boolean z1 = (bHideCurrentLimitAdjust || bHideCurrentLimitAdjust2);
-        BufferedImageData bid = new BufferedImageData(bi, id, w, h, z0, z1);
+        BufferedImageData bid = new BufferedImageData(bi, id, w, h, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2);
         addToArray(bid, bidArrayListBackground);
         return bi;
     }
