@@ -124,12 +124,13 @@ public class MagnusMasterControl2 extends KlokDataTypeMagnusMaster
 			// magnusmaster ids
 			//  <div id="angle">0;0</div>  <div id="speed">0;0</div>  <div id="installed">1;1</div>  <div id="active">1;1</div>
 			sReturn+=("<div id=\"angle\">");
-			// Only slots 0 and 1 are sent, whichever pair visit draws.
+			// The same pair of slots that visit draws is sent.
+			int[] ids={(mmData.installed[2].getValue()>0)?2:0,(mmData.installed[3].getValue()>0)?3:1};
 			for(int i=0;i<2;i++)
 			{
 				if (i!=0)
 					sReturn+=(";");
-				sReturn+=""+(int)mmData.swingPosition[i].getValue();
+				sReturn+=""+(int)mmData.swingPosition[ids[i]].getValue();
 			}
 			sReturn+=("</div>\n");
 	
@@ -138,7 +139,7 @@ public class MagnusMasterControl2 extends KlokDataTypeMagnusMaster
 			{
 				if (i!=0)
 					sReturn+=(";");
-				sReturn+=""+(int)mmData.rotorSpeed[i].getValue();
+				sReturn+=""+(int)mmData.rotorSpeed[ids[i]].getValue();
 			}
 			sReturn+=("</div>\n");
 	
@@ -147,7 +148,7 @@ public class MagnusMasterControl2 extends KlokDataTypeMagnusMaster
 			{
 				if (i!=0)
 					sReturn+=(";");
-				sReturn+=""+(int)mmData.installed[i].getValue();
+				sReturn+=""+(int)mmData.installed[ids[i]].getValue();
 			}
 			sReturn+=("</div>\n");
 	
@@ -156,7 +157,7 @@ public class MagnusMasterControl2 extends KlokDataTypeMagnusMaster
 			{
 				if (i!=0)
 					sReturn+=(";");
-				sReturn+=""+(int)mmData.active[i].getValue();
+				sReturn+=""+(int)mmData.active[ids[i]].getValue();
 			}
 			sReturn+=("</div>\n");
 				
