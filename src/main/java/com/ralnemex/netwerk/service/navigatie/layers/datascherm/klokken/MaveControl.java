@@ -176,7 +176,7 @@ public class MaveControl extends KlokDataTypeMave {
 			lastActionTime = System.currentTimeMillis();
 			lastActionType = 3;
 			lastActionVal = value;
-			bOn = newState;
+			bCooling = newState;
 			prop.setData4(value);
 		}
 	}
@@ -191,7 +191,7 @@ public class MaveControl extends KlokDataTypeMave {
 			lastActionTime = System.currentTimeMillis();
 			lastActionType = 3;
 			lastActionVal = value;
-			bOn = newState;
+			bHeating = newState;
 			prop.setData4(value);
 		}
 	}
@@ -206,7 +206,7 @@ public class MaveControl extends KlokDataTypeMave {
 			lastActionTime = System.currentTimeMillis();
 			lastActionType = 3;
 			lastActionVal = value;
-			bOn = newState;
+			bDehumidifying = newState;
 			prop.setData4(value);
 		}
 	}
@@ -305,7 +305,7 @@ public class MaveControl extends KlokDataTypeMave {
 				}
 				DoUpdateForActions();
 				String s = "";
-				return "failed";
+				return s;
 			} catch (NumberFormatException nfe) {
 				System.err.println("NumberFormatException WebastoControl doKlokAction");
 			}
@@ -395,7 +395,7 @@ public class MaveControl extends KlokDataTypeMave {
 
 	private void setTemperature(int temperature) {
 		setTargetTemp(temperature); 
-		temperature = Math.max(MAVE_MIN_TEMP, Math.min(temperature, (21 + 8)));
+		temperature = Math.max(MAVE_MIN_TEMP, Math.min(temperature, MAVE_MAX_TEMP));
 		TemperatureData td = TemperatureData.getInstance(device[0], instance[0], TemperatureSource.INSIDE);
 		if (td != null) {
 			lastWaitAfterActionTime = 0;
