@@ -229,14 +229,14 @@ public class McFuelCounter extends KlokDataTypeExtended {
 
             // Only NaN and exactly zero are excluded. A negative speed still goes through the
             // division below.
-            if (Double.isNaN(sog) || sog == 0) {
+            if (Double.isNaN(sog) || sog == 0 || Double.isNaN(fuelrate)) {
                 sFuelRateDist = "-";
                 sDistance2Go = "-";
             } else {
                 // Example: rate 20 at sog 10 gives 2 per distance unit, and volume 150 then gives
                 // a distance to go of 75.
                 sFuelRateDist = tdm.number2Text(fuelrate / sog);
-                sDistance2Go = tdm.number2Text(currentVolume / (fuelrate / sog));
+                sDistance2Go = (fuelrate <= 0) ? "-" : tdm.number2Text(currentVolume / (fuelrate / sog));
             }
         }
     }
