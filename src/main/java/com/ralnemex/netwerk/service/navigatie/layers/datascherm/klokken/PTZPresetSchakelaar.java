@@ -116,12 +116,13 @@ public class PTZPresetSchakelaar extends KlokDataTypeExtended
     public void mouseReleased(MouseEvent e) {
 
         if (bLocked) {
+            boolean pressAccepted = this.buttonState;
             this.buttonState = false;
             this.bChanged = true;
 
             // Release moves to the preset unless the hold already saved it. The flag is then
             // cleared for the next press.
-            if (!this.presetSaved) {
+            if (pressAccepted && !this.presetSaved) {
                 gotoPresetPosition();
             }
             presetSaved = false;
@@ -144,6 +145,9 @@ public class PTZPresetSchakelaar extends KlokDataTypeExtended
     public String DoWebserverAction(String actionName, String actionValue) {
         // Any value other than "true", ignoring case, sets the button to released.
         boolean tempButtonState = actionValue.equalsIgnoreCase("true");
+        if (tempButtonState && !this.buttonState) {
+            lastTimeSwitchOn = System.currentTimeMillis();
+        }
         this.buttonState = tempButtonState;
 
         this.DoUpdateForActions();
@@ -168,8 +172,8 @@ public class PTZPresetSchakelaar extends KlokDataTypeExtended
         xml += "<port>" + iVideoPort + "</port>\n";
         xml += "<camid>" + sCamId + "</camid>\n";
         xml += "<ip>" + sIP + "</ip>\n";
-        xml += "<username>" + sUsername + "</username>\n";
-        xml += "<password>" + sPassword + "</password>\n";
+        xml += "<username>" + Utils.escapeXml(sUsername) + "</username>\n";
+        xml += "<password>" + Utils.escapeXml(sPassword) + "</password>\n";
 
         xml += "</klok>\n";
 
