@@ -539,7 +539,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 					
 				DoUpdateForActions();
 				String s = "";
-				return ("failed");
+				return (s);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return ("failed");
