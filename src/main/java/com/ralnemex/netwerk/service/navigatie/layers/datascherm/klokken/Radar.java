@@ -420,8 +420,8 @@ public class Radar extends KlokDataType
 															new Point2D.Double( (double)objectXYPos.x,  (double)objectXYPos.y ),
 															new Point2D.Double( pixelXLine2, pixelYLine2 ) );
 													Line2D.Double boatLine = new Line2D.Double(
-															new Point2D.Double( xOffset, yOffset ),
-															new Point2D.Double( xOffset, yOffset - 1024 ) );
+															new Point2D.Double( 0, 0 ),
+															new Point2D.Double( 0, -1024 ) );
 													Point2D p2D = AISFunctions.getLineLineIntersection( aisLine,
 															boatLine );
 													if( p2D != null )
@@ -600,7 +600,7 @@ public class Radar extends KlokDataType
 	{
 		DrawFlag( g2d, p.x + xOffset, p.y + yOffset, 3, FLAG_TYPE_WAYPOINT, flag_size );
 		g2d.setColor(CLR_AISTXT);
-		g2d.drawString( wp.getName(  ), p.x + xOffset + (int) ( 4.5 * width ), p.y + yOffset - (int) ( 4.5 * width ) );
+		g2d.drawString( wp.getName(  ), p.x + xOffset + (int) ( 4.5 * flag_size ), p.y + yOffset - (int) ( 4.5 * flag_size ) );
 
 		if( wp.isActive(  ) )
 		{
@@ -614,7 +614,7 @@ public class Radar extends KlokDataType
 	{
 		DrawFlag( g2d, p.x + xOffset, p.y + yOffset, 3, FLAG_TYPE_MOB, flag_size );
 		g2d.setColor(CLR_AISTXT);
-		g2d.drawString( wp.getName(  ), p.x + xOffset + (int) ( 4.5 * width ), p.y + yOffset - (int) ( 4.5 * width ) );
+		g2d.drawString( wp.getName(  ), p.x + xOffset + (int) ( 4.5 * flag_size ), p.y + yOffset - (int) ( 4.5 * flag_size ) );
 
 		if( wp.isActive(  ) )
 		{
@@ -636,7 +636,7 @@ public class Radar extends KlokDataType
 
 		DrawFlag( g2d, p.x + xOffset, p.y + yOffset, 3, FLAG_TYPE_ROUTE, flag_size );
 		g2d.setColor(CLR_AISTXT);
-		g2d.drawString( wp.getName(  ), p.x + xOffset + (int) ( 4.5 * width ), p.y + yOffset - (int) ( 4.5 * width ) );
+		g2d.drawString( wp.getName(  ), p.x + xOffset + (int) ( 4.5 * flag_size ), p.y + yOffset - (int) ( 4.5 * flag_size ) );
 
 		if( wp.isActive(  ) )
 		{
@@ -691,8 +691,8 @@ public class Radar extends KlokDataType
 		double doNopTime = 1600;
 		double wpDist = NavigatieSettings.getInstance(  ).getRadiusToWayPoint(  );
 		// Diameter in pixels of a circle whose radius is the waypoint radius, since clockWidth
-		// spans twice the range. 0.1 NM on a 2 NM range with clockWidth 328 gives 8.2 px.
-		double size = ( ( wpDist / dDoubleRange ) * clockWidth );
+		// spans twice the range. 0.1 NM on a 2 NM range with clockWidth 328 gives 16.4 px.
+		double size = 2 * ( ( wpDist / dDoubleRange ) * clockWidth );
 		// d is milliseconds per pixel of growth. With size 0 it becomes infinite, the width stays
 		// 0, and only the fixed circle is drawn.
 		double d = animateMilliseconds / ( size );
@@ -906,8 +906,8 @@ public class Radar extends KlokDataType
 	}
 
 	/**
-	 * Draws only while the radar is shown. It stores the dial centre in xOffset/yOffset, which
-	 * drawAIS reads for its own-ship line.
+	 * Draws only while the radar is shown. It stores the dial centre in xOffset/yOffset for the
+	 * guard-zone drawing.
 	 */
 	private void drawMarpaAndGuardZone( Graphics2D g2d, int w, int clockWH, int clockXY, double dScaleFactor )
 	{
