@@ -219,14 +219,14 @@ public class RuitenwisserSliderSchakelaar extends KlokDataTypeExtended {
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		super.mousePressed(e);
-
 		if (bLocked && (e.getButton()!=MouseEvent.BUTTON3)){
 			if (!checkAndDoSliderAction(e,MOUSEPRESSED)){ // Als de slider niet geraakt is, dan uitvoeren standaardgedrag:
 				super.mousePressed(e);
 			}
 			return;
 		}
+
+		super.mousePressed(e);
 	}	
 
 
@@ -349,8 +349,9 @@ public class RuitenwisserSliderSchakelaar extends KlokDataTypeExtended {
 	@Override
 	public String DoWebserverAction(String type, String value){
 		try{
-			// A value that is not a number leaves the state as it was.
-			this.iButtonState=Integer.parseInt(value);
+			// A value that is not a number or not a valid state leaves the state as it was.
+			int iNewState=Integer.parseInt(value);
+			if ((iNewState>=STATE_OFF) && (iNewState<=STATE_ON)) this.iButtonState=iNewState;
 		}catch(NumberFormatException e){ /*Geen getal*/};
 		
 		return "";
