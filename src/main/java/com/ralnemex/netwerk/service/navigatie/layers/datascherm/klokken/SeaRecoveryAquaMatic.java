@@ -188,7 +188,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
                 operationText = "Filter Error";
                 colorText = Color.RED;
             }
-            else if(postFilterPressureStatus.getValue() == 2){
+            else if(operationPressureStatus.getValue() == 2){
                 operationText = "Pressure Error";
                 colorText = Color.RED;
             }
