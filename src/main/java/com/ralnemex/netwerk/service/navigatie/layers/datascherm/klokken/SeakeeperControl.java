@@ -351,8 +351,8 @@ public class SeakeeperControl extends KlokDataType {
 				
 				// Recomputes the band heights from the same factors as visit, so the hit zones
 				// below follow the drawn layout. With w=400 this gives top 32 and bot 48.
-				double top = (int) ((factorTop * w + 0.5) / 8.) * 8.;
-				double bot = (int) ((factorBot * w + 0.5) / 8.) * 8.;
+				double top = Math.max(1, (int) ((factorTop * w + 0.5) / 8.)) * 8.;
+				double bot = Math.max(1, (int) ((factorBot * w + 0.5) / 8.)) * 8.;
 
 				double xBody = 0;
 				double yBody = top;
