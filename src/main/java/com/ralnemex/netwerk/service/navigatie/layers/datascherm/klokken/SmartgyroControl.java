@@ -208,8 +208,8 @@ public class SmartgyroControl extends KlokDataType {
 		int eY = e.getY();
 
  		// The same rounding to a multiple of 8 as the drawing code. With w=320, top=16 and bot=24.
- 		double top = (int) (((int) ((factorTop * w + 0.5) / 8.0)) * 8.0);
-		double bot = (int) (((int) ((factorBot * w + 0.5) / 8.0)) * 8.0);
+ 		double top = (int) (Math.max(1, (int) ((factorTop * w + 0.5) / 8.0)) * 8.0);
+		double bot = (int) (Math.max(1, (int) ((factorBot * w + 0.5) / 8.0)) * 8.0);
 		double xBody = 0;
 		double yBody = top;
 		double wBody = w;
@@ -222,9 +222,9 @@ public class SmartgyroControl extends KlokDataType {
 			bDone = true;
 		}
 		else {
-			int groteKlokSize = (int) (1.1*hBody);
-			int groteKlokOffsetX = (int) xBody;
-			int groteKlokOffsetY = (int) yBody;
+			int groteKlokSize = (int) ((1.2 * hBody) + 0.5);
+			int groteKlokOffsetX = (int) (xBody -0.02*wBody + 0.5);
+			int groteKlokOffsetY = (int) (yBody + 0.5*(hBody - groteKlokSize) + 0.06*hBody + 0.5);
 	
 			int buttonPowerS = (int) (0.2*hBody);
 			int buttonStabilizeW = (int) (0.36*hBody);
