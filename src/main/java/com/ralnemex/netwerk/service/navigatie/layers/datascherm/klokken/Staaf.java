@@ -81,7 +81,7 @@ public class Staaf extends KlokDataTypeExtended
 				if(dataFunction.equals("getFuelRate_Counter") && drawMode == 0)
 					this.skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset", w, h, 2);
 				
-				if (drawMode == 0 || drawMode == 52)
+				if (drawMode == 0 || drawMode == 51)
 					this.skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, 2* w, h, iLabelColor);
 			}	
 		}
