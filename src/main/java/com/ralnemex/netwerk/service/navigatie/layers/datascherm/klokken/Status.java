@@ -325,9 +325,12 @@ public class Status extends KlokDataTypeExtended
         }
 
         // The factor is applied before the offset. For example, a raw 10 with factor 2 and offset
-        // 1 gives 21, not 22.
-        value1 *= dValueFactor;
-        value1 += dValueOffset;
+        // 1 gives 21, not 22. This runs only when value1 was read above.
+        if ((system == 0 && dataType.equalsIgnoreCase("double")) || system == 1 || system == 4 || system == 6 || system == 7)
+        {
+            value1 *= dValueFactor;
+            value1 += dValueOffset;
+        }
 
         // Bands are tested in the order low red, low yellow, high yellow, high red, so where
         // ranges overlap the earlier band wins. Band 2 is never tested: any value outside all four

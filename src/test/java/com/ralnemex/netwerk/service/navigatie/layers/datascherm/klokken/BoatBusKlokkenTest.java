@@ -124,4 +124,18 @@ public class BoatBusKlokkenTest {
 		heater.DoActionsAndCollectData();
 		assertEquals(YCFormatter.getInstance().formatDecimals(25.0, 1) + "°C", heater.sAirTemp);
 	}
+
+	@Test
+	public void statusKlokKeepsItsValueOverPollsWhereItReadsNoNumber() throws Exception {
+		// a text source on NMEA and a CZONE source: neither gives the status klok a number to scale
+		KlokDataType text = klok("Status", "<sys>0</sys><dst>string</dst><vo>1.0</vo><vf>2.0</vf>");
+		KlokDataType czone = klok("Status", "<sys>2</sys><dst>double</dst><vo>1.0</vo><vf>2.0</vf>");
+		for (KlokDataType status : new KlokDataType[] {text, czone}) {
+			status.DoActionsAndCollectData();
+			double first = status.value1;
+			status.DoActionsAndCollectData();
+			status.DoActionsAndCollectData();
+			assertEquals(first, status.value1, 1e-9);
+		}
+	}
 }
