@@ -249,6 +249,9 @@ public class Stuurautomaat extends KlokDataType {
         }
         else {
             // Geen virtuele waypoint mogelijk => terug naar standby
+            if (state == STATE_AUTO) {
+                NMEAOut.getInstance().stopNMEAOut();
+            }
             wpVirtual = null;
             activeCog = Double.NaN;
             state = STATE_STANDBY;

@@ -1,20 +1,27 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnemex.netwerk.connection.pcan.PCANParser;
+import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.gui.YCFormatter;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.DataKlok;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEACommPort;
+import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAData;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAInterface;
+import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAOut;
 import com.ralnemex.netwerk.testsupport.PseudoTerminal;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -136,6 +143,31 @@ public class BoatBusKlokkenTest {
 			status.DoActionsAndCollectData();
 			status.DoActionsAndCollectData();
 			assertEquals(first, status.value1, 1e-9);
+		}
+	}
+
+	@Test
+	public void autopilotOutputStopsWhenAutoFallsBackToStandby() throws Exception {
+		KlokDataType pilot = klok("stuurautomaattype", "");
+		pilot.setBounds(0, 0, 200, 160);
+		SwingUtilities.invokeAndWait(pilot::DoUpdateForGUIChanged);
+		MouseEvent auto = new MouseEvent(pilot, MouseEvent.MOUSE_PRESSED, 0,
+				InputEvent.BUTTON1_DOWN_MASK, 176, 43, 1, false, MouseEvent.BUTTON1);
+		NMEAData nmea = DataFactory.getInstance().getNMEA();
+		nmea.setLatDecimal(53.0);
+		nmea.setLonDecimal(4.0);
+		nmea.setCOG(90);
+		try {
+			// Auto on the course over ground steers through the NMEA output
+			pilot.mousePressed(auto);
+			pilot.mouseReleased(auto);
+			assertTrue(NMEAOut.getInstance().isSendingNMEAOut());
+			// the course is lost and Auto, pressed again, falls back to standby: the output stops
+			nmea.setCOG(Double.NaN);
+			pilot.mousePressed(auto);
+			assertFalse(NMEAOut.getInstance().isSendingNMEAOut());
+		} finally {
+			NMEAOut.getInstance().stopNMEAOut();
 		}
 	}
 }
