@@ -434,7 +434,7 @@ public class Tabel extends KlokDataTypeExtended {
    }
 
    @Override
-   public String CollectWebserverData(){
+   public synchronized String CollectWebserverData(){
       String s = "";
 
       s = s + "<div id=\"value\">" + YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast) + "</div>";
