@@ -300,7 +300,7 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 			return "failed";
 		}
 		String sRet = "";
-		return "failed";
+		return sRet;
 	}
 	
 	private void lowerTemperature() {
@@ -374,9 +374,9 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 	}
 
 	private void setFanspeed(int newFanspeed) {
-		setFanSpeed(newFanspeed,true);
-		// The value sent is clamped to 0..6, so 9 becomes 6 and -2 becomes 0.
-		int iNewFanSpeed = Math.max(0,Math.min(newFanspeed,6));
+		setFanSpeed(Math.max(TERMODINAMICA_MIN_FAN,Math.min(newFanspeed,8)),true);
+		// The value sent is clamped to 0..8, so 9 becomes 8 and -2 becomes 0.
+		int iNewFanSpeed = Math.max(TERMODINAMICA_MIN_FAN,Math.min(newFanspeed,8));
 		ManProprietarySFAddressedYachtcontrol td = ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0],20);
 		if (td != null) {
 			lastWaitAfterActionTime = 0;
@@ -390,9 +390,9 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 	}
 
 	private void setTemperature(int newTemp) {
-		setTargetTemp(newTemp);
-		// The value sent is clamped to 15..29, so 31 becomes 29 and 10 becomes 15.
-		int iNewTargetTemp = Math.max(15,Math.min(newTemp,29));
+		setTargetTemp(Math.max(TERMODINAMICA_MIN_TEMP,Math.min(newTemp,TERMODINAMICA_MAX_TEMP)));
+		// The value sent is clamped to 18..30, so 31 becomes 30 and 10 becomes 18.
+		int iNewTargetTemp = Math.max(TERMODINAMICA_MIN_TEMP,Math.min(newTemp,TERMODINAMICA_MAX_TEMP));
 		
 		TemperatureData td = TemperatureData.getInstance(device[0], instance[0], TemperatureSource.INSIDE);
 		if (td != null) {
