@@ -280,9 +280,9 @@ public class Time extends KlokDataTypeExtended {
 	{
 		super.mouseReleased(e);
 		if (bLocked && isMouseOverBottomRightButton(e) && mouseDownOnUnit) {//cycle through the time modes
-			// Advances the mode modulo 3, so 0 goes to 1, 1 to 2 and 2 back to 0. The refresh
+			// Advances the mode modulo 4, so 0 goes to 1, 1 to 2, 2 to 3 and 3 back to 0. The refresh
 			// speed, a queued save and a redraw flag follow.
-			timemode = (timemode+1)%3;
+			timemode = (timemode+1)%4;
 			setUpdateSpeed();
 			KlokPanelManager.getInstance().queuedSave();
 			bChanged = true;
