@@ -249,7 +249,7 @@ public class USBCamera extends KlokDataType {
 			initUSBCamera(null, captureDeviceName);
 			if (!bOneShot) {
 				bOneShot = true;
-				Utils.sleep(500);
+				dispose(); // release the first open (includes the 500 ms wait)
 				initUSBCamera(null, captureDeviceName); // retry load again
 			}
 		}
@@ -315,6 +315,7 @@ public class USBCamera extends KlokDataType {
 		if (biImage != null) {
 			big.drawImage(biImage, 0, 0, null);
 		}
+		big.dispose();
 		g2d.drawImage(bi, 0, 0, null);
 		if (video != null) {
 
