@@ -370,11 +370,11 @@ public class WebastoControl extends KlokDataTypeWebasto {
 
 		if (system == 1) {
 			// The floor is 55 passed through getTempCalcF, compared in the same units as
-			// iTargetTemp, then turned back with getTempCalcFReverse before being sent. Here the
-			// result is cast to int before rounding, while raiseTemperature keeps the fraction.
+			// iTargetTemp, then turned back with getTempCalcFReverse before being sent. As in
+			// raiseTemperature, the result keeps its fraction.
 			d1 = NMEAFunctions.getTempCalcF(55d);
 			d = Math.max(iTargetTemp - 1, d1);
-			d2 = (int) NMEAFunctions.getTempCalcFReverse(d);
+			d2 = NMEAFunctions.getTempCalcFReverse(d);
 			ManProprietarySFAddressedYachtcontrol yachtControl = ManProprietarySFAddressedYachtcontrol
 					.getInstance(device[0], instance[0], 17);
 			if (yachtControl != null) {
