@@ -182,7 +182,8 @@ public class WebastoFunction extends KlokDataTypeWebasto {
         }
         // Set only after all five slots are handled, so every slot in one frame compares against
         // the same previous size.
-        prevHIcon = hIcon;
+        if (drawMode == 0 || drawMode == 51)
+            prevHIcon = hIcon;
         if (drawMode == 0 && !bLocked)
             drawResizeAndOptionLines(g2d);
 
