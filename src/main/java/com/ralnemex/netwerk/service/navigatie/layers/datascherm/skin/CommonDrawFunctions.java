@@ -761,6 +761,7 @@ public class CommonDrawFunctions
                 bi = null;
             }
             catch(Exception ex){System.err.println("Exception in drawIcon");}
+            finally{g2d.dispose();}
         return biImage;
     }
     
@@ -784,6 +785,7 @@ public class CommonDrawFunctions
                 bi = null;
             }
             catch(Exception ex){System.err.println("Exception in drawIcon");}
+            finally{g2d.dispose();}
         return biImage;
     }
 
