@@ -97,9 +97,9 @@ public class SkinColorPicker extends JDialog implements ChangeListener, WindowLi
         jTextFieldHexColor.setText(sNewColor);
         // Never cleared, so a later Cancel or close always sends the restore event.
         bChanged = true;
-        // PropertyChangeSupport fires nothing when old and new are equal, so picking the starting
-        // color again sends no event.
-        firePropertyChange(EVT_COLOR_CHANGED, oldc, newc);
+        // An Integer old value never equals a Color, so picking the starting color again still
+        // sends an event.
+        firePropertyChange(EVT_COLOR_CHANGED, Integer.valueOf(-1), newc);
     }
 
     private void initComponents()
