@@ -274,6 +274,13 @@ public class SkinColorsXML {
 		     // above, prints the trace and reports false.
 		     e.printStackTrace();
 		     return false;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception closeEx) {
+				}
+			}
 		}
 		
 		
