@@ -187,7 +187,7 @@ public class GribPointInfoDialog extends JoglDialog {
             for (int tablerow = 0; tablerow < maxtablerows; tablerow++) {
             	// bepaal data range
             	int start = tablerow*maxcols;
-            	int stop =  start+maxcols;
+            	int stop =  start+maxcols-1;
         		if(start < 0) start = 0;
         		// stop is an inclusive index, clipped to the last forecast time.
         		if(stop >= forecastTimes.size()) stop = forecastTimes.size()-1;

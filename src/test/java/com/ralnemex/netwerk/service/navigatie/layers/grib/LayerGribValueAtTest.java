@@ -155,4 +155,31 @@ class LayerGribValueAtTest {
 		assertEquals("4 m/s, 3 Bft.", found.get(0).getToolTipText());
 		assertEquals("9", found.get(1).getText());
 	}
+
+	@Test
+	void pointForecastShowsEachForecastTimeOnceOverItsBlocks() throws Exception {
+		// 20 forecast times, +3 to +60, the wind 1.0 to 20.0 m/s: one block of 19 and one of 1
+		ArrayList<Integer> times = new ArrayList<Integer>();
+		HashMap<Integer, double[]> data = new HashMap<Integer, double[]>();
+		double[] wind = new double[20];
+		for (int i = 0; i < 20; i++) {
+			times.add(3 * (i + 1));
+			wind[i] = i + 1;
+		}
+		double[] none = new double[20];
+		Arrays.fill(none, Double.NaN);
+		for (int code : new int[] { 31, 101, 100, 11, 71, 61, 2 }) data.put(code, none);
+		data.put(32, wind);
+		ArrayList<JLabel> found = new ArrayList<JLabel>();
+		SwingUtilities.invokeAndWait(() -> {
+			GribPointInfoDialog info = new GribPointInfoDialog(null, false, new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB),
+					new Rectangle(0, 0, 800, 600), new GeoLocation(53.03, 3.98), new Date(), times, data);
+			labels(info.getContentPane(), found);
+			info.dispose();
+		});
+		found.removeIf(l -> l.getToolTipText() == null || !l.getToolTipText().endsWith("Bft."));
+		assertEquals(20, found.size());
+		assertEquals("19 m/s, 8 Bft.", found.get(18).getToolTipText());
+		assertEquals("20 m/s, 8 Bft.", found.get(19).getToolTipText());
+	}
 }
