@@ -53,7 +53,7 @@ public class GribSettings extends JComponent implements Serializable {
         }
         finally {
             try {
-                if (in != null) in.close();
+                if (in != null) in.close(); else if (fis != null) fis.close();
             } catch (IOException ex) {
             }
         }
@@ -72,7 +72,7 @@ private void save() {
     }
     finally {
         try {
-            if (out != null) out.close();
+            if (out != null) out.close(); else if (fos != null) fos.close();
         } catch (IOException ex) {
         	ex.printStackTrace();
         }
