@@ -185,7 +185,8 @@ public class PnlGribControls extends JPanel {
 
 		container.add(pnlLayers, BorderLayout.CENTER);
 
-		container.invalidate();
+		container.revalidate();
+		container.repaint();
 
 	}
 
