@@ -130,14 +130,17 @@ public class PnlGribLayers extends JPanel {
 			Writer output = new BufferedWriter(new FileWriter(
 					Utils.getUserProfilePath() + "services" + "\\"
 							+ "grib2layers.cfg"));
-			output.write("wind=" + gf.drawWind + "\n");
-			output.write("temp=" + gf.drawTemp + "\n");
-			output.write("press=" + gf.drawPres + "\n");
-			output.write("cloud=" + gf.drawCloud + "\n");
-			output.write("rain=" + gf.drawRain + "\n");
-			output.write("waves=" + gf.drawGolven + "\n");
+			try {
+				output.write("wind=" + gf.drawWind + "\n");
+				output.write("temp=" + gf.drawTemp + "\n");
+				output.write("press=" + gf.drawPres + "\n");
+				output.write("cloud=" + gf.drawCloud + "\n");
+				output.write("rain=" + gf.drawRain + "\n");
+				output.write("waves=" + gf.drawGolven + "\n");
 
-			output.close();
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			Settings.printMsg("Serious problem saving layer selection in PnlGribLayers. Exception message: "
 					+ e.getMessage());
@@ -156,26 +159,29 @@ public class PnlGribLayers extends JPanel {
 							+ "grib2layers.cfg"));
 
 			String line = null;
-			while ((line = input.readLine()) != null) {
-				StringTokenizer tokens = new StringTokenizer(line, "=");
-				String key = tokens.nextToken();
-				int val = Integer.parseInt(tokens.nextToken());
+			try {
+				while ((line = input.readLine()) != null) {
+					StringTokenizer tokens = new StringTokenizer(line, "=");
+					String key = tokens.nextToken();
+					int val = Integer.parseInt(tokens.nextToken());
 
-				if (key.equalsIgnoreCase("wind"))
-					cbs[0].setSelectedItem(val);
-				else if (key.equalsIgnoreCase("temp"))
-					cbs[1].setSelectedItem(val);
-				else if (key.equalsIgnoreCase("press"))
-					cbs[4].setSelectedItem(val);
-				else if (key.equalsIgnoreCase("cloud"))
-					cbs[2].setSelectedItem(val);
-				else if (key.equalsIgnoreCase("rain"))
-					cbs[3].setSelectedItem(val);
-				else if (key.equalsIgnoreCase("waves"))
-					cbs[5].setSelectedItem(val);
+					if (key.equalsIgnoreCase("wind"))
+						cbs[0].setSelectedItem(val);
+					else if (key.equalsIgnoreCase("temp"))
+						cbs[1].setSelectedItem(val);
+					else if (key.equalsIgnoreCase("press"))
+						cbs[4].setSelectedItem(val);
+					else if (key.equalsIgnoreCase("cloud"))
+						cbs[2].setSelectedItem(val);
+					else if (key.equalsIgnoreCase("rain"))
+						cbs[3].setSelectedItem(val);
+					else if (key.equalsIgnoreCase("waves"))
+						cbs[5].setSelectedItem(val);
+				}
+
+			} finally {
+				input.close();
 			}
-
-			input.close();
 
 			// Fired once after all lines are applied.
 			firePropertyChange(EVT_LAYER_SELECTION_CHANGE, null,
