@@ -299,7 +299,7 @@ public class HirlamPointInfoDialog extends JoglDialog {
 			
 			// The alt text carries the raw value with m/s and Beaufort; the visible text is the
 			// converted knots.
-			if (type == 34) {
+			if (type == 34 && index < data.length) {
 				String text2 = decf.format(data[index]) + " m/s, " + HirlamConversion.getBft(data[index]) + " Bft.";
 				html += "<td width=\"30\" " + color + ">" + "<img alt=\"" + text2 + "\" src=text:" + text + "></img>" + "</td>";				
 			} else {
@@ -365,13 +365,13 @@ public class HirlamPointInfoDialog extends JoglDialog {
 		Color c = Color.WHITE;
 		switch (type) {
 		case 61:
-				// Changes the caller's array: each rain value is raised by 0.5 in place before
-				// colouring.
-				data[index] += 0.5;
-				shade = (int) (255 - 255 * (data[index] / 30));
+				// Colours from a copy of the array in which this rain value is raised by 0.5.
+				double[] raised = data.clone();
+				raised[index] += 0.5;
+				shade = (int) (255 - 255 * (raised[index] / 30));
 				shade = Math.max(0, Math.min(255, shade));
 				c = new Color(shade, shade, 255);
-				c = LayerHirlam.getColor(LayerHirlam.COLOR_RAIN, data, type, index, 0.0, 10.0);
+				c = LayerHirlam.getColor(LayerHirlam.COLOR_RAIN, raised, type, index, 0.0, 10.0);
 			break;
 		case 71:
 				// Shade is 255 minus 100 per unit of fraction: 0.5 gives 205 and 1.0 gives 155.
