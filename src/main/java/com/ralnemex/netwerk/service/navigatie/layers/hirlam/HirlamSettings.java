@@ -53,6 +53,7 @@ public class HirlamSettings extends JComponent implements Serializable{
 
 			try {
 				if(in != null) in.close();
+				else if(fis != null) fis.close();
 			} catch (IOException ex) {    }
 
 		}
@@ -78,6 +79,7 @@ public class HirlamSettings extends JComponent implements Serializable{
 
 			try {
 				if(out != null) out.close();
+				else if(fos != null) fos.close();
 			} catch (IOException ex) {    ex.printStackTrace();    }
 
 		}
