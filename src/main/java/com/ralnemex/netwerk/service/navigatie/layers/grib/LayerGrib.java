@@ -242,6 +242,8 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		// Keeps the caller's list itself, so later changes to it show up here; current indexes
 		// into it.
 		forecasttimes = forcasttimes;
+		if (current >= forecasttimes.size())
+			current = 0;
 		
 		// The base time comes from the first dataset only.
 		gf.basetime = sets[0].getBasetime();
@@ -1331,8 +1333,8 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 				// and that vertex keeps the previous colour.
 				int i1 = (row + 1) * arrayWD + col;
 				int i2 = row * arrayWD + col;
-				int i3 = row * arrayWD + col + 1;
-				int i4 = (row + 1) * arrayWD + col + 1;
+				int i3 = row * arrayWD + Math.min(col + 1, arrayWD - 1);
+				int i4 = (row + 1) * arrayWD + Math.min(col + 1, arrayWD - 1);
 
 				// skip cells outside the grid or without data
 				if (i2 >= values.length || Double.isNaN(values[i2]))

@@ -160,6 +160,8 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 		if (sets != null && sets.size() > 0 && forecasttimes != null && forecasttimes.size() > 0) {
 			this.sets = sets;
 			this.forecasttimes = forecasttimes;
+			if (current >= forecasttimes.size())
+				current = 0;
 			gf.basetime = sets.get(0).getBasetime(); // De basetime is voor alle
 			// sets gelijk.
 		} else {
@@ -1078,8 +1080,8 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 				// 1 4
 				int i1 = (row + 1) * arrayWD + col;
 				int i2 = row * arrayWD + col;
-				int i3 = row * arrayWD + col + 1;
-				int i4 = (row + 1) * arrayWD + col + 1;
+				int i3 = row * arrayWD + Math.min(col + 1, arrayWD - 1);
+				int i4 = (row + 1) * arrayWD + Math.min(col + 1, arrayWD - 1);
 
 				if (i2 < values.length && !Double.isNaN(values[i2]) && i4 < values.length && !Double.isNaN(values[i4])) {
 					setGlColor(gl, i1);

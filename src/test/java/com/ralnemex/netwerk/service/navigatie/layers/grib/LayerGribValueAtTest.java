@@ -114,6 +114,22 @@ class LayerGribValueAtTest {
 	}
 
 	@Test
+	void aShorterNewDownloadStartsAtItsFirstForecastWhenTheLayerSettingsChange() {
+		LayerGrib layer = new LayerGrib();
+		layer.setSets(new GribDataset[] { merged(11, 6, (lat, lon) -> 280), merged(11, 12, (lat, lon) -> 285),
+				merged(11, 18, (lat, lon) -> 290) }, new ArrayList<Integer>(Arrays.asList(6, 12, 18)));
+		layer.setFilter(new GribFilter());
+		// the user steps on to +18, then loads a file that ends at +12 and picks another layer
+		layer.setTime(2);
+		layer.setSets(new GribDataset[] { merged(11, 6, (lat, lon) -> 270), merged(11, 12, (lat, lon) -> 275) },
+				new ArrayList<Integer>(Arrays.asList(6, 12)));
+		GribFilter gf = new GribFilter();
+		gf.drawTemp = GribFilter.DRAW_FILL;
+		layer.setFilter(gf);
+		assertEquals(270, layer.getValueAt(53.5, 3.25, 11), 1e-3);
+	}
+
+	@Test
 	void popupLabelsAHeadingThatPointsDownwindByWhereTheWindComesFrom() {
 		// the layer's headings point where the wind goes (grid heading + 180); the label names
 		// where it comes from, in 22.5 degree sectors
