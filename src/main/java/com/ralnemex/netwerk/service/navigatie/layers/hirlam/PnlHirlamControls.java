@@ -140,6 +140,7 @@ public class PnlHirlamControls extends JPanel {
 		});
 		container.add(pnlLayers, BorderLayout.CENTER);
 		// Marks the container for re-layout after its child was swapped.
-		this.container.invalidate();	
+		this.container.revalidate();
+		this.container.repaint();
 	}
 }
