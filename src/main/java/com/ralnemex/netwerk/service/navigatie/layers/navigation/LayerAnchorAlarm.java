@@ -135,10 +135,12 @@ public class LayerAnchorAlarm extends Layer{
 							worker.execute();
 						}
 					}else{
-						// Only updated while the alarm is active. The check below also requires
+						// Cleared inside the range and while the alarm is inactive. The check below also requires
 						// active, so a stale value does not blink.
 						shipOutsideRange=false;	
 					}
+				}else{
+					shipOutsideRange=false;
 				}
 				// While alarming, the color alternates between red and blue each tick. Otherwise
 				// it stays blue.
@@ -227,7 +229,11 @@ public class LayerAnchorAlarm extends Layer{
         File soundFile = new File(fileName); 
         try{
 	        AudioInputStream audioInputStream = AudioSystem.getAudioInputStream (soundFile);
-	        playAudioStream (audioInputStream);
+	        try {
+	        	playAudioStream (audioInputStream);
+	        } finally {
+	        	audioInputStream.close();
+	        }
         }catch (Exception e){
         	e.printStackTrace();
         }
