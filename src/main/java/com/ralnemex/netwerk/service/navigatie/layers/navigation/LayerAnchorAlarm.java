@@ -185,9 +185,10 @@ public class LayerAnchorAlarm extends Layer{
 						Point pRadius = projection.translateCoord(new GeoLocation(dest.getLatDM(), dest.getLonDM()));
 						if (pRadius != null){
 							
-							// Only the horizontal distance is used. For example, an anchor at
-							// x=400 and an east point at x=460 give a 60 px circle.
-							int dRadius = Math.abs(pScreen.x - pRadius.x);
+							// The radius is the pixel distance to the east point, so it holds on a
+							// rotated chart. For example, an anchor at x=400 and an east point at
+							// x=460 give a 60 px circle.
+							double dRadius = pScreen.distance(pRadius);
 							JoglUtils.setOpenGLColor(gl, drawColor);
 							gl.glLineWidth(2f);
 							JoglUtils.drawCircleLines(gl, dRadius, pScreen.x, pScreen.y);

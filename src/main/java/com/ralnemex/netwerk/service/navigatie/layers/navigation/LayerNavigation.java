@@ -430,7 +430,8 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 				gl.glLineWidth(radiusThickness);
 				JoglUtils.setOpenGLColor(gl, COLOR_PORT);
 				// Pulses between 8 and 16 pixels.
-				JoglUtils.drawCircleLines(gl, 8.0 + 8.0 * radius, pPos.x, pPos.y);
+				if (pPos != null)
+					JoglUtils.drawCircleLines(gl, 8.0 + 8.0 * radius, pPos.x, pPos.y);
 			}
 
 			/*
@@ -842,12 +843,12 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 					// draw a circle with X nm radius around the ship
 
 					NMEALocation dest = NMEAFunctions.calculateDestination(shipLocation, 90, NMEAFunctions.NM2KM(NavigatieSettings.getInstance().getShipDistance()));
-					// The radius is the horizontal pixel distance to a point the chosen distance
+					// The radius is the pixel distance to a point the chosen distance
 					// due east (bearing 90).
 					Point pRadius = projection.translateCoord(new GeoLocation(dest.getLatDM(), dest.getLonDM()));
 
 					if (pRadius != null) {
-						int dRadius = Math.abs(shipOnScreen.x - pRadius.x);
+						double dRadius = shipOnScreen.distance(pRadius);
 
 						JoglUtils.setOpenGLColor(gl, COLOR_BOAT_DISTANCE_CIRCLE);
 						gl.glLineWidth(radiusThickness);
@@ -882,7 +883,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 								else
 									rangeValues[i] = distanceKM;
 							}
-							int rangeValue = 0;
+							double rangeValue = 0;
 							int rangeCount = 0;
 							// Averages only the filled slots. NaN marks an empty slot, so a fresh
 							// window averages fewer values.
@@ -900,7 +901,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 							Point pRadius = projection.translateCoord(new GeoLocation(dest.getLatDM(), dest.getLonDM()));
 							if (pRadius != null) {
 								bRangeDrawn = true;
-								int dRadius = Math.abs(shipOnScreen.x - pRadius.x);
+								double dRadius = shipOnScreen.distance(pRadius);
 
 								JoglUtils.setOpenGLColor(gl, COLOR_ELECTRIC_DISTANCE_CIRCLE);
 								gl.glLineWidth(radiusThickness);
@@ -1396,7 +1397,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			Point trPoint = projection.translateCoord(trLoc);
 			double dev = deviation;
 			if (trP.hasLogboek()) {
-				dev = deviation *= 2;
+				dev = deviation * 2;
 			}
 			if (dev >= Math.abs(trPoint.getX() - loc.getX())) {
 				if (deviation >= Math.abs(trPoint.getY() - loc.getY())) {
