@@ -445,7 +445,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
             } else if (evt.getPropertyName().equals("EVT_NAVIGATION_OFFSET")) {
                 boolean b = ((Integer) evt.getNewValue()) == 1;
                 NavigatieSettings.getInstance().setUseShipOffset(b);
-                btnCenterShip.setSelected(b);
+                btnCenterShip.setSelected(NavigatieSettings.getInstance().isCenterShip());
                 setCenterShipIcon();
                 if (b) {
                     layerNav.centerMapToShip();
