@@ -621,7 +621,8 @@ public class NavigatieSettings extends JComponent implements Serializable {
 
         bLinkLanguages = false;
 
-        save(false);
+        YCFileManager.getInstance();
+        YCFileManager.saveSerializableObject(this, ServiceImpl.NAVIGATION_FOLDER, ServiceImpl.SETTINGS_FILE);
     }
 
     /**
@@ -1983,7 +1984,7 @@ public class NavigatieSettings extends JComponent implements Serializable {
 
         ret += "/";
 
-        switch (cfg_speed) {
+        switch (cfg_distance) {
             case DISTANCE_IN_NM:
                 ret += "Nm";
                 break;
