@@ -387,10 +387,12 @@ public class PolarManager extends javax.swing.JPanel {
         polarList.repaint();
         // When the index conversion throws, selection falls back to the first row.
         try{
-            polarList.convertRowIndexToView(polarList.getSelectedRow());
-        } catch(ArrayIndexOutOfBoundsException aioobe){
-            ListSelectionModel selectionModel = polarList.getSelectionModel();
-            selectionModel.setSelectionInterval(0, polarList.convertRowIndexToView(0));
+            polarList.convertRowIndexToModel(polarList.getSelectedRow());
+        } catch(IndexOutOfBoundsException aioobe){
+            if(polarList.getRowCount() > 0){
+                ListSelectionModel selectionModel = polarList.getSelectionModel();
+                selectionModel.setSelectionInterval(0, 0);
+            }
         }
         ((AbstractTableModel)polarList.getModel()).fireTableDataChanged();
         try{
