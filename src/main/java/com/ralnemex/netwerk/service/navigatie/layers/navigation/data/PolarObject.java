@@ -6,7 +6,9 @@ import com.ralnemex.netwerk.service.navigatie.ServiceImpl;
 import java.awt.Component;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -1326,26 +1328,26 @@ public class PolarObject extends Component {
 		String xml = "<?xml version=\"1.0\" encoding=\"windows-1252\"?>\n";
 		xml += "<xml>\n";
 			xml += "<polarobject>\n";
-				xml += "<sailnumber>"+sailNumber+"</sailnumber>\n";
-				xml += "<shipname>"+shipname+"</shipname>\n";
-				xml += "<type>"+type+"</type>\n";
-				xml += "<builder>"+builder+"</builder>\n";
-				xml += "<designer>"+designer+"</designer>\n";
-				xml += "<year>"+year+"</year>\n";
-				xml += "<owner>"+owner+"</owner>\n";
-				xml += "<crew>"+crew+"</crew>\n";
-				xml += "<datummeetbrief>"+datummeetbrief+"</datummeetbrief>\n";
-				xml += "<tijdmeetbrief>"+tijdmeetbrief+"</tijdmeetbrief>\n";
-				xml += "<lengteoverall>"+lengteoverall+"</lengteoverall>\n";
-				xml += "<lengtewaterlijn>"+lengtewaterlijn+"</lengtewaterlijn>\n";
-				xml += "<diepgang>"+diepgang+"</diepgang>\n";
-				xml += "<maxbreedte>"+maxbreedte+"</maxbreedte>\n";
-				xml += "<gewicht>"+gewicht+"</gewicht>\n";
-				xml += "<rating>"+rating+"</rating>\n";
-				xml += "<grootzijl>"+grootzijl+"</grootzijl>\n";
-				xml += "<genua>"+genua+"</genua>\n";
-				xml += "<spinaker>"+spinaker+"</spinaker>\n";
-				xml += "<genaker>"+genaker+"</genaker>\n";
+				xml += "<sailnumber>"+Utils.escapeXml(sailNumber)+"</sailnumber>\n";
+				xml += "<shipname>"+Utils.escapeXml(shipname)+"</shipname>\n";
+				xml += "<type>"+Utils.escapeXml(type)+"</type>\n";
+				xml += "<builder>"+Utils.escapeXml(builder)+"</builder>\n";
+				xml += "<designer>"+Utils.escapeXml(designer)+"</designer>\n";
+				xml += "<year>"+Utils.escapeXml(year)+"</year>\n";
+				xml += "<owner>"+Utils.escapeXml(owner)+"</owner>\n";
+				xml += "<crew>"+Utils.escapeXml(crew)+"</crew>\n";
+				xml += "<datummeetbrief>"+Utils.escapeXml(datummeetbrief)+"</datummeetbrief>\n";
+				xml += "<tijdmeetbrief>"+Utils.escapeXml(tijdmeetbrief)+"</tijdmeetbrief>\n";
+				xml += "<lengteoverall>"+Utils.escapeXml(lengteoverall)+"</lengteoverall>\n";
+				xml += "<lengtewaterlijn>"+Utils.escapeXml(lengtewaterlijn)+"</lengtewaterlijn>\n";
+				xml += "<diepgang>"+Utils.escapeXml(diepgang)+"</diepgang>\n";
+				xml += "<maxbreedte>"+Utils.escapeXml(maxbreedte)+"</maxbreedte>\n";
+				xml += "<gewicht>"+Utils.escapeXml(gewicht)+"</gewicht>\n";
+				xml += "<rating>"+Utils.escapeXml(rating)+"</rating>\n";
+				xml += "<grootzijl>"+Utils.escapeXml(grootzijl)+"</grootzijl>\n";
+				xml += "<genua>"+Utils.escapeXml(genua)+"</genua>\n";
+				xml += "<spinaker>"+Utils.escapeXml(spinaker)+"</spinaker>\n";
+				xml += "<genaker>"+Utils.escapeXml(genaker)+"</genaker>\n";
 				xml += "<tws_ua_6kt>"+tws_ua_6kt+"</tws_ua_6kt>\n";
 				xml += "<tws_ua_8kt>"+tws_ua_8kt+"</tws_ua_8kt>\n";
 				xml += "<tws_ua_10kt>"+tws_ua_10kt+"</tws_ua_10kt>\n";
@@ -1435,13 +1437,13 @@ public class PolarObject extends Component {
 			xml += "</polarobject>\n";
 		xml += "</xml>\n";
 		
-		// The whole document is built in memory before the file is opened. FileWriter empties an
+		// The whole document is built in memory before the file is opened. FileOutputStream empties an
 		// existing file on opening, so a failure after that point can leave the file empty or
 		// partly written.
 		File polarFile = new File(ServiceImpl.POLAR_FILE);
-		FileWriter fw;
+		OutputStreamWriter fw;
 		try {
-			fw = new FileWriter(polarFile);
+			fw = new OutputStreamWriter(new FileOutputStream(polarFile), "windows-1252");
 			BufferedWriter bw = new BufferedWriter(fw);
 			bw.write(xml);
 			bw.flush();
