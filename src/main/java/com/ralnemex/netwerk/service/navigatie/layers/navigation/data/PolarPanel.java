@@ -236,7 +236,7 @@ public class PolarPanel extends JPanel {
         }
         
         if (drawinfo) {
-            tdm.drawText(g,"90\u00b0", (int)(HALF_SIZE*Math.cos(Math.toRadians(90)))-15,HEIGHT/2-(int)(HALF_SIZE*Math.sin(Math.toRadians(90)))+15,8,12);
+            tdm.drawText(g,"90\u00b0", (int)(HALF_SIZE*Math.cos(Math.toRadians(0)))-15,HEIGHT/2-(int)(HALF_SIZE*Math.sin(Math.toRadians(0)))+15,8,12);
         }
         
         if (drawoverlay) {
