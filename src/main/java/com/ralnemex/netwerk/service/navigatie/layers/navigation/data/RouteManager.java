@@ -90,6 +90,8 @@ public class RouteManager extends JComponent implements Serializable {
             try {
                 if (in != null) {
                     in.close();
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (IOException ex2) {
                 System.err.println("[load() RouteManager.86]" + ex2.getMessage());
@@ -140,10 +142,14 @@ public class RouteManager extends JComponent implements Serializable {
      *      Route to remove.
      */
     public void removeRoute(Route r) {
+        int removedIndex = routes.indexOf(r);
         routes.remove(r);
 
-        // if current route is removed, try to set last route as current
-        if (indexCurrentRoute > routes.size() - 1) {
+        // a route removed before the current one shifts the current index down
+        if (removedIndex >= 0 && removedIndex < indexCurrentRoute) {
+            indexCurrentRoute--;
+        } else if (removedIndex >= 0 && removedIndex == indexCurrentRoute) {
+            // if current route is removed, try to set last route as current
             if (routes.size() <= 0) {
                 indexCurrentRoute = -1;
             } else {
@@ -438,7 +444,7 @@ public class RouteManager extends JComponent implements Serializable {
 
             System.err.println("Waypoint not found!");
             // fallback:
-            return routes.get(id).getWaypoints();
+            return new ArrayList<WayPoint>();
             
         } else {
             return waypoints;
@@ -565,7 +571,7 @@ public class RouteManager extends JComponent implements Serializable {
             waypoints.get(index).setActive(true);
             // Must come after setActive, because the output is rebuilt from getActiveWayPoint().
             updateNMEAOutForActiveWaypoint();
-        } else {
+        } else if (hasCurrentRoute()) {
             // search in current route
             index = getCurrentRoute().getWayPointIndexForWayPointId(wpId);
             if (index >= 0) {
