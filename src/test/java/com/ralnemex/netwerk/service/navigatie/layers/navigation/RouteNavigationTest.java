@@ -151,4 +151,19 @@ class RouteNavigationTest {
 		LayerNavigation.doSelectWp(second);
 		assertSame(second, rm.getActiveWayPoint());
 	}
+
+	@Test
+	void removingAnEarlierRouteKeepsTheCurrentRoute() {
+		// three routes, the middle one current, then the first deleted in the route manager
+		RouteManager2 rm = RouteManager2.getInstance();
+		Route2 earlier = new Route2();
+		rm.addRouteAsCurrent(earlier);
+		Route2 current = new Route2();
+		rm.addRouteAsCurrent(current);
+		rm.addRouteAsCurrent(new Route2());
+		rm.setCurrentRoute(current);
+
+		rm.removeRoute(earlier);
+		assertSame(current, rm.getCurrentRoute());
+	}
 }

@@ -137,8 +137,13 @@ public class RouteManager2 extends JComponent{
 	 * @param r
 	 */
 	public void removeRoute(Route2 r){
+		int removedIndex = routes.indexOf(r);
 		routes.remove(r);
-		// The index is only adjusted when it falls past the end of the list.
+		if (removedIndex >= 0 && removedIndex < indexCurrentRoute){
+			indexCurrentRoute--;
+		}
+		// The index follows its route when an earlier route is removed, and is adjusted when it
+		// falls past the end of the list.
 		if (indexCurrentRoute >= routes.size()){
 			if (routes.size() <= 0){
 				indexCurrentRoute = -1;
@@ -325,7 +330,7 @@ public class RouteManager2 extends JComponent{
 	 */
 	public void addWayPointAfterWayPoint(WayPoint2 newWp, WayPoint2 addAfterThisWayPoint){
 		// Returns without a message when there is no current route.
-		if (!hasCurrentRoute()){
+		if (!hasCurrentRoute() || getCurrentRoute() == null){
 			return;
 		}
   	if (isWPNameOk(newWp)){
@@ -400,7 +405,7 @@ public class RouteManager2 extends JComponent{
 				}
 			}
 			System.err.println("Waypoint not found!");
-			return routes.get(id).getWaypoints();
+			return new ArrayList<WayPoint2>();
 		}else{
 	    return waypoints;
 		}
@@ -503,13 +508,13 @@ public class RouteManager2 extends JComponent{
 			}
 		}
 		// Single waypoints are searched first, then only the current route. When there is no
-		// current route and the id is not a single waypoint, getCurrentRoute returns null here.
+		// current route and the id is not a single waypoint, nothing is set active.
 		int index = getSingleWaypointIndexById(wpId, false);
 		if (index >= 0){
 		  //single waypoint found, set it active:
 			waypoints.get(index).setActive(true);
 		  updateNMEAOutForActiveWaypoint();
-		}else{
+		}else if (getCurrentRoute() != null){
 	    index = getCurrentRoute().getWayPointIndexForWayPointId(wpId);
 	    if (index >= 0){
 	    	getCurrentRoute().getWaypoints().get(index).setActive(true);
