@@ -21,8 +21,8 @@ public class PnlNMEAClockSpeed extends PnlNMEAClock {
 
 	private DecimalFormat df2 = new DecimalFormat("0.0");
 	private DecimalFormat df1 = new DecimalFormat("0");
-	private String speedTroughWater;
-	private String speedOverGround;
+	private String speedTroughWater = "--";
+	private String speedOverGround = "--";
 	private double sog;
 	private double course;
 	private double log;
@@ -39,13 +39,14 @@ public class PnlNMEAClockSpeed extends PnlNMEAClock {
 		addMouseListener(new MouseListenerMargin() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// The click only flips state. The other view appears on the next repaint.
+				// The click flips state and repaints, so the other view appears at once.
 				if (button.contains(e.getPoint())) {
 					if (state == STATE_LOG) {
 						state = STATE_SPEED;
 					} else {
 						state = STATE_LOG;
 					}
+					repaint();
 				}
 			}
 		});
