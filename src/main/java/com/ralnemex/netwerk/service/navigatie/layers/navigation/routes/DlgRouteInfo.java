@@ -159,6 +159,8 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                         
                         Route2 r = new Route2();
                         String naam = DlgOptionPane.showInputDialog(labels.getString("lblmkRouteName"), labels.getString("lblmkRouteNameTit"), 5558, null, null, "naam van route");
+                        if (naam == null)
+                            return;
                         
                         r.setName(naam);
                         
@@ -185,6 +187,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                         
                         RouteManager2.getInstance().setCurrentRoute(r);
                         updateTableModel();
+                        resizeColumn();
                     }
                     else {
                         DlgOptionPane.showErrorDialog(labels.getString("insufSelect"), labels.getString("insufSelectTit"), 5555, 2);
@@ -451,6 +454,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
             if (result == 6555){                        
                 RouteManager2.getInstance().removeWayPointById(wp.getId());
                 updateTableModel();
+                resizeColumn();
             }
         } else
             DlgOptionPane.showErrorDialog(labels.getString("noWPSelected"), labels.getString("noWPSelectedTitle"), 5555, 2);
