@@ -197,6 +197,8 @@ public class DlgRouteManage extends JDialog {
 				break;
 			}
 		}
+		// A new model after an edit or delete keeps these columns and their renderer.
+		tbl.setAutoCreateColumnsFromModel(false);
 
 		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
 		// The night mode overlay is the glass pane and is made visible so it covers the whole
