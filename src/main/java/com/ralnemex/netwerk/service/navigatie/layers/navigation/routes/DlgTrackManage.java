@@ -282,10 +282,12 @@ public class DlgTrackManage extends JDialog {
                 return;
             }
             
-            // copyFile handles its own exceptions, so this catch only sees failures from load or
-            // doClose.
+            // copyFile prints and rethrows its exceptions, so a failed copy is neither loaded nor
+            // closes the dialog.
             try {
-                copyFile(file2Copy, fileDestination);
+                if (!file2Copy.getCanonicalFile().equals(fileDestination.getCanonicalFile())) {
+                    copyFile(file2Copy, fileDestination);
+                }
                 Track.getInstance().load(fileDestination);
                 doClose();
             } catch (Exception e) {
@@ -354,9 +356,11 @@ public class DlgTrackManage extends JDialog {
                 }
 
                 try {
-                    copyFile(file2Copy, fileDestination);
+                    if (!file2Copy.getCanonicalFile().equals(fileDestination.getCanonicalFile())) {
+                        copyFile(file2Copy, fileDestination);
+                    }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    DlgOptionPane.showMessageDialogError(fileDestination.getName() + ": " + e.getMessage());
                 }
             }
         } else {
@@ -457,23 +461,21 @@ public class DlgTrackManage extends JDialog {
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1. Exceptions are printed and not rethrown, so
-     * callers cannot tell whether the copy succeeded.
+     * Copies in 1 KB chunks until read returns -1. Exceptions are printed and rethrown unchecked,
+     * so callers can tell whether the copy succeeded.
      */
     private void copyFile(File file2Copy, File fileDestination) {
-        try {
-            InputStream in = new FileInputStream(file2Copy);
-            OutputStream out = new FileOutputStream(fileDestination);
+        try (InputStream in = new FileInputStream(file2Copy);
+                OutputStream out = new FileOutputStream(fileDestination)) {
 
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
