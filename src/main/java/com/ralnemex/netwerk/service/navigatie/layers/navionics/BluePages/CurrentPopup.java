@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
@@ -60,6 +61,11 @@ public class CurrentPopup  {
 	 */
 	private int offset = 0;
 	
+	/**
+	 * Counts calls to the skinned showCurrentPopup. Only the result of the latest call is shown.
+	 */
+	private int fetchRequest = 0;
+	
 	
 	/**
 	 * Sizes the dialog to 600x600 and shows a placeholder label. The prediction is fetched on a
@@ -74,25 +80,40 @@ public class CurrentPopup  {
         lblInfo.setForeground(sc.colorTitleText1);
         lblInfo.setFont(GuiSettings.textFontMainBold);
         lblInfo.setBounds(20, 50, 200, 20);
+        final int request = ++fetchRequest;
+        final int day = offset;
         try {
             Runnable r = new Runnable() {
                 public void run(){
-                    
-                    NavionicsInterface.CurrentInfo ci = new NavionicsInterface.CurrentInfo();
-                    // The result's currentCount sets how many samples are read from each of the
-                    // three native arrays below.
-                    NavionicsInterface.CurrentInfo result_ci = NavionicsInterface.INSTANCE.getCurrentInfo(ci, portcode,offset);
-                    int count = result_ci.currentCount;
-                    // All three arrays are read with the same count, so index i of times, angles
-                    // and speeds is one sample. createGraphChart relies on this.
-                    int[] times = NavionicsUtils.getInstance().getJNAIntArray(NavionicsInterface.INSTANCE.getCurrentLocalTimes(),count);
-                    int[] angles = NavionicsUtils.getInstance().getJNAIntArray(NavionicsInterface.INSTANCE.getCurrentAngles(),count);
-                    double[] speeds = NavionicsUtils.getInstance().getJNADoubleArray(NavionicsInterface.INSTANCE.getCurrentSpeedKnots(),count);
                     try{
-                        decorateCurrentPopup(dialog,sc,result_ci, times, angles, speeds, portcode);
-                    }catch(Exception e){e.printStackTrace();}
-                    lblInfo.setText("");
-                    dialog.repaint();
+                        NavionicsInterface.CurrentInfo ci = new NavionicsInterface.CurrentInfo();
+                        // The result's currentCount sets how many samples are read from each of the
+                        // three native arrays below.
+                        final NavionicsInterface.CurrentInfo result_ci = NavionicsInterface.INSTANCE.getCurrentInfo(ci, portcode,day);
+                        int count = result_ci.currentCount;
+                        // All three arrays are read with the same count, so index i of times, angles
+                        // and speeds is one sample. createGraphChart relies on this.
+                        final int[] times = NavionicsUtils.getInstance().getJNAIntArray(NavionicsInterface.INSTANCE.getCurrentLocalTimes(),count);
+                        final int[] angles = NavionicsUtils.getInstance().getJNAIntArray(NavionicsInterface.INSTANCE.getCurrentAngles(),count);
+                        final double[] speeds = NavionicsUtils.getInstance().getJNADoubleArray(NavionicsInterface.INSTANCE.getCurrentSpeedKnots(),count);
+                        SwingUtilities.invokeLater(new Runnable(){
+                            public void run(){
+                                try{
+                                    if (request == fetchRequest) decorateCurrentPopup(dialog,sc,result_ci, times, angles, speeds, portcode);
+                                    lblInfo.setText("");
+                                }catch(Exception e){e.printStackTrace(); lblInfo.setText("Cannot get info");}
+                                dialog.repaint();
+                            }
+                        });
+                    }catch(Exception e){
+                        e.printStackTrace();
+                        SwingUtilities.invokeLater(new Runnable(){
+                            public void run(){
+                                lblInfo.setText(request == fetchRequest ? "Cannot get info" : "");
+                                dialog.repaint();
+                            }
+                        });
+                    }
                     
                 }
             };
@@ -474,7 +495,7 @@ public class CurrentPopup  {
         
         NumberAxis rangeAxis2 = new NumberAxis("Angle (0=N,90=E,180=S,270=W)");
         plot.setRangeAxis(1, rangeAxis2);
-        plot.setRangeAxisLocation(AxisLocation.BOTTOM_OR_RIGHT);    
+        plot.setRangeAxisLocation(1, AxisLocation.BOTTOM_OR_RIGHT);    
         plot.setDataset(1, datasetAngles);
         plot.setRenderer(1,renderer1);
         // Angles in degrees use their own axis, so they do not share a scale with speeds in knots.
