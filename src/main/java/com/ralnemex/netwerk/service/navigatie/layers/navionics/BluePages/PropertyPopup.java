@@ -17,6 +17,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 public class PropertyPopup {
 	
@@ -159,23 +160,33 @@ public class PropertyPopup {
 
 				@Override
 				public void run() {
-					IntByReference pcount = new IntByReference();
-					NavionicsInterface.FeatureInfo c = NavionicsInterface.INSTANCE.getFeatureInfo(pcount, x, y);
-					
-					if(pcount.getValue() == 0){
-						lblInfo.setText("No info");
-						return;
+					try{
+						IntByReference pcount = new IntByReference();
+						NavionicsInterface.FeatureInfo c = NavionicsInterface.INSTANCE.getFeatureInfo(pcount, x, y);
+						
+						if(pcount.getValue() == 0){
+							setInfoText(lblInfo, "No info");
+							return;
+						}
+						
+						final NavionicsInterface.FeatureInfo[] result = (NavionicsInterface.FeatureInfo[]) c.toArray (new NavionicsInterface.FeatureInfo[pcount.getValue()]);
+						if(result == null || result.length==0){
+							setInfoText(lblInfo, "No info");
+							return;
+						}
+						
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								decoratePropertyPopup(dialog, result);
+								lblInfo.setText("");
+								dialog.repaint();
+							}
+						});
+					}catch(Throwable e){
+						setInfoText(lblInfo, "Cannot get info");
+						e.printStackTrace();
 					}
-					
-					NavionicsInterface.FeatureInfo[] result = (NavionicsInterface.FeatureInfo[]) c.toArray (new NavionicsInterface.FeatureInfo[pcount.getValue()]);
-					if(result == null || result.length==0){
-						lblInfo.setText("No info");
-						return;
-					}
-					
-					decoratePropertyPopup(dialog, result);
-					lblInfo.setText("");
-					dialog.repaint();
 					
 				}
 			};
@@ -201,6 +212,15 @@ public class PropertyPopup {
 	
 	
 	
+	
+	private static void setInfoText(final JLabel lbl, final String text){
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				lbl.setText(text);
+			}
+		});
+	}
 	
 	private void decoratePropertyPopup(JoglDialog dialog, final NavionicsInterface.FeatureInfo[] fi){
 		
