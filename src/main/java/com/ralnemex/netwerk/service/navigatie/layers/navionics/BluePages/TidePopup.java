@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
@@ -36,6 +37,9 @@ public class TidePopup {
 	/** Day offset passed to getTideInfo; 0 is today. */
 	private int offset = 0;
 
+	/** Counts calls to showTidePopup. Only the result of the latest call is shown. */
+	private int fetchRequest = 0;
+
 	public void showTidePopup(final JoglDialog dialog, final int portcode) {
 		dialog.getContentPane().removeAll();
 		dialog.addCloseButton();
@@ -44,18 +48,23 @@ public class TidePopup {
 
 		final JLabel lblInfo = new JLabel("Searching tide info...");
 		lblInfo.setBounds(50, 50, 160, 20);
+		final int request = ++fetchRequest;
 		Runnable r = new Runnable() {
 			public void run() {
 				try {
-					NavionicsInterface.TideInfo ti = NavionicsInterface.INSTANCE.getTideInfo(new NavionicsInterface.TideInfo(), portcode, offset);
+					final NavionicsInterface.TideInfo ti = NavionicsInterface.INSTANCE.getTideInfo(new NavionicsInterface.TideInfo(), portcode, offset);
 					if (ti != null) {
-						int[] times = NavionicsUtils.getInstance().getJNAIntArray(NavionicsInterface.INSTANCE.getTideLocalTimes(), ti.tideCount);
-						double[] heights = NavionicsUtils.getInstance().getJNADoubleArray(NavionicsInterface.INSTANCE.getTideHeights(), ti.tideCount);
-						decorateTidePopup(dialog, ti, times, heights, portcode);
+						final int[] times = NavionicsUtils.getInstance().getJNAIntArray(NavionicsInterface.INSTANCE.getTideLocalTimes(), ti.tideCount);
+						final double[] heights = NavionicsUtils.getInstance().getJNADoubleArray(NavionicsInterface.INSTANCE.getTideHeights(), ti.tideCount);
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								if (request == fetchRequest) decorateTidePopup(dialog, ti, times, heights, portcode);
+							}
+						});
 					}
-					lblInfo.setText("");
+					setInfo(dialog, lblInfo, "");
 				} catch (Exception e) {
-					lblInfo.setText("Cannot get info");
+					setInfo(dialog, lblInfo, "Cannot get info");
 					e.printStackTrace();
 				}
 				dialog.repaint();
@@ -112,6 +121,15 @@ public class TidePopup {
 			}
 		});
 		return btn;
+	}
+
+	private void setInfo(final JoglDialog dialog, final JLabel lbl, final String text) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				lbl.setText(text);
+				dialog.repaint();
+			}
+		});
 	}
 
 	private void addJLabel(JoglDialog dialog, String s, int x, int y, int wd) {
