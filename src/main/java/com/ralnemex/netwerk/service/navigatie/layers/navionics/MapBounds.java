@@ -128,6 +128,9 @@ public class MapBounds extends Structure {
 			return false;
 		}
 	}
+	public int hashCode() {
+		return 31 * chart_id + map_id;
+	}
 	public String toString() {
 		return "chart_id=" + chart_id + " map_id=" + map_id + 
 				" lat1=" + lat1 + " lon1=" + lon1 + " lat2=" + lat2 + " lon2=" + lon2 + " min_zoom=" + min_zoom + " max_zoom=" + max_zoom + "\n" +
