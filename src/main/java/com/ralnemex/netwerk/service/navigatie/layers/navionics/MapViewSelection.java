@@ -148,7 +148,7 @@ public class MapViewSelection {
 	
 	/**
 	 * Same choice as getAnyBackgroundChart, but the chart's min_zoom must also be at or below
-	 * screenZoomlevel. The view area is left for the caller to set.
+	 * screenZoomlevel and its max_zoom at or above it. The view area is left for the caller to set.
 	 */
 	public static MapBounds getOptimalBackgroundChart(MapBounds[] allCharts, ProjectionNavionics projection, MapBounds screenBounds, int screenZoomlevel) {
 		MapBounds backgroundChart = null;
@@ -157,7 +157,7 @@ public class MapViewSelection {
 		for (MapBounds mb : allCharts) {
 			int zoomlevelMargin = mb.max_zoom 
 	                - screenZoomlevel;
-			if ((backgroundChart==null || (backgroundChart.max_zoom>mb.max_zoom)) && mb.min_zoom<=screenZoomlevel && mb.completelyOverlaps(screenBounds)) {
+			if ((backgroundChart==null || (backgroundChart.max_zoom>mb.max_zoom)) && mb.min_zoom<=screenZoomlevel && zoomlevelMargin>=0 && mb.completelyOverlaps(screenBounds)) {
 				backgroundChart = mb;
 			}
 		}	
