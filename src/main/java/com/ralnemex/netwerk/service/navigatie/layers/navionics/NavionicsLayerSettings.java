@@ -69,7 +69,7 @@ public class NavionicsLayerSettings implements Serializable {
 		pceListeners.addPropertyChangeListener(listener);
 	}
 	public synchronized void addPropertyChangeListener(java.lang.String propertyName, java.beans.PropertyChangeListener listener) {
-		pceListeners.addPropertyChangeListener(listener);
+		pceListeners.addPropertyChangeListener(propertyName, listener);
 	}
 	public synchronized void removePropertyChangeListener(PropertyChangeListener listener) {
 		pceListeners.removePropertyChangeListener(listener);
@@ -168,8 +168,10 @@ public class NavionicsLayerSettings implements Serializable {
 	public boolean loadSettings (File file, int lvl) {
 		try {
 			ObjectInputStream in=null;
+			FileInputStream fis=null;
 			try {
-				in = new ObjectInputStream( new FileInputStream( file ) );
+				fis = new FileInputStream( file );
+				in = new ObjectInputStream( fis );
 				NavionicsLayerSettings nls = (NavionicsLayerSettings)in.readObject();
 				showFolioBoxes=nls.showFolioBoxes;
 				showCurrent=nls.isShowCurrent();
@@ -189,6 +191,7 @@ public class NavionicsLayerSettings implements Serializable {
 				return false;
 			} finally {
 				try{ if (in!=null) in.close(); } catch( Exception ex ){ return false; }
+				try{ if (fis!=null) fis.close(); } catch( Exception ex ){}
 			}
 				firePropertyChange (UPDATE_CHART, -1, 1);
 			return true;
