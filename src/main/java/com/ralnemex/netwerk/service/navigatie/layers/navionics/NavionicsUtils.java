@@ -142,7 +142,7 @@ public class NavionicsUtils {
 				}
 			}
 		} else {
-			Settings.printMsg("no maps found" + (map.getMapFiles() != null) + " && " + (map.getMapFiles().size() > 0));
+			Settings.printMsg("no maps found" + (map.getMapFiles() != null) + " && " + (map.getMapFiles() != null && map.getMapFiles().size() > 0));
 		}
 	}
 	
