@@ -38,7 +38,7 @@ public class ProjectionCalculations {
 		else										{ lon = ((UL.getLongitude() + LR.getLongitude()) / 2); }
 		
 		// Lat:
-		if (UL.getLatitude() < LR.getLatitude())	{ lat = (((UL.getLatitude()  + LR.getLatitude())+180) / 2) - 180; }
+		if (UL.getLatitude() < LR.getLatitude())	{ lat = ((UL.getLatitude()  + LR.getLatitude()) / 2); }
 		else										{ lat = ((UL.getLatitude()  + LR.getLatitude()) / 2); }
 		
 		return new GeoLocation(lat, lon);
