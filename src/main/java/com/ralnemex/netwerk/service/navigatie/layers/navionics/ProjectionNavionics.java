@@ -171,12 +171,12 @@ public class ProjectionNavionics implements MyProjection{
 			if (range < ZOOMLEVELS[i]) {
 				// Takes the level below the first range exceeding it. For example, range 3 hits 4
 				// at index 5, so index 4 (2) is used. Below 0.125 this gives -1, which is clamped
-				// to 0. At 4096 or above, 0 is returned with the zoom unchanged but the center
-				// already moved.
+				// to 0. At 4096 or above, the maximum level is used and 0 is returned.
 				setZoomLevel(i-1);
 				return 1;
 			}
 		}
+		setZoomLevel(getMaxZoomLevel());
 		return 0;
 	}
 
@@ -213,8 +213,8 @@ public class ProjectionNavionics implements MyProjection{
 		int size = arrayWD * arrayHT * 2;
 		int index = 0;
 		double[] result = new double[size];
-		for (int y = y1; y < arrayHT; y++) {
-			for (int x = x1; x < arrayWD; x++) {
+		for (int y = y1; y < y1 + arrayHT; y++) {
+			for (int x = x1; x < x1 + arrayWD; x++) {
 				GeoLocation llp = translatePixel(x * scaling, y * scaling);
 				if (llp == null) {
 					result[index    ] = -666;

@@ -242,8 +242,8 @@ public class ProjectionShape implements MyProjection {
         // scaling, so scaling 4 samples (8, 12) for i = 2, j = 3.
         double[] result = new double[(wd * ht) * 2];
 
-        for ( int j = top; j < ht; j++ ) {
-            for ( int i = left; i < wd; i++ ) {
+        for ( int j = top; j < top + ht; j++ ) {
+            for ( int i = left; i < left + wd; i++ ) {
                 LatLonPoint llp = projection.inverse( (i * scaling), (j * scaling) ); 
                 result[index++] = llp.getLatitude();
                 result[index++] = llp.getLongitude();

@@ -83,4 +83,14 @@ class ProjectionNavionicsTest {
 		assertEquals(-1, projection.setCenterCoord((GeoLocation) null));
 		assertEquals(52.5, projection.getCenterCoord().getLat(), 1e-5);
 	}
+
+	@Test
+	void zoomToAnAreaWiderThanTheLargestRangeTakesTheLastLevel() {
+		MyProjection projection = new ProjectionNavionics();
+		projection.setZoomLevel(3);
+
+		// a GRIB area of most of the world, as its panel zooms to it
+		projection.setZoomRectangle(new GeoLocation(70.0, -170.0), new GeoLocation(-70.0, 170.0));
+		assertEquals(15, projection.getZoomLevel());
+	}
 }
