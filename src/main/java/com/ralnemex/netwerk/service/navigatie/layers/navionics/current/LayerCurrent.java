@@ -173,7 +173,7 @@ public class LayerCurrent extends Layer implements PropertyChangeListener {
 	
 	/**
 	 * Returns at once while a list is cached, so only a null list causes a fetch. That happens at
-	 * start and after a base-date change.
+	 * start, after a base-date change and after a failed fetch.
 	 */
 	protected void findVisibleCurrentStations(Date date) throws Exception {
 		if(currentStations != null) return;
@@ -193,9 +193,9 @@ public class LayerCurrent extends Layer implements PropertyChangeListener {
 		// format date
 		SimpleDateFormat formatter = new SimpleDateFormat("dd MM yy");
 		System.out.println("findVisibleCurrentStations");
-		// The list is set before the SDK is queried. A failure after this point leaves an empty
-		// list cached, which draw then reports as no current data until the base date changes.
-		currentStations = new ArrayList<CurrentStation>();
+		// The list is cached only after the SDK has been queried. A failure before that point
+		// leaves no list cached, so the next draw fetches again.
+		ArrayList<CurrentStation> stations = new ArrayList<CurrentStation>();
 		NavionicsInterface.NearestCurrentPortCodes structIn = new NavionicsInterface.NearestCurrentPortCodes();
 		NavionicsInterface.NearestCurrentPortCodes nearestPortCodesStruct = naviSDK.findAllCurrentsByPoint(structIn);
 		System.out.println("findVisibleCurrentStations done");
@@ -218,10 +218,11 @@ public class LayerCurrent extends Layer implements PropertyChangeListener {
     			NavionicsInterface.CurrentInfoExt result_ci = naviSDK.getCurrentInfoExtFromDateForChartIndex(chart_index, ci, port_code, transformedMinutes , formatter.format(date));
     			try {
     				CurrentStation station = new CurrentStation(portCodes[i], latitudes[i], longitudes[i], result_ci);
-	            	currentStations.add(station);
+	            	stations.add(station);
     			} catch(Exception e) {}
             }
 		}
+		currentStations = stations;
 	}
 	
 	///////////////////////////////////////////////////////////////////////
