@@ -35,8 +35,8 @@ public class MapCopier extends JComponent
 
   public void copyMaps(JFrame parentFrame, CardreaderObject reader, NavionicsMap map, ResourceBundle labels) throws Exception
   {
-    // Chart updating is paused for the copy. It is switched back on after the try block, which
-    // catches every exception, so it is re-enabled even when the copy fails.
+    // Chart updating is paused for the copy. It is switched back on after the try block, or in
+    // the catch before the exception is rethrown, so it is re-enabled even when the copy fails.
     NavionicsManager3.getInstance().SetUpdateNavionicsCharts(false);
     Utils.sleep(1000);
     
@@ -70,6 +70,8 @@ public class MapCopier extends JComponent
     catch (Exception ex)
     {
       ex.printStackTrace();
+      NavionicsManager3.getInstance().SetUpdateNavionicsCharts(true);
+      throw ex;
     }
 
     NavionicsManager3.getInstance().SetUpdateNavionicsCharts(true);
@@ -115,23 +117,36 @@ public class MapCopier extends JComponent
         firePropertyChange(MapCopier.EVT_FILES_CURRENT, -1L, lCurrentFileSize);
 
         FileInputStream fInStream = new FileInputStream(fSource);
-        FileOutputStream fOutStream = new FileOutputStream(fDest);
-        byte[] buffer = new byte[2048];
-        int iBytesReads;
+        FileOutputStream fOutStream = null;
+        try
+        {
+          fOutStream = new FileOutputStream(fDest);
+          byte[] buffer = new byte[2048];
+          int iBytesReads;
 
-        // read returns -1 only at end of stream.
-        while ((iBytesReads = fInStream.read(buffer)) >= 0)
-          fOutStream.write(buffer, 0, iBytesReads); // Write on the output
-
-        if (fInStream != null) // Close the input stream
-          fInStream.close();
-        if (fOutStream != null) // Close the output stream
-          fOutStream.close();
+          // read returns -1 only at end of stream.
+          while ((iBytesReads = fInStream.read(buffer)) >= 0)
+            fOutStream.write(buffer, 0, iBytesReads); // Write on the output
+        }
+        finally
+        {
+          try
+          {
+            if (fInStream != null) // Close the input stream
+              fInStream.close();
+          }
+          finally
+          {
+            if (fOutStream != null) // Close the output stream
+              fOutStream.close();
+          }
+        }
       }
     }
     catch (Exception ex)
     {
       ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
 
     return lCurrentFileSize;
