@@ -51,6 +51,8 @@ public class ActiveWaypoint {
 		prevWaypointNumber = DEFAULT_NUMBER;
 		ETA = DEFAULT_VALUE;
 		TTG = DEFAULT_VALUE;
+		sRouteTTG = DEFAULT_VALUE;
+		sRouteETA = DEFAULT_VALUE;
 		
 		ETADATE = 0;
 		ETATIME = 0;
@@ -58,6 +60,7 @@ public class ActiveWaypoint {
 		lon = 0.0;
 		DTW = 0.0;
 		CTW = 0.0;
+		VMG = 0.0;
 		xte = 0.0;
 		lat = 0.0;
 		lon = 0.0;
@@ -90,6 +93,7 @@ public class ActiveWaypoint {
 			
 			this.DTW = 0.0;
 			this.CTW = 0.0;
+			this.VMG = 0.0;
 			this.xte = 0.0;
 			this.lat = 0.0;
 			this.lon = 0.0;
