@@ -96,7 +96,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		this.vNMEACommPorts.trimToSize();
 	}
 
-	public void CloseAllNMEACommPorts() {
+	public synchronized void CloseAllNMEACommPorts() {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 
 			commPort.CloseNMEACommPort();
@@ -105,7 +105,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		this.vNMEACommPorts.trimToSize();
 	}
 
-	public void sendRawNMEAData(byte[] ba) {
+	public synchronized void sendRawNMEAData(byte[] ba) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_NMEA")
 					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
@@ -119,7 +119,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	}
 	
 
-	public void sendNMEAData(String sToSend) {
+	public synchronized void sendNMEAData(String sToSend) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_NMEA")
 					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
@@ -141,7 +141,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		portToSend.sendJettenData(ba2Send);
 	}
 
-	public void sendModBusData(String s2Send) {
+	public synchronized void sendModBusData(String s2Send) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_MODBUS")
 					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
@@ -150,7 +150,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		}
 	}
 
-	public void sendModBusData(byte[] ba2Send) {
+	public synchronized void sendModBusData(byte[] ba2Send) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_MODBUS")
 					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
@@ -160,7 +160,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	}
 	// Send Jetten Data
 	
-	public void sendJettenData(byte[] ba2Send) {
+	public synchronized void sendJettenData(byte[] ba2Send) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_JETTEN")
 					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
@@ -173,7 +173,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	/**
 	 * Unlike the other bulk senders, this sends to every WPCBus port whatever its read/write mode.
 	 */
-	public void sendWPCBusData(byte[] ba2Send) {
+	public synchronized void sendWPCBusData(byte[] ba2Send) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_WPCBUS")) {
 				commPort.sendWPCBusData(ba2Send);
@@ -184,7 +184,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	/**
 	 * Sends to every genset port whatever its read/write mode.
 	 */
-	public void sendGensetData(byte[] ba2Send) {
+	public synchronized void sendGensetData(byte[] ba2Send) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_GENSET")) {
 				commPort.sendGensetData(ba2Send);
@@ -192,7 +192,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		}
 	}
 	
-	public void sendNMEADataToPort(String sPort, String sToSend) {
+	public synchronized void sendNMEADataToPort(String sPort, String sToSend) {
 		if (this.vNMEACommPorts == null || sPort == null) {
 			return;
 		}
@@ -205,7 +205,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		}
 	}
 	
-	public void sendCapi2Data(String sToSend) {
+	public synchronized void sendCapi2Data(String sToSend) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_CAPI2")
 					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
@@ -219,7 +219,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	 * 65 = 322, checksum = (256 - 322) & 0xFF = 190, and 322 + 190 = 512 adds to 0 mod 256. Chars
 	 * above 0xFF keep only their low byte.
 	 */
-	public void sendMK2Data(String sToSend) {
+	public synchronized void sendMK2Data(String sToSend) {
 		// <LENGTH> <DEVICEADRESS> <DATA*N> <CHECKSUM>
 		int l = sToSend.length() + 1;
 		byte ba[] = new byte[l + 2];
@@ -246,7 +246,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		}
 	}
 
-	public void sendNMEAChar(char c) {
+	public synchronized void sendNMEAChar(char c) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_NMEA")
 					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
@@ -255,7 +255,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		}
 	}
 
-	public void sendCapi2Char(char c) {
+	public synchronized void sendCapi2Char(char c) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_CAPI2")
 					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
@@ -264,7 +264,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		}
 	}
 
-	void sendChar(char c, String string) {
+	synchronized void sendChar(char c, String string) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 
 			// Matches any port type. The port name is matched ignoring case.
@@ -277,13 +277,13 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	}
 
 	private void autoFindNMEACommPort(String _sType, String selectedCommPort, String selectedCommBaud) {
+		ArrayList<String> ports = new ArrayList<String>();
 		try {
 			int iCurrentCheck = 0;
 			NavAlarm.getInstance();
             NavAlarm.resetBoatPosUpdateTimer();
 
 			this.listen4NMEA = true;
-			ArrayList<String> ports = new ArrayList<String>();
 			ArrayList<String> rates = new ArrayList<String>();
 			if (selectedCommPort.equalsIgnoreCase("AUTO")) {
 				ports = searchAvailableCommports();
@@ -329,6 +329,12 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 			vNMEACommPortScanList.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (this.listen4NMEA) {
+				this.listen4NMEA = false;
+				for (String sPort : ports) {
+					CloseNMEACommPort(sPort);
+				}
+			}
 		}
 	}
 

@@ -269,9 +269,11 @@ public class NMEAInterface  extends JComponent {
 	public ArrayList<String> getActiveCommPorts(){
 		ArrayList<String> sTemp = new ArrayList<String>();
 
-		for(NMEACommPort cp: commhandler.vNMEACommPorts){
-			// Each entry is the port name and the baud rate separated by three spaces.
-			sTemp.add(cp.getCommPort()+ "   " + cp.getBaudrate() );
+		synchronized (commhandler) {
+			for(NMEACommPort cp: commhandler.vNMEACommPorts){
+				// Each entry is the port name and the baud rate separated by three spaces.
+				sTemp.add(cp.getCommPort()+ "   " + cp.getBaudrate() );
+			}
 		}
 		return sTemp;
 	}
@@ -279,9 +281,11 @@ public class NMEAInterface  extends JComponent {
 	public ArrayList<NMEACommPort> getActiveCommPorts(String sType){
 		ArrayList<NMEACommPort> cTemp = new ArrayList<NMEACommPort>();
 
-		for(NMEACommPort cp: commhandler.vNMEACommPorts){
-			if (cp != null && cp.getType() != null && cp.getType().equals(sType)) {
-				cTemp.add(cp);
+		synchronized (commhandler) {
+			for(NMEACommPort cp: commhandler.vNMEACommPorts){
+				if (cp != null && cp.getType() != null && cp.getType().equals(sType)) {
+					cTemp.add(cp);
+				}
 			}
 		}
 		return cTemp;
@@ -291,9 +295,11 @@ public class NMEAInterface  extends JComponent {
 	public ArrayList<String> getActiveCommPortNames(String sType){
 		ArrayList<String> sTemp = new ArrayList<String>();
 
-		for(NMEACommPort cp: commhandler.vNMEACommPorts){
-			if (cp != null && cp.getType() != null && cp.getType().equals(sType)) {
-				sTemp.add(cp.getCommPort());
+		synchronized (commhandler) {
+			for(NMEACommPort cp: commhandler.vNMEACommPorts){
+				if (cp != null && cp.getType() != null && cp.getType().equals(sType)) {
+					sTemp.add(cp.getCommPort());
+				}
 			}
 		}
 		return sTemp;
