@@ -114,6 +114,8 @@ public class NMEACommPort extends JComponent implements SerialPortEventListener,
                 GensetManager.getInstance(gensetDeviceIndex).start();
             }
             // This must run after OpenCommPort, because it uses serialPort to add the listener.
+            // The freshly opened port has no listener yet, so the mode starts from the initial state.
+            this.readWriteMode = RWMODEINIT;
             setReadWriteMode(readWriteMode);
             isOpened = true;
             return true;
@@ -237,6 +239,10 @@ public class NMEACommPort extends JComponent implements SerialPortEventListener,
             return false;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (serialPort != null) {
+                serialPort.close();
+                serialPort = null;
+            }
             return false;
         }
 
@@ -566,6 +572,20 @@ public class NMEACommPort extends JComponent implements SerialPortEventListener,
             }
         } catch(IOException ex) {
             ex.printStackTrace();
+            if (lockedJetten) {
+                baosJetten.reset();
+                lockedJetten = false;
+            }
+            if (lockedModBus) {
+                baosModBus.reset();
+                ModBusMastervoltManager.getInstance().bIsReading = false;
+                lockedModBus = false;
+            }
+            // Only the port that took the shared genset lock reads, so only it can fail here.
+            if (sType.equals(TYPE_GENSET)) {
+                baosGenset.reset();
+                lockedGenset = false;
+            }
         }
     }
 
@@ -581,6 +601,9 @@ public class NMEACommPort extends JComponent implements SerialPortEventListener,
             inputStringBuffer.delete(0, iLastPos+1);
             return s;
         } else {
+            if (iLastPos == 0) {
+                inputStringBuffer.deleteCharAt(0);
+            }
             Settings.printMsg(sType + " :: no new line found");
             return null;
         }
@@ -685,7 +708,7 @@ public class NMEACommPort extends JComponent implements SerialPortEventListener,
             case SerialPortEvent.DATA_AVAILABLE:
                 int i = -1;
                 WPCBusDataHandler.last_message_received = System.currentTimeMillis();
-                while ((i = inputStream.read()) != -1) {
+                while (inputStream.available() != 0 && (i = inputStream.read()) != -1) {
                     // 0xAA starts a new message: emit what was collected so far
                     if ((i & 0xFF) == 0xAA) {
                         byte[] ba = baosWPCBus.toByteArray();

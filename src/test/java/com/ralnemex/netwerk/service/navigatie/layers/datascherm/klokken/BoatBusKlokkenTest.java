@@ -84,6 +84,17 @@ public class BoatBusKlokkenTest {
 	}
 
 	@Test
+	public void capi2FrameAfterAStraySpaceStillReachesTheDimmerKlok() throws Exception {
+		KlokDataType dimmer = klok("Digitaal", "<sys>1</sys><pi_1>5</pi_1><dst>double</dst>");
+		// a lone space on the bus before the frame (intensity 100)
+		sendOnSerialPort("TYPE_CAPI2", " 170103640010 ".getBytes(), () -> await(() -> {
+			dimmer.DoActionsAndCollectData();
+			return dimmer.value1 == 100;
+		}));
+		assertEquals(100, dimmer.value1, 1e-9);
+	}
+
+	@Test
 	public void gensetFrameReachesTheGensetKlok() throws Exception {
 		DigitaalWhisperPowerGenset genset = (DigitaalWhisperPowerGenset) klok("whisperpowergensettype", "<sys>0</sys><di_1>0</di_1>");
 		// to the monitor panels (0x81) from the fixed-speed controller (0x80), command 0x01:
