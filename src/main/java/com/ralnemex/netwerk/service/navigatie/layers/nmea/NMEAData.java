@@ -1171,14 +1171,40 @@ public class NMEAData extends JComponent {
     }
 
     /**
-     * Combines the vessel-true direction with the speed from getWindSpeedKts for the currently
+     * Combines the vessel-true direction with the vessel-true speed in knots for the currently
      * selected wind device. A NaN direction or speed is passed on to the polar lookup unchanged.
      */
     public double getPLD() {
         double winddir = getWindDir(N2kSettings.getInstance().GetSelectedDeviceWind(), WIND_TYPE_VESSEL_TRUE);
-        double windspd = getWindSpeedKts(N2kSettings.getInstance().GetSelectedDeviceWind());
+        double windspd = getTrueWindSpeedKts(N2kSettings.getInstance().GetSelectedDeviceWind());
         PolarObject po = NavigatieSettings.getInstance().getPolarObject();
         return po.getNearestPolarPoint(winddir, windspd);
+    }
+
+    /**
+     * Vessel-true wind speed in knots, in the same source order as the true branch of
+     * getWindSpeed, without getWindSpeedCalc.
+     */
+    private double getTrueWindSpeedKts(int device) {
+        WindData wd = WindData.getInstance(device);
+        if (wd != null) {
+            if (wd.getWindSpeed(3) >= 0) {
+                return wd.getWindSpeed(3);
+            }
+            if (wd.getWindSpeed(0) >= 0) {
+                return wd.getWindSpeed(0);
+            }
+        }
+        if (windSpeedVesselTrueMWVKts >= 0) {
+            return windSpeedVesselTrueMWVKts;
+        }
+        if (windSpeedVesselTrueVWTKts >= 0) {
+            return windSpeedVesselTrueVWTKts;
+        }
+        if (windSpeedVesselTrue >= 0) {
+            return windSpeedVesselTrue;
+        }
+        return Double.NaN;
     }
 
 }
