@@ -41,9 +41,9 @@ public class NMEAOut
     private NMEAParser parser;
     private NMEACommHandler commhandler;
 
-    private boolean bRunThread = false;
+    private volatile boolean bRunThread = false;
 
-    private boolean bRunPositionOutThread = false;
+    private volatile boolean bRunPositionOutThread = false;
 
     private Thread tNMEAOut;
     private Thread tPositionOut;
