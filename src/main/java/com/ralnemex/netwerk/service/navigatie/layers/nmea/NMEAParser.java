@@ -67,10 +67,9 @@ public class NMEAParser extends JComponent implements AnimatorChangeListener {
      *
      * @return ArrayList with the unique nmea string parsed
      */
-    public ArrayList<NMEAString> getUniqueTypes() {
-        // This returns the live list, not a copy. Callers that change it change the parser's
-        // state.
-        return this.uniqueTypes;
+    public synchronized ArrayList<NMEAString> getUniqueTypes() {
+        // A copy, so callers can walk it while the parser and the animator change the list.
+        return new ArrayList<NMEAString>(this.uniqueTypes);
     }
 
     /**
@@ -183,7 +182,7 @@ public class NMEAParser extends JComponent implements AnimatorChangeListener {
      *
      * @param bState checksum checking on or off;
      */
-    public void setCheckChecksumState(boolean bState) {
+    public synchronized void setCheckChecksumState(boolean bState) {
         // Both lists are cleared so they only reflect sentences judged under the new checksum
         // rule.
         this.uniqueTypes.clear();
@@ -725,7 +724,7 @@ public class NMEAParser extends JComponent implements AnimatorChangeListener {
      * @param i the animator event
      */
     @Override
-    public void animatorChange(int i) {
+    public synchronized void animatorChange(int i) {
         // clear old unique types
         if (this.uniqueTypes != null) {
             if (this.uniqueTypes.size() > 0) {
