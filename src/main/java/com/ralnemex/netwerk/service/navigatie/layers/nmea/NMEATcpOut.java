@@ -4,13 +4,12 @@ import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSe
 import com.ralnemex.netwerk.service.navigatie.threads.NmeaTcpParser;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.NoSuchElementException;
-import java.util.Scanner;
 
 /**
  * TCP server that exchanges NMEA sentences with a single connected client.
@@ -107,18 +106,22 @@ public class NMEATcpOut implements Runnable {
     Socket            conn;
     NMEAString        data;
     ArrayList<String> nmeadata = new ArrayList<String>();
-    boolean           alive;
-    boolean           reload = true;
+    volatile boolean  alive;
+    volatile boolean  reload = true;
+    private String    pending = "";
 
     // starts serving the client on its own thread
     public  handler(Socket client) {
       conn = client;
+      alive = true;
       Thread t = new Thread(this);
       t.start();
     }
     
     public void parse(String line) {
-      nmeadata.add(line);
+      synchronized (nmeadata) {
+        nmeadata.add(line);
+      }
     }
     
     public void close(boolean reloadOnExit) {
@@ -132,10 +135,17 @@ public class NMEATcpOut implements Runnable {
 
     private String convertStreamToString(InputStream is) {
       try {
-        // The "\A" delimiter makes Scanner return everything up to end of input as one token;
-        // empty input gives "".
-        return new Scanner(is).useDelimiter("\\A").next();
-      } catch (NoSuchElementException e) {
+        // Reads only the bytes already available and returns the complete lines received so far;
+        // an unfinished line is kept until its end arrives.
+        byte[] buf = new byte[is.available()];
+        int n = is.read(buf);
+        if (n > 0)
+          pending += new String(buf, 0, n);
+        int end = pending.lastIndexOf('\n') + 1;
+        String lines = pending.substring(0, end);
+        pending = pending.substring(end);
+        return lines;
+      } catch (IOException e) {
         return "";
       }
     }
@@ -145,12 +155,11 @@ public class NMEATcpOut implements Runnable {
       PrintWriter      pw = null;
       InputStream      br = null;
       try {
-        // Bounds how long the blocking read in convertStreamToString can wait.
+        // Bounds how long a read on the connection can wait.
         conn.setSoTimeout(3000); // wait 3 seconds max for data
       } catch (Exception e) {
         System.err.println("soTimeout!!! >> " + e.getMessage());        
       }
-      alive = true;
       while(alive) {
         if (pw == null) {
           try {pw = new PrintWriter(conn.getOutputStream());} catch (Exception e) {}
@@ -162,15 +171,21 @@ public class NMEATcpOut implements Runnable {
 
           if (br.available() > 0) {
             String nmeaString = convertStreamToString(br);
-            // Each line goes back to NMEAInterface with its "\n" restored and no output echo.
-            String data[] = nmeaString.split("\n");
-            for(String nmea : data) {
-              NMEAInterface.getInstance().parseMessageNoOutput(nmea+"\n");
+            if (!nmeaString.isEmpty()) {
+              // Each line goes back to NMEAInterface with its "\n" restored and no output echo.
+              String data[] = nmeaString.split("\n");
+              for(String nmea : data) {
+                NMEAInterface.getInstance().parseMessageNoOutput(nmea+"\n");
+              }
             }
           }
           
-          if  (nmeadata.size() > 0) {
-          	String remo = nmeadata.remove(0);
+          String remo = null;
+          synchronized (nmeadata) {
+            if (nmeadata.size() > 0)
+              remo = nmeadata.remove(0);
+          }
+          if  (remo != null) {
           	// Guarantees every sent line ends in a line terminator, appending CR LF when missing.
           	if (!(remo.endsWith("\r\n") || remo.endsWith("\n\r")))
           		remo+="\r\n";
