@@ -572,7 +572,7 @@ public class Simulation implements AnimatorChangeListener {
         
         // NaN readings are reset to 0 first so the random offsets below start from a number.
         // Otherwise NaN would stay NaN.
-        if( Double.isNaN( nmea.getWindDir( N2kSettings.getInstance().GetSelectedDeviceWind(), 5))) nmea.setRelAndTrueWindSpeed( 0);
+        if( Double.isNaN( nmea.getWindDir( N2kSettings.getInstance().GetSelectedDeviceWind(), 5))) nmea.setWindDir( 0);
         if( Double.isNaN( nmea.getWindDir( N2kSettings.getInstance().GetSelectedDeviceWind(), 1))) nmea.setApparentWindDir( 0);
         if( Double.isNaN( nmea.getWindDir( N2kSettings.getInstance().GetSelectedDeviceWind(), 2))) nmea.setTrueWindDir( 0);
 
