@@ -733,16 +733,16 @@ public class AISData {
 							// must hold. Otherwise the else branch raises the alarm on either
 							// enabled condition alone.
 							if (NavigatieSettings.getInstance().isbTCPACalcMinMin()
-									&& TC_P_A < minTCPAValue
 									&& NavigatieSettings.getInstance()
-											.isbCPACalcMinNM()
-									&& (NavigatieSettings.getInstance()
-											.getdCPAMinNM() > NMEAFunctions
-											.calculateDistanceNM(getMyCPA(),
-													getHisCPA()))) {
+											.isbCPACalcMinNM()) {
 								// TCPA must be positive (at least 0.0001 s), so a closest approach
 								// that is already past raises no TCPA alarm.
-								if (0.0001 <= (double) TC_P_A) {
+								if (TC_P_A < minTCPAValue
+										&& (NavigatieSettings.getInstance()
+												.getdCPAMinNM() > NMEAFunctions
+												.calculateDistanceNM(getMyCPA(),
+														getHisCPA()))
+										&& 0.0001 <= (double) TC_P_A) {
 									ramKoers = true;
 								}
 
@@ -883,21 +883,13 @@ public class AISData {
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"HH:mm:ss");
 
-					int hour = 60 * 60 * 1000;
-					// The formatter uses the default time zone. The epoch-based Date is shifted
-					// back by one hour when that zone observes daylight saving, and by two hours
-					// otherwise.
-					if (TimeZone.getDefault().useDaylightTime()) {
-						cpaString += "TCPA: "
-								+ formatter
-										.format(new Date(
-												(long) (Double.valueOf(TCPA) * 1000 - hour)));
-					} else {
-						cpaString += "TCPA: "
-								+ formatter
-										.format(new Date(
-												(long) (Double.valueOf(TCPA) * 1000 - hour * 2)));
-					}
+					// The formatter uses UTC, so the epoch-based Date shows the TCPA seconds as a
+					// plain duration.
+					formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+					cpaString += "TCPA: "
+							+ formatter
+									.format(new Date(
+											(long) (Double.valueOf(TCPA) * 1000)));
 
 				}
 				if (cpa) {
