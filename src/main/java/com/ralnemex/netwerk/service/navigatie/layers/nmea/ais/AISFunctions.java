@@ -81,8 +81,8 @@ public class AISFunctions
 			
 			// then handle the final char. which first has to be shifted to the right place.
 			int i = make_6bit_binary_From_8bit_IEC_Char(s.charAt(lastPos)); // turn the 8 bit binary char into a 6 bit binary char
-			// Only the low 6 bits of i are written below, so bits shifted above bit 5 are dropped.
-			if(trailingZeros > 0) i = i << trailingZeros;
+			// The fill bits sit at the low end of i and are cleared; the data bits keep their place.
+			if(trailingZeros > 0) i = (i >> trailingZeros) << trailingZeros;
 			
 
 			for (int lus2 = 5; lus2 >= 0 ; lus2--) {
