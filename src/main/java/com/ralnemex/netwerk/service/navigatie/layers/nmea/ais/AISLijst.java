@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -103,9 +104,9 @@ public class AISLijst extends javax.swing.JDialog{
         TCPAComparator = new Comparator() {
             public int compare(String s1, String s2) {
                 try {
-                    // Parses the displayed HH:mm:ss text back, so TCPA rows are ordered by time of
-                    // day only.
-                    return formatter.parse(s1).compareTo(formatter.parse(s2));
+                    // Parses the displayed [-]HH:mm:ss text back, so TCPA rows are ordered by
+                    // signed duration.
+                    return Long.compare(tcpaMillis(s1), tcpaMillis(s2));
                 } catch (Exception error) {
                     System.err.println("Error comparing dates - comparing as string instead.");
                     return s1.compareTo(s2);
@@ -172,7 +173,7 @@ public class AISLijst extends javax.swing.JDialog{
                 }
                 dataBlok[x][3] = cpa;
                 // TCPA is in seconds, shown as a duration by the UTC formatter: 394 s gives 00:06:34.
-                dataBlok[x][4] = formatter.format(new Date((long) (data.getTCPA() * 1000)));
+                dataBlok[x][4] = formatTCPA(data.getTCPA());
                 if (NavigatieSettings.getInstance().getSpeedUnits() == 1) {
                     // A missing (NaN) speed is shown as 1.0. For km/h the speed goes through
                     // NM2KM.
@@ -218,8 +219,8 @@ public class AISLijst extends javax.swing.JDialog{
         long delete = (long)(NavigatieSettings.getInstance().getdDeleteAfter() * 60 * 1000.0);
         dataC = new dataContainer(expire, delete);
         
-        // This replaces the rows built above only when the container returns data. Otherwise
-        // updateData returns early and those rows stay.
+        // This replaces the rows built above with the container's records, or clears them when
+        // the container holds none.
         update();
     }
     
@@ -312,6 +313,17 @@ public class AISLijst extends javax.swing.JDialog{
         updateData(dataC.getData());
     }
 
+    // Formats TCPA seconds as HH:mm:ss, with a leading "-" once the closest approach has passed.
+    private String formatTCPA(double seconds) {
+        long millis = (long) (seconds * 1000);
+        return (millis < 0 ? "-" : "") + formatter.format(new Date(Math.abs(millis)));
+    }
+
+    // Reads a TCPA cell back as signed milliseconds.
+    private long tcpaMillis(String s) throws ParseException {
+        return s.startsWith("-") ? -formatter.parse(s.substring(1)).getTime() : formatter.parse(s).getTime();
+    }
+
     // Rounding function
     private String round(double value, int cijfers) throws IndexOutOfBoundsException {
         // Scales, rounds half up and scales back. For 12.345 with 1 digit: Math.round(123.45) =
@@ -324,8 +336,10 @@ public class AISLijst extends javax.swing.JDialog{
      * @param data ArrayList containing the current list of AISData Objects.
      */
     public void updateData(ArrayList<AISData> data) {
-        // Null means the container holds no records, and the table keeps its current rows.
+        // Null means the container holds no records, so the table is cleared.
         if (data == null) {
+            model.setNumRows(0);
+            jTableAISList.setRowSorter(sorter);
             return;
         }
         
@@ -349,9 +363,13 @@ public class AISLijst extends javax.swing.JDialog{
                 cpa = round(dat.getCPA(), 1);
             }
             String tcpa = "";
-            tcpa = formatter.format(new Date((long) (Double.valueOf(dat.getTCPA()) * 1000)));
+            tcpa = formatTCPA(dat.getTCPA());
             String speed;
-            speed = round(Double.isNaN(dat.getObjectSpeedKts()) ? 1 : dat.getObjectSpeedKts(), 1);
+            if (NavigatieSettings.getInstance().getSpeedUnits() == 1) {
+                speed = round(Double.isNaN(dat.getObjectSpeedKts()) ? 1 : NMEAFunctions.NM2KM(dat.getObjectSpeedKts()), 1);
+            } else {
+                speed = round(Double.isNaN(dat.getObjectSpeedKts()) ? 1 : dat.getObjectSpeedKts(), 1);
+            }
 
             String heading = makeAngle(dat.getObjectAngle());
 

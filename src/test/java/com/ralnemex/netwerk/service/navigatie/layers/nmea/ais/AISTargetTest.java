@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnemex.netwerk.data.DataFactory;
+import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEACommPort;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAParser;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.ais.datacontainers.AISStaticAndVoyageData;
@@ -69,6 +70,28 @@ public class AISTargetTest {
 		assertEquals(15, voyage.getEtaDay());
 		assertEquals(14, voyage.getEtaHour());
 		assertEquals(0, voyage.getEtaMinute());
+	}
+
+	@Test
+	public void aisListShowsSpeedInTheChosenUnit() throws Exception {
+		receive(POSITION);
+		int units = NavigatieSettings.getInstance().getSpeedUnits();
+		NavigatieSettings.getInstance().setSpeedUnits(1);
+		try {
+			// Tools > AIS list with speeds in km/h: 12.3 kn is 22.8 km/h
+			AISLijst list = new AISLijst(null, false, null, DataFactory.getInstance().getAllAISData());
+			Field table = AISLijst.class.getDeclaredField("jTableAISList");
+			table.setAccessible(true);
+			TableModel rows = ((JTable) table.get(list)).getModel();
+			String speed = null;
+			for (int r = 0; r < rows.getRowCount(); r++) {
+				if (rows.getValueAt(r, 2).equals("371798000")) speed = (String) rows.getValueAt(r, 5);
+			}
+			list.dispose();
+			assertEquals("22.8", speed);
+		} finally {
+			NavigatieSettings.getInstance().setSpeedUnits(units);
+		}
 	}
 
 	@Test
