@@ -27,9 +27,11 @@ public class AISParser {
 
         // Check if there are multiple iterations.
         if (currentParams != null && currentParams[1] != null && !currentParams[1].equalsIgnoreCase("1")) {
-            aispool.add(currentNMEAstring);
-            // Returns null until the last fragment arrives, so earlier fragments produce no parse.
-            currentParams = getCompleteAISSentence();
+            synchronized (aispool) {
+                aispool.add(currentNMEAstring);
+                // Returns null until the last fragment arrives, so earlier fragments produce no parse.
+                currentParams = getCompleteAISSentence();
+            }
         }
 
         // Field 5 is the payload and field 6 holds the fill bits and checksum.
@@ -73,6 +75,20 @@ public class AISParser {
                 String poolString = temp.getRawString();
                 String poolParams[] = poolString.split(",");
 
+                // Fragments too short to carry an id and payload are dropped from the pool.
+                if (poolParams.length < 6) {
+                    aispool.remove(temp);
+                    i--;
+                    lusmax--;
+                    continue;
+                }
+
+                // A new first fragment with the same id starts the join again.
+                if (poolParams[3].equalsIgnoreCase(sVolgnummer) && poolParams[2].equals("1")) {
+                    completeMessage.setLength(0);
+                    iCheck = 1;
+                }
+
                 // Fragments with the same id (field 3) are joined in order 1, 2, ... as they sit
                 // in the pool. i and lusmax step back for each removal.
                 if (poolParams[3].equalsIgnoreCase(sVolgnummer) && poolParams[2].equalsIgnoreCase(String.valueOf(iCheck))) {
@@ -94,6 +110,11 @@ public class AISParser {
             // Clear the pool when too many fragments remain.
             if (lusmax > 100) {
                 aispool.clear();
+            }
+
+            // Only a sentence with every fragment present is returned.
+            if (iCheck - 1 != Integer.parseInt(laatsteParams[1])) {
+                return null;
             }
 
             return returnMessage;

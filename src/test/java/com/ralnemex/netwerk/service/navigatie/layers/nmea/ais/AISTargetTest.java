@@ -73,6 +73,19 @@ public class AISTargetTest {
 	}
 
 	@Test
+	public void firstFragmentWithoutItsRestIsNotJoinedToTheNextReport() {
+		// the second part of one static report is lost, and the next report reuses sequence id 1
+		receive("!AIVDM,2,1,1,A,53`l7@02;H;s<HtKR20EHE:0@T4@Dn2222222216L961O5Gf0NSQEp6ClRp8,0*27");
+		receive("!AIVDM,2,1,1,A,53aDPt@2;H;s<HtKR20EHE:0@T4@Dn2222222216L961O5Gf0NSQEp6ClRp8,0*2D");
+		receive("!AIVDM,2,2,1,A,88888888880,2*25");
+
+		assertNull(DataFactory.getInstance().getAISData(244123456));
+		AISData target = DataFactory.getInstance().getAISData(244654321);
+		assertNotNull(target);
+		assertEquals("EVER DIADEM", target.getObjectName().trim());
+	}
+
+	@Test
 	public void aisListShowsSpeedInTheChosenUnit() throws Exception {
 		receive(POSITION);
 		int units = NavigatieSettings.getInstance().getSpeedUnits();
