@@ -38,7 +38,7 @@ public class AISClassAPosition {
 		// Bit bounds are inclusive start and end positions. That is why single-bit fields such as
 		// posAccuracy pass the same index twice.
 		navStatus = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 39, 42);
-		ROT = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 43, 50);
+		ROT = AISFunctions.getSignedLongFromBitSet(bsAIS, 43, 50);
 		// SOG is in tenths: raw 123 gives 12.3. The 10-bit field tops out at 102.3.
 		SOG = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 51, 60) / 10.0;
 		posAccuracy = AISFunctions.getUnsignedIntFromBitSet(bsAIS, 61, 61);
@@ -112,7 +112,7 @@ public class AISClassAPosition {
 		String scog = ((!Double.isNaN(getCOG()))) && (((int)(getCOG() * 10))<3600) ? (String.valueOf(Math.round(getCOG() * 10) / 10.0d) + "°") : Settings.getInstance().getLabel("aisnotavailable");
 		s += Settings.getInstance().getLabel("aiscourseoverground") + "\t" + scog + "\r\n";
 		
-		if(!Double.isNaN(headingTrue) || (headingTrue > 360.0d)){
+		if(!Double.isNaN(headingTrue) && (headingTrue <= 360.0d)){
 			String sht = String.valueOf(Math.round(headingTrue)) + "°";
 			s += Settings.getInstance().getLabel("aistrueheading") + "\t" + sht + "\r\n";
 		}
