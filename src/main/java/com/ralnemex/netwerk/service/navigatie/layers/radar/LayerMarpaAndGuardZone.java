@@ -195,7 +195,7 @@ public class LayerMarpaAndGuardZone extends Layer {
         if(GuardZone.getInstance().isUseAngle())
         {
             // Edges are grabbable within 6 degrees on either side. Rings use 6 px.
-            if((angle > (startAngle - 6)) && (angle < (startAngle + 6)))
+            if(Math.abs(((angle - startAngle + 540.0) % 360.0) - 180.0) < 6)
             {
                 bStartAngleMove = true;
             }
@@ -204,7 +204,7 @@ public class LayerMarpaAndGuardZone extends Layer {
                 bStartAngleMove = false;
             }
 
-            if((angle > (endAngle - 6)) && (angle < (endAngle + 6)))
+            if(Math.abs(((angle - endAngle + 540.0) % 360.0) - 180.0) < 6)
             {
                 bEndAngleMove = true;
             }
@@ -278,6 +278,11 @@ public class LayerMarpaAndGuardZone extends Layer {
             return false;
         }
 
+        // A hidden radar or inactive zone cannot be reshaped.
+        if (!NavigatieSettings.getInstance().isShowRadar() || !GuardZone.getInstance().isGuardZoneActive()) {
+            bStartAngleMove = bEndAngleMove = bInnerZoneMove = bOuterZoneMove = bAllMove = false;
+        }
+
         // yDiff is inverted, so moving the pointer up (smaller screen y) increases a range. One
         // pixel of horizontal movement is one degree of angle.
         int xDiff = p.x - prevMousePoint.x;
@@ -349,9 +354,7 @@ public class LayerMarpaAndGuardZone extends Layer {
      * Returns true only when a target was removed or added.
      */
     private synchronized boolean setMarpaTarget(Point p) {
-        // at most 10 targets
-        if ((MarpaThread.getInstance().getMarpaTargetArrayList().size() >= 10)
-                || RadarImageContainer.getInstance().imageDimension <= 0) {
+        if (RadarImageContainer.getInstance().imageDimension <= 0) {
             return false;
         }
 
@@ -396,6 +399,11 @@ public class LayerMarpaAndGuardZone extends Layer {
                     RemoveExistingTarget(existingTarget);
                     return true;
                 }
+            }
+
+            // at most 10 targets
+            if (MarpaThread.getInstance().getMarpaTargetArrayList().size() >= 10) {
+                return false;
             }
 
             // build the image to check for marpa targets
