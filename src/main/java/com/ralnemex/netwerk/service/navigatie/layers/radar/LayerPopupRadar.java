@@ -557,7 +557,13 @@ public class LayerPopupRadar extends Layer {
     private void drawAIS(NMEALocation boatLocation, double course, GL gl, GLU glu) 
     {
         if (!visible || !NavigatieSettings.getInstance().isShowAISOverlay())
+        {
+            if (aisPoints != null)
+            {
+                aisPoints.clear();
+            }
             return;
+        }
 
         //set size based on preference
         aisSize = AIS_BOAT_SIZE + NavigatieSettings.getInstance().getBoat_icon() * AIS_BOAT_SCALE_FACTOR;
@@ -815,7 +821,7 @@ public class LayerPopupRadar extends Layer {
                                                 String text = df1.format(NMEAFunctions.getSpeedCalc(aisSpeed)) + NavigatieSettings.getInstance().getSelectedSpeedUnit();
 
                                                 text = text + " ";
-                                                text = text + df.format(objectDrawCOG) + "\u00b0";
+                                                text = text + df.format(aisAngle) + "\u00b0";
                                                 glut.glutBitmapString(GLUT.BITMAP_HELVETICA_12, text);
                                             }
 
@@ -878,6 +884,7 @@ public class LayerPopupRadar extends Layer {
 
                                                 if (NavigatieSettings.getInstance().getToonTCPA()) 
                                                 {
+                                                    gl.glRasterPos2i(objectXYPos.x - ((infoWidth / 2) - 2), objectXYPos.y + offShipY + 33);
                                                     double T_CPA = Double.valueOf(tcpa_string).doubleValue();
                                                     // Splits seconds into minutes and seconds, and above
                                                     // 60 minutes also hours. 4000 s gives 66 min 40 s,
@@ -958,7 +965,7 @@ public class LayerPopupRadar extends Layer {
 
     @Override
     public boolean mouseClicked(MouseEvent e, Point p) {
-        if (aisPoints == null) 
+        if (aisPoints == null || !visible || !NavigatieSettings.getInstance().isShowRadar()) 
         {
             return false;
         }
