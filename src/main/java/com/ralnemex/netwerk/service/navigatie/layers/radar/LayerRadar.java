@@ -117,47 +117,49 @@ public class LayerRadar extends Layer implements PropertyChangeListener
 
 							Point shipPosition2OnScreen = projection.translateCoord(shipPosition2.getLatDM(), shipPosition2
 									.getLonDM());
-
-							// on-screen distance in pixels covering ACCURACY times the radar range
-							double diff = Math.sqrt(Math.pow(shipOnscreen.x - shipPosition2OnScreen.x, 2)
-									+ Math.pow(shipOnscreen.y - shipPosition2OnScreen.y, 2));
-
-							if (NavigatieSettings.getInstance().getRadarType() == 2)
+							if (shipPosition2OnScreen != null)
 							{
-								// Simrad radar: apply range factor and image scale
-								double Factor = SimradRadarSettings.getInstance().GetRealRadarRangeFactor(
-										SimradRadarSettings.getInstance().getAB());
-								fScale = (float) (Factor * (diff / ACCURACY / (0.5 * biRadar.getWidth())));
+								// on-screen distance in pixels covering ACCURACY times the radar range
+								double diff = Math.sqrt(Math.pow(shipOnscreen.x - shipPosition2OnScreen.x, 2)
+										+ Math.pow(shipOnscreen.y - shipPosition2OnScreen.y, 2));
+
+								if (NavigatieSettings.getInstance().getRadarType() == 2)
+								{
+									// Simrad radar: apply range factor and image scale
+									double Factor = SimradRadarSettings.getInstance().GetRealRadarRangeFactor(
+											SimradRadarSettings.getInstance().getAB());
+									fScale = (float) (Factor * (diff / ACCURACY / (0.5 * biRadar.getWidth())));
 								
-								fScale*=(0.01f * SimradRadarSettings.getInstance().getImageScale());
-							}
-							else
-							{
-								// Maps half the image width to the on-screen range radius.
-								// Example: width 1024, diff 800 and ACCURACY 2 give a radius of
-								// 400 px, so fScale is 400 / 512 = 0.78125.
-								fScale = 	(float) ( diff / ACCURACY / (biRadar.getWidth() / 2.0));
-							}
-							// Half the scaled size, negated, so the texture centre lands on the
-							// ship after the translate below.
-							xTextureOffset = -1 * (int) (biRadar.getWidth() * fScale / 2.0);
-							yTextureOffset = -1 * (int) (biRadar.getHeight() * fScale / 2.0);
-
-							xOffset = shipOnscreen.x;
-							yOffset = shipOnscreen.y;
-
-							if (NavigatieSettings.getInstance().getRadarType() == 2)
-							{
-								try
-								{
-									// teken afstandlijntje
-									gl.glLineWidth(2f);
-									JoglUtils.setOpenGLColor(gl, new float[] { 0.15f, 0.55f, 0.85f, 0.8f });
-									JoglUtils.drawCircleLines(gl, (int) (diff / ACCURACY), shipOnscreen.x, shipOnscreen.y);
+									fScale*=(0.01f * SimradRadarSettings.getInstance().getImageScale());
 								}
-								catch (Exception ex)
+								else
 								{
-									ex.printStackTrace();
+									// Maps half the image width to the on-screen range radius.
+									// Example: width 1024, diff 800 and ACCURACY 2 give a radius of
+									// 400 px, so fScale is 400 / 512 = 0.78125.
+									fScale = 	(float) ( diff / ACCURACY / (biRadar.getWidth() / 2.0));
+								}
+								// Half the scaled size, negated, so the texture centre lands on the
+								// ship after the translate below.
+								xTextureOffset = -1 * (int) (biRadar.getWidth() * fScale / 2.0);
+								yTextureOffset = -1 * (int) (biRadar.getHeight() * fScale / 2.0);
+
+								xOffset = shipOnscreen.x;
+								yOffset = shipOnscreen.y;
+
+								if (NavigatieSettings.getInstance().getRadarType() == 2)
+								{
+									try
+									{
+										// teken afstandlijntje
+										gl.glLineWidth(2f);
+										JoglUtils.setOpenGLColor(gl, new float[] { 0.15f, 0.55f, 0.85f, 0.8f });
+										JoglUtils.drawCircleLines(gl, (int) (diff / ACCURACY), shipOnscreen.x, shipOnscreen.y);
+									}
+									catch (Exception ex)
+									{
+										ex.printStackTrace();
+									}
 								}
 							}
 						}
