@@ -6,6 +6,9 @@ import com.ralnemex.netwerk.service.navigatie.layers.datascherm.skin.SkinManager
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -892,11 +895,11 @@ public class PnlRadarControls extends javax.swing.JPanel
         {
             // old value carries the tuning mode: 0 = coarse, 1 = fine, -1 = other
             if ( this.jRBTuningCoarse.isSelected())
-                firePropertyChange(EVT_TUNING_CHANGED, 0, (int)source.getValue());
+                fireTuningChanged(0, (int)source.getValue());
             else if ( this.jRBTuningFine.isSelected())
-                firePropertyChange(EVT_TUNING_CHANGED, 1, (int)source.getValue());
+                fireTuningChanged(1, (int)source.getValue());
             else
-                firePropertyChange(EVT_TUNING_CHANGED, -1, (int)source.getValue());
+                fireTuningChanged(-1, (int)source.getValue());
                 
         }
         else
@@ -938,12 +941,12 @@ public class PnlRadarControls extends javax.swing.JPanel
         if ( bIsRadarPopupActive)
         {
             firePropertyChange(EVT_SHOW_RADAR_POPUP, -1, 1);
-            this.jToggleButtonRadarPopup.setText("Radar Popup");
+            this.jToggleButtonRadarPopup.setText(labels.getString("bRadarPopup"));
         }    
         else
         {
             firePropertyChange(EVT_HIDE_RADAR_POPUP, -1, 1);
-            this.jToggleButtonRadarPopup.setText("Radar Popup");
+            this.jToggleButtonRadarPopup.setText(labels.getString("bRadarPopup"));
         }
     }//GEN-LAST:event_jToggleButtonRadarPopupActionPerformed
 
@@ -983,9 +986,11 @@ public class PnlRadarControls extends javax.swing.JPanel
         else jButtonHide.setText(labels.getString("bShow"));
         
         jToggleButtonRadarPopup.setText(labels.getString("bRadarPopup"));
-        // This resets the transmit text to the "up" text regardless of the button's current
-        // selected state.
-        jToggleButtonTransmit.setText(com.ralnemex.netwerk.service.navigatie.layers.radar.type.koden.RadarMain.toggleButtonTextUp);
+        // The transmit text follows the button's current selected state.
+        if (jToggleButtonTransmit.isSelected())
+            jToggleButtonTransmit.setText(com.ralnemex.netwerk.service.navigatie.layers.radar.type.koden.RadarMain.toggleButtonTextDown);
+        else
+            jToggleButtonTransmit.setText(com.ralnemex.netwerk.service.navigatie.layers.radar.type.koden.RadarMain.toggleButtonTextUp);
        
         jLabelRange.setText(labels.getString("lblRange"));
         jLabelGain.setText(labels.getString("pnlGain"));
@@ -1068,6 +1073,18 @@ public class PnlRadarControls extends javax.swing.JPanel
     public javax.swing.JToggleButton jToggleButtonTransmit;
     // End of variables declaration//GEN-END:variables
 
+    private void fireTuningChanged(int mode, int value)
+    {
+        // Delivered directly, so a value equal to the mode is still sent to listeners.
+        PropertyChangeEvent e = new PropertyChangeEvent(this, EVT_TUNING_CHANGED, mode, value);
+        for (PropertyChangeListener l : getPropertyChangeListeners())
+        {
+            if (!(l instanceof PropertyChangeListenerProxy)
+                    || EVT_TUNING_CHANGED.equals(((PropertyChangeListenerProxy) l).getPropertyName()))
+                l.propertyChange(e);
+        }
+    }
+
     public void setTuningSliderFine(int mwParam) 
     {
         // The flag is set before setValue so that the change event raised by setValue is swallowed
@@ -1079,6 +1096,7 @@ public class PnlRadarControls extends javax.swing.JPanel
         this.jSliderTuning.setMinimum(0);
         this.jSliderTuning.setMaximum(255);
         this.jSliderTuning.setValue(mwParam);
+        bTuningModeChanged=false;
         this.jSliderTuning.setEnabled(true);
     }
     
@@ -1090,6 +1108,7 @@ public class PnlRadarControls extends javax.swing.JPanel
         this.jSliderTuning.setMinimum(0);
         this.jSliderTuning.setMaximum(255);
         this.jSliderTuning.setValue(mwParam);
+        bTuningModeChanged=false;
         this.jSliderTuning.setEnabled(true);
     }
     
@@ -1101,6 +1120,7 @@ public class PnlRadarControls extends javax.swing.JPanel
         this.jSliderTuning.setMinimum(0);
         this.jSliderTuning.setMaximum(255);
         this.jSliderTuning.setValue(mwParam);
+        bTuningModeChanged=false;
         this.jSliderTuning.setEnabled(false);
     }
 

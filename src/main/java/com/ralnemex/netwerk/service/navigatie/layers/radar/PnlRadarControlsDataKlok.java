@@ -8,6 +8,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -901,11 +904,11 @@ public class PnlRadarControlsDataKlok extends javax.swing.JPanel {
             // value: 0 for coarse, 1 for fine, and -1 when neither is selected. The new value is
             // the slider position in 0..255.
             if (jRBTuningCoarse.isSelected() == true) {
-                firePropertyChange(EVT_TUNING_CHANGED, 0, sldr.getValue());
+                fireTuningChanged(0, sldr.getValue());
             } else if (jRBTuningFine.isSelected() == true) {
-                firePropertyChange(EVT_TUNING_CHANGED, 1, sldr.getValue());
+                fireTuningChanged(1, sldr.getValue());
             } else {
-                firePropertyChange(EVT_TUNING_CHANGED, -1, sldr.getValue());
+                fireTuningChanged(-1, sldr.getValue());
             }
         } else {
             bTuningModeChanged = false;
@@ -1002,6 +1005,16 @@ public class PnlRadarControlsDataKlok extends javax.swing.JPanel {
 
     public void setTuningSliderAuto(int mwParam) {
         setTuningSlider(mwParam, false);
+    }
+
+    private void fireTuningChanged(int mode, int value) {
+        // Delivered directly, so a value equal to the mode is still sent to listeners.
+        PropertyChangeEvent e = new PropertyChangeEvent(this, EVT_TUNING_CHANGED, mode, value);
+        for (PropertyChangeListener l : getPropertyChangeListeners()) {
+            if (!(l instanceof PropertyChangeListenerProxy)
+                    || EVT_TUNING_CHANGED.equals(((PropertyChangeListenerProxy) l).getPropertyName()))
+                l.propertyChange(e);
+        }
     }
 
     private void setTuningSlider(int mwParam, boolean enabled) {
