@@ -967,7 +967,7 @@ public class PnlRadarControlsDataKlok extends javax.swing.JPanel {
      * in de ondertaal is nodig. Dit wordt via deze method bewerkstelligt.
      */
     private void setLabels() {
-        jToggleButtonTransmit.setText(RadarMain.toggleButtonTextUp);
+        jToggleButtonTransmit.setText(jToggleButtonTransmit.isSelected() ? RadarMain.toggleButtonTextDown : RadarMain.toggleButtonTextUp);
         SetTitledBorderText(jPanelRange, labels.getString("lblRange"));
         SetTitledBorderText(jPanelGain, labels.getString("pnlGain"));
         SetTitledBorderText(jPanelClutter, labels.getString("pnlClutter"));
@@ -1022,6 +1022,7 @@ public class PnlRadarControlsDataKlok extends javax.swing.JPanel {
         this.jSliderTuning.setMinimum(0);
         this.jSliderTuning.setMaximum(255);
         this.jSliderTuning.setValue(mwParam);
+        bTuningModeChanged = false;
         this.jSliderTuning.setEnabled(enabled);
     }
 
