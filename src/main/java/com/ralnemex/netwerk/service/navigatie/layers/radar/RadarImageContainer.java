@@ -376,13 +376,13 @@ public class RadarImageContainer
 				demoCircles[i][0] += Math.random() * 2 - 1;
 				demoCircles[i][1] += Math.random() * 2 - 1;
 				if (demoCircles[i][0] < 0)
-					demoCircles[i][2] = 2;
+					demoCircles[i][0] = 2;
 				if (demoCircles[i][1] < 0)
-					demoCircles[i][2] = 2;
+					demoCircles[i][1] = 2;
 				if (demoCircles[i][0] >= imageDimension)
-					demoCircles[i][2] = imageDimension - 2;
+					demoCircles[i][0] = imageDimension - 2;
 				if (demoCircles[i][1] >= imageDimension)
-					demoCircles[i][2] = imageDimension - 2;
+					demoCircles[i][1] = imageDimension - 2;
 			}
 			g2d.fillOval((int) demoCircles[i][0], (int) demoCircles[i][1], (int) demoCircles[i][2],
 					(int) demoCircles[i][2]);
