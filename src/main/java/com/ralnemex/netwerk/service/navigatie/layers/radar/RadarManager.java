@@ -187,6 +187,7 @@ public class RadarManager {
 				// Opslaan welke radar er geselecteerd
 				NavigatieSettings.getInstance().setRadarType(dlg.getSelectedRadar());
 				NavigatieSettings.getInstance().save();
+				dlg.dispose();
 				return true;
 			}
 			dlg.dispose();
