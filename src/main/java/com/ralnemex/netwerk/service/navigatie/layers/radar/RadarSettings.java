@@ -167,8 +167,7 @@ public class RadarSettings extends JComponent implements Serializable
 				// store the last settings and close file when closed
 				fwTestData.close();
 				// The stream is cleared before save(), because FileOutputStream is not
-				// Serializable. A non-null stream in this field would make writing the settings
-				// fail.
+				// Serializable. save() also holds an open stream aside while writing the settings.
 				fwTestData = null;
 				save();
 			}
@@ -206,9 +205,19 @@ public class RadarSettings extends JComponent implements Serializable
 	{
 		// Opslaan
 		YCFileManager.getInstance();
-		YCFileManager.saveSerializableObject(_instance,
-			ServiceImpl.NAVIGATION_FOLDER,
-			ServiceImpl.RADAR_KODEN_SETTINGS_FILE);
+		// FileOutputStream is not Serializable, so an open log stream is held aside while writing.
+		FileOutputStream stream = fwTestData;
+		fwTestData = null;
+		try
+		{
+			YCFileManager.saveSerializableObject(_instance,
+				ServiceImpl.NAVIGATION_FOLDER,
+				ServiceImpl.RADAR_KODEN_SETTINGS_FILE);
+		}
+		finally
+		{
+			fwTestData = stream;
+		}
 		if (notifyListeners)
 			notifyAboutUpdate();
 	}
@@ -477,10 +486,10 @@ public class RadarSettings extends JComponent implements Serializable
 
 	public void setRadarColor(int color)
 	{
-		// The recalculation runs before the new colour is stored, so getRadarColor() still returns
-		// the previous colour during it.
-		RadarImageContainer.getInstance().calculateColors();
+		// The new colour is stored before the recalculation, so getRadarColor() returns it during
+		// it.
 		iRadarColor = color;
+		RadarImageContainer.getInstance().calculateColors();
 	}
 
 	public int getRadarColor()
@@ -495,10 +504,10 @@ public class RadarSettings extends JComponent implements Serializable
 
 	public void setTrailColor(int color)
 	{
-		// The recalculation runs before the new colour is stored, so getTrailColor() still returns
-		// the previous colour during it.
-		RadarImageContainer.getInstance().calculateColors();
+		// The new colour is stored before the recalculation, so getTrailColor() returns it during
+		// it.
 		iTrailColor = color;
+		RadarImageContainer.getInstance().calculateColors();
 	}
 
 	public void setHeadLineAdjustment(Integer adjust)
