@@ -135,10 +135,12 @@ public class LayerAnchorAlarm extends Layer{
 							worker.execute();
 						}
 					}else{
-						// Only updated while the alarm is active. The check below also requires
+						// Cleared inside the range and while the alarm is inactive. The check below also requires
 						// active, so a stale value does not blink.
 						shipOutsideRange=false;	
 					}
+				}else{
+					shipOutsideRange=false;
 				}
 				// While alarming, the color alternates between red and blue each tick. Otherwise
 				// it stays blue.
@@ -183,9 +185,10 @@ public class LayerAnchorAlarm extends Layer{
 						Point pRadius = projection.translateCoord(new GeoLocation(dest.getLatDM(), dest.getLonDM()));
 						if (pRadius != null){
 							
-							// Only the horizontal distance is used. For example, an anchor at
-							// x=400 and an east point at x=460 give a 60 px circle.
-							int dRadius = Math.abs(pScreen.x - pRadius.x);
+							// The radius is the pixel distance to the east point, so it holds on a
+							// rotated chart. For example, an anchor at x=400 and an east point at
+							// x=460 give a 60 px circle.
+							double dRadius = pScreen.distance(pRadius);
 							JoglUtils.setOpenGLColor(gl, drawColor);
 							gl.glLineWidth(2f);
 							JoglUtils.drawCircleLines(gl, dRadius, pScreen.x, pScreen.y);
@@ -227,7 +230,11 @@ public class LayerAnchorAlarm extends Layer{
         File soundFile = new File(fileName); 
         try{
 	        AudioInputStream audioInputStream = AudioSystem.getAudioInputStream (soundFile);
-	        playAudioStream (audioInputStream);
+	        try {
+	        	playAudioStream (audioInputStream);
+	        } finally {
+	        	audioInputStream.close();
+	        }
         }catch (Exception e){
         	e.printStackTrace();
         }

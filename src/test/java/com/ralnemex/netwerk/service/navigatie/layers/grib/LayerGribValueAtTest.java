@@ -114,6 +114,22 @@ class LayerGribValueAtTest {
 	}
 
 	@Test
+	void aShorterNewDownloadStartsAtItsFirstForecastWhenTheLayerSettingsChange() {
+		LayerGrib layer = new LayerGrib();
+		layer.setSets(new GribDataset[] { merged(11, 6, (lat, lon) -> 280), merged(11, 12, (lat, lon) -> 285),
+				merged(11, 18, (lat, lon) -> 290) }, new ArrayList<Integer>(Arrays.asList(6, 12, 18)));
+		layer.setFilter(new GribFilter());
+		// the user steps on to +18, then loads a file that ends at +12 and picks another layer
+		layer.setTime(2);
+		layer.setSets(new GribDataset[] { merged(11, 6, (lat, lon) -> 270), merged(11, 12, (lat, lon) -> 275) },
+				new ArrayList<Integer>(Arrays.asList(6, 12)));
+		GribFilter gf = new GribFilter();
+		gf.drawTemp = GribFilter.DRAW_FILL;
+		layer.setFilter(gf);
+		assertEquals(270, layer.getValueAt(53.5, 3.25, 11), 1e-3);
+	}
+
+	@Test
 	void popupLabelsAHeadingThatPointsDownwindByWhereTheWindComesFrom() {
 		// the layer's headings point where the wind goes (grid heading + 180); the label names
 		// where it comes from, in 22.5 degree sectors
@@ -154,5 +170,32 @@ class LayerGribValueAtTest {
 		assertEquals("8", found.get(0).getText());
 		assertEquals("4 m/s, 3 Bft.", found.get(0).getToolTipText());
 		assertEquals("9", found.get(1).getText());
+	}
+
+	@Test
+	void pointForecastShowsEachForecastTimeOnceOverItsBlocks() throws Exception {
+		// 20 forecast times, +3 to +60, the wind 1.0 to 20.0 m/s: one block of 19 and one of 1
+		ArrayList<Integer> times = new ArrayList<Integer>();
+		HashMap<Integer, double[]> data = new HashMap<Integer, double[]>();
+		double[] wind = new double[20];
+		for (int i = 0; i < 20; i++) {
+			times.add(3 * (i + 1));
+			wind[i] = i + 1;
+		}
+		double[] none = new double[20];
+		Arrays.fill(none, Double.NaN);
+		for (int code : new int[] { 31, 101, 100, 11, 71, 61, 2 }) data.put(code, none);
+		data.put(32, wind);
+		ArrayList<JLabel> found = new ArrayList<JLabel>();
+		SwingUtilities.invokeAndWait(() -> {
+			GribPointInfoDialog info = new GribPointInfoDialog(null, false, new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB),
+					new Rectangle(0, 0, 800, 600), new GeoLocation(53.03, 3.98), new Date(), times, data);
+			labels(info.getContentPane(), found);
+			info.dispose();
+		});
+		found.removeIf(l -> l.getToolTipText() == null || !l.getToolTipText().endsWith("Bft."));
+		assertEquals(20, found.size());
+		assertEquals("19 m/s, 8 Bft.", found.get(18).getToolTipText());
+		assertEquals("20 m/s, 8 Bft.", found.get(19).getToolTipText());
 	}
 }

@@ -105,9 +105,11 @@ public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
         } catch (NumberFormatException nfe) {
             System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
             s = "failed";
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            s = "failed";
+        }
         
-        return "success";
+        return s;
     }
     
     public void queueCurrentLimit(double newPowerLimit) {
@@ -175,10 +177,12 @@ public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
             lastWaitAfterActionTime = System.currentTimeMillis();
         }
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) {
+            if (lastActionTime < lastWaitAfterActionTime) {
+                lastActionTime = 0;
+                lastActionType = 0; 
+                lastActionVal = 0;
+            }
             lastWaitAfterActionTime = 0;
-            lastActionTime = 0;
-            lastActionType = 0; 
-            lastActionVal = 0;
         }
     }
     

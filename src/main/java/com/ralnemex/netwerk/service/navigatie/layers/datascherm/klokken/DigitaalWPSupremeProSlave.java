@@ -86,10 +86,11 @@ public class DigitaalWPSupremeProSlave extends KlokDataTypeMultiControl {
 			}
 			catch (NumberFormatException nfe) {
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
+				return "failed";
 			}
 		}
 		catch (Throwable t) {
-			// fouten worden genegeerd, het antwoord blijft "success"
+			return "failed";
 		}
 		return "success";
 	}
@@ -204,10 +205,12 @@ public class DigitaalWPSupremeProSlave extends KlokDataTypeMultiControl {
 			lastWaitAfterActionTime  = System.currentTimeMillis();
 		}
 		if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) {
+			if (lastActionTime < lastWaitAfterActionTime) {
+				lastActionTime = 0;
+				lastActionType = 0;
+				lastActionVal = 0;
+			}
 			lastWaitAfterActionTime = 0;
-			lastActionTime = 0;
-			lastActionType = 0;
-			lastActionVal = 0;
 		}
 	}
 

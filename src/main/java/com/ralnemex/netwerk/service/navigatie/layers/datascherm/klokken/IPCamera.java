@@ -18,7 +18,10 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.w3c.dom.Node;
@@ -60,6 +63,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 	private Canvas camCanvas;
         private ComponentVideoSurface canvasVideoService;
 	private EmbeddedMediaPlayer player;
+	private final Object playerLock = new Object();
         private Rectangle camBounds;
 
         /**
@@ -250,11 +254,13 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 	 */
 	@Override
 	public void hideKlok() {
-		if(player!=null)
-		{
-			player.controls().stop();
-			player.release();
-            player = null;
+		synchronized (playerLock) {
+			if(player!=null)
+			{
+				player.controls().stop();
+				player.release();
+				player = null;
+			}
 		}
 		if(camCanvas!=null)
 		{
@@ -266,11 +272,13 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 
 	@Override
 	public void dispose() { 
-        if(player!=null)
-        {
-            player.controls().stop();
-            player.release();
-            player = null;
+        synchronized (playerLock) {
+            if(player!=null)
+            {
+                player.controls().stop();
+                player.release();
+                player = null;
+            }
         }
         if(camCanvas!=null) 
         {
@@ -293,6 +301,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
         if (biImage != null) {
             big.drawImage(biImage, 0, 0, null);
         }
+        big.dispose();
 
         g2d.drawImage(bi, 0, 0, null);
         bi.flush();
@@ -316,8 +325,8 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
             xml += "<latency>"+iLatency+"</latency>\n";
             xml += "<restartminutes>"+iRestartMinutes+"</restartminutes>\n";
             for (int i = 0; i < 8; i++) {
-                xml += "<username"+i+">"+sUsername[i]+"</username"+i+">\n";
-                xml += "<password"+i+">"+sPassword[i]+"</password"+i+">\n";
+                xml += "<username"+i+">"+Utils.escapeXml(sUsername[i])+"</username"+i+">\n";
+                xml += "<password"+i+">"+Utils.escapeXml(sPassword[i])+"</password"+i+">\n";
                 xml += "<ip"+i+">"+sIP[i]+"</ip"+i+">\n";
                 xml += "<extport"+i+">"+iVideoExtPort[i]+"</extport"+i+">\n";
                 xml += "<camid"+i+">"+sCamId[i]+"</camid"+i+">\n";
@@ -484,6 +493,14 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 		System.err.println("propertyChange: "+ evt.getPropertyName());
     }
 
+    private static String encodeUserInfo(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException ex) {
+            return s;
+        }
+    }
+
     // path with any user:password@ part hidden, for logging
     private String maskedPath() {
         return path.replaceFirst("://[^/@]*@", "://***@");
@@ -492,7 +509,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 	private void generatePath(String sUsername, String sPassword) {
         String sSecurityAddition = "";
         if (!(sUsername.isEmpty() && sPassword.isEmpty()))
-            sSecurityAddition = sUsername+":"+sPassword+"@";
+            sSecurityAddition = encodeUserInfo(sUsername)+":"+encodeUserInfo(sPassword)+"@";
         
         // An address containing "youtube" is used verbatim as the whole path.
         if (sIP[0].contains("youtube")) {
@@ -517,7 +534,8 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 	 * visit() and checkIPCam() return at once.
 	 */
 	private void startCam() {
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
             @Override
             public void run() {
                 busyWithInitializing = true;
@@ -532,21 +550,25 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 						Utils.sleep(100);						
 					}while(camCanvas==null && counter++ < 200);
 
-					// network-caching is the player buffer in ms, taken from iLatency.
-					player.media().prepare(path,
-		                    "network-caching=" + iLatency
-		            );
+					synchronized (playerLock) {
+						if (player == null) return;
 
-					System.err.println("creating canvasVideoService");
-					
-					canvasVideoService = IPCamFactory.getInstance().getVlcFactory().videoSurfaces().newVideoSurface(camCanvas);
+						// network-caching is the player buffer in ms, taken from iLatency.
+						player.media().prepare(path,
+			                    "network-caching=" + iLatency
+			            );
 
-					player.videoSurface().set(canvasVideoService);
-					player.videoSurface().attachVideoSurface();
+						System.err.println("creating canvasVideoService");
+						
+						canvasVideoService = IPCamFactory.getInstance().getVlcFactory().videoSurfaces().newVideoSurface(camCanvas);
 
-					player.controls().start();
-                    // Tells checkIPCam to nudge the pointer once the stream reports playing.
-                    needsKick = true;
+						player.videoSurface().set(canvasVideoService);
+						player.videoSurface().attachVideoSurface();
+
+						player.controls().start();
+	                    // Tells checkIPCam to nudge the pointer once the stream reports playing.
+	                    needsKick = true;
+					}
 				}catch(IllegalStateException ex){
 					System.err.println("IPCamera IllegalStateException: "+ ex.getMessage());
 				}catch(Exception ex)
@@ -558,6 +580,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
                 }
             }
         });
+		executor.shutdown();
 	}
 	
 	/**
@@ -600,7 +623,7 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
                     Robot r = new Robot();
                     Point p = MouseInfo.getPointerInfo().getLocation();
                     r.mouseMove(p.x - 1,p.y);
-                    r.mouseMove(p.x + 1,p.y);
+                    r.mouseMove(p.x,p.y);
                 } catch (AWTException ex) {
                     System.err.println("checkIPCam AWTException on Robot action");
                 }                

@@ -1,20 +1,27 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnemex.netwerk.connection.pcan.PCANParser;
+import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.gui.YCFormatter;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.DataKlok;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEACommPort;
+import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAData;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAInterface;
+import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAOut;
 import com.ralnemex.netwerk.testsupport.PseudoTerminal;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -77,6 +84,17 @@ public class BoatBusKlokkenTest {
 	}
 
 	@Test
+	public void capi2FrameAfterAStraySpaceStillReachesTheDimmerKlok() throws Exception {
+		KlokDataType dimmer = klok("Digitaal", "<sys>1</sys><pi_1>5</pi_1><dst>double</dst>");
+		// a lone space on the bus before the frame (intensity 100)
+		sendOnSerialPort("TYPE_CAPI2", " 170103640010 ".getBytes(), () -> await(() -> {
+			dimmer.DoActionsAndCollectData();
+			return dimmer.value1 == 100;
+		}));
+		assertEquals(100, dimmer.value1, 1e-9);
+	}
+
+	@Test
 	public void gensetFrameReachesTheGensetKlok() throws Exception {
 		DigitaalWhisperPowerGenset genset = (DigitaalWhisperPowerGenset) klok("whisperpowergensettype", "<sys>0</sys><di_1>0</di_1>");
 		// to the monitor panels (0x81) from the fixed-speed controller (0x80), command 0x01:
@@ -108,6 +126,14 @@ public class BoatBusKlokkenTest {
 	}
 
 	@Test
+	public void heaterKlokTitledWithATrailingColonStillCollectsItsData() throws Exception {
+		HeaterControl heater = (HeaterControl) klok("heatercontroltype", "<sys>0</sys><title>Heater%3A</title>");
+		assertEquals("Heater:", heater.getTitle());
+		heater.DoActionsAndCollectData();
+		assertEquals("-°C", heater.sAirTemp);
+	}
+
+	@Test
 	public void webastoRegisterOnTheCanAdapterReachesTheHeaterKlok() throws Exception {
 		WebastoControl heater = (WebastoControl) klok("webastocontroltype", "<sys>0</sys><di_1>33</di_1>");
 		// register 0x05 (air temperature) of heater 33 to this program (address 100): raw 650 is 25.0
@@ -115,5 +141,44 @@ public class BoatBusKlokkenTest {
 		PCANParser.parse(TPCANIdentifier.PCAN_WEBASTO, new TPCANMsg(0x0CEB0000 | (100 << 8) | 33, (byte) 2, (byte) 3, data));
 		heater.DoActionsAndCollectData();
 		assertEquals(YCFormatter.getInstance().formatDecimals(25.0, 1) + "°C", heater.sAirTemp);
+	}
+
+	@Test
+	public void statusKlokKeepsItsValueOverPollsWhereItReadsNoNumber() throws Exception {
+		// a text source on NMEA and a CZONE source: neither gives the status klok a number to scale
+		KlokDataType text = klok("Status", "<sys>0</sys><dst>string</dst><vo>1.0</vo><vf>2.0</vf>");
+		KlokDataType czone = klok("Status", "<sys>2</sys><dst>double</dst><vo>1.0</vo><vf>2.0</vf>");
+		for (KlokDataType status : new KlokDataType[] {text, czone}) {
+			status.DoActionsAndCollectData();
+			double first = status.value1;
+			status.DoActionsAndCollectData();
+			status.DoActionsAndCollectData();
+			assertEquals(first, status.value1, 1e-9);
+		}
+	}
+
+	@Test
+	public void autopilotOutputStopsWhenAutoFallsBackToStandby() throws Exception {
+		KlokDataType pilot = klok("stuurautomaattype", "");
+		pilot.setBounds(0, 0, 200, 160);
+		SwingUtilities.invokeAndWait(pilot::DoUpdateForGUIChanged);
+		MouseEvent auto = new MouseEvent(pilot, MouseEvent.MOUSE_PRESSED, 0,
+				InputEvent.BUTTON1_DOWN_MASK, 176, 43, 1, false, MouseEvent.BUTTON1);
+		NMEAData nmea = DataFactory.getInstance().getNMEA();
+		nmea.setLatDecimal(53.0);
+		nmea.setLonDecimal(4.0);
+		nmea.setCOG(90);
+		try {
+			// Auto on the course over ground steers through the NMEA output
+			pilot.mousePressed(auto);
+			pilot.mouseReleased(auto);
+			assertTrue(NMEAOut.getInstance().isSendingNMEAOut());
+			// the course is lost and Auto, pressed again, falls back to standby: the output stops
+			nmea.setCOG(Double.NaN);
+			pilot.mousePressed(auto);
+			assertFalse(NMEAOut.getInstance().isSendingNMEAOut());
+		} finally {
+			NMEAOut.getInstance().stopNMEAOut();
+		}
 	}
 }

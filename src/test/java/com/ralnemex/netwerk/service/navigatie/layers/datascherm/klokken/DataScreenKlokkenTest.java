@@ -178,6 +178,31 @@ class DataScreenKlokkenTest {
 		copy[0].dispose();
 	}
 
+	/** The klok that DataKlok makes from the given saved settings. */
+	private static KlokDataType klokFromSettings(String type, String settings) throws Exception {
+		DataKlok dk = new DataKlok();
+		dk.fromXML(type, DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader(settings))).getDocumentElement());
+		return dk.getKlokDataType();
+	}
+
+	@Test
+	void exaltoKlokKeepsShowLogoAndAlternativeStyleWhenSavedAndLoaded() throws Exception {
+		KlokDataType exalto = klokFromSettings("exaltocontroltype", "<klok><showlogo>true</showlogo><altstl>true</altstl></klok>");
+		KlokDataTypeAdvanced loaded = (KlokDataTypeAdvanced) klokFromSettings("exaltocontroltype", exalto.toXml());
+		assertTrue(loaded.bShowLogo);
+		assertTrue(loaded.isAlternativeStyle());
+	}
+
+	@Test
+	void cameraKlokWithAnAmpersandInThePasswordIsSavedAndLoadedBack() throws Exception {
+		KlokDataType camera = klokFromSettings("ipcameratype", "<klok><ip0>192.168.1.20</ip0><username0>skipper</username0></klok>");
+		((IPCamera) camera).setPassword(0, "sail&sea");
+		IPCamera loaded = (IPCamera) klokFromSettings("ipcameratype", camera.toXml());
+		assertEquals("skipper", loaded.getUsername(0));
+		assertEquals("sail&sea", loaded.getPassword(0));
+	}
+
 	@Test
 	void savedScreenLoadsBackWithTheSameKlokken() throws Exception {
 		KlokPanelManager.getInstance().save();
@@ -199,5 +224,25 @@ class DataScreenKlokkenTest {
 		}
 		assertFalse(after.get(0).toXML().isEmpty());
 		loaded[0].dispose();
+	}
+
+	@Test
+	void aScreenOfAProfileWithAnAmpersandInItsNameIsSavedAndLoadsBack() throws Exception {
+		String profile = screen.getProfileName();
+		screen.setProfileName("Fly & Deck");
+		try {
+			KlokPanelManager.getInstance().save();
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(ServiceImpl.KLOKKEN_FILE);
+			LayerKlokkenPaneel[] loaded = new LayerKlokkenPaneel[1];
+			SwingUtilities.invokeAndWait(() -> {
+				loaded[0] = new LayerKlokkenPaneel(new JFrame());
+				loaded[0].fromXML(doc.getElementsByTagName("layerklokkenpaneel").item(0));
+			});
+			assertEquals("Fly & Deck", loaded[0].getProfileName());
+			assertEquals(2, loaded[0].getKlokken().size());
+			loaded[0].dispose();
+		} finally {
+			screen.setProfileName(profile);
+		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnemex.netwerk.data.DataFactory;
+import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEACommPort;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAParser;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.ais.datacontainers.AISStaticAndVoyageData;
@@ -69,6 +70,41 @@ public class AISTargetTest {
 		assertEquals(15, voyage.getEtaDay());
 		assertEquals(14, voyage.getEtaHour());
 		assertEquals(0, voyage.getEtaMinute());
+	}
+
+	@Test
+	public void firstFragmentWithoutItsRestIsNotJoinedToTheNextReport() {
+		// the second part of one static report is lost, and the next report reuses sequence id 1
+		receive("!AIVDM,2,1,1,A,53`l7@02;H;s<HtKR20EHE:0@T4@Dn2222222216L961O5Gf0NSQEp6ClRp8,0*27");
+		receive("!AIVDM,2,1,1,A,53aDPt@2;H;s<HtKR20EHE:0@T4@Dn2222222216L961O5Gf0NSQEp6ClRp8,0*2D");
+		receive("!AIVDM,2,2,1,A,88888888880,2*25");
+
+		assertNull(DataFactory.getInstance().getAISData(244123456));
+		AISData target = DataFactory.getInstance().getAISData(244654321);
+		assertNotNull(target);
+		assertEquals("EVER DIADEM", target.getObjectName().trim());
+	}
+
+	@Test
+	public void aisListShowsSpeedInTheChosenUnit() throws Exception {
+		receive(POSITION);
+		int units = NavigatieSettings.getInstance().getSpeedUnits();
+		NavigatieSettings.getInstance().setSpeedUnits(1);
+		try {
+			// Tools > AIS list with speeds in km/h: 12.3 kn is 22.8 km/h
+			AISLijst list = new AISLijst(null, false, null, DataFactory.getInstance().getAllAISData());
+			Field table = AISLijst.class.getDeclaredField("jTableAISList");
+			table.setAccessible(true);
+			TableModel rows = ((JTable) table.get(list)).getModel();
+			String speed = null;
+			for (int r = 0; r < rows.getRowCount(); r++) {
+				if (rows.getValueAt(r, 2).equals("371798000")) speed = (String) rows.getValueAt(r, 5);
+			}
+			list.dispose();
+			assertEquals("22.8", speed);
+		} finally {
+			NavigatieSettings.getInstance().setSpeedUnits(units);
+		}
 	}
 
 	@Test
