@@ -2597,7 +2597,6 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       if (bgImg != null) {
         imgorkaderorder = Math.max(imgorkaderorder, bgImg.getOrder());
         if (editable) {
-          selectedPoint = p;
           panelPopupMenu.popupRemoveBackground.setVisible(true);
         }
         else {
@@ -2611,7 +2610,6 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       if (kader != null) {
         imgorkaderorder = Math.max(imgorkaderorder, kader.getOrder());
         if (editable) {
-          selectedPoint = p;
           panelPopupMenu.popupRemoveKader.setVisible(true);
         }
         else {
