@@ -559,10 +559,9 @@ public class NMEAInterface  extends JComponent {
 	        	}
 	        } else if (ba.length > 16) {
 	        	// trailing bytes that do not fill a whole frame are buffered
-	        	int startOffset = 0;
 	        	for (int i = 0; i < ba.length / 16; i++) {
 	        		byte[] parseMsg = new byte[16];
-	                System.arraycopy(ba, (i*16) + startOffset, parseMsg, 0, 16);
+	                System.arraycopy(ba, i*16, parseMsg, 0, 16);
 	        		GensetDataHandler.getInstance(device).parseMessage(parseMsg);
 	        	}
 	        	baosGenset.reset();
