@@ -285,9 +285,7 @@ public class DlgTrackManage extends JDialog {
             // copyFile prints and rethrows its exceptions, so a failed copy is neither loaded nor
             // closes the dialog.
             try {
-                if (!file2Copy.getCanonicalFile().equals(fileDestination.getCanonicalFile())) {
-                    copyFile(file2Copy, fileDestination);
-                }
+                copyFile(file2Copy, fileDestination);
                 Track.getInstance().load(fileDestination);
                 doClose();
             } catch (Exception e) {
@@ -356,9 +354,7 @@ public class DlgTrackManage extends JDialog {
                 }
 
                 try {
-                    if (!file2Copy.getCanonicalFile().equals(fileDestination.getCanonicalFile())) {
-                        copyFile(file2Copy, fileDestination);
-                    }
+                    copyFile(file2Copy, fileDestination);
                 } catch (Exception e) {
                     DlgOptionPane.showMessageDialogError(fileDestination.getName() + ": " + e.getMessage());
                 }
@@ -462,16 +458,22 @@ public class DlgTrackManage extends JDialog {
 
     /**
      * Copies in 1 KB chunks until read returns -1. Exceptions are printed and rethrown unchecked,
-     * so callers can tell whether the copy succeeded.
+     * so callers can tell whether the copy succeeded. A file copied onto itself is left as it is,
+     * because opening it for writing would empty it.
      */
     private void copyFile(File file2Copy, File fileDestination) {
-        try (InputStream in = new FileInputStream(file2Copy);
-                OutputStream out = new FileOutputStream(fileDestination)) {
+        try {
+            if (file2Copy.getCanonicalFile().equals(fileDestination.getCanonicalFile())) {
+                return;
+            }
+            try (InputStream in = new FileInputStream(file2Copy);
+                    OutputStream out = new FileOutputStream(fileDestination)) {
 
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
