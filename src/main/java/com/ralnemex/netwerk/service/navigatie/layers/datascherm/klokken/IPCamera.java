@@ -493,7 +493,8 @@ public class IPCamera extends KlokDataType implements PropertyChangeListener{
 		System.err.println("propertyChange: "+ evt.getPropertyName());
     }
 
-    private static String encodeUserInfo(String s) {
+    // Percent-encodes a user name or password for the user:password@ part of a stream URL.
+    static String encodeUserInfo(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException ex) {

@@ -22,8 +22,6 @@ import java.awt.event.MouseWheelListener;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -634,18 +632,6 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 		this.iVideoExtPort = iExtPort;
 	}
 
-	private static String encodeUserInfo(String s)
-	{
-		try
-		{
-			return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
-		}
-		catch(UnsupportedEncodingException ex)
-		{
-			return s;
-		}
-	}
-
 	private void generatePath(String sUsername, String sPassword)
 	{
 		String sSecurityAddition = "";
@@ -653,7 +639,7 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 		// "a:@".
 		if(!sUsername.isEmpty() || !sPassword.isEmpty())
 		{
-			sSecurityAddition = encodeUserInfo(sUsername) + ":" + encodeUserInfo(sPassword) + "@";
+			sSecurityAddition = IPCamera.encodeUserInfo(sUsername) + ":" + IPCamera.encodeUserInfo(sPassword) + "@";
 		}
 
 		// Stream types other than MJPEG and MPEG4 leave path as it was.
