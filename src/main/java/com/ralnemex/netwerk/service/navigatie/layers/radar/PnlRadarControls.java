@@ -895,11 +895,11 @@ public class PnlRadarControls extends javax.swing.JPanel
         {
             // old value carries the tuning mode: 0 = coarse, 1 = fine, -1 = other
             if ( this.jRBTuningCoarse.isSelected())
-                fireTuningChanged(0, (int)source.getValue());
+                fireTuningChanged(this, 0, (int)source.getValue());
             else if ( this.jRBTuningFine.isSelected())
-                fireTuningChanged(1, (int)source.getValue());
+                fireTuningChanged(this, 1, (int)source.getValue());
             else
-                fireTuningChanged(-1, (int)source.getValue());
+                fireTuningChanged(this, -1, (int)source.getValue());
                 
         }
         else
@@ -1073,11 +1073,14 @@ public class PnlRadarControls extends javax.swing.JPanel
     public javax.swing.JToggleButton jToggleButtonTransmit;
     // End of variables declaration//GEN-END:variables
 
-    private void fireTuningChanged(int mode, int value)
+    /**
+     * Also used by PnlRadarControlsDataKlok. Delivered directly, so a value equal to the mode is
+     * still sent to listeners.
+     */
+    static void fireTuningChanged(javax.swing.JComponent source, int mode, int value)
     {
-        // Delivered directly, so a value equal to the mode is still sent to listeners.
-        PropertyChangeEvent e = new PropertyChangeEvent(this, EVT_TUNING_CHANGED, mode, value);
-        for (PropertyChangeListener l : getPropertyChangeListeners())
+        PropertyChangeEvent e = new PropertyChangeEvent(source, EVT_TUNING_CHANGED, mode, value);
+        for (PropertyChangeListener l : source.getPropertyChangeListeners())
         {
             if (!(l instanceof PropertyChangeListenerProxy)
                     || EVT_TUNING_CHANGED.equals(((PropertyChangeListenerProxy) l).getPropertyName()))

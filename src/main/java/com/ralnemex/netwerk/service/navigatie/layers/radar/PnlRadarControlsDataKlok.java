@@ -8,9 +8,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeListenerProxy;
 import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -904,11 +901,11 @@ public class PnlRadarControlsDataKlok extends javax.swing.JPanel {
             // value: 0 for coarse, 1 for fine, and -1 when neither is selected. The new value is
             // the slider position in 0..255.
             if (jRBTuningCoarse.isSelected() == true) {
-                fireTuningChanged(0, sldr.getValue());
+                PnlRadarControls.fireTuningChanged(this, 0, sldr.getValue());
             } else if (jRBTuningFine.isSelected() == true) {
-                fireTuningChanged(1, sldr.getValue());
+                PnlRadarControls.fireTuningChanged(this, 1, sldr.getValue());
             } else {
-                fireTuningChanged(-1, sldr.getValue());
+                PnlRadarControls.fireTuningChanged(this, -1, sldr.getValue());
             }
         } else {
             bTuningModeChanged = false;
@@ -1005,16 +1002,6 @@ public class PnlRadarControlsDataKlok extends javax.swing.JPanel {
 
     public void setTuningSliderAuto(int mwParam) {
         setTuningSlider(mwParam, false);
-    }
-
-    private void fireTuningChanged(int mode, int value) {
-        // Delivered directly, so a value equal to the mode is still sent to listeners.
-        PropertyChangeEvent e = new PropertyChangeEvent(this, EVT_TUNING_CHANGED, mode, value);
-        for (PropertyChangeListener l : getPropertyChangeListeners()) {
-            if (!(l instanceof PropertyChangeListenerProxy)
-                    || EVT_TUNING_CHANGED.equals(((PropertyChangeListenerProxy) l).getPropertyName()))
-                l.propertyChange(e);
-        }
     }
 
     private void setTuningSlider(int mwParam, boolean enabled) {
