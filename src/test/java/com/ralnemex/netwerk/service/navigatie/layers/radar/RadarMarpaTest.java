@@ -9,6 +9,7 @@ import com.ralnemex.netwerk.data.DataFactory;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAData;
 import com.ralnemex.netwerk.service.navigatie.layers.radar.guardzone.GuardZone;
+import com.ralnemex.netwerk.service.navigatie.layers.radar.marpa.MarpaLijst;
 import com.ralnemex.netwerk.service.navigatie.layers.radar.marpa.MarpaTarget;
 import com.ralnemex.netwerk.service.navigatie.layers.radar.marpa.MarpaThread;
 import com.ralnemex.netwerk.service.navigatie.layers.radar.marpa.MarpaUtils;
@@ -18,9 +19,14 @@ import com.sun.jna.Memory;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 
+import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -135,6 +141,29 @@ public class RadarMarpaTest {
 		} finally {
 			marpa.StopThread();
 		}
+	}
+
+	@Test
+	public void marpaListShowsTcpaInWholeSecondsAndDropsTargetsThatAreGone() throws Exception {
+		MarpaThread marpa = MarpaThread.getInstance();
+		marpa.ResetMarpaTargets();
+		marpa.AddMarpaTarget(new GeneralPath(new Rectangle(600, 300, 10, 10)), 20, 230);
+		MarpaTarget target = marpa.getMarpaTargetArrayList().get(0);
+		target.setStatus(MarpaTarget.STATE_SAFE_TARGET);
+		target.setTCPA(119.6 / 3600); // 1 min 59.6 s
+
+		// Tools > MARPA list
+		MarpaLijst list = new MarpaLijst(null, false, null, marpa.getMarpaTargetArrayList());
+		Field table = MarpaLijst.class.getDeclaredField("jTableAISList");
+		table.setAccessible(true);
+		TableModel rows = ((JTable) table.get(list)).getModel();
+		assertEquals("00:02:00", rows.getValueAt(0, 3));
+
+		// the target is deleted, then Update is pressed
+		marpa.ResetMarpaTargets();
+		list.update();
+		list.dispose();
+		assertEquals(0, rows.getRowCount());
 	}
 
 	@Test

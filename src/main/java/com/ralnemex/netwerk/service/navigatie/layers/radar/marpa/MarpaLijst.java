@@ -204,11 +204,11 @@ public class MarpaLijst extends JDialog {
                     // Set proper units for speed
                     if(NavigatieSettings.getInstance().getCfg_speed() == 1) {
                         speed = (NMEAFunctions.NM2KM(data.getSpeed()) >= 1023.0) ? 
-                                round(1, 1) : String.valueOf(round(NMEAFunctions.NM2KM(data.getSpeed()), 1));
+                                "" : String.valueOf(round(NMEAFunctions.NM2KM(data.getSpeed()), 1));
                     }
                     else {
                         speed = (data.getSpeed() >= 1023.0) ? 
-                                round(1, 1) : String.valueOf(round(data.getSpeed(), 1));
+                                "" : String.valueOf(round(data.getSpeed(), 1));
                     }
                     heading = makeAngle(data.getRealDirection());
                     dataBlok[x][4] = speed;
@@ -260,7 +260,7 @@ public class MarpaLijst extends JDialog {
         dataC = new dataContainer(expire, delete);
 
         // Replaces the rows built from dataArrayList with the current MarpaThread list, unless
-        // that list is null or empty.
+        // that list is null.
         update();
     }
 
@@ -361,7 +361,7 @@ public class MarpaLijst extends JDialog {
             return;
         }
 
-        boolean deleted = false;
+        model.setNumRows(0);
         int counter = 0;
         
 
@@ -411,11 +411,11 @@ public class MarpaLijst extends JDialog {
                 // Set proper units for speed
                 if(NavigatieSettings.getInstance().getCfg_speed() == 1) {
                     speed = (NMEAFunctions.NM2KM(data.getSpeed()) >= 1023.0) ? 
-                            round(1, 1) : String.valueOf(round(NMEAFunctions.NM2KM(data.getSpeed()), 1));
+                            "" : String.valueOf(round(NMEAFunctions.NM2KM(data.getSpeed()), 1));
                 }
                 else {
                     speed = (data.getSpeed() >= 1023.0) ? 
-                            round(1, 1) : String.valueOf(round(data.getSpeed(), 1));
+                            "" : String.valueOf(round(data.getSpeed(), 1));
                 }
                 heading = makeAngle(data.getRealDirection());
             }
@@ -424,13 +424,6 @@ public class MarpaLijst extends JDialog {
             // indices 2 to 5.
             Object[] y = {name, state, cpa, tcpa, speed, heading};
 
-            // The model is cleared only when the first target arrives, so an empty list leaves the
-            // previous rows on screen.
-            if(!deleted) {
-                deleted = true;
-                model.setNumRows(0);
-            }
-            
             ((DefaultTableModel) jTableAISList.getModel()).addRow(y);
         }
 
@@ -477,14 +470,10 @@ public class MarpaLijst extends JDialog {
         DecimalFormat df = new DecimalFormat("00");
         // The value is split with divisors 3600 and 60: 3725 gives 01:02:05. Hours are not capped
         // at 23, so 90000 gives 25:00:00.
-        double hours = value / (60 * 60);
-        double minutes = (value % (60 * 60)) / 60;
-        double seconds = (value % 60);
-
-        // whole hours and minutes; the remainder is shown in the next field
-        long hrs = (long) hours;
-        long mins = (long) minutes;
-        long secs = Math.round(seconds);
+        // rounded to whole seconds first, so 59.5 s carries into the minutes
+        long hrs = Math.round(value) / 3600;
+        long mins = (Math.round(value) % 3600) / 60;
+        long secs = Math.round(value) % 60;
 
         return df.format(hrs) + ":" + df.format(mins) + ":" + df.format(secs);
     }
