@@ -144,6 +144,31 @@ public class RadarMarpaTest {
 	}
 
 	@Test
+	public void lostTargetsAreDeletedOnceTheirTimeIsUp() throws Exception {
+		RadarInterface lib = radarLibrary();
+		Pointer[] image = RadarIO.SendTransferMode(3, lib);
+		MarpaThread marpa = MarpaThread.getInstance();
+		marpa.ResetMarpaTargets();
+		marpa.StartThread();
+		try {
+			// two targets in the top-right quadrant, lost 31 s ago; their echoes are gone
+			marpa.AddMarpaTarget(new GeneralPath(new Rectangle(600, 300, 10, 10)), 20, 230);
+			marpa.AddMarpaTarget(new GeneralPath(new Rectangle(800, 400, 10, 10)), 70, 300);
+			for (MarpaTarget target : marpa.getMarpaTargetArrayList()) {
+				target.setStatus(MarpaTarget.STATE_LOST_TARGET);
+				target.setCreationOrLostTime(System.currentTimeMillis() - 31000);
+			}
+			quadrants[0].clear();
+			sweepReaches(lib, image, 0);
+			sweepReaches(lib, image, 1);
+
+			assertEquals(0, marpa.getMarpaTargetArrayList().size());
+		} finally {
+			marpa.StopThread();
+		}
+	}
+
+	@Test
 	public void marpaListShowsTcpaInWholeSecondsAndDropsTargetsThatAreGone() throws Exception {
 		MarpaThread marpa = MarpaThread.getInstance();
 		marpa.ResetMarpaTargets();

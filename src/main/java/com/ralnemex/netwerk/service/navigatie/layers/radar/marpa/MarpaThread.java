@@ -28,7 +28,7 @@ public class MarpaThread {
     public static final int MAX_GUARDZONE_TARGETS = 10;
     public static final int COLOR_OFFSET=160;
     private static  MarpaThread _instance=null;
-    private boolean bThreadShouldRun = false;
+    private volatile boolean bThreadShouldRun = false;
     private Thread marpaThread;
     private TheMarpaThread tmt = null;
     private BufferedImage simpleImage;
@@ -169,8 +169,8 @@ public class MarpaThread {
 
         // Check if current Marpa targets are still available
         for (int mainLoop = 0; mainLoop < marpaTargetArrayList.size(); mainLoop++) {
-            // Targets with status 4 are skipped entirely in this pass.
-            if (marpaTargetArrayList.get(mainLoop).getStatus() != 4) {
+            // Targets with status 4 are checked as well, so they can be removed once deletable.
+            if (marpaTargetArrayList.get(mainLoop) != null) {
                 MarpaTarget marpaTarget = marpaTargetArrayList.get(mainLoop);
                 if (marpaTarget != null) {
                     // Normalises the angle to 0..360, e.g. -30 becomes 330, so it can be compared
@@ -295,6 +295,7 @@ public class MarpaThread {
                                 marpaTarget.SetLostTarget();
                             } else if (marpaTarget.canDeleteTarget()) {
                                 marpaTargetArrayList.remove(mainLoop);
+                                mainLoop--;
                             } 
                         } 
                     } else {
@@ -302,6 +303,7 @@ public class MarpaThread {
                                 marpaTarget.CheckAndSetLostTarget();
                          } else if (marpaTarget.canDeleteTarget()) {
                             marpaTargetArrayList.remove(mainLoop);
+                            mainLoop--;
                             MarpaAlarm.playAlarm();
                          } 
                    }
@@ -514,10 +516,10 @@ public class MarpaThread {
                     color = Color.red.getRGB();// But we turn it red so we can immediately see something changed in the images
                 }
 
-                // The block is painted only when its top-left pixel passes the threshold;
+                // The block is painted when any of its four pixels passes the threshold;
                 // otherwise all four pixels are cleared to 0. Opaque red has alpha 255, so painted
                 // pixels pass PixelCheck later and cleared ones never do.
-                if (((biTemp.getRGB(x, y) >> 24) & 0xFF) > COLOR_OFFSET) {
+                if (color != 0) {
                     simpleImage.setRGB(x, y, color);
                     simpleImage.setRGB(x + 1, y, color);
                     simpleImage.setRGB(x, y + 1, color);
@@ -573,7 +575,7 @@ public class MarpaThread {
         if (GuardZone.getInstance().isUseRangeOuter()) {
             rangeEnd = (GuardZone.getInstance().getRangeOuter() / 100.0) * dHalfImageSize;
 
-            if (!(dist2center < rangeEnd || dist2center >= dHalfImageSize)) {
+            if (!(dist2center < rangeEnd && dist2center < dHalfImageSize)) {
                 return false;
             }
         }
