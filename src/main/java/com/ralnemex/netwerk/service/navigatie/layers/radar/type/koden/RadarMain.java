@@ -58,16 +58,16 @@ public class RadarMain extends JComponent implements PropertyChangeListener {
      */
     private static int iState = STATE_OPENSOCKET;
     private static long heartBeatTime = System.currentTimeMillis();
-    private static long radarConnectionCheckTime = System.currentTimeMillis();
-    private static long radarWarmingUpCheckTime = System.currentTimeMillis();
+    private static volatile long radarConnectionCheckTime = System.currentTimeMillis();
+    private static volatile long radarWarmingUpCheckTime = System.currentTimeMillis();
     private static boolean bRealRadarIsActive = false;
     private static boolean bSimRadarIsActive = false;
-    private static boolean bServiceShouldRun = false;   
-    private static boolean bDomeFound = false;
-    private static boolean bDomeWarmedUpAndReady = false;
-    private static boolean bRadarPCBoxFound = false;
-    private static boolean bRadarInitialized = false;
-    private static String sWarmupText = "";
+    private static volatile boolean bServiceShouldRun = false;   
+    private static volatile boolean bDomeFound = false;
+    private static volatile boolean bDomeWarmedUpAndReady = false;
+    private static volatile boolean bRadarPCBoxFound = false;
+    private static volatile boolean bRadarInitialized = false;
+    private static volatile String sWarmupText = "";
 
     /**
      * 20,000 ms is the timeout used for warm-up, standby and transmit.
@@ -471,8 +471,10 @@ public class RadarMain extends JComponent implements PropertyChangeListener {
                     case STATE_POSTLOST:
                         RadarImageContainer.getInstance().resetRadarImages(radarInterface);
                         // this will set all state to: STATE_OPENSOCKET
-                        if(PnlRadarControls.getInstance().jToggleButtonTransmit.isSelected() || PnlRadarControlsDataKlok.getInstance().jToggleButtonTransmit.isSelected()){
+                        if(PnlRadarControls.getInstance().jToggleButtonTransmit.isSelected()){
                             PnlRadarControls.getInstance().jToggleButtonTransmit.doClick();
+                        }
+                        if(PnlRadarControlsDataKlok.getInstance().jToggleButtonTransmit.isSelected()){
                             PnlRadarControlsDataKlok.getInstance().jToggleButtonTransmit.doClick();
                         }
                         RadarSettings.getInstance().setTransmitting(false);
