@@ -747,11 +747,11 @@ public class PnlRadarControlsDataKlokSimrad extends javax.swing.JPanel {
     
     /**
      * getString throws MissingResourceException if "pnlGain", "lblSea" or "lblRain" is missing
-     * from the bundle. The transmit text is reset to the "up" text whatever the current selection.
+     * from the bundle. The transmit text follows the current selection.
      */
     private void setLabels(){
         
-        jToggleButtonTransmit.setText(RadarMain.toggleButtonTextUp);
+        jToggleButtonTransmit.setText(jToggleButtonTransmit.isSelected() ? SimradMain.toggleButtonTextDown : RadarMain.toggleButtonTextUp);
         SetTitledBorderText(jPanelGain, labels.getString("pnlGain"));
        
 
