@@ -791,7 +791,7 @@ public class PnlRadarControlsSimrad extends javax.swing.JPanel {
             jButtonHide.setText(labels.getString("bShow"));
         }
         jToggleButtonRadarPopup.setText(labels.getString("bRadarPopup"));
-        jToggleButtonTransmit.setText(SimradMain.toggleButtonTextUp);
+        jToggleButtonTransmit.setText(jToggleButtonTransmit.isSelected() ? SimradMain.toggleButtonTextDown : SimradMain.toggleButtonTextUp);
         jLabelRange.setText(labels.getString("lblRange"));
         jLabelSea.setText(labels.getString("lblSea"));
         jLabelRain.setText(labels.getString("lblRain"));
