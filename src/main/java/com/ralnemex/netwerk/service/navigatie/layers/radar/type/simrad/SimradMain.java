@@ -40,17 +40,17 @@ public class SimradMain  extends JComponent implements PropertyChangeListener
     private static Pointer[] imagePointer;
     
     
-	private static boolean bServiceShouldRun = false;
+	private static volatile boolean bServiceShouldRun = false;
 
 	private boolean bRadarInitialized = false;
 	
-	private boolean bSendHeartBeat = false;
+	private volatile boolean bSendHeartBeat = false;
 	
     private Thread tSM;
     SimradMainThread simradMainThread;
 
 
-	private int iScannerStateValue = 0;
+	private volatile int iScannerStateValue = 0;
 	private int iScannerStateOffCounter = 0;
     
     
@@ -161,11 +161,9 @@ public class SimradMain  extends JComponent implements PropertyChangeListener
         imagePointer = simradInterface.initRadarImage( 1024, 4096 ).getPointerArray(0,4);
 
         
+        // StartService starts the polling thread; run() returns as soon as it sees
+        // bServiceShouldRun false.
         simradMainThread = new SimradMainThread();
-        // run() only loops while the static bServiceShouldRun is true, and it returns as soon as
-        // it sees the flag false.
-        tSM = new Thread(simradMainThread, "SimradMainThread");
-        tSM.start();
         
         // Set last. propertyChange ignores every event until this point, including events that
         // arrive after the listeners were added above.
@@ -174,6 +172,8 @@ public class SimradMain  extends JComponent implements PropertyChangeListener
 
     public void destroy()
     {
+		PnlRadarControlsSimrad.getInstance().removePropertyChangeListener(this);
+		PnlRadarControlsDataKlokSimrad.getInstance().removePropertyChangeListener(this);
 		// close the radar socket
 		int i = simradInterface.deInit();
         // The result code from deInit is only logged. The polling thread is not stopped here.
@@ -187,6 +187,11 @@ public class SimradMain  extends JComponent implements PropertyChangeListener
 		
 		// Shared by every instance because it is static.
 		bServiceShouldRun = true;
+		if( tSM == null || !tSM.isAlive() )
+		{
+			tSM = new Thread(simradMainThread, "SimradMainThread");
+			tSM.start();
+		}
 		simradInterface.startThreads();
 	}
 	public void StopService()
