@@ -54,10 +54,8 @@ public class LayerRTTY extends Layer {
         }
         gl.glBlendFunc(GL.GL_SRC_ALPHA, GL.GL_ONE_MINUS_SRC_ALPHA);
         gl.glEnable(GL.GL_BLEND);
-        // This uses the point size from the previous draw. The zoom-based size below applies from
-        // the next draw on, and to the mouse hit tests. Zoom 10 or less gives a radius of 12,
-        // otherwise 6.
-        int size = pointSize/2;
+        // The zoom-based size below applies to this draw and to the mouse hit tests. Zoom 10 or
+        // less gives a radius of 12, otherwise 6.
         GLUT glut = new GLUT();
         
         // point grootte veranderen op basis van zoomlevel
@@ -66,6 +64,7 @@ public class LayerRTTY extends Layer {
         } else {
             pointSize = 12;
         }
+        int size = pointSize/2;
         // The hovered location is skipped here so it is drawn only once: green, on top, and at 1.2
         // times the radius (6 becomes 7.2).
         for (RTTYLocation loc : locations) {
@@ -194,11 +193,13 @@ public class LayerRTTY extends Layer {
 
     public void setLocations(ArrayList<RTTYLocation> aLocations) {
         locations = aLocations;
+        latestMouseOver = null;
     }
     
     public void resetLocations() {
         // Replaces the list instead of clearing it, so any list passed to setLocations or returned
         // by getLocations is left as it was.
         locations = new ArrayList<RTTYLocation>();
+        latestMouseOver = null;
     }
 }
