@@ -213,7 +213,7 @@ public class RTTYData {
         } else if (sNewTemp.contains("een") || sNewTemp.contains("nee"))
         {
             sNewTemp = "ene";
-        } else if (sNewTemp.contains("enn") || sNewTemp.contains("ene"))
+        } else if (sNewTemp.contains("enn") || sNewTemp.contains("nen"))
         {
             sNewTemp = "nne";
         } 
