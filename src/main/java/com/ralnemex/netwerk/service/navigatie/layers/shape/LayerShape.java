@@ -95,6 +95,7 @@ public class LayerShape extends Layer {
             // The renderer is reused while the projection size stays the same and is rebuilt only
             // when width or height differs.
             if (( renderer == null ) || ( wd != renderer.getWidth()) || ( ht != renderer.getHeight()) ) {
+                if ( renderer != null ) renderer.dispose();
                 renderer = new TextureRenderer( wd, ht, true );
             }
             Graphics2D g2d = renderer.createGraphics();
