@@ -62,7 +62,7 @@ public class LayerTidesAndCurrents extends Layer implements PropertyChangeListen
     protected boolean drawLocationLabels = true;            // If set, labels will be drawn
     protected CurrentReferenceLocation mouseOverCurrentStation = null;
     boolean bTempShowInfo = true;
-    long lPrevDataUpdateTime = System.currentTimeMillis();
+    long lPrevDataUpdateTime = 0;
     ArrayList<CurrentReferenceLocation> vRefLocs;
     ArrayList<TidalData> vTidalData;
 
@@ -173,9 +173,9 @@ public class LayerTidesAndCurrents extends Layer implements PropertyChangeListen
                                     // "HW" selects the high-tide array. Any other reference, or HW
                                     // without a high-tide array, falls back to the low-tide array.
                                     if (sHourRef.equals("HW") && tl.timeOfHighTideArray != null) {
-                                        iTimeOfTide = tl.timeOfHighTideArray[iArrayValue];
+                                        iTimeOfTide = iArrayValue < tl.timeOfHighTideArray.length ? tl.timeOfHighTideArray[iArrayValue] : 0;
                                     } else if (tl.timeOfLowTideArray != null) {
-                                        iTimeOfTide = tl.timeOfLowTideArray[iArrayValue];
+                                        iTimeOfTide = iArrayValue < tl.timeOfLowTideArray.length ? tl.timeOfLowTideArray[iArrayValue] : 0;
                                     }
 
                                 }
