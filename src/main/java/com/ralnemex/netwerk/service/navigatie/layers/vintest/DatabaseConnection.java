@@ -18,8 +18,8 @@ public class DatabaseConnection {
     private static DatabaseConnection _instance = null;
     private Connection databaseConnection;
     private String oracleURL = "jdbc:oracle:thin:@10.0.0.11:12500:XE";
-    private String oracleUser = "database1";
-    private String oraclePass = "database1";
+    private String oracleUser;
+    private String oraclePass;
     private Statement stmt;
 
     /**
@@ -75,7 +75,14 @@ public class DatabaseConnection {
             _instance = new DatabaseConnection(oracleUser, oraclePass, oracleURL);
         }
         // Login gegevens zijn veranderd
-        if (!oracleUser.equalsIgnoreCase(_instance.getOracleUser()) || !oraclePass.equalsIgnoreCase(_instance.getOraclePass()) || !oracleURL.equalsIgnoreCase(_instance.getOracleURL())) {
+        if (!oracleUser.equalsIgnoreCase(_instance.getOracleUser()) || !oraclePass.equals(_instance.getOraclePass()) || !oracleURL.equalsIgnoreCase(_instance.getOracleURL())) {
+            if (_instance.databaseConnection != null) {
+                try {
+                    _instance.databaseConnection.close();
+                } catch (SQLException sqle) {
+                    sqle.printStackTrace();
+                }
+            }
             _instance = new DatabaseConnection(oracleUser, oraclePass, oracleURL);
         }
         return getInstance();
@@ -134,6 +141,7 @@ public class DatabaseConnection {
                 result = false;
             } else {
                 result = true;
+                connection.close();
             }
         } catch (java.lang.ClassNotFoundException cnfe) {
             // Wel JDBC driver oracle opgegeven..?
@@ -205,8 +213,11 @@ public class DatabaseConnection {
 
             // Maak statement object en voer de query uit....
             Statement stmt = getConnection().createStatement();
-            queryResult = stmt.executeUpdate(a_query);
-            stmt.close();
+            try {
+                queryResult = stmt.executeUpdate(a_query);
+            } finally {
+                stmt.close();
+            }
         } catch (SQLException sqle) {
             sqle.printStackTrace();
             System.err.println("doUpdateQuery error in dml:" + a_query);
@@ -231,6 +242,7 @@ public class DatabaseConnection {
         ArrayList<Integer> pk = null;
         String rowId = null;
         int queryResult = -1;
+        CallableStatement sqlStmt = null;
 
         try {
             // Check voor connectie
@@ -240,7 +252,7 @@ public class DatabaseConnection {
             }
 
             // solution for rowid
-            CallableStatement sqlStmt = getConnection().prepareCall(a_query);
+            sqlStmt = getConnection().prepareCall(a_query);
             if (isObjectView == false) {
                 // dmlByPk wins when both flags are true.
                 if (dmlByPk == true) {
@@ -276,6 +288,10 @@ public class DatabaseConnection {
             queryResult = -1;
             throw sqle;
 
+        } finally {
+            if (sqlStmt != null) {
+                sqlStmt.close();
+            }
         }
         insertResult.setDmlResult(queryResult);
         insertResult.setInsertedPk(pk);
