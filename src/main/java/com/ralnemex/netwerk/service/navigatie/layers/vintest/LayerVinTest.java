@@ -20,11 +20,12 @@ public class LayerVinTest extends Layer {
         // Makes sure the shared connection exists with this login; the no-argument getInstance
         // below returns null otherwise.
         DatabaseConnection.getInstance("database1", "database1", "jdbc:oracle:thin:@10.0.0.11:12500:XE");
+        ResultSet rs = null;
         try {
 
             // If the query fails, rs is null and rs.next() throws. The catch prints it and the
             // layer simply has no points.
-            ResultSet rs = DatabaseConnection.getInstance().doSelectQuery("SELECT lat,lon FROM nwv_vaarwegjunctie_efemeriden");
+            rs = DatabaseConnection.getInstance().doSelectQuery("SELECT lat,lon FROM nwv_vaarwegjunctie_efemeriden");
             while (rs.next()) {
                 locs.add(
                         new Point2D.Double(
@@ -37,6 +38,10 @@ public class LayerVinTest extends Layer {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (rs != null) {
+                DatabaseConnection.getInstance().closeStatement();
+            }
         }
     }
 
