@@ -130,7 +130,7 @@ public class PinMouseMode extends NavMouseMode
     public void mouseDragged(MouseEvent e)
     {
         if (!(e.getSource() instanceof MapBean)) { return; }
-        if (e.getButton() == MouseEvent.BUTTON1) { return; }
+        if ((e.getModifiersEx() & MouseEvent.BUTTON1_DOWN_MASK) == 0) { return; }
         if (dragStart != null)
         {
             // Erases the previous rectangle before moving dragStop. On the first drag dragStop is
@@ -185,5 +185,6 @@ public class PinMouseMode extends NavMouseMode
             // Draws from the top-left corner, whichever of the two points that is.
             g.drawRect((pt1.x < pt2.x) ? pt1.x : pt2.x, (pt1.y < pt2.y) ? pt1.y : pt2.y, width, height);
         }
+        g.dispose();
     }
 }
