@@ -241,8 +241,8 @@ public class PnlCurrentButtons extends JPanel {
 				// This truncates the picked calendar to the start of its day so it can be compared
 				// with calendarStartOfSelectedDay.
 				GregorianCalendar gc = (GregorianCalendar) jcCurrentDatePicker.getCalendar();
-				gc.set(Calendar.HOUR_OF_DAY, 0);
 				gc.set(Calendar.HOUR, 0);
+				gc.set(Calendar.HOUR_OF_DAY, 0);
 				gc.set(Calendar.MINUTE, 0);
 				gc.set(Calendar.SECOND, 0);
 				gc.set(Calendar.MILLISECOND, 0);
@@ -306,9 +306,9 @@ public class PnlCurrentButtons extends JPanel {
 	
 	public void updateStyle(){
 		
-		// This keeps the slider's current width, which is 0 before the first layout, and fixes its
-		// height at 48.
-		NavigationPopupDialog.setAllSizes(sbAnimationSlider, sbAnimationSlider.getWidth() , 48);
+		// This keeps the slider's current width, or its preferred width before the first layout,
+		// and fixes its height at 48.
+		NavigationPopupDialog.setAllSizes(sbAnimationSlider, sbAnimationSlider.getWidth() > 0 ? sbAnimationSlider.getWidth() : sbAnimationSlider.getPreferredSize().width , 48);
 		
 		btnDatePicker.setIcon(ImageFactory.getInstance().getNavImageIconBig("yc_calendar_released.png"));
 		btnDatePicker.setPressedIcon(ImageFactory.getInstance().getNavImageIconBig("yc_calendar_pressed.png"));
