@@ -459,7 +459,9 @@ public class ServiceImpl extends ChartServiceGeneric implements IService,
 			buttonPanel = currentButtonPanel;
 			handleMenuEvent(menuItems[0]);
 		} else if (evt.getPropertyName().equalsIgnoreCase("LayerCurrents.EVT_REPAINT")) {
-			layerTidesAndCurrents.forceRepaint();
+			if (layerTidesAndCurrents != null) {
+				layerTidesAndCurrents.forceRepaint();
+			}
 		} else if (evt.getPropertyName().equalsIgnoreCase("PnlCurrentButtons_goto")) {
 			// Ignored while animating so the animation step is not overridden by the slider.
 			if (layerTidesAndCurrents != null && !currentButtonPanel.animating) {
