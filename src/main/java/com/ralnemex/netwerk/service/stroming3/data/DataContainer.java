@@ -171,21 +171,13 @@ public class DataContainer
         if(calendarSelectedDate != _date)
         {
             calendarSelectedDate = _date;
-            setCalendarTimeSlider(0);
             // forces the calendar fields to be computed
             calendarSelectedDate.getTime();
 
             calendarStartOfSelectedYear = (GregorianCalendar)calendarSelectedDate.clone();
             calendarStartOfSelectedYear.set(Calendar.MONTH, Calendar.JANUARY);
             calendarStartOfSelectedYear.set(Calendar.DAY_OF_MONTH, 1);
-            if(gribStromingDeviatie)
-            {
-                calendarStartOfSelectedYear.add(Calendar.HOUR, hoursFromGMT);
-            }
-            else
-            {
-                calendarStartOfSelectedYear.set(Calendar.HOUR, 0);
-            }
+            calendarStartOfSelectedYear.set(Calendar.HOUR, 0);
             calendarStartOfSelectedYear.set(Calendar.HOUR_OF_DAY, 0);
             calendarStartOfSelectedYear.set(Calendar.MINUTE, 0);
             calendarStartOfSelectedYear.set(Calendar.SECOND, 0);
@@ -207,6 +199,7 @@ public class DataContainer
             calendarStartOfSelectedDay.set(Calendar.MINUTE, 0);
             calendarStartOfSelectedDay.set(Calendar.SECOND, 0);
             calendarStartOfSelectedDay.set(Calendar.MILLISECOND, 0);
+            setCalendarTimeSlider(0);
 
             calendarHourOfSelectedDay = (GregorianCalendar)calendarSelectedDate.clone();
             if(gribStromingDeviatie)
@@ -215,7 +208,7 @@ public class DataContainer
             }
             else
             {
-                calendarHourOfSelectedDay.set(Calendar.HOUR, 0);
+                calendarHourOfSelectedDay.set(Calendar.HOUR_OF_DAY, calendarSelectedDate.get(Calendar.HOUR_OF_DAY));
             }
             calendarHourOfSelectedDay.set(Calendar.MINUTE, 0);
             calendarHourOfSelectedDay.set(Calendar.SECOND, 0);
