@@ -107,6 +107,7 @@ public class TidalData{
         // Get the object of DataInputStream
         DataInputStream in = new DataInputStream(fstream);
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        try{
         String strLine;
         // Each state waits for one section, and header text is matched as a case-insensitive
         // substring. iLine2WaitFor is the iLineCount value at which a state expects its data.
@@ -434,8 +435,10 @@ public class TidalData{
             
         }
         
+        }finally{
         //Close the input stream
         in.close();
+        }
         
         endTime = System.currentTimeMillis();
        
