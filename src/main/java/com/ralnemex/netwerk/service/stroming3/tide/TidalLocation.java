@@ -34,7 +34,7 @@ public class TidalLocation{
      * station.
      */
     double lowestValue = Double.MAX_VALUE;
-    double highestValue = Double.MIN_VALUE;
+    double highestValue = -Double.MAX_VALUE;
     
     /**
      * Minutes per array slot. The array length depends on it.
@@ -187,9 +187,9 @@ public class TidalLocation{
             //getTimeZoneOffsetFromGMT = GMT+x in de Tidal XML
             //PCtimeFromEpoch = offset van de tijdzone van de PC t.o.v. GMT in milliseconden
             long PCtimeFromEpoch = TimeZone.getDefault().getOffset(new Date().getTime());
-            // Long division, so whole hours only; a PC offset of +5:30 counts as 5. The offset is
+            // Fractional hours, so a PC offset of +5:30 counts as 5.5. The offset is
             // the one in effect now, not at the computed slot.
-            double offsetPCFromGMT = PCtimeFromEpoch / (60 * 60 * 1000);
+            double offsetPCFromGMT = PCtimeFromEpoch / (60. * 60 * 1000);
             
             // diffHours is moved from PC time to the station zone, and the slot starts
             // timeExtraForCalculations hours early.
@@ -263,18 +263,18 @@ public class TidalLocation{
                     double indexInArray = hourSteps * (timeInArray + i);
 
                     // The cast truncates toward zero. endIndex is exclusive and clamped to
-                    // iArrayRange - 1, so the last slot keeps its initial value.
+                    // iArrayRange, so the last slot can be filled as well.
                     int startIndex = (int)(indexInArray - (hourSteps * 0.51));
                     int endIndex = (int)(indexInArray + (hourSteps * 0.51));
                                         
                     if(startIndex < 0){startIndex = 0;}
-                    if(endIndex >= iArrayRange){endIndex = iArrayRange-1;}
+                    if(endIndex > iArrayRange){endIndex = iArrayRange;}
                                         
                     if(startIndex < endIndex){
                         for(int index=startIndex; index<endIndex; index++){
                             // Non-negative offsets always overwrite. A negative one only
                             // overwrites when it passes the test against the stored value.
-                            if((i >= 0) || (i <= -1 * timeOfLowTideArray[index])){
+                            if((i >= 0) || (i >= -1 * Math.abs(timeOfLowTideArray[index]))){
                                 timeOfLowTideArray[index] = i;
                             }
                         }                        
@@ -289,7 +289,7 @@ public class TidalLocation{
                     int endIndex = (int)(indexInArray + (hourSteps * 0.51));
                                         
                     if(startIndex < 0){startIndex = 0;}
-                    if(endIndex >= iArrayRange){endIndex = iArrayRange-1;}
+                    if(endIndex > iArrayRange){endIndex = iArrayRange;}
                                         
                     if(startIndex < endIndex){
                         for(int index=startIndex; index<endIndex; index++){

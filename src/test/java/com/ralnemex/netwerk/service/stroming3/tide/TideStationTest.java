@@ -81,4 +81,37 @@ class TideStationTest {
 		assertEquals(-3, tl.timeOfHighTideArray[23 * perHour]);
 		assertEquals(3, tl.timeOfLowTideArray[23 * perHour]);
 	}
+
+	/**
+	 * One constituent of 36 degrees an hour (period 10 h): low water at 05:10 and 15:10 on 10 March,
+	 * so their 6-hour windows overlap. Each slot keeps the hour to the nearer low.
+	 */
+	@Test
+	void lowsLessThanTwelveHoursApartGiveTheHourToTheNearerLow(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("harmonics.txt").toFile();
+		Files.writeString(file.toPath(), String.join("\n",
+				"# Number of constituents", "1",
+				"# Constituent speeds", "X1 36.0", "#",
+				"# Starting year", "2026",
+				"# The following table gives equilibrium arguments", "1", "years", "X1", "0.0", "*END*",
+				"# Now come the node factors", "X1", "1.0", "*END*",
+				"# station", "# !units: meters", "# !longitude: 4.0", "# !latitude: 52.0",
+				"Teststad, Nederland", "01:00 :Europe", "2.0 meters", "X1 1.0 108.0", ""));
+
+		DataContainer dc = DataContainer.getInstance();
+		dc.SetUpperLeftArea(new GeoLocation(60.0, -10.0));
+		dc.SetLowerRightArea(new GeoLocation(40.0, 20.0));
+		dc.setSelectedDate(new GregorianCalendar(2026, GregorianCalendar.MARCH, 10, 12, 0));
+		dc.setCalendarTimeSlider(0);
+
+		TidalData td = new TidalData();
+		td.loadTidalDataFile(file, 0, new ArrayList<String>());
+		td.MakeTidalArrayForAllLocations();
+		TidalLocation tl = td.getTidalLocations().get(0);
+
+		// 09:00 is about 4 hours after the first low, 11:00 about 4 hours before the second
+		int perHour = 60 / tl.iTimeStepsInMinutes;
+		assertEquals(4, tl.timeOfLowTideArray[9 * perHour]);
+		assertEquals(-4, tl.timeOfLowTideArray[11 * perHour]);
+	}
 }
