@@ -565,7 +565,7 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 				// falling exactly between two samples can therefore be drawn at both.
 				if (diff <= 90) {
 					
-					String s = (Math.round(ycTideEventArray[j].tideValue * 100)/100.0) + "m ";
+					String s = (Math.round(ycTideEventArray[j].tideValue * 100)/100.0) + sUnit + " ";
 							
 					g2D.drawLine(lus + biGraphOffsetX , currentDrawValue1, lus + biGraphOffsetX , biImageHeight - 55);
 					
