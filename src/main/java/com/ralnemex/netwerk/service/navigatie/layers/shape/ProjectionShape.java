@@ -48,12 +48,12 @@ public class ProjectionShape implements MyProjection {
      * Get the current zoom level (1 - 15)
      */
     public int getZoomLevel() {
-        // The scale is divided by 10000 and truncated. For example, 250000 gives 25, which is at
+        // The scale is divided by 1000 and truncated. For example, 25000 gives 25, which is at
         // most 32, so the level is 6.
-        int scale = (int) (projection.getScale() / 10000);
-        if ( scale < 1 ) return 1;
-        else if ( scale < 2 )  return 2;
-        else if ( scale < 4 ) return 3;
+        int scale = (int) (projection.getScale() / 1000);
+        if ( scale <= 1 ) return 1;
+        else if ( scale <= 2 )  return 2;
+        else if ( scale <= 4 ) return 3;
         else if ( scale <= 6 )  return 4;
         else if ( scale <= 11 ) return 5;
         else if ( scale <= 32 ) return 6;
@@ -71,7 +71,7 @@ public class ProjectionShape implements MyProjection {
 
     /** Get the current range the centerPoint has within the current view */
     public double getRange() {
-        // The same division as getZoomLevel, but without truncation.
+        // The scale divided by 10000, without truncation.
         return ( projection.getScale() / 10000.0 );
     }
 
