@@ -169,145 +169,142 @@ public class MarpaThread {
 
         // Check if current Marpa targets are still available
         for (int mainLoop = 0; mainLoop < marpaTargetArrayList.size(); mainLoop++) {
-            // Targets with status 4 are checked as well, so they can be removed once deletable.
-            if (marpaTargetArrayList.get(mainLoop) != null) {
-                MarpaTarget marpaTarget = marpaTargetArrayList.get(mainLoop);
-                if (marpaTarget != null) {
-                    // Normalises the angle to 0..360, e.g. -30 becomes 330, so it can be compared
-                    // with the quadrant bounds.
-                    double marpaAngle = (marpaTarget.getAngle() + 360) % 360;
-                    if (marpaAngle < startAngle || marpaAngle > endAngle) {
-                        continue;
-                    }
-                    // Search window side is the mean of width and height, clamped to 16..32 px; a
-                    // 10x20 target gives 15, raised to 16.
-                    double checkPixels = (marpaTarget.getBounds().getWidth() + marpaTarget.getBounds().getHeight()) / 2;
-                    if (checkPixels < minPixels2Check) {
-                        checkPixels = minPixels2Check;
-                    } else if (checkPixels > maxPixels2Check) {
-                        checkPixels = maxPixels2Check;
-                    }
+            MarpaTarget marpaTarget = marpaTargetArrayList.get(mainLoop);
+            if (marpaTarget != null) {
+                // Normalises the angle to 0..360, e.g. -30 becomes 330, so it can be compared
+                // with the quadrant bounds.
+                double marpaAngle = (marpaTarget.getAngle() + 360) % 360;
+                if (marpaAngle < startAngle || marpaAngle > endAngle) {
+                    continue;
+                }
+                // Search window side is the mean of width and height, clamped to 16..32 px; a
+                // 10x20 target gives 15, raised to 16.
+                double checkPixels = (marpaTarget.getBounds().getWidth() + marpaTarget.getBounds().getHeight()) / 2;
+                if (checkPixels < minPixels2Check) {
+                    checkPixels = minPixels2Check;
+                } else if (checkPixels > maxPixels2Check) {
+                    checkPixels = maxPixels2Check;
+                }
 
-                    Point2D p2d = marpaTargetArrayList.get(mainLoop).getCenter();
-                    // The window is centred on the previous centre, so a target that moved more
-                    // than half the window is not found.
-                    int startY = (int) (p2d.getY() - checkPixels / 2);
-                    int startX = (int) (p2d.getX() - checkPixels / 2);
+                Point2D p2d = marpaTargetArrayList.get(mainLoop).getCenter();
+                // The window is centred on the previous centre, so a target that moved more
+                // than half the window is not found.
+                int startY = (int) (p2d.getY() - checkPixels / 2);
+                int startX = (int) (p2d.getX() - checkPixels / 2);
 
-                    // Search for objects around the previous target position
-                    ArrayList<GeneralPath> gpArrayList = new ArrayList<GeneralPath>();
-                    boolean bSkip = false;
-                    // Stops once the list exceeds MAX_MARPA_TARGETS; reaching 11 blobs makes the
-                    // match below fail and the target counts as lost.
-                    for (int y = startY; y < startY + checkPixels && gpArrayList.size() <= MAX_MARPA_TARGETS; y++) {
-                        for (int x = startX; x < startX + checkPixels && gpArrayList.size() <= MAX_MARPA_TARGETS; x++) {
-                            // Pixels already inside a traced blob are skipped so the same blob is
-                            // not traced and added twice.
-                            for (int t = 0; t < gpArrayList.size() && bSkip == false; t++) {
-                                GeneralPath gp1 = gpArrayList.get(t);
-                                if (gp1.contains(new Point2D.Double(x, y))) {
-                                    bSkip = true;
+                // Search for objects around the previous target position
+                ArrayList<GeneralPath> gpArrayList = new ArrayList<GeneralPath>();
+                boolean bSkip = false;
+                // Stops once the list exceeds MAX_MARPA_TARGETS; reaching 11 blobs makes the
+                // match below fail and the target counts as lost.
+                for (int y = startY; y < startY + checkPixels && gpArrayList.size() <= MAX_MARPA_TARGETS; y++) {
+                    for (int x = startX; x < startX + checkPixels && gpArrayList.size() <= MAX_MARPA_TARGETS; x++) {
+                        // Pixels already inside a traced blob are skipped so the same blob is
+                        // not traced and added twice.
+                        for (int t = 0; t < gpArrayList.size() && bSkip == false; t++) {
+                            GeneralPath gp1 = gpArrayList.get(t);
+                            if (gp1.contains(new Point2D.Double(x, y))) {
+                                bSkip = true;
+                            }
+                        }
+                        if (bSkip == false) {
+                            GeneralPath gp = MarpaUtils.FindGeneralPath_PixelCheck(x, y, simpleImage, COLOR_OFFSET);
+                            // Blobs narrower or shorter than MIN_TARGET_SIZE (3 px) are
+                            // treated as noise.
+                            if (gp != null && gp.getBounds2D().getWidth()>=MIN_TARGET_SIZE && gp.getBounds2D().getHeight()>=MIN_TARGET_SIZE) {
+                                // Check if object does not contain (0 heading indicator)
+                                if (!(gp.contains(new Point2D.Double(dHalfRadarImage, dHalfRadarImage)))) {
+                                    gpArrayList.add(gp);
                                 }
                             }
-                            if (bSkip == false) {
-                                GeneralPath gp = MarpaUtils.FindGeneralPath_PixelCheck(x, y, simpleImage, COLOR_OFFSET);
-                                // Blobs narrower or shorter than MIN_TARGET_SIZE (3 px) are
-                                // treated as noise.
-                                if (gp != null && gp.getBounds2D().getWidth()>=MIN_TARGET_SIZE && gp.getBounds2D().getHeight()>=MIN_TARGET_SIZE) {
-                                    // Check if object does not contain (0 heading indicator)
-                                    if (!(gp.contains(new Point2D.Double(dHalfRadarImage, dHalfRadarImage)))) {
-                                        gpArrayList.add(gp);
-                                    }
-                                }
-                            }
-                            bSkip = false;
+                        }
+                        bSkip = false;
+                    }
+                }
+
+                // When no objects or more than MAX_MARPA_TARGETS are found, the target is treated as lost
+
+                if (gpArrayList.size() > 0 && gpArrayList.size() <= MAX_MARPA_TARGETS) {
+                    int indexOfBestMatch = -1;
+                    double bestLocationMatch = 9999;
+                    double theSize = 9999;
+                    int prevIndexOfBestMatch = -1;
+                    double prevBestLocationMatch = 9999;
+                    double prevTheSize = 9999;
+
+                    double tempTargetSize = (marpaTarget.getBounds().getWidth() + marpaTarget.getBounds().getHeight()) / 2;
+                    Point2D tempTargetPosition = marpaTarget.getCenter();
+
+                    // Picks the candidate whose centre is nearest the old centre; with "<=" a
+                    // later candidate wins a tie. The one it replaces is kept as prev.
+                    for (int i = 0; i < gpArrayList.size(); i++) {
+                        GeneralPath gp2Check = gpArrayList.get(i);
+
+                        Point2D p2D = new Point2D.Double(gp2Check.getBounds2D().getCenterX(), gp2Check.getBounds2D().getCenterY());
+                        double distanceDiff = tempTargetPosition.distance(p2D);
+                        double sizeDiff = Math.abs(tempTargetSize - (gp2Check.getBounds2D().getWidth() + gp2Check.getBounds2D().getHeight()) / 2);
+
+                        if (distanceDiff <= bestLocationMatch) {
+                            prevIndexOfBestMatch = indexOfBestMatch;
+                            prevBestLocationMatch = bestLocationMatch;
+                            prevTheSize = theSize;
+
+                            indexOfBestMatch = i;
+                            bestLocationMatch = distanceDiff;
+                            theSize = sizeDiff;
                         }
                     }
 
-                    // When no objects or more than MAX_MARPA_TARGETS are found, the target is treated as lost
-
-                    if (gpArrayList.size() > 0 && gpArrayList.size() <= MAX_MARPA_TARGETS) {
-                        int indexOfBestMatch = -1;
-                        double bestLocationMatch = 9999;
-                        double theSize = 9999;
-                        int prevIndexOfBestMatch = -1;
-                        double prevBestLocationMatch = 9999;
-                        double prevTheSize = 9999;
-
-                        double tempTargetSize = (marpaTarget.getBounds().getWidth() + marpaTarget.getBounds().getHeight()) / 2;
-                        Point2D tempTargetPosition = marpaTarget.getCenter();
-
-                        // Picks the candidate whose centre is nearest the old centre; with "<=" a
-                        // later candidate wins a tie. The one it replaces is kept as prev.
-                        for (int i = 0; i < gpArrayList.size(); i++) {
-                            GeneralPath gp2Check = gpArrayList.get(i);
-
-                            Point2D p2D = new Point2D.Double(gp2Check.getBounds2D().getCenterX(), gp2Check.getBounds2D().getCenterY());
-                            double distanceDiff = tempTargetPosition.distance(p2D);
-                            double sizeDiff = Math.abs(tempTargetSize - (gp2Check.getBounds2D().getWidth() + gp2Check.getBounds2D().getHeight()) / 2);
-
-                            if (distanceDiff <= bestLocationMatch) {
-                                prevIndexOfBestMatch = indexOfBestMatch;
-                                prevBestLocationMatch = bestLocationMatch;
-                                prevTheSize = theSize;
-
-                                indexOfBestMatch = i;
-                                bestLocationMatch = distanceDiff;
-                                theSize = sizeDiff;
-                            }
-                        }
-
-                        // Accepts the match if nothing was replaced, or if the two size
-                        // differences differ by more than a factor of 2: sizes 2 and 5 pass (2 <
-                        // 2.5), 3 and 5 do not (3 >= 2.5) and count as ambiguous.
-                        if (indexOfBestMatch != -1
-                                && (prevIndexOfBestMatch == -1 || !(Math.min(prevTheSize, theSize) >= (Math.max(theSize, prevTheSize) * 0.5)))) {
-                            // we found an exact Match!
-                            marpaTarget.UpdateNewTargetInfo(gpArrayList.get(indexOfBestMatch));
-                            // WE NOW HAVE A TARGET
-                            if (marpaTarget.getStatus() != 1) {
-                                // Status 1 targets skip the alarm checks. Status 3 marks a target
-                                // in the guard zone or on a collision course, and status 2 marks
-                                // one that has left.
-                                boolean isMarpaObjectInGuardZone = GuardZoneContains(marpaTarget.getDistanceFromCenterPixels(), marpaTarget.getAngle(), dHalfImageSize);
-                                boolean isMarpaObjectInPathOfSelf = isMarpaTargetInPath(marpaTarget, dHalfRadarImage);
-                                // The alarm plays on entering status 3 and again on every pass
-                                // while the target stays there.
-                                if (marpaTarget.getStatus() != 3) {
-                                    if (isMarpaObjectInGuardZone || isMarpaObjectInPathOfSelf) {
-                                        // Sound Alarm
-                                        MarpaAlarm.playAlarm();
-                                        marpaTarget.setStatus(3);
-                                    }
+                    // Accepts the match if nothing was replaced, or if the two size
+                    // differences differ by more than a factor of 2: sizes 2 and 5 pass (2 <
+                    // 2.5), 3 and 5 do not (3 >= 2.5) and count as ambiguous.
+                    if (indexOfBestMatch != -1
+                            && (prevIndexOfBestMatch == -1 || !(Math.min(prevTheSize, theSize) >= (Math.max(theSize, prevTheSize) * 0.5)))) {
+                        // we found an exact Match!
+                        marpaTarget.UpdateNewTargetInfo(gpArrayList.get(indexOfBestMatch));
+                        // WE NOW HAVE A TARGET
+                        if (marpaTarget.getStatus() != 1) {
+                            // Status 1 targets skip the alarm checks. Status 3 marks a target
+                            // in the guard zone or on a collision course, and status 2 marks
+                            // one that has left.
+                            boolean isMarpaObjectInGuardZone = GuardZoneContains(marpaTarget.getDistanceFromCenterPixels(), marpaTarget.getAngle(), dHalfImageSize);
+                            boolean isMarpaObjectInPathOfSelf = isMarpaTargetInPath(marpaTarget, dHalfRadarImage);
+                            // The alarm plays on entering status 3 and again on every pass
+                            // while the target stays there.
+                            if (marpaTarget.getStatus() != 3) {
+                                if (isMarpaObjectInGuardZone || isMarpaObjectInPathOfSelf) {
+                                    // Sound Alarm
+                                    MarpaAlarm.playAlarm();
+                                    marpaTarget.setStatus(3);
+                                }
+                            } else {
+                                // This target is already in Guardzone
+                                if (isMarpaObjectInGuardZone || isMarpaObjectInPathOfSelf) {
+                                    MarpaAlarm.playAlarm();
                                 } else {
-                                    // This target is already in Guardzone
-                                    if (isMarpaObjectInGuardZone || isMarpaObjectInPathOfSelf) {
-                                        MarpaAlarm.playAlarm();
-                                    } else {
-                                        marpaTarget.setStatus(2);
-                                    }
+                                    marpaTarget.setStatus(2);
                                 }
                             }
+                        }
 
-                            // We have not found a very exact target match
-                        } else {
-                            if (marpaTarget.getStatus() != 4) {
-                                marpaTarget.SetLostTarget();
-                            } else if (marpaTarget.canDeleteTarget()) {
-                                marpaTargetArrayList.remove(mainLoop);
-                                mainLoop--;
-                            } 
-                        } 
+                        // We have not found a very exact target match
                     } else {
                         if (marpaTarget.getStatus() != 4) {
-                                marpaTarget.CheckAndSetLostTarget();
-                         } else if (marpaTarget.canDeleteTarget()) {
+                            marpaTarget.SetLostTarget();
+                        } else if (marpaTarget.canDeleteTarget()) {
                             marpaTargetArrayList.remove(mainLoop);
                             mainLoop--;
-                            MarpaAlarm.playAlarm();
-                         } 
-                   }
-                }
+                        } 
+                    } 
+                } else {
+                    if (marpaTarget.getStatus() != 4) {
+                            marpaTarget.CheckAndSetLostTarget();
+                     } else if (marpaTarget.canDeleteTarget()) {
+                        marpaTargetArrayList.remove(mainLoop);
+                        mainLoop--;
+                        MarpaAlarm.playAlarm();
+                     } 
+               }
             }
         }
         marpaTargetArrayList.trimToSize();
@@ -516,20 +513,13 @@ public class MarpaThread {
                     color = Color.red.getRGB();// But we turn it red so we can immediately see something changed in the images
                 }
 
-                // The block is painted when any of its four pixels passes the threshold;
+                // The block is painted red when any of its four pixels passes the threshold;
                 // otherwise all four pixels are cleared to 0. Opaque red has alpha 255, so painted
                 // pixels pass PixelCheck later and cleared ones never do.
-                if (color != 0) {
-                    simpleImage.setRGB(x, y, color);
-                    simpleImage.setRGB(x + 1, y, color);
-                    simpleImage.setRGB(x, y + 1, color);
-                    simpleImage.setRGB(x + 1, y + 1, color);
-                } else {
-                    simpleImage.setRGB(x, y, 0);
-                    simpleImage.setRGB(x + 1, y, 0);
-                    simpleImage.setRGB(x, y + 1, 0);
-                    simpleImage.setRGB(x + 1, y + 1, 0);
-                }
+                simpleImage.setRGB(x, y, color);
+                simpleImage.setRGB(x + 1, y, color);
+                simpleImage.setRGB(x, y + 1, color);
+                simpleImage.setRGB(x + 1, y + 1, color);
             }
         }
     }
