@@ -206,10 +206,6 @@ public class DataContainer
             {
                 calendarHourOfSelectedDay.add(Calendar.HOUR, hoursFromGMT);
             }
-            else
-            {
-                calendarHourOfSelectedDay.set(Calendar.HOUR_OF_DAY, calendarSelectedDate.get(Calendar.HOUR_OF_DAY));
-            }
             calendarHourOfSelectedDay.set(Calendar.MINUTE, 0);
             calendarHourOfSelectedDay.set(Calendar.SECOND, 0);
             calendarHourOfSelectedDay.set(Calendar.MILLISECOND, 0);
