@@ -31,27 +31,7 @@ class TideStationTest {
 	 */
 	@Test
 	void heightsAndTideTimesOfAStationWithOneConstituent(@TempDir Path dir) throws Exception {
-		File file = dir.resolve("harmonics.txt").toFile();
-		Files.writeString(file.toPath(), String.join("\n",
-				"# Number of constituents", "1",
-				"# Constituent speeds", "X1 30.0", "#",
-				"# Starting year", "2026",
-				"# The following table gives equilibrium arguments", "1", "years", "X1", "0.0", "*END*",
-				"# Now come the node factors", "X1", "1.0", "*END*",
-				"# station", "# !units: meters", "# !longitude: 4.0", "# !latitude: 52.0",
-				"Teststad, Nederland", "01:00 :Europe", "2.0 meters", "X1 1.0 82.5", ""));
-
-		DataContainer dc = DataContainer.getInstance();
-		dc.SetUpperLeftArea(new GeoLocation(60.0, -10.0));
-		dc.SetLowerRightArea(new GeoLocation(40.0, 20.0));
-		// as the service does on a date update: the date, then the slider hour
-		dc.setSelectedDate(new GregorianCalendar(2026, GregorianCalendar.MARCH, 10, 12, 0));
-		dc.setCalendarTimeSlider(0);
-
-		TidalData td = new TidalData();
-		td.loadTidalDataFile(file, 0, new ArrayList<String>());
-		td.MakeTidalArrayForAllLocations();
-		TidalLocation tl = td.getTidalLocations().get(0);
+		TidalLocation tl = station(dir, "30.0", "82.5");
 
 		// 00:00 UTC is 01:00 station time: 2 + cos(-52.5 degrees)
 		assertEquals(2.6088, tl.tidalArray[0], 1e-4);
@@ -88,30 +68,39 @@ class TideStationTest {
 	 */
 	@Test
 	void lowsLessThanTwelveHoursApartGiveTheHourToTheNearerLow(@TempDir Path dir) throws Exception {
+		TidalLocation tl = station(dir, "36.0", "108.0");
+
+		// 09:00 is about 4 hours after the first low, 11:00 about 4 hours before the second
+		int perHour = 60 / tl.iTimeStepsInMinutes;
+		assertEquals(4, tl.timeOfLowTideArray[9 * perHour]);
+		assertEquals(-4, tl.timeOfLowTideArray[11 * perHour]);
+	}
+
+	/**
+	 * A station file of one constituent of the given speed (degrees an hour) and epoch, mean 2 m,
+	 * station time UTC+1, loaded and computed for 10 March 2026.
+	 */
+	private static TidalLocation station(Path dir, String speed, String epoch) throws Exception {
 		File file = dir.resolve("harmonics.txt").toFile();
 		Files.writeString(file.toPath(), String.join("\n",
 				"# Number of constituents", "1",
-				"# Constituent speeds", "X1 36.0", "#",
+				"# Constituent speeds", "X1 " + speed, "#",
 				"# Starting year", "2026",
 				"# The following table gives equilibrium arguments", "1", "years", "X1", "0.0", "*END*",
 				"# Now come the node factors", "X1", "1.0", "*END*",
 				"# station", "# !units: meters", "# !longitude: 4.0", "# !latitude: 52.0",
-				"Teststad, Nederland", "01:00 :Europe", "2.0 meters", "X1 1.0 108.0", ""));
+				"Teststad, Nederland", "01:00 :Europe", "2.0 meters", "X1 1.0 " + epoch, ""));
 
 		DataContainer dc = DataContainer.getInstance();
 		dc.SetUpperLeftArea(new GeoLocation(60.0, -10.0));
 		dc.SetLowerRightArea(new GeoLocation(40.0, 20.0));
+		// as the service does on a date update: the date, then the slider hour
 		dc.setSelectedDate(new GregorianCalendar(2026, GregorianCalendar.MARCH, 10, 12, 0));
 		dc.setCalendarTimeSlider(0);
 
 		TidalData td = new TidalData();
 		td.loadTidalDataFile(file, 0, new ArrayList<String>());
 		td.MakeTidalArrayForAllLocations();
-		TidalLocation tl = td.getTidalLocations().get(0);
-
-		// 09:00 is about 4 hours after the first low, 11:00 about 4 hours before the second
-		int perHour = 60 / tl.iTimeStepsInMinutes;
-		assertEquals(4, tl.timeOfLowTideArray[9 * perHour]);
-		assertEquals(-4, tl.timeOfLowTideArray[11 * perHour]);
+		return td.getTidalLocations().get(0);
 	}
 }

@@ -37,7 +37,7 @@ import peak.can.basic.TPCANMsg;
 public class BoatBusKlokkenTest {
 
 	/** A klok of a data screen, as DataKlok makes it from its saved settings. */
-	private static KlokDataType klok(String type, String settings) throws Exception {
+	static KlokDataType klok(String type, String settings) throws Exception {
 		DataKlok dk = new DataKlok();
 		dk.fromXML(type, DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new InputSource(new StringReader("<klok>" + settings + "</klok>"))).getDocumentElement());

@@ -2,14 +2,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ralnemex.netwerk.service.navigatie.layers.datascherm.DataKlok;
-
-import java.io.StringReader;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.junit.jupiter.api.Test;
-import org.xml.sax.InputSource;
 
 /**
  * A charger klok of a data screen holds a set limit for 2 s of further clicks, sends it, and then
@@ -19,10 +12,8 @@ public class PowerControlActionsTest {
 
 	@Test
 	public void limitSetWhileTheChargerSettlesIsStillSent() throws Exception {
-		DataKlok dk = new DataKlok();
-		dk.fromXML("WPDCPowerCubetype", DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new InputSource(new StringReader("<klok><sys>1</sys><di_1>0</di_1><pi_1>7</pi_1></klok>"))).getDocumentElement());
-		DigitaalWPDCPowerCube cube = (DigitaalWPDCPowerCube) dk.getKlokDataType();
+		DigitaalWPDCPowerCube cube = (DigitaalWPDCPowerCube) BoatBusKlokkenTest.klok("WPDCPowerCubetype",
+				"<sys>1</sys><di_1>0</di_1><pi_1>7</pi_1>");
 		// 20 A, then no click for 2 s: it goes out and the 4 s settling starts
 		cube.queueCurrentLimit(20);
 		cube.lastActionTime -= 2001;
