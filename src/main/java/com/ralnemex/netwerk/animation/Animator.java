@@ -4,7 +4,6 @@ import com.ralnemex.netwerk.connection.nmea2000.N2kSettings;
 import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.general.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;

@@ -942,8 +942,7 @@ public class NMEAOut
                         DataFactory.getInstance();
                         if ( !DataFactory.isSimulating() )
                         {                            
-                            @SuppressWarnings("unchecked")
-                            ArrayList<NMEAString> nmeaArrayListClone = (ArrayList<NMEAString>) parser.getUniqueTypes().clone();
+                            ArrayList<NMEAString> nmeaArrayListClone = parser.getUniqueTypes();
 
                             // The setting is a ";"-separated list of sentence types, e.g.
                             // "RMC;GGA". A type listed twice sends the matching line twice,

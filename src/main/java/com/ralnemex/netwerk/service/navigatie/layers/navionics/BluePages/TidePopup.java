@@ -67,7 +67,6 @@ public class TidePopup {
 					setInfo(dialog, lblInfo, "Cannot get info");
 					e.printStackTrace();
 				}
-				dialog.repaint();
 			}
 		};
 		new Thread(r).start();
