@@ -23,6 +23,9 @@ public class AWTImageButton extends Button{
 	
 	private PropertyChangeListener nightModeListener;
 	
+	/** The overlay panel that holds the listener; getPanel() makes a new panel on every call. */
+	private NightModeOverlayPanel nightModePanel;
+	
 	public AWTImageButton(BufferedImage img){
 		this.img = img;
 		initializeListeners();
@@ -42,23 +45,24 @@ public class AWTImageButton extends Button{
 						repaint();
 					}
 		};
-		NightModeOverlay.getInstance().getPanel().addPropertyChangeListener(
+		nightModePanel = NightModeOverlay.getInstance().getPanel();
+		nightModePanel.addPropertyChangeListener(
 				"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", nightModeListener);
 	}
 	@Override
 	public void addNotify(){
 		super.addNotify();
 		if(nightModeListener != null){
-			NightModeOverlay.getInstance().getPanel().removePropertyChangeListener(
+			nightModePanel.removePropertyChangeListener(
 					"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", nightModeListener);
-			NightModeOverlay.getInstance().getPanel().addPropertyChangeListener(
+			nightModePanel.addPropertyChangeListener(
 					"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", nightModeListener);
 		}
 	}
 	@Override
 	public void removeNotify(){
 		if(nightModeListener != null){
-			NightModeOverlay.getInstance().getPanel().removePropertyChangeListener(
+			nightModePanel.removePropertyChangeListener(
 					"NightModeOverlay.EVT_NIGHTMODEOVERLAY_CHANGED", nightModeListener);
 		}
 		super.removeNotify();
