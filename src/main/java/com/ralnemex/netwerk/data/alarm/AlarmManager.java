@@ -67,7 +67,6 @@ public class AlarmManager
 	private static boolean								bPrevAlarm			= false;
 	private String										sAccountName		= "";
 	private int											iVersion			= 2;
-	private boolean										bLastSaveOk			= false;
 
 	/** constructor */
 	private AlarmManager()
@@ -77,8 +76,7 @@ public class AlarmManager
 		if (ServiceImpl.ALARMEN_SETTINGS_FILE_OLD.exists())
 		{
 			loadAlarmXML(ServiceImpl.ALARMEN_SETTINGS_FILE_OLD);
-			saveAlarmXML();
-			if (bLastSaveOk)
+			if (saveAlarmXML())
 				ServiceImpl.ALARMEN_SETTINGS_FILE_OLD.delete();
 		}
 		else
@@ -377,8 +375,8 @@ public class AlarmManager
 		return true;
 	}
 	
-	/** write alarm settings to the xml-file */
-	private void saveAlarmXML()
+	/** write alarm settings to the xml-file; true when the file was written */
+	private boolean saveAlarmXML()
 	{
 		// The declared encoding must match the charset passed to getBytes below.
 		String alarmYML = "<?xml version=\"1.0\" encoding=\"windows-1252\"?>\r\n";
@@ -406,13 +404,13 @@ public class AlarmManager
 			YCFileManager.getInstance();
 			// a new profile has no dataserver root folder yet
 			KlokPanelManager.ALARMEN_SETTINGS_FILE.getParentFile().mkdirs();
-			bLastSaveOk = YCFileManager.byteArray2FileForced(KlokPanelManager.ALARMEN_SETTINGS_FILE,
+			return YCFileManager.byteArray2FileForced(KlokPanelManager.ALARMEN_SETTINGS_FILE,
 											   alarmYML.getBytes("windows-1252"));
 		}
 		catch (Exception ex)
 		{
-			bLastSaveOk = false;
 			System.err.println("Exception in AlarmManager.saveAlarmYML");
+			return false;
 		}
 	}
 	
