@@ -128,9 +128,9 @@ public class NavData {
 
 		alarmIndexes = AlarmManager.getInstance().getConnectedAlarmIndexes(
 				toCheckAlarmObject);
+		AlarmAnimator.getInstance().removeAnimatorChangeListener(500,
+				aclAlarm);
 		if (alarmIndexes != null) {
-			AlarmAnimator.getInstance().removeAnimatorChangeListener(500,
-					aclAlarm);
 			aclAlarm = new AnimatorChangeListener() {
 				@Override
 				public void animatorChange(int animatorEvent) {
@@ -140,8 +140,6 @@ public class NavData {
 			AlarmAnimator.getInstance().addAnimatorChangeListener(500,
 					aclAlarm);
 		} else {
-			AlarmAnimator.getInstance().removeAnimatorChangeListener(500,
-					aclAlarm);
 			aclAlarm = null;
 		}
 		toCheckAlarmObject = null;

@@ -184,8 +184,9 @@ public class PnlAdvertisement extends JPanel implements AnimatorChangeListener {
             URLConnection connArchive = urlArchive.openConnection();
             connArchive.getContentLength();
             InputStream in = connArchive.getInputStream();
+            File source = new File(Utils.getUserProfilePath()+ADD_CONFIG_FILE.replace(".dat", ".zip"));
             try {
-              FileOutputStream out = new FileOutputStream(Utils.getUserProfilePath()+ADD_CONFIG_FILE.replace(".dat", ".zip"));
+              FileOutputStream out = new FileOutputStream(source);
               boolean done = false;
               try {
                 int c = in.read();
@@ -200,13 +201,12 @@ public class PnlAdvertisement extends JPanel implements AnimatorChangeListener {
               } finally {
                 out.close();
                 if(!done) {
-                  new File(Utils.getUserProfilePath()+ADD_CONFIG_FILE.replace(".dat", ".zip")).delete();
+                  source.delete();
                 }
               }
             } finally {
               in.close();
             }
-            File source = new File(Utils.getUserProfilePath()+ADD_CONFIG_FILE.replace(".dat", ".zip"));
             File dest = new File(Utils.getUserProfilePath()+ADDS_FOLDER + "\\");
             if(dest.exists()) {
               if(dest.isDirectory()) {

@@ -136,15 +136,12 @@ public class YCMouseMode extends NavMouseMode {
 	                height = Math.abs(dragStop.y - dragStart.y);
 	            }
 	            
+	            // XOR drawing: this erases the last rectangle, leaving nothing on screen.
+	            paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
+
 	            // Both sides must exceed the minimum. A thin drag is reported as a click at
 	            // dragStart.
 	            if (width > minimum_drag_distance && height > minimum_drag_distance) {
-	                // XOR drawing: the first call erases the last rectangle and the next two
-	                // cancel out, leaving nothing on screen.
-	                paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
-	                paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
-	                paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
-	
 	                float newScale = ProjMath.getScale(dragStart, dragStop, projection);
 	
 	                // Centre of the dragged rectangle. Start (10,20) and stop (110,70) give width
@@ -160,7 +157,6 @@ public class YCMouseMode extends NavMouseMode {
 	                p.setCenter(center);
 	                map.setProjection(p);
 	            } else {
-	                paintRectangle((MapBean) e.getSource(), dragStart, dragStop);
 					firePropertyChange(EVT_CLICKED, null, projection.inverse(dragStart));
 	            }
 	            
