@@ -306,12 +306,7 @@ public class DigitaalMasterVoltMassCombi extends KlokDataTypeMultiControl {
         // When the hold ends, the action fields go back to 0 unless an action was queued during the
         // hold, and the next queued action starts a fresh cycle.
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) {
-            if (lastActionTime < lastWaitAfterActionTime) {
-                lastActionTime = 0;
-                lastActionType = 0;
-                lastActionVal = 0;
-            }
-            lastWaitAfterActionTime = 0;
+            endActionWait();
         }
     }
 }

@@ -448,13 +448,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 		// reset the lastaction time to 0 so collecting of data restarts
 		if   (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) // wait another 4 seconds
 		{
-			if   (lastActionTime < lastWaitAfterActionTime)
-			{
-				lastActionTime = 0;
-				lastActionType = 0;
-				lastActionVal = 0.0;
-			}
-			lastWaitAfterActionTime = 0;
+			endActionWait();
 		}
 	}
 }

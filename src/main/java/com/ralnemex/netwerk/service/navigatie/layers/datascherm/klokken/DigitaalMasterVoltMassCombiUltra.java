@@ -347,12 +347,7 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 				return;
 			
 			// An action queued during the settle period stays pending and is sent next.
-			if ( lastActionTime < lastWaitAfterActionTime ) {
-				lastActionTime = 0;
-				lastActionType = 0;
-				lastActionVal = 0;
-			}
-			lastWaitAfterActionTime = 0;
+			endActionWait();
 		}	
 	}
 }

@@ -351,13 +351,7 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired( lastWaitAfterActionTime, 4000))
         {
             // An action queued during the wait stays pending and is sent next.
-            if (lastActionTime < lastWaitAfterActionTime)
-            {
-                lastActionTime = 0;
-                lastActionType = 0;
-                lastActionVal = 0.0;
-            }
-            lastWaitAfterActionTime = 0;
+            endActionWait();
        }
         
     }

@@ -405,12 +405,7 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
         if( lastWaitAfterActionTime != 0 ){
             if( Utils.counterExpired(lastWaitAfterActionTime, 6000) ){    
                 // An action queued during the hold stays pending and is sent next.
-                if( lastActionTime < lastWaitAfterActionTime ){
-                    lastActionTime = 0;
-                    lastActionType = 0;
-                    lastActionVal = 0;                    
-                }
-                lastWaitAfterActionTime = 0;
+                endActionWait();
             }
         }
     }

@@ -445,12 +445,7 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         }
 
         if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 6000)) {
-            if (lastActionTime < lastWaitAfterActionTime) {
-                lastActionTime = 0;
-                lastActionType = 0;
-                lastActionVal = 0;
-            }
-            lastWaitAfterActionTime = 0;
+            endActionWait();
         }
     }
 }

@@ -178,12 +178,7 @@ public class DigitaalWPDCPowerCube extends KlokDataTypeMultiControl {
         // DoActionsAndCollectData skips collecting, so the locally set limit is not overwritten in
         // the meantime.
         if (lastWaitAfterActionTime!=0 && Utils.counterExpired(lastWaitAfterActionTime,4000)) {
-            if (lastActionTime < lastWaitAfterActionTime) {
-                lastActionTime=0;
-                lastActionType=0;
-                lastActionVal=0.0;
-            }
-            lastWaitAfterActionTime=0;
+            endActionWait();
         } // einde if voor het wegnemen van de acties
     }
     

@@ -290,12 +290,7 @@ public class DigitaalWPDSOM extends KlokDataTypeMultiControl {
         }
         // After 4000 ms the slot is freed and DoActionsAndCollectData resumes collecting.
         if (lastWaitAfterActionTime!=0 && Utils.counterExpired(lastWaitAfterActionTime,4000)) {
-            if (lastActionTime<lastWaitAfterActionTime) {
-                lastActionTime=0;
-                lastActionType=0;
-                lastActionVal=0.0;
-            }
-            lastWaitAfterActionTime=0;
+            endActionWait();
         }
     }
 

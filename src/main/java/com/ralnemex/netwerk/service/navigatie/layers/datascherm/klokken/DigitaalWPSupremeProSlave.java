@@ -205,12 +205,7 @@ public class DigitaalWPSupremeProSlave extends KlokDataTypeMultiControl {
 			lastWaitAfterActionTime  = System.currentTimeMillis();
 		}
 		if (lastWaitAfterActionTime != 0 && Utils.counterExpired(lastWaitAfterActionTime, 4000)) {
-			if (lastActionTime < lastWaitAfterActionTime) {
-				lastActionTime = 0;
-				lastActionType = 0;
-				lastActionVal = 0;
-			}
-			lastWaitAfterActionTime = 0;
+			endActionWait();
 		}
 	}
 

@@ -456,14 +456,7 @@ public class DigitaalWhisperPower2 extends KlokDataTypeMultiControl
         if (this.lastWaitAfterActionTime != 0 && Utils.counterExpired(this.lastWaitAfterActionTime, 4000))
         {
             // An action queued during the hold stays pending and is sent on a later cycle.
-            boolean bQueuedDuringHold = this.lastActionTime >= this.lastWaitAfterActionTime;
-            this.lastWaitAfterActionTime = 0;
-            if (!bQueuedDuringHold)
-            {
-                this.lastActionTime = 0;
-                this.lastActionType = 0;
-                this.lastActionVal = 0;
-            }
+            endActionWait();
         }
     }
 }

@@ -57,6 +57,19 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
     protected int lastActionType = 0;
     protected double lastActionVal = 0;
 
+    /**
+     * Ends the wait after a sent action. The action fields go back to 0 unless an action was
+     * queued during the wait; that one stays pending and is sent next.
+     */
+    protected void endActionWait() {
+        if (lastActionTime < lastWaitAfterActionTime) {
+            lastActionTime = 0;
+            lastActionType = 0;
+            lastActionVal = 0;
+        }
+        lastWaitAfterActionTime = 0;
+    }
+
     protected static final int NRLEDS = 5;
     protected ChargerInverterData cid;
 
