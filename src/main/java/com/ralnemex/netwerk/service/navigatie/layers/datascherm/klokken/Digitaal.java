@@ -313,14 +313,9 @@ public class Digitaal extends KlokDataTypeExtended {
 			return "<div id=\"value1\">"+tdm.number2Text(value1)+"</div>";
 		}
 		else {
-			String val = "<div id=\"value1\">"+escapeHtml(str_Value)+"</div>";
+			String val = "<div id=\"value1\">"+Utils.escapeXml(str_Value)+"</div>";
 			return val;
 		}
-	}
-
-	private static String escapeHtml(String s) {
-		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 	@Override
 	public String DoWebserverAction(String actionName, String actionValue) {
