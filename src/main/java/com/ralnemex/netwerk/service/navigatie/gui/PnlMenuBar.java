@@ -1370,8 +1370,7 @@ extends JMenuBar
 						jrbmi = (JRadioButtonMenuItem) (JRadioButtonMenuItem) e.getSource();
 						bg.setSelected(jrbmi.getModel(), true);
 						// Waypoints are matched by name, not id, so with duplicate names the first
-						// match is selected. On a match the listener re-enables delete-active and
-						// returns.
+						// match is selected, and the search stops there.
 						for(WayPoint2 wp:RouteManager2.getInstance().getSingleWayPoints())
 						{
 							if(wp.getName().equals(jrbmi.getText()))
@@ -1381,8 +1380,7 @@ extends JMenuBar
 								// is off.
 								if(!NavigatieSettings.getInstance().isCenterShip())
 									NavionicsManager3.getInstance().UpdatePosition(wp.getLocation().lat, wp.getLocation().lon);
-								waypointsMenuItemDeleteActive.setEnabled(true);
-								return;
+								break;
 							}
 						}
 						waypointsMenuItemDeleteActive.setEnabled(true);

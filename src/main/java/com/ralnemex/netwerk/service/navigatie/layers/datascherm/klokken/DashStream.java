@@ -33,7 +33,6 @@ import uk.co.caprica.vlcj.player.embedded.videosurface.ComponentVideoSurface;
  * the player on a fixed interval or when playback stops.
  */
 public class DashStream extends KlokDataType implements PropertyChangeListener {
-    private static DashStream _instance;
     public long lastRestartTime=0;
     private boolean isRestarting=false;
     boolean debug = true;
@@ -70,8 +69,6 @@ public class DashStream extends KlokDataType implements PropertyChangeListener {
             sVideoUrl[i] = "";
         }
         lastRestartTime = System.currentTimeMillis();
-        // The static instance always points at the most recently built DashStream.
-        _instance = this;
     }
 
     @Override

@@ -29,7 +29,6 @@ import uk.co.caprica.vlcj.player.embedded.videosurface.ComponentVideoSurface;
 
 public class HlsStream extends KlokDataType implements PropertyChangeListener {
 
-    private static HlsStream _instance = null;
     public long lastRestartTime = 0;
     private boolean isRestarting = false;
     boolean debug = true;
@@ -71,7 +70,6 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
         // Starting the clock here means the first periodic restart comes a full interval after
         // construction.
         lastRestartTime = System.currentTimeMillis();
-        _instance = this;
     }
 
     @Override
