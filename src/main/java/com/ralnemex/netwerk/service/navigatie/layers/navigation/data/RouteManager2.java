@@ -183,12 +183,9 @@ public class RouteManager2 extends JComponent{
 		}
 	}
 	
-	/**
-	 * An index of -1 still counts here, so getCurrentRoute checks the lower bound itself.
-	 */
 	public boolean hasCurrentRoute(){
 		if (routes!=null && !routes.isEmpty() 
-				&&  indexCurrentRoute < routes.size()){
+				&&  indexCurrentRoute >= 0 && indexCurrentRoute < routes.size()){
 	    return true;
 		}else{
 			return false;
@@ -330,7 +327,7 @@ public class RouteManager2 extends JComponent{
 	 */
 	public void addWayPointAfterWayPoint(WayPoint2 newWp, WayPoint2 addAfterThisWayPoint){
 		// Returns without a message when there is no current route.
-		if (!hasCurrentRoute() || getCurrentRoute() == null){
+		if (!hasCurrentRoute()){
 			return;
 		}
   	if (isWPNameOk(newWp)){
