@@ -38,9 +38,6 @@ public class TogglePopup2 extends JToggleButton{
 				if(!doNothing){
 					hidePopup();
 				}
-				if(!doNothing){
-					doClick();
-				}
 			}
 		});
 		this.addMouseListener(new MouseListener(){

@@ -33,13 +33,13 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
 
             //bottom layer
             if( drawMode == 0) {
-                g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl( tdm, id, w, h, energyLayout, bSimpleMode, bHideCurrentLimitAdjust, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2 ), 0, 0, null);
+                g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl( tdm, id, w, h, energyLayout, bSimpleMode, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2 ), 0, 0, null);
 
                 skinDrawFunctions.drawDigitalValueMultiControl( g2d, tdm, (iCount>1), cid, w, h, 0 );
             }
             else if( drawMode == 51){
                 System.err.println("teken achtergrond");
-                g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl( tdm, id, w, h, energyLayout, bSimpleMode, bHideCurrentLimitAdjust, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2 ), 0, 0, null);
+                g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl( tdm, id, w, h, energyLayout, bSimpleMode, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2 ), 0, 0, null);
                 System.err.println("hier ook nog");
                 skinDrawFunctions.drawDigitalValueMultiControl( g2d, tdm, false, null, w, h, 1 );
             }

@@ -971,7 +971,7 @@ public class KlokkenBuffer {
     /**
      * Looked up and stored by the two per-side flags, the same ones passed to the drawing.
      */
-    public BufferedImage getDigitalBackgroundMultiControl(TextDrawManager tdm, int id, int w, int h, EnergyLayout el, boolean bSimpleMode, boolean bHideCurrentLimitAdjust, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
+    public BufferedImage getDigitalBackgroundMultiControl(TextDrawManager tdm, int id, int w, int h, EnergyLayout el, boolean bSimpleMode, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
         BufferedImageData d;
         for (int i = 0; i < bidArrayListBackground.size(); i++) {
             d = bidArrayListBackground.get(i);

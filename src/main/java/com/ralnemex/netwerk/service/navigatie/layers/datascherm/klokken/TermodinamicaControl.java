@@ -374,9 +374,9 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 	}
 
 	private void setFanspeed(int newFanspeed) {
-		setFanSpeed(Math.max(TERMODINAMICA_MIN_FAN,Math.min(newFanspeed,8)),true);
 		// The value sent is clamped to 0..8, so 9 becomes 8 and -2 becomes 0.
 		int iNewFanSpeed = Math.max(TERMODINAMICA_MIN_FAN,Math.min(newFanspeed,8));
+		setFanSpeed(iNewFanSpeed,true);
 		ManProprietarySFAddressedYachtcontrol td = ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0],20);
 		if (td != null) {
 			lastWaitAfterActionTime = 0;
@@ -390,9 +390,9 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 	}
 
 	private void setTemperature(int newTemp) {
-		setTargetTemp(Math.max(TERMODINAMICA_MIN_TEMP,Math.min(newTemp,TERMODINAMICA_MAX_TEMP)));
 		// The value sent is clamped to 18..30, so 31 becomes 30 and 10 becomes 18.
 		int iNewTargetTemp = Math.max(TERMODINAMICA_MIN_TEMP,Math.min(newTemp,TERMODINAMICA_MAX_TEMP));
+		setTargetTemp(iNewTargetTemp);
 		
 		TemperatureData td = TemperatureData.getInstance(device[0], instance[0], TemperatureSource.INSIDE);
 		if (td != null) {

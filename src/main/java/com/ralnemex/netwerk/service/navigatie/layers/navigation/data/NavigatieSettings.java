@@ -621,8 +621,8 @@ public class NavigatieSettings extends JComponent implements Serializable {
 
         bLinkLanguages = false;
 
-        YCFileManager.getInstance();
-        YCFileManager.saveSerializableObject(this, ServiceImpl.NAVIGATION_FOLDER, ServiceImpl.SETTINGS_FILE);
+        _instance = this;
+        save(false);
     }
 
     /**
