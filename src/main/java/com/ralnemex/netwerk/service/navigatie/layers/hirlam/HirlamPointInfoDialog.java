@@ -365,13 +365,12 @@ public class HirlamPointInfoDialog extends JoglDialog {
 		Color c = Color.WHITE;
 		switch (type) {
 		case 61:
-				// Colours from a copy of the array in which this rain value is raised by 0.5.
-				double[] raised = data.clone();
-				raised[index] += 0.5;
-				shade = (int) (255 - 255 * (raised[index] / 30));
+				// Colours this rain value raised by 0.5; the caller's array is left as it is.
+				double raised = data[index] + 0.5;
+				shade = (int) (255 - 255 * (raised / 30));
 				shade = Math.max(0, Math.min(255, shade));
 				c = new Color(shade, shade, 255);
-				c = LayerHirlam.getColor(LayerHirlam.COLOR_RAIN, raised, type, index, 0.0, 10.0);
+				c = LayerHirlam.getColor(LayerHirlam.COLOR_RAIN, raised, type, 0.0, 10.0);
 			break;
 		case 71:
 				// Shade is 255 minus 100 per unit of fraction: 0.5 gives 205 and 1.0 gives 155.
