@@ -18,11 +18,11 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-/* Inner class to check mouse events for pop-up menu */
-class LayerKlokkenPaneel$6 implements MouseListener {
+/* Checks mouse events on the copy-screen item of the pop-up menu */
+class LayerKlokkenPaneelCopyscreenListener implements MouseListener {
 	final LayerKlokkenPaneel layerKlokkenPaneel;
 
-	LayerKlokkenPaneel$6(LayerKlokkenPaneel layerKlokkenPaneel) {
+	LayerKlokkenPaneelCopyscreenListener(LayerKlokkenPaneel layerKlokkenPaneel) {
 		this.layerKlokkenPaneel = layerKlokkenPaneel;
 	}
 
