@@ -502,7 +502,7 @@ public class ServiceImpl extends ChartServiceGeneric implements IService,
 			// Example: raw offset 3,600,000 ms plus 3,600,000 ms DST gives 7,200,000 / 3,600,000 =
 			// 2. Integer division drops half hours, so +5:30 becomes 5.
 			int hour = 1000 * 60 * 60;
-			DataContainer.getInstance().setSelectedDate((GregorianCalendar) evt.getNewValue(), true, (int) (rawOffset / hour));
+			DataContainer.getInstance().setSelectedDate((GregorianCalendar) evt.getNewValue(), true, rawOffset / hour);
 			int i = currentButtonPanel.sbAnimationSlider.getValue();
 			DataContainer.getInstance().iTimeSliderHour = i;
 			DataContainer.getInstance().setCalendarTimeSlider(i);

@@ -169,7 +169,7 @@ public class TidalLocation{
         //timeExtraForCalculations * 2
         int iLargeTimeRange = DataContainer.getInstance().iTimeRangeHrs + (DataContainer.getInstance().timeExtraForCalculations * 2);
         
-        int iLargeArrayRange = (int)((iLargeTimeRange * 60) / iTimeStepsInMinutes);
+        int iLargeArrayRange = (iLargeTimeRange * 60) / iTimeStepsInMinutes;
         
         double[] largeTidalArray = new double[iLargeArrayRange];
         double[] largeDerivateTidalArray = new double[iLargeArrayRange];

@@ -252,7 +252,7 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 					
 					// The day name and date are printed above the time only at midnight.
 					if (calendarGraph.get(GregorianCalendar.HOUR_OF_DAY) == 0) {
-						sDrawDatum = (String) formatEEEddMMM.format(calendarGraph.getTime());
+						sDrawDatum = formatEEEddMMM.format(calendarGraph.getTime());
 						g2D.drawString(sDrawDatum, lus + iTekstOffsetX + biGraphOffsetX, 24);
 					}
 
@@ -509,7 +509,7 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 					sDrawTime = formatHHmm.format(calendarGraph.getTime());
 					
 					if (calendarGraph.get(GregorianCalendar.HOUR_OF_DAY) == 0) {
-						sDrawDatum = (String) formatEEEddMMM.format(calendarGraph.getTime());
+						sDrawDatum = formatEEEddMMM.format(calendarGraph.getTime());
 						g2D.drawString(sDrawDatum, lus + iTekstOffsetX + biGraphOffsetX, 16);
 					}
 
