@@ -516,8 +516,8 @@ public class LayerController extends GLCanvas implements GLEventListener, MouseW
 		            		bZoomIn = true;
 		            	int dragWidth = Math.abs(stopDrag.x - mousePressedLoc.x);
 		            	int dragHeight = Math.abs(stopDrag.y - mousePressedLoc.y);
-		            	int centerX = (int) ((dragWidth/2) + Math.min(stopDrag.x, mousePressedLoc.x));
-		            	int centerY = (int) ((dragHeight/2) + Math.min(stopDrag.y, mousePressedLoc.y));
+		            	int centerX = (dragWidth/2) + Math.min(stopDrag.x, mousePressedLoc.x);
+		            	int centerY = (dragHeight/2) + Math.min(stopDrag.y, mousePressedLoc.y);
 		            	Pointer pZoom = NavionicsManager3.getInstance().TranslatePixel(centerX,centerY,getWidth(),getHeight());
 		            	if(pZoom != null){
 		            		double perc = Math.max((double)dragWidth/(double)getWidth(), (double)dragHeight/(double)getHeight());
@@ -638,8 +638,8 @@ public class LayerController extends GLCanvas implements GLEventListener, MouseW
 			if (NavionicsManager3.getInstance().getViewSizeFactor() == 2) {
 				// Maps onto the middle half to match reshape. Width 800 and x 100 give
 				// (100-400)/2+400 = 250.
-				int x = (int) ((p.x - projection.getViewsize().width/2)/2 + projection.getViewsize().width/2);
-				int y = (int) ((p.y - projection.getViewsize().height/2)/2 + projection.getViewsize().height/2);
+				int x = (p.x - projection.getViewsize().width/2)/2 + projection.getViewsize().width/2;
+				int y = (p.y - projection.getViewsize().height/2)/2 + projection.getViewsize().height/2;
 				p.setLocation(x, y);
 			}
 		}
