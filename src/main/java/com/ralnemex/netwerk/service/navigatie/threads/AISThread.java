@@ -88,12 +88,12 @@ public class AISThread extends Thread
 						data.clear();
 						for(int i = 0; i < DataFactory.getInstance().getAllAISData().size();i++)
 						{
-							data.add(processData(((AISData)(DataFactory.getInstance().getAllAISData().get(i)))));
+							data.add(processData(DataFactory.getInstance().getAllAISData().get(i)));
 						}
 						
 						for(int j = 0; j < data.size();j++)
 						{
-							dataContainer dData = ((dataContainer)data.get(j));
+							dataContainer dData = data.get(j);
 							try
 							{
 								// Fetched again by MMSI so the latest data for this target is
@@ -224,7 +224,7 @@ public class AISThread extends Thread
 		{
 			for(int x = 0; x < data.size();x++)
 			{
-				if(((dataContainer)data.get(x)).mmsiNR == nr)
+				if(data.get(x).mmsiNR == nr)
 				{
 					data.remove(x);
 				}

@@ -545,7 +545,7 @@ public class DisplayChart extends DisplayGeneric {
 
             for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) {
 
-                AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+                AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
                 if (aisData != null) {
                     if (aisData.hasFix && !aisData.skipVessel()) {
 

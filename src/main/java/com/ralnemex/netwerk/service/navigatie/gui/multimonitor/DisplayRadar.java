@@ -587,7 +587,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
         double isizeClassFactor = 1.0d;
 
         for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) {
-            aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+            aisData = DataFactory.getInstance().getAllAISData().get(i);
             // Each target has its own try block, so one faulty record is reported and the loop
             // goes on with the next.
             try {
@@ -686,7 +686,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
                                     // The +360 keeps the relative course non-negative for %. A NaN
                                     // course fails both comparisons below, so the target is drawn
                                     // as a circle instead of a triangle.
-                                    double objectDrawCOG = (((double) (aisAngle - course)) + (double) 360) % (double) 360;
+                                    double objectDrawCOG = ((aisAngle - course) + (double) 360) % (double) 360;
                                     if ((objectDrawCOG >= 0) && (objectDrawCOG <= 360)) {
                                         if (aisData.isClassA()) {
                                             JoglUtils.DrawTriangle(gl, objectDrawCOG, (int) (isize * isizeClassFactor), objectXYPos.x, objectXYPos.y, fObjectColor, 1.0f, 1.8f);
