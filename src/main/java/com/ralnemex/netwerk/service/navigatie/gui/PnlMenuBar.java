@@ -1367,7 +1367,7 @@ extends JMenuBar
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						JRadioButtonMenuItem jrbmi;
-						jrbmi = (JRadioButtonMenuItem) (JRadioButtonMenuItem) e.getSource();
+						jrbmi = (JRadioButtonMenuItem) e.getSource();
 						bg.setSelected(jrbmi.getModel(), true);
 						// Waypoints are matched by name, not id, so with duplicate names the first
 						// match is selected, and the search stops there.
@@ -1408,7 +1408,7 @@ extends JMenuBar
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						JRadioButtonMenuItem jrbmi;
-						jrbmi = (JRadioButtonMenuItem) (JRadioButtonMenuItem) e.getSource();
+						jrbmi = (JRadioButtonMenuItem) e.getSource();
 						bg.setSelected(jrbmi.getModel(), true);
 						int id=0;
 						// The loop does not stop at the first match. With duplicate names the last

@@ -1165,7 +1165,7 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 		// the output device.
 		if (bInitialized)
 		{
-			NMEAOut.getInstance().setNMEAOutDevice((String) ((String) jcbAutopilot.getSelectedItem()));
+			NMEAOut.getInstance().setNMEAOutDevice((String) jcbAutopilot.getSelectedItem());
 			
 			// makeSyntaxOutList takes the device from NavigatieSettings, not from this combo box.
 			updateSyntaxOutList(makeSyntaxOutList());

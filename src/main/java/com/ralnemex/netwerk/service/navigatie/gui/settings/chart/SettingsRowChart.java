@@ -197,7 +197,7 @@ public class SettingsRowChart extends JPanel
 		// The old value is the boxed selection state and the new value is the chart. They never
 		// compare equal, so the event always reaches listeners, and they read the selection from
 		// the old value.
-		firePropertyChange("EVT_SELECT_CHART", (boolean)jToggleButtonSelect.isSelected(), nm3);
+		firePropertyChange("EVT_SELECT_CHART", jToggleButtonSelect.isSelected(), nm3);
 	}
 
 	/**
