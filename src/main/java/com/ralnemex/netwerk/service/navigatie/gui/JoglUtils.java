@@ -636,7 +636,7 @@ public class JoglUtils {
 		// For stick_size 20, the shaft half-width is 4 and the head half-width and depth are 8.
 		// The tip is at (0,-20) and the shaft runs from y = -8 to 0. Below 5 the shaft width
 		// truncates to 0.
-		int lineWidth = (int)(stick_size/5);
+		int lineWidth = stick_size/5;
 		int arrowSize = (int)(stick_size/2.5);
 		
 		gl.glMatrixMode(GL.GL_MODELVIEW);
@@ -928,8 +928,8 @@ public class JoglUtils {
             // nothing.
             for (int i=0; i<=360; i+=20){
                 double angle = (float)((float)i/57.29577957795135);
-                vectorX = (float)(7*(float)(Math.sin(angle)));
-                vectorY = (float)(7*(float)(Math.cos(angle)));
+                vectorX = 7*(float)(Math.sin(angle));
+                vectorY = 7*(float)(Math.cos(angle));
     	        if(i>0){
         		gl.glVertex2f(vectorX1, vectorY1);
         		gl.glVertex2f(vectorX, vectorY);
