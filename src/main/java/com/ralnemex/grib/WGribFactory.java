@@ -143,12 +143,12 @@ Settings.printMsg("WGribFactory analyse took; " + (s4-s3));
 					// Walks the record in the same order as its data array. Latitude runs from
 					// lat1 down to lat2, so the latitude increment is expected to be
 					// negative.
-					int rows = (int) Math.round((inv.getLat2() - inv.getLat1()) / inv.getLatIncrease()) + 1;
-					int cols = (int) Math.round((inv.getLon2() - inv.getLon1()) / inv.getLonIncrease()) + 1;
+					int rows = Math.round((inv.getLat2() - inv.getLat1()) / inv.getLatIncrease()) + 1;
+					int cols = Math.round((inv.getLon2() - inv.getLon1()) / inv.getLonIncrease()) + 1;
 					for (int r = 0; r < rows; r++) {
-						float lat = (float) (inv.getLat1() + r * inv.getLatIncrease());
+						float lat = inv.getLat1() + r * inv.getLatIncrease();
 						for (int c = 0; c < cols; c++) {
-							float lon = (float) (inv.getLon1() + c * inv.getLonIncrease());
+							float lon = inv.getLon1() + c * inv.getLonIncrease();
 							int setIndex = set.calculateIndex(lat, lon);
 							if (!set.setValue(setIndex, temp[index])) {
 								System.out.println("** setvalue error:  index=" + index + " setIndex=" + setIndex + " lat=" + lat + " lon=" + lon);
