@@ -55,7 +55,7 @@ public class PinLayer extends OMGraphicHandlerLayer implements MouseMotionListen
 		map = _map.getMapBean();
 		// Pixels per size unit at the current scale. For example, scale 1,000,000 gives 8, so a
 		// station of size 2 is 16 pixels across.
-		kmSize = (float) (8000000/map.getProjection().getScale());
+		kmSize = 8000000/map.getProjection().getScale();
 		cDrawEllipse = new DrawEllipse(color1, color2, 2, 1, 0.5f);
 		vStations = new ArrayList<StationObject>();
 		iActiveStation = -1;
@@ -108,7 +108,7 @@ public class PinLayer extends OMGraphicHandlerLayer implements MouseMotionListen
 		{
 			// Recomputed on each paint so ellipses follow zooming. mouseMoved reuses this value,
 			// so hit areas follow the last paint.
-			kmSize = (float) (8000000/map.getProjection().getScale()); //Recalculate size for the current scale
+			kmSize = 8000000/map.getProjection().getScale(); //Recalculate size for the current scale
 			for(int lus = 0; lus < vStations.size(); lus++)
 			{
 				Point 		 pXY;

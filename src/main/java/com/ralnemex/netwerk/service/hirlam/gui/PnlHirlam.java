@@ -169,7 +169,7 @@ public class PnlHirlam extends JPanel implements PropertyChangeListener
         {
             try
             {
-                HirlamDataset set = (HirlamDataset) DataFactory.getInstance().getSetsHirlam().get(0);
+                HirlamDataset set = DataFactory.getInstance().getSetsHirlam().get(0);
 
                 GeoLocation ul = new GeoLocation(set.getLat1(), set.getLon1());
                 GeoLocation lr = new GeoLocation(set.getLat2(), set.getLon2());
