@@ -70,8 +70,7 @@ public class CurrentTimesObject {
 		calendarTime.add(Calendar.HOUR_OF_DAY, hour);
 		calendarTime.add(Calendar.MINUTE, minute);
 		
-		String s = formatddMMHHmm.format(calendarTime.getTime());
-		return s;
+		return formatddMMHHmm.format(calendarTime.getTime());
 	}
 
 	/**
@@ -80,8 +79,7 @@ public class CurrentTimesObject {
 	public String getLLWText()
 	{
 		// Rounds to two decimals, so 1.236 gives "1.24? ".
-		String s = (Math.round(100D*dSpeedValue)/100.0)+"? ";
-		return s;
+		return (Math.round(100D*dSpeedValue)/100.0)+"? ";
 	}
 
 	

@@ -61,15 +61,12 @@ public class TideTimesObject {
 		calendarTime.add(GregorianCalendar.HOUR_OF_DAY, hour);
 		calendarTime.add(GregorianCalendar.MINUTE, minute);
 
-		String s = formatddMMHHmm.format(calendarTime.getTime());
-
-		return s;
+		return formatddMMHHmm.format(calendarTime.getTime());
 	}
 
 	public String getLLWText() {
 		// Rounds to two decimals: 1.236 gives "1.24m " and 1.2 gives "1.2m ".
-		String s = (((Math.round(dValue * 100.0)) / 100.0) + "m ");
-		return s;
+		return (((Math.round(dValue * 100.0)) / 100.0) + "m ");
 	}
 
 	public String getTideTypeText(ResourceBundle labels) {
