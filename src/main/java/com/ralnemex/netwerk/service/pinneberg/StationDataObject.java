@@ -185,8 +185,7 @@ public class StationDataObject
         // The constructor only stores the fields, and getTime() computes the instant after this
         // call, so the fields are read as UTC.
         calendar.setTimeZone( tz_UTC );
-        Date tempDate = new Date(calendar.getTime().getTime());
-        return tempDate;
+        return new Date(calendar.getTime().getTime());
     }
 
         // YYYY-MM-DD

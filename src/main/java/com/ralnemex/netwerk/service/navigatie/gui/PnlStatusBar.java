@@ -30,7 +30,6 @@ public class PnlStatusBar extends JPanel
 	// Position and size arguments are unused; the layout places the label
 	private JLabel createLabel(String text,int x,int y,int wd,int ht)
 	{
-		JLabel lbl = new JLabel(text);
-		return lbl;
+		return new JLabel(text);
 	}
 }

@@ -756,8 +756,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
         double distancePx = distanceNM * radarscale;
         int pixelX = (int) ((Math.cos(Math.toRadians(bearing))) * distancePx) + xOffset;
         int pixelY = (int) ((Math.sin(Math.toRadians(bearing))) * distancePx) + yOffset;
-        Point p = new Point(pixelX, pixelY);
-        return p;
+        return new Point(pixelX, pixelY);
     }
 
     private void drawWayPoint(Point p, GL gl, WayPoint2 wp) {
