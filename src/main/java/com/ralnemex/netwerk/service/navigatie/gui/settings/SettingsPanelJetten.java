@@ -27,10 +27,13 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.WindowConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Panel for connecting, disconnecting and testing serial ports of type "TYPE_JETTEN". stateChanged
@@ -177,8 +180,8 @@ public class SettingsPanelJetten extends JPanel implements ChangeListener{
 	  	        SettingsPanelJetten.this.connectCapi2(evt);
 	  	      }
 	  	    });
-	  	    // 0 is ListSelectionModel.SINGLE_SELECTION, so disconnect acts on at most one port.
-	  	    jListConnectedPorts.setSelectionMode(0);
+	  	    // Single selection, so disconnect acts on at most one port.
+	  	    jListConnectedPorts.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	  	    jScrollPane6.setViewportView(jListConnectedPorts);
 
 	  	    jButtonDisconnect.setText("Disconnect");
@@ -190,30 +193,27 @@ public class SettingsPanelJetten extends JPanel implements ChangeListener{
 	  	    });
 	  	    GroupLayout jPanelCapi2ConnectionLayout = new GroupLayout(jPanelCapi2Connection);
 	  	    jPanelCapi2Connection.setLayout(jPanelCapi2ConnectionLayout);
-	  	    // In org.jdesktop GroupLayout, 1, 2 and 3 mean LEADING, TRAILING and BASELINE. -1 and
-	  	    // -2 mean DEFAULT_SIZE and PREFERRED_SIZE, 32767 is the maximum size, and
-	  	    // addPreferredGap(0) is a RELATED gap.
 	  	    jPanelCapi2ConnectionLayout.setHorizontalGroup(
-	  	      jPanelCapi2ConnectionLayout.createParallelGroup(1)
-	  	      .add(2, jPanelCapi2ConnectionLayout.createSequentialGroup()
+	  	      jPanelCapi2ConnectionLayout.createParallelGroup(GroupLayout.LEADING)
+	  	      .add(GroupLayout.TRAILING, jPanelCapi2ConnectionLayout.createSequentialGroup()
 	  	      .addContainerGap()
-	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(1)
-	  	      .add(jPanelCapi2ConnectionLayout.createSequentialGroup().add(lblCapi2Status1, -1, 157, 32767)
+	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(GroupLayout.LEADING)
+	  	      .add(jPanelCapi2ConnectionLayout.createSequentialGroup().add(lblCapi2Status1, GroupLayout.DEFAULT_SIZE, 157, Short.MAX_VALUE)
 	  	      .add(67, 67, 67))
-	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(2, false).add(1, cmbComPorts, 0, -1, 32767)
-	  	      .add(1, jButtonDisconnect, -1, -1, 32767).add(1, jButtonConnect, -1, 167, 32767))).addPreferredGap(0)
-	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(1).add(lblCapi2Status)
-	  	      .add(jScrollPane6, -1, 144, 32767)).addContainerGap()));
+	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(GroupLayout.TRAILING, false).add(GroupLayout.LEADING, cmbComPorts, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+	  	      .add(GroupLayout.LEADING, jButtonDisconnect, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(GroupLayout.LEADING, jButtonConnect, GroupLayout.DEFAULT_SIZE, 167, Short.MAX_VALUE))).addPreferredGap(LayoutStyle.RELATED)
+	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(GroupLayout.LEADING).add(lblCapi2Status)
+	  	      .add(jScrollPane6, GroupLayout.DEFAULT_SIZE, 144, Short.MAX_VALUE)).addContainerGap()));
 
 	  	    jPanelCapi2ConnectionLayout.setVerticalGroup(
-	  	      jPanelCapi2ConnectionLayout.createParallelGroup(1)
-	  	      .add(2, jPanelCapi2ConnectionLayout.createSequentialGroup()
-	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(3).add(lblCapi2Status1, -2, 16, -2)
-	  	      .add(lblCapi2Status, -2, 16, -2)).addPreferredGap(0)
-	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(1, false)
-	  	      .add(jPanelCapi2ConnectionLayout.createSequentialGroup().add(cmbComPorts, -2, -1, -2).add(11, 11, 11)
-	  	      .add(jButtonConnect, -2, 20, -2).addPreferredGap(0).add(jButtonDisconnect, -2, 20, -2))
-	  	      .add(jScrollPane6, 0, 0, 32767)).addContainerGap(14, 32767)));
+	  	      jPanelCapi2ConnectionLayout.createParallelGroup(GroupLayout.LEADING)
+	  	      .add(GroupLayout.TRAILING, jPanelCapi2ConnectionLayout.createSequentialGroup()
+	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(GroupLayout.BASELINE).add(lblCapi2Status1, GroupLayout.PREFERRED_SIZE, 16, GroupLayout.PREFERRED_SIZE)
+	  	      .add(lblCapi2Status, GroupLayout.PREFERRED_SIZE, 16, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED)
+	  	      .add(jPanelCapi2ConnectionLayout.createParallelGroup(GroupLayout.LEADING, false)
+	  	      .add(jPanelCapi2ConnectionLayout.createSequentialGroup().add(cmbComPorts, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(11, 11, 11)
+	  	      .add(jButtonConnect, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jButtonDisconnect, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
+	  	      .add(jScrollPane6, 0, 0, Short.MAX_VALUE)).addContainerGap(14, Short.MAX_VALUE)));
 
 	  	    add(jPanelCapi2Connection);
 	  	    // The outer panel has a null layout, so these bounds alone place the subpanel.
@@ -285,9 +285,9 @@ public class SettingsPanelJetten extends JPanel implements ChangeListener{
   	    // property until the thread unregisters it.
   	    DlgProgress progress = new DlgProgress(DataFactory.getInstance().getParentFrame(), 0, 1, labels, labels.getString("com_connecting_title"), labels.getString("com_connecting_message"));
 
-  	    // 0 is DO_NOTHING_ON_CLOSE, so the user cannot close the dialog while connecting. Only the
+  	    // The user cannot close the dialog while connecting. Only the
   	    // worker thread hides it.
-  	    progress.setDefaultCloseOperation(0);
+  	    progress.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
   	    NMEAInterface.getInstance().addPropertyChangeListener("CurrentProgress", progress);
 
