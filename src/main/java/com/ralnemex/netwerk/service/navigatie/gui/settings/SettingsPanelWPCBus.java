@@ -41,6 +41,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 
 public class SettingsPanelWPCBus extends javax.swing.JPanel {
@@ -381,8 +382,8 @@ public class SettingsPanelWPCBus extends javax.swing.JPanel {
         jPanelWPCBusConnection.add(jButtonConnectWPCBus);
         jButtonConnectWPCBus.setBounds(120, 40, 90, 20);
 
-        // 0 is ListSelectionModel.SINGLE_SELECTION; disconnectCommport acts on one selected port.
-        jListWPCBusConnectedPorts.setSelectionMode(0);
+        // Single selection; disconnectCommport acts on one selected port.
+        jListWPCBusConnectedPorts.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jScrollPane6.setViewportView(jListWPCBusConnectedPorts);
 
         jPanelWPCBusConnection.add(jScrollPane6);
@@ -643,7 +644,7 @@ public class SettingsPanelWPCBus extends javax.swing.JPanel {
         jButtonConnectGenset.setBounds(120, 50, 90, 20);
 
         // Single selection, as for the WPCBus list.
-        jListGensetConnectedPorts.setSelectionMode(0);
+        jListGensetConnectedPorts.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jScrollPane7.setViewportView(jListGensetConnectedPorts);
 
         jPanelWPCBusConnection1.add(jScrollPane7);

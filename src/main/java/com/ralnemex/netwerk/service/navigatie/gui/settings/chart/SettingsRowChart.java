@@ -236,7 +236,7 @@ public class SettingsRowChart extends JPanel
 		jLabelType.setBackground(new java.awt.Color(128, 128, 128));
 		jLabelType.setFont(new java.awt.Font("Segoe UI Semibold", 1, 14)); // NOI18N
 		jLabelType.setForeground(new java.awt.Color(240, 240, 240));
-		jLabelType.setHorizontalAlignment(0);
+		jLabelType.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		jLabelType.setText("H:");
 		jLabelType.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		jLabelType.setOpaque(true);
