@@ -110,8 +110,7 @@ Settings.printMsg("WGribFactory init inventories took; " + (s2-s1));
 			// for each record, then closeFile.
 			loadGribData(datasets.length);
 			for (int x = 0; x < record_count; x++) {
-				float[] temp = getArrayData(x, datasets[x].getSize());
-				datasets[x].setData(temp);
+				datasets[x].setData(getArrayData(x, datasets[x].getSize()));
 			}
 			closeFile();
 			fileOpen = false;

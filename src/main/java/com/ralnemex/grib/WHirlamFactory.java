@@ -90,8 +90,7 @@ public class WHirlamFactory extends JComponent implements Runnable {
 			try {
 				datasets = new ArrayList<>();
 				for (int x = 0; x < record_count; x++) {
-					HirlamDataset temp = new HirlamDataset(getArrayInventory(x));
-					datasets.add(temp);
+					datasets.add(new HirlamDataset(getArrayInventory(x)));
 				}
 				long s2 = System.currentTimeMillis();
 Settings.printMsg("whirlamfactory init inventories took; " + (s2-s1));
