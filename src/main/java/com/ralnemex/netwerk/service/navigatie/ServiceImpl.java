@@ -791,7 +791,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
 
     private void showError(String message) {
         DlgOptionPane.showErrorDialog(message, "navigation service error", 
-                                      5555, 1);
+                                      DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
     }
 
     /**
@@ -949,7 +949,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
 
         DlgOptionPane.showMessageDialog(labels.getString("txtDownloadSuccesful"),
                                         labels.getString("jButtonDownloadSyntaxList"),
-                                        5555);
+                                        DlgOptionPane.BUTTONS_OK);
     }
 
     /**
@@ -1729,7 +1729,7 @@ public class ServiceImpl extends ChartServiceGeneric implements ActionListener {
         // is returned.
         if (saveServiceSettings(theSettings) == false) {
             DlgOptionPane.showMessageDialog(settings.getLabel("saveFailed"),
-                                            settings.getLabel("saveTitle"), 5555);
+                                            settings.getLabel("saveTitle"), DlgOptionPane.BUTTONS_OK);
             return false;
         }
         return true;

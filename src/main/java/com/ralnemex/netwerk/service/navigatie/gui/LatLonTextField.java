@@ -168,13 +168,13 @@ public class LatLonTextField extends JPanel
 	    catch (NumberFormatException nfe)
 	    {
 	    	DlgOptionPane.showErrorDialog(stype+ " is not a valid number",
-	    	                              "Invalid " + stype,5555,1);
+	    	                              "Invalid " + stype,DlgOptionPane.BUTTONS_OK,DlgOptionPane.ERROR_ERROR);
 	    	return null;
 	    }
     	if (slatlon.length()<3)
     	{
 	    	DlgOptionPane.showErrorDialog(stype+ " is valid. Length is incorrect",
-                "Invalid " + stype,5555,2);	    		
+                "Invalid " + stype,DlgOptionPane.BUTTONS_OK,DlgOptionPane.ERROR_WARNING);	    		
     		return null;
     	}
     	return slatlon;

@@ -1438,10 +1438,10 @@ extends JMenuBar
 	
 	public void doDataschermenResetEvent()
 	{
-		// The positions are reset only when the dialog returns 6555. Any other result leaves them
+		// The positions are reset only when the dialog returns OK. Any other result leaves them
 		// unchanged.
-		int result = DlgOptionPane.showConfirmDialog(labels.getString("helpMenuItemPopupTekst"), labels.getString("helpMenuItemPopupTitle"), 5558);
-        if (result == 6555)
+		int result = DlgOptionPane.showConfirmDialog(labels.getString("helpMenuItemPopupTekst"), labels.getString("helpMenuItemPopupTitle"), DlgOptionPane.BUTTONS_OK_CANCEL);
+        if (result == DlgOptionPane.OK)
         	DataschermenController.getInstance().resetDataschermenPosities();
 	}
 }

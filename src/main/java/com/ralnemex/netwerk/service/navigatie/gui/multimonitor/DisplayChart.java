@@ -632,8 +632,8 @@ public class DisplayChart extends DisplayGeneric {
     private void doDeleteWp(WayPoint2 wp) {
         System.err.println("doDeleteWp in displayChart");
         int result = DlgOptionPane.showConfirmDialog(parent, "Weet u zeker dat u waypoint " + wp.getName() + " wilt verwijderen?",
-                "Bevestig verwijderen", 5558);
-        if (result == 6555) {
+                "Bevestig verwijderen", DlgOptionPane.BUTTONS_OK_CANCEL);
+        if (result == DlgOptionPane.OK) {
             RouteManager2.getInstance().removeWayPoint(wp);
         }
     }

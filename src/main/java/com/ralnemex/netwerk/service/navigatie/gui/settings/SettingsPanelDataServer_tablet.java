@@ -597,9 +597,9 @@ public class SettingsPanelDataServer_tablet extends javax.swing.JPanel {
             // JDialog; any other window makes the cast throw. The [hostname] placeholder in the
             // message is replaced with the profile's IP.
             int response = DlgOptionPane.showConfirmTimedDialog((javax.swing.JDialog) SwingUtilities.getWindowAncestor(this),
-                    labels.getString("dialogMessageUploadDatascreen").replace("[hostname]", object.getIp()), labels.getString("dialogTitleUploadDatascreen"), 5558, 30);
+                    labels.getString("dialogMessageUploadDatascreen").replace("[hostname]", object.getIp()), labels.getString("dialogTitleUploadDatascreen"), DlgOptionPane.BUTTONS_OK_CANCEL, 30);
 
-            if (response == 6557) {
+            if (response == DlgOptionPane.CANCEL) {
                 return;
             }
 

@@ -535,10 +535,10 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 				if (file.exists())
 				{
 					// This is asked only when the target already exists. Every response other than
-					// 6557 falls through and overwrites the file.
-					int response = DlgOptionPane.showConfirmDialog(labels.getString("SaveNMEAConfirmTitle"), labels.getString("SaveNMEAConfirmMsg"), 5558);
+					// CANCEL falls through and overwrites the file.
+					int response = DlgOptionPane.showConfirmDialog(labels.getString("SaveNMEAConfirmTitle"), labels.getString("SaveNMEAConfirmMsg"), DlgOptionPane.BUTTONS_OK_CANCEL);
 					// keep the existing file
-					if (response == 6557)
+					if (response == DlgOptionPane.CANCEL)
 						break;
 				}
 				

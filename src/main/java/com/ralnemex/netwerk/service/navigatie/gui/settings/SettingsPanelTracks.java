@@ -431,9 +431,9 @@ public class SettingsPanelTracks extends JPanel implements ChangeListener
                 if (file.exists())
                 {
                     int response = DlgOptionPane.showConfirmDialog(labels.getString("SaveNMEAConfirmTitle"),
-                        labels.getString("SaveNMEAConfirmMsg"), 5558);
+                        labels.getString("SaveNMEAConfirmMsg"), DlgOptionPane.BUTTONS_OK_CANCEL);
                     // Leaves the switch without writing, so the existing file is kept.
-                    if (response == 6557)
+                    if (response == DlgOptionPane.CANCEL)
                         break;
                 }
                 try
