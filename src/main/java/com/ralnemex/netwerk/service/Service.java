@@ -412,13 +412,13 @@ public class Service extends JPanel implements IService, ActionListener {
 	public boolean checkServerError(Document doc) {
 		if (doc == null) {
 			DlgOptionPane.showErrorDialog(settings.getLabel("errorDownload"), settings.getLabel("errorConnection"),
-					5555, 1);
+					DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 			return false;
 		}
 		NodeList errors = doc.getElementsByTagName("error");
 		if (errors.getLength() > 0) {
-			DlgOptionPane.showErrorDialog(errors.item(0).getTextContent(), settings.getLabel("errorConnection"), 5555,
-					1);
+			DlgOptionPane.showErrorDialog(errors.item(0).getTextContent(), settings.getLabel("errorConnection"), DlgOptionPane.BUTTONS_OK,
+					DlgOptionPane.ERROR_ERROR);
 			return false;
 		}
 		return true;
@@ -432,7 +432,7 @@ public class Service extends JPanel implements IService, ActionListener {
 		if (login.getLength() > 0) {
 			String msg = Utils.getAttributeValue(login.item(0), "msg");
 			if (msg != null && msg.length() > 0) {
-				DlgOptionPane.showMessageDialog("<html>" + msg + "</html>", "Info", 5555);
+				DlgOptionPane.showMessageDialog("<html>" + msg + "</html>", "Info", DlgOptionPane.BUTTONS_OK);
 			}
 		}
 	}

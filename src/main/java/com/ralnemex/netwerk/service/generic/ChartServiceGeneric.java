@@ -191,7 +191,7 @@ public class ChartServiceGeneric extends Service implements IService, PropertyCh
 	
 	private void showError(String message) {
 		DlgOptionPane.showErrorDialog(message , 
-				"Error", 5555, 1 );		
+				"Error", DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR );		
 	}
 	
 	

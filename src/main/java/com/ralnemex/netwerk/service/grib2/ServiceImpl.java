@@ -224,7 +224,7 @@ public class ServiceImpl extends Service implements IService, ActionListener, Pr
         int[] layers = gribConfig.getSelectedLayers();
         // With no layer selected the user gets a message and no request is sent.
         if(layers==null || layers.length==0) {
-            DlgOptionPane.showMessageDialog(labels.getString("dlgDataTypesMsg"), labels.getString("dlgDataTypesTitle"), 5555);            
+            DlgOptionPane.showMessageDialog(labels.getString("dlgDataTypesMsg"), labels.getString("dlgDataTypesTitle"), DlgOptionPane.BUTTONS_OK);            
         } else {
             // Files from the previous download are removed from the folder the new download is
             // written into. A failed delete is only logged.
@@ -313,7 +313,7 @@ public class ServiceImpl extends Service implements IService, ActionListener, Pr
                     this.load();
                 } else {
                     gribFile.delete();
-                    DlgOptionPane.showErrorDialog(labels.getString("dlgErrorDownloadGrib"), labels.getString("dlgErrorDownloadGribTitle"), 5555, 2);                
+                    DlgOptionPane.showErrorDialog(labels.getString("dlgErrorDownloadGrib"), labels.getString("dlgErrorDownloadGribTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);                
                 }
             }
         } catch (Exception e) {

@@ -339,7 +339,7 @@ public class ServiceImpl extends Service implements IService, ActionListener, Pr
 			dlgUpdate.setVisible(true);
 		} else {
 			DlgOptionPane.showMessageDialog(labels.getString("dlgDataTypesMsg"), labels.getString("dlgDataTypesTitle"),
-					5555);
+					DlgOptionPane.BUTTONS_OK);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class ServiceImpl extends Service implements IService, ActionListener, Pr
 				} else {
 					gribFile.delete();
 					DlgOptionPane.showErrorDialog(labels.getString("dlgErrorDownloadGrib"),
-							labels.getString("dlgErrorDownloadGribTitle"), 5555, 2);
+							labels.getString("dlgErrorDownloadGribTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
 				}
 			}
 		} catch (Exception e) {

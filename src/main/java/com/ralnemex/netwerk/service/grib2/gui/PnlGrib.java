@@ -150,7 +150,7 @@ public class PnlGrib extends JPanel implements PropertyChangeListener {
 	
 	private void showError(String message){
 		DlgOptionPane.showErrorDialog(message, "grib2 service error",
-				5555, 1);			
+				DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);			
 	}
 
 	@Override

@@ -239,7 +239,7 @@ public class PnlGribConfig extends JPanel implements ActionListener {
 		}
 		catch(Exception e){
 			DlgOptionPane.showMessageDialog(this.labels.getString("lbl_windoffset_error"), 
-					"Windoffset error", 5555);
+					"Windoffset error", DlgOptionPane.BUTTONS_OK);
 		}			
 	}
 	

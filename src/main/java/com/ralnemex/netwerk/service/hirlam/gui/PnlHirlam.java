@@ -188,8 +188,8 @@ public class PnlHirlam extends JPanel implements PropertyChangeListener
     {
         DlgOptionPane.showErrorDialog(message,
                 "grib2 service error",
-                5555,
-                1);
+                DlgOptionPane.BUTTONS_OK,
+                DlgOptionPane.ERROR_ERROR);
     }
 
     public void propertyChange(PropertyChangeEvent evt)

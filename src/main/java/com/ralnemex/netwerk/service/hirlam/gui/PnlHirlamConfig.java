@@ -224,7 +224,7 @@ public class PnlHirlamConfig extends JPanel implements ActionListener
             HirlamSettings.getInstance().setWindoffset(Double.parseDouble(tfWindOffSet.getText()));
         } catch (Exception e)
         {
-            DlgOptionPane.showMessageDialog(labels.getString("lbl_windoffset_error"), "Windoffset error", 5555);
+            DlgOptionPane.showMessageDialog(labels.getString("lbl_windoffset_error"), "Windoffset error", DlgOptionPane.BUTTONS_OK);
         }
     }
 
