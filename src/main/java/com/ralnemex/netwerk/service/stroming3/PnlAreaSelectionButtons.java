@@ -19,7 +19,7 @@ public class PnlAreaSelectionButtons extends JPanel {
 
     public static final String EVT_SELECT = "PnlAreaSelectionButtons_select";
     
-    private YCButton btnSelect = new YCButton(0);
+    private YCButton btnSelect = new YCButton(YCButton.TYPE_MENU);
     JPanel popupPanel;
 
     ResourceBundle labels;
