@@ -517,7 +517,7 @@ public class SettingsPanelCapi2 extends JPanel implements ChangeListener {
                     // is empty, getSelectedItem is null and null is passed as the port.
                     try {
                         NMEAInterface.getInstance().startNMEA("TYPE_CAPI2", (String) cmbComPorts.getSelectedItem(), 
-                            BAUDRATE, 3);
+                            BAUDRATE, NMEACommPort.READWRITE);
                     } finally {
                         javax.swing.SwingUtilities.invokeLater(() -> {
                             progress.setVisible(false);

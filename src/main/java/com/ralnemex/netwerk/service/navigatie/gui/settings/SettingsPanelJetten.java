@@ -297,7 +297,7 @@ public class SettingsPanelJetten extends JPanel implements ChangeListener{
   	      public void run() {
   	        try {
   	          NMEAInterface.getInstance().startNMEA("TYPE_JETTEN",
-  	            (String)SettingsPanelJetten.this.cmbComPorts.getSelectedItem(), BAUDRATE, 3);
+  	            (String)SettingsPanelJetten.this.cmbComPorts.getSelectedItem(), BAUDRATE, NMEACommPort.READWRITE);
   	        } finally {
   	          // Hiding the dialog and removing the listener happen only after startNMEA returns,
   	          // whether or not it connected, on the event thread once the dialog is up.

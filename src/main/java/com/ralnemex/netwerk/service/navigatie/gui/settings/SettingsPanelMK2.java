@@ -183,7 +183,7 @@ public class SettingsPanelMK2 extends JPanel {
                 @Override
                 public void run() {
                     try {
-                        NMEAInterface.getInstance().startNMEA("TYPE_MK2", selectedPort, BAUDRATE, 3);
+                        NMEAInterface.getInstance().startNMEA("TYPE_MK2", selectedPort, BAUDRATE, NMEACommPort.READWRITE);
                     } finally {
                         SwingUtilities.invokeLater(() -> {
                             progress.setVisible(false);

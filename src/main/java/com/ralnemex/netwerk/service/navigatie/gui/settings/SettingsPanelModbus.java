@@ -321,7 +321,7 @@ public class SettingsPanelModbus extends JPanel implements ChangeListener {
             public void run() {
                 try {
                     NMEAInterface.getInstance().startNMEA("TYPE_MODBUS",
-                            (String) cmbComPorts.getSelectedItem(), BAUDRATE, 3);
+                            (String) cmbComPorts.getSelectedItem(), BAUDRATE, NMEACommPort.READWRITE);
                 } finally {
                     javax.swing.SwingUtilities.invokeLater(() -> {
                         progress.setVisible(false);

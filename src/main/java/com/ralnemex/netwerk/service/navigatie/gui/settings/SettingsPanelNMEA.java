@@ -1318,25 +1318,25 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 		bInitializingPositionCourseCB = true;
 	}
 	
-	// read/write mode for the port: 3 = in and out, 1 = in only, 2 = out only
+	// read/write mode for the port: in and out, in only or out only
 	private int getComRWMode()
 	{
-		// With In cleared this returns 2 without looking at Out. The In/Out handlers keep Out
+		// With In cleared this returns WRITEONLY without looking at Out. The In/Out handlers keep Out
 		// selected in that case.
 		if (jcbIn.isSelected())
 		{
 			if (jcbOut.isSelected())
 			{
-				return 3;
+				return NMEACommPort.READWRITE;
 			}
 			else
 			{
-				return 1;
+				return NMEACommPort.READONLY;
 			}
 		}
 		else
 		{
-			return 2;
+			return NMEACommPort.WRITEONLY;
 		}
 	}
 	

@@ -726,9 +726,9 @@ public class SettingsPanelWPCBus extends javax.swing.JPanel {
     }
 
     private void connectWPCBus(ActionEvent evt) {
-        // The last argument goes to startNMEA unchanged: 3 for WPCBus here, 1 for the genset
+        // The last argument goes to startNMEA unchanged: READWRITE for WPCBus here, READONLY for the genset
         // connect.
-        connectCommport("TYPE_WPCBUS", jListWPCBusConnectedPorts, jCBWPCBusComPorts, BAUDRATE_WPCBUS, 3);
+        connectCommport("TYPE_WPCBUS", jListWPCBusConnectedPorts, jCBWPCBusComPorts, BAUDRATE_WPCBUS, NMEACommPort.READWRITE);
 
     }
 
@@ -799,7 +799,7 @@ public class SettingsPanelWPCBus extends javax.swing.JPanel {
     }
 
     private void jButtonConnectGensetconnectWPCBus(ActionEvent evt) {
-        connectCommport("TYPE_GENSET", jListGensetConnectedPorts, jCBGensetComPorts, BAUDRATE_GENSET, 1);
+        connectCommport("TYPE_GENSET", jListGensetConnectedPorts, jCBGensetComPorts, BAUDRATE_GENSET, NMEACommPort.READONLY);
     }
 
     private void jButtonDisconnectGensetdisconnectWPCBus(ActionEvent evt) {
