@@ -1914,8 +1914,8 @@ public class DataServerProfileManager
 		// enable/disable button
 		String fileNameButtonOnOff = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_onoff_" + dataObj.getDataTypeName() + "." + "png";
 		ArrayList<BufferedImage> biArray = new ArrayList<>();
-		addImage(klok, biArray, 4, (int) elementDimension.width, (int) elementDimension.height);
-		addImage(klok, biArray, 5, (int) elementDimension.width, (int) elementDimension.height);
+		addImage(klok, biArray, 4, elementDimension.width, elementDimension.height);
+		addImage(klok, biArray, 5, elementDimension.width, elementDimension.height);
 		WriteMultiImage(dataObj, schermID, fileNameButtonOnOff, biArray);
 
 		// previous button
@@ -1944,8 +1944,8 @@ public class DataServerProfileManager
 		// force wash button
 		String fileNameButtonWash = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_wash_" + dataObj.getDataTypeName() + "." + "png";
 		biArray = new ArrayList<>();
-		addImage(klok, biArray, 26, (int) elementDimension.width, (int) elementDimension.height);
-		addImage(klok, biArray, 27, (int) elementDimension.width, (int) elementDimension.height);
+		addImage(klok, biArray, 26, elementDimension.width, elementDimension.height);
+		addImage(klok, biArray, 27, elementDimension.width, elementDimension.height);
 		WriteMultiImage(dataObj, schermID, fileNameButtonWash, biArray);
 
 		// force wash button icon
@@ -1984,7 +1984,7 @@ public class DataServerProfileManager
 			exaltoControl.iTemp = i;
 			// The slider is 90% of the control width, 5% off each side: a control 400 wide gives
 			// 360.
-			addImage(klok, biArray, 51, (int) (klok.getWidth() * (1 - 2 * 0.05)), (int) elementDimension.height);
+			addImage(klok, biArray, 51, (int) (klok.getWidth() * (1 - 2 * 0.05)), elementDimension.height);
 		}
 		WriteMultiImage(dataObj, schermID, fileNameSliderBackInterval, biArray);
 
@@ -1994,7 +1994,7 @@ public class DataServerProfileManager
 		for (int i = 0; i < 3; i++) {
 			exaltoControl.iTemp = i;
 			// Uses 1.5 times the element width, so an element width of 100 gives 150.
-			addImage(klok, biArray, 52, (int) (1.5 * elementDimension.width), (int) elementDimension.height);
+			addImage(klok, biArray, 52, (int) (1.5 * elementDimension.width), elementDimension.height);
 		}
 		WriteMultiImage(dataObj, schermID, fileNameSliderBackCurrent, biArray);
 
@@ -2005,7 +2005,7 @@ public class DataServerProfileManager
 			exaltoControl.iTemp = i;
 			// Twice the element width less one indicator: width 100 and height 50 give 200 - 19 =
 			// 181.
-			addImage(klok, biArray, 53, (int) (2 * elementDimension.width - indicatorSize), (int) elementDimension.height);
+			addImage(klok, biArray, 53, (int) (2 * elementDimension.width - indicatorSize), elementDimension.height);
 		}
 		WriteMultiImage(dataObj, schermID, fileNameSliderBackRainSens, biArray);
 
@@ -2172,7 +2172,7 @@ public class DataServerProfileManager
 		//Twee ON vensters, aan uit
 		final double factorOnoff = 1.0/5;
 		// One fifth of the body height, truncated: hBody 200 gives 40 px.
-		int buttonPowerS = (int)(((double)hBody)*factorOnoff);
+		int buttonPowerS = (int)(hBody*factorOnoff);
 		String fileNameButtonOnOff = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"onoff"+ "_" +dataObj.getDataTypeName() + "."+"png";
 		biArray = new ArrayList<BufferedImage>();			
 		// isAlternativeMethod switches both frames to the _alt icon set together. Frame 0 is off,
@@ -2187,8 +2187,8 @@ public class DataServerProfileManager
 		biArray.clear();			
 
 		//Twee stabilize vensters, losgelaten en ingedrukt
-		int buttonStabilizeW = (int)(((double)hBody)*0.36);
-		int buttonStabilizeH = (int)(((double)hBody)*0.24);
+		int buttonStabilizeW = (int)(hBody*0.36);
+		int buttonStabilizeH = (int)(hBody*0.24);
 		String fileNameStabship = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"stabilize"+ "_" +dataObj.getDataTypeName() + "."+"png";
 		biArray = new ArrayList<BufferedImage>();
 		
@@ -2260,7 +2260,7 @@ public class DataServerProfileManager
 
 		//Twee ON vensters, aan uit
 		final double factorOnoff = 1.0/5;
-		int buttonPowerS = (int)(((double)hBody)*factorOnoff);
+		int buttonPowerS = (int)(hBody*factorOnoff);
 		String fileNameButtonOnOff = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"onoff"+ "_" +dataObj.getDataTypeName() + "."+"png";
 		biArray = new ArrayList<BufferedImage>();
 		
@@ -2276,7 +2276,7 @@ public class DataServerProfileManager
 		final double factorLockButton = 1.0/5;
 		// Lock and speed buttons use the same fraction as power, so all three come out the same
 		// size.
-		int buttonLockS = (int)(((double)hBody)*factorLockButton);
+		int buttonLockS = (int)(hBody*factorLockButton);
 		String fileNameButtonLockOnOff = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"lock"+ "_" +dataObj.getDataTypeName() + "."+"png";
 		biArray = new ArrayList<BufferedImage>();
 		
@@ -2290,7 +2290,7 @@ public class DataServerProfileManager
 		
 		///////////////////////////////////////speedButton aan uit knoppen///////////////////////
 		final double factorSpeedButton = 1.0/5;
-		int buttonSpeedS = (int)(((double)hBody)*factorSpeedButton);
+		int buttonSpeedS = (int)(hBody*factorSpeedButton);
 		String fileNameButtonSpeedOnOff = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"speed"+ "_" +dataObj.getDataTypeName() + "."+"png";
 		biArray = new ArrayList<BufferedImage>();
 		
@@ -2303,8 +2303,8 @@ public class DataServerProfileManager
 		biArray.clear();
 
 		//Twee stabilize vensters, losgelaten en ingedrukt
-		int buttonStabilizeW = (int)(((double)hBody)*0.36);
-		int buttonStabilizeH = (int)(((double)hBody)*0.24);
+		int buttonStabilizeW = (int)(hBody*0.36);
+		int buttonStabilizeH = (int)(hBody*0.24);
 		String fileNameStabship = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"stabilize"+ "_" +dataObj.getDataTypeName() + "."+"png";
 		biArray = new ArrayList<BufferedImage>();
 		
@@ -3124,7 +3124,7 @@ public class DataServerProfileManager
       Color ledOnBorder = CommonDrawFunctions.scaleColor(ledOnFill, -0.2);
 
       // Top half: led off, bottom half: led on
-      BufferedImage biImage = new BufferedImage((int) el.ledSize, (int) el.ledSize * 2, BufferedImage.TYPE_INT_ARGB);
+      BufferedImage biImage = new BufferedImage(el.ledSize, el.ledSize * 2, BufferedImage.TYPE_INT_ARGB);
       Graphics2D g2d = biImage.createGraphics();
       // Any exception while drawing or writing is swallowed; the image is then neither written nor
       // recorded.
@@ -3149,7 +3149,7 @@ public class DataServerProfileManager
       Color ledOnFill = SkinColors.victronBlueLed;
       Color ledBorder = CommonDrawFunctions.scaleColor(SkinColors.victronBlueLed, -0.8);
 
-      BufferedImage biImage = new BufferedImage((int) el.ledSize, (int) el.ledSize * 2, BufferedImage.TYPE_INT_ARGB);
+      BufferedImage biImage = new BufferedImage(el.ledSize, el.ledSize * 2, BufferedImage.TYPE_INT_ARGB);
       Graphics2D g2d = biImage.createGraphics();
       try
       {
