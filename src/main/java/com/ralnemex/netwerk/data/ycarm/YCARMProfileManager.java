@@ -11,7 +11,6 @@ import com.ralnemex.netwerk.service.navigatie.gui.settings.SettingsPanelDataServ
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.BgImgController;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.DataschermenAndServerFunctions;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokPanelManager;
-import com.ralnemex.netwerk.service.navigatie.layers.datascherm.LayerKlokkenPaneel;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.skin.SkinDrawFunctionsAbstract;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.skin.SkinManager;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
@@ -1025,7 +1024,7 @@ public class YCARMProfileManager
 
 				boolean bSystemDone = false;
 
-				Node xmlNode = (Node) settingsDocument.getElementsByTagName("xml").item(0);
+				Node xmlNode = settingsDocument.getElementsByTagName("xml").item(0);
 
 				for (int i = 0; i < xmlNode.getChildNodes().getLength(); i++)
 				{
@@ -1138,11 +1137,11 @@ public class YCARMProfileManager
 
 				for (int i = 0; i < systemChild.getChildNodes().getLength(); i++)
 				{
-					Node n = (Node) systemChild.getChildNodes().item(i);
+					Node n = systemChild.getChildNodes().item(i);
 
 					if (n.getNodeName().equalsIgnoreCase("item"))
 					{
-						NamedNodeMap nnm = (NamedNodeMap) n.getAttributes();
+						NamedNodeMap nnm = n.getAttributes();
 
 						// Stops at the first item whose id is startscreen and sets its value to
 						// the current startscreen text.
@@ -1247,7 +1246,7 @@ public class YCARMProfileManager
 				DocumentBuilder builder = factory.newDocumentBuilder();
 				Document settingsDocument = builder.parse(KlokPanelManager.SETTINGS_FILE);
 
-				Node xmlNode = (Node) settingsDocument.getElementsByTagName("xml").item(0);
+				Node xmlNode = settingsDocument.getElementsByTagName("xml").item(0);
 
 				for (int i = 0; i < xmlNode.getChildNodes().getLength(); i++)
 				{
@@ -1297,7 +1296,7 @@ public class YCARMProfileManager
 				DocumentBuilder builder = factory.newDocumentBuilder();
 				Document settingsDocument = builder.parse(KlokPanelManager.UNIT_SETTINGS_FILE);
 
-				Node xmlNode = (Node) settingsDocument.getElementsByTagName("xml").item(0);
+				Node xmlNode = settingsDocument.getElementsByTagName("xml").item(0);
 
 				for (int i = 0; i < xmlNode.getChildNodes().getLength(); i++)
 				{
@@ -1664,7 +1663,7 @@ public class YCARMProfileManager
 				iZipFileCount++;
 			}
 
-			File file = (File) files.get(i);
+			File file = files.get(i);
 
 			String name = file.getAbsolutePath().substring(basePathLength).replace("\\", "/");
 
@@ -1720,7 +1719,7 @@ public class YCARMProfileManager
 
 			// Example: min 15, max 30, 40 files; after file 20 the bar shows (int)(15 * 0.5) + 15
 			// = 22.
-			int perc = (int) ((max - min) * (double) ((i + 1) / size)) + min;
+			int perc = (int) ((max - min) * ((i + 1) / size)) + min;
 			jpb.setValue(perc);
 		}
 
@@ -1761,9 +1760,9 @@ public class YCARMProfileManager
 	{
 		for (int j = 0; j < KlokPanelManager.getPanels().size(); j++)
 		{
-			for (int k = 0; k < ((LayerKlokkenPaneel) KlokPanelManager.getPanels().get(j)).getPanelKlokken().bgImages.size(); k++)
+			for (int k = 0; k < KlokPanelManager.getPanels().get(j).getPanelKlokken().bgImages.size(); k++)
 			{
-				BgImgController bic = ((LayerKlokkenPaneel) KlokPanelManager.getPanels().get(j)).getPanelKlokken().bgImages.get(k);
+				BgImgController bic = KlokPanelManager.getPanels().get(j).getPanelKlokken().bgImages.get(k);
 
 				// Each image is added only once, even when several panels use it. Type 2
 				// controllers also add every file from their image list.
