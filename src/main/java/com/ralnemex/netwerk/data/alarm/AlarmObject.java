@@ -206,7 +206,7 @@ public class AlarmObject implements Cloneable {
         NodeList nl = node.getChildNodes();
         
         for (int j = 0; j < nl.getLength(); j++) {
-            Node n = (Node) nl.item(j);
+            Node n = nl.item(j);
             try {
 	        	// Fields whose tag is absent keep their current values, so loading into a used
 	        	// object mixes old and new data.
@@ -684,7 +684,7 @@ public class AlarmObject implements Cloneable {
 		NodeList nl = _n.getChildNodes();
 	
         for (int i = 0; i < nl.getLength(); i++) {
-        	Node n = (Node) nl.item(i);
+        	Node n = nl.item(i);
         	
         	if (n.getNodeName().equals(tag)) {
 	        	try {

@@ -45,7 +45,7 @@ public class SMSObject implements Cloneable {
         NodeList nl = node.getChildNodes();
         
         for (int j = 0; j < nl.getLength(); j++) {
-            Node n = (Node) nl.item(j);
+            Node n = nl.item(j);
             try {
 	        	if (n.getNodeName().equalsIgnoreCase("id")) {
 	        		setId(Integer.parseInt(Utils.getValue(n)));
