@@ -137,18 +137,18 @@ public class FUSIONSlider {
 					return 102;	// slider buttons
 				} else {
 					int limit = fd.getZones()[index].getVolumeLimit();
-					double range = (((double)xSliderRight - (double)xSliderLeft)*(double)w);
+					double range = ((xSliderRight - xSliderLeft)*(double)w);
 					// A half-step offset rounds to the nearest step instead of truncating.
 					// Example: w=800, limit 24 gives range 360, step 15, offset 7.5. A click 8 px
 					// past the track start gives (8+7.5)/360 = 4.3%, so volume 1; without the
 					// offset it would be 0.
-					double offset = 0.5 * (double)(range/(double)limit);
+					double offset = 0.5 * (range/(double)limit);
 					double clickPerc = (100 * (eX - (xSliderLeft*w) + offset) / range);
 					// Clamped so clicks in the 16 px margins beside the track give 0 or the limit.
 					clickPerc = Math.max(0, Math.min(100, clickPerc));
 					int ivolumevalue = (int) (limit * clickPerc/100);
 					System.err.println("click perc = " + clickPerc + " , range = " + range + " , volval = " + ivolumevalue);
-					return (int)ivolumevalue;
+					return ivolumevalue;
 				}
 			}
 		}
