@@ -40,13 +40,13 @@ public class EntertainmentButton {
 		double icon_width = (int)(scale*h);
 		
 		if(state == false){
-			g2.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon(iconUp, (int)icon_width, (int)icon_width, (boolean)state,
+			g2.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon(iconUp, (int)icon_width, (int)icon_width, state,
 					(data.bUseCustomColor1 ? data.customColor1 : null),
 					(data.bUseCustomColor2 ? data.customColor2 : null),
 					data.bUseSkinColorsIconUp), null, (int)(locX*w-icon_width/2.0), (int)(locY*h-icon_width/2.0));
 		}
 		else{
-			g2.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon(iconDown, (int)icon_width, (int)icon_width, (boolean)state,
+			g2.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon(iconDown, (int)icon_width, (int)icon_width, state,
 					(data.bUseCustomColor1 ? data.customColor1 : null),
 					(data.bUseCustomColor2 ? data.customColor2 : null),
 					data.bUseSkinColorsIconDown), null, (int)(locX*w-icon_width/2.0), (int)(locY*h-icon_width/2.0));
@@ -58,13 +58,13 @@ public class EntertainmentButton {
 		// can be fetched without changing the button.
 		double icon_width = (int)(scale*h);
 		if(pushed == false){
-			return KlokkenBuffer.getInstance().getButtonKlokIcon(iconUp, (int)icon_width, (int)icon_width, (boolean)pushed,
+			return KlokkenBuffer.getInstance().getButtonKlokIcon(iconUp, (int)icon_width, (int)icon_width, pushed,
 				(data.bUseCustomColor1 ? data.customColor1 : null),
 				(data.bUseCustomColor2 ? data.customColor2 : null),
 				data.bUseSkinColorsIconUp);
 		}
 		else{
-			return KlokkenBuffer.getInstance().getButtonKlokIcon(iconDown, (int)icon_width, (int)icon_width, (boolean)pushed,
+			return KlokkenBuffer.getInstance().getButtonKlokIcon(iconDown, (int)icon_width, (int)icon_width, pushed,
 					(data.bUseCustomColor1 ? data.customColor1 : null),
 					(data.bUseCustomColor2 ? data.customColor2 : null),
 					data.bUseSkinColorsIconDown);
