@@ -351,11 +351,11 @@ public class WPCBusFrame {
 	 * parser treats as carrying no property data.
 	 */
 	public boolean isResponse() {
-		return (((int)(data_flags >> 1) & 1) == 1); // 'response" bit, bit #1 of data flags
+		return (((data_flags >> 1) & 1) == 1); // 'response" bit, bit #1 of data flags
 	}
 
 	public boolean isError() {
-		return (((int)(data_flags >> 0) & 1) == 1); // 'error" bit, bit #0 of data flags
+		return (((data_flags >> 0) & 1) == 1); // 'error" bit, bit #0 of data flags
 	}
 
 	public boolean isReading() {
