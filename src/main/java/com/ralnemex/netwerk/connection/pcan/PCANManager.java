@@ -42,7 +42,7 @@ public class PCANManager
         TPCANStatus status;
         for ( int i = 0; i < PCANSettings.getInstance().getChannelItems().size(); i++ ) 
         {
-        	ChannelItem ci = (ChannelItem) PCANSettings.getInstance().getChannelItems().get(i);
+        	ChannelItem ci = PCANSettings.getInstance().getChannelItems().get(i);
         	if (ci != null)
         	{
         		if (ci.getId() == id)

@@ -87,7 +87,7 @@ public class PCANSettings extends JComponent implements Serializable
     {
 		for ( int i=0; i<vObjects.size(); i++ ) 
 		{
-			if ( item.getHandle() == ((ChannelItem)vObjects.get(i)).getHandle() )
+			if ( item.getHandle() == vObjects.get(i).getHandle() )
             {
                 vObjects.remove(i);
             }
@@ -110,7 +110,7 @@ public class PCANSettings extends JComponent implements Serializable
     {
         for ( int i=0; i<vObjects.size(); i++ ) 
         {
-            if ( item.getHandle() == ((ChannelItem)vObjects.get(i)).getHandle() )
+            if ( item.getHandle() == vObjects.get(i).getHandle() )
             {
                 return true;
             }
@@ -123,9 +123,9 @@ public class PCANSettings extends JComponent implements Serializable
     {
         for ( int i=0; i<vObjects.size(); i++ ) 
         {
-            if ( item.getHandle() == ((ChannelItem)vObjects.get(i)).getHandle() )
+            if ( item.getHandle() == vObjects.get(i).getHandle() )
             {
-                return ((ChannelItem)vObjects.get(i));
+                return vObjects.get(i);
             }
         } // end for all channelitems
         return null;

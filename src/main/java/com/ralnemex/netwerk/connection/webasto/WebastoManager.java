@@ -132,7 +132,7 @@ public class WebastoManager {
         // Uses the first channel whose id is PCAN_WEBASTO. If no channel has that id, the request
         // is dropped without notice.
         for(int i=0;i<PCANSettings.getInstance().getChannelItems().size();i++){
-            ci = (ChannelItem)PCANSettings.getInstance().getChannelItems().get(i);
+            ci = PCANSettings.getInstance().getChannelItems().get(i);
             
             if(ci!=null && ci.getId() == TPCANIdentifier.PCAN_WEBASTO ){
                 sendWebastoRequest(ci.getHandle(), dest,  rw, reg, val);
