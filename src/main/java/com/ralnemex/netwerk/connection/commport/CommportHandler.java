@@ -70,7 +70,7 @@ public class CommportHandler {
 		Iterator<CommportObject> iter = CommportSettings.getInstance().getCommPortArrayList().iterator();
 
 		while (iter.hasNext()) {
-			CommportObject co = (CommportObject) iter.next();
+			CommportObject co = iter.next();
 			if (co.getCommport().equalsIgnoreCase(_sCommport)) {
 				co.setActive(false);
 				System.out.println("saved: " + co.toString());
@@ -97,7 +97,7 @@ public class CommportHandler {
 		Iterator<CommportObject> iter = CommportSettings.getInstance().getCommPortArrayList().iterator();
 
 		while (iter.hasNext()) {
-			CommportObject co = (CommportObject) iter.next();
+			CommportObject co = iter.next();
 			if (co.getCommport().equalsIgnoreCase(_sCommport)) {
 				System.out.println("existing port: " + co.toString());
 				bFound = true;
