@@ -96,10 +96,10 @@ public class N2kMsg {
         // while 8 then 20 allocates a new one. Signals read through getRawData, so they see the
         // new array.
         if (RawData.length != newLength) {
-            RawData = new byte[(int)newLength];
+            RawData = new byte[newLength];
         }
         Length = newLength;
-        System.arraycopy(newData, 0, RawData, 0, (int)newLength);
+        System.arraycopy(newData, 0, RawData, 0, newLength);
 		Document definitionsDocument = null;
 		this.dataReady = true;
         
