@@ -33,8 +33,7 @@ public class BinaryFunctions {
 	public static byte hexString2Byte(String s) {
 		if (s.length()==1) s = "0" + s;
 		try {
-			byte b = (byte)Integer.parseInt(s,16);
-			return b;
+			return (byte)Integer.parseInt(s,16);
 		} catch (NumberFormatException nfe) {
 			nfe.printStackTrace();
 			// Invalid text gives -1, the same value as "FF".
@@ -73,8 +72,7 @@ public class BinaryFunctions {
 	public static int hexString2Int(String s, int iNrChars) throws NumberFormatException {
 		// Only the first iNrChars digits are parsed. Throws on non-hex text.
 		if (s.length()>iNrChars) { s = s.substring(0, iNrChars); }
-		int i = Integer.parseInt(s, 16);
-		return i;
+		return Integer.parseInt(s, 16);
 	}
 
 	public static String byteArray2HexString(byte[] ba) {

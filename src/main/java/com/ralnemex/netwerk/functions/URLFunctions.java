@@ -75,7 +75,6 @@ public class URLFunctions {
 	}
 	
 	private static String composeURL(String ip, int port) {
-		String urlString = "http://" + ip + ":" + String.valueOf(port) + "/";
-		return urlString;
+		return "http://" + ip + ":" + String.valueOf(port) + "/";
 	}
 }

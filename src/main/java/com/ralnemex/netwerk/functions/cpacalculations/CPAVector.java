@@ -29,8 +29,7 @@ public class CPAVector {
      * Sum of components, not length: (3,4) gives 7.
      */
     public double todouble(){
-        double result = x + y;
-        return result;
+        return x + y;
     }
 
     @Override
