@@ -227,7 +227,7 @@ public class Capi2Parser extends JComponent {
 	private void showErrorMessage(final int SysNr, final String sErrorAddition, final String sTitle) {
 		SwingWorker worker = new SwingWorker() {
 			protected Object doInBackground() throws Exception {
-				DlgOptionPane.showErrorDialog("SysNr " + SysNr + " " + sErrorAddition, sTitle, 5555, 1);
+				DlgOptionPane.showErrorDialog("SysNr " + SysNr + " " + sErrorAddition, sTitle, DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 				return 1;
 			}
 

@@ -251,7 +251,7 @@ public class MK2Parser extends JComponent{
 			@Override
 			protected Object doInBackground() throws Exception {
 				DlgOptionPane.showErrorDialog(
-				      "SysNr " + SysNr + " " + sErrorAddition, sTitle, 5555, 1);
+				      "SysNr " + SysNr + " " + sErrorAddition, sTitle, DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 				return 1;
 				}
 			@Override

@@ -265,9 +265,9 @@ public class YCARMProfileManager
 	 */
 	public void removeProfile(SettingsPanelDataServer_tablet settingsPanel)
 	{
-		int response = DlgOptionPane.showConfirmDialog("This profile will be deleted, are you sure?", "Delete Profile", 5558);
+		int response = DlgOptionPane.showConfirmDialog("This profile will be deleted, are you sure?", "Delete Profile", DlgOptionPane.BUTTONS_OK_CANCEL);
 
-		if (response == 6555)
+		if (response == DlgOptionPane.OK)
 		{
 			YCARMProfileObject selectedObject = (YCARMProfileObject) settingsPanel.jComboBoxYCARMprofiles.getSelectedItem();
 
