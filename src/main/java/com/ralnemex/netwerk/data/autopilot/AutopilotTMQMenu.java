@@ -224,7 +224,7 @@ public class AutopilotTMQMenu extends JDialog {
         jButtonClose.setBounds(430, 300, 60, 20);
 
         jPanelRudder.setBackground(new Color(0, 0, 0));
-        jPanelRudder.setBorder(BorderFactory.createTitledBorder(null, "Rudder", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelRudder.setBorder(BorderFactory.createTitledBorder(null, "Rudder", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelRudder.setLayout(null);
 
         jLabelRudderSensitivityText.setForeground(new Color(255, 255, 255));
@@ -363,7 +363,7 @@ public class AutopilotTMQMenu extends JDialog {
         jPanelRudder.setBounds(260, 0, 250, 290);
 
         jPanelOffCourse.setBackground(new Color(0, 0, 0));
-        jPanelOffCourse.setBorder(BorderFactory.createTitledBorder(null, "Off Course Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelOffCourse.setBorder(BorderFactory.createTitledBorder(null, "Off Course Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelOffCourse.setLayout(null);
 
         jLabel1.setText("jLabel1");
@@ -408,7 +408,7 @@ public class AutopilotTMQMenu extends JDialog {
         jPanelOffCourse.setBounds(0, 100, 260, 70);
 
         jPanelCancelAlarm.setBackground(new Color(0, 0, 0));
-        jPanelCancelAlarm.setBorder(BorderFactory.createTitledBorder(null, "Cancel Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelCancelAlarm.setBorder(BorderFactory.createTitledBorder(null, "Cancel Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelCancelAlarm.setLayout(null);
 
         jButtonCancelGPSError.setBackground(new Color(0, 0, 0));
@@ -465,7 +465,7 @@ public class AutopilotTMQMenu extends JDialog {
         jPanelCancelAlarm.setBounds(0, 170, 260, 120);
 
         jPanelCompassCalibration.setBackground(new Color(0, 0, 0));
-        jPanelCompassCalibration.setBorder(BorderFactory.createTitledBorder(null, "Compass Calibration", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelCompassCalibration.setBorder(BorderFactory.createTitledBorder(null, "Compass Calibration", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelCompassCalibration.setLayout(null);
 
         jButtonBeginCompassCalibration.setBackground(new Color(0, 0, 0));
