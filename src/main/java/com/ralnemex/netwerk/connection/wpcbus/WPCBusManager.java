@@ -64,7 +64,7 @@ public class WPCBusManager {
 				if (requestMessages != null && !requestMessages.isEmpty()) {					
 					for(int i=0;i<requestMessages.size() && running;i++){		
 						// send every type 1 request
-						if( requestMessages.get(i).getType() == 1 ){
+						if( requestMessages.get(i).getType() == WPCBusFrame.TYPE_DATA ){
 							WPCBusManager._instance.sendWPCBusData(requestMessages.get(i));
 						}
 					}
@@ -75,7 +75,7 @@ public class WPCBusManager {
 						// present. A single type 2 frame is sent four times.
 						settingIndex = ++settingIndex % requestMessages.size();
 														
-						if( requestMessages.get(settingIndex).getType() == 2 ){
+						if( requestMessages.get(settingIndex).getType() == WPCBusFrame.TYPE_SETTING ){
 							WPCBusManager._instance.sendWPCBusData(requestMessages.get(settingIndex));
 							iSentMsgs++;
 						}
