@@ -525,17 +525,17 @@ public class AutopilotTMQMenu extends JDialog {
      */
     private void jButtonResetCompassCalibrationActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonResetCompassCalibrationActionPerformed
         // Change mode
-        AutopilotTMQ.getInstance().ChangeMode(14);
+        AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_RESET_COMPASS_CAL);
     }//GEN-LAST:event_jButtonResetCompassCalibrationActionPerformed
 
     private void jButtonBeginCompassCalibrationActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonBeginCompassCalibrationActionPerformed
         // Change mode
-    	AutopilotTMQ.getInstance().ChangeMode(12);
+    	AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_BEGIN_COMPASS_CAL);
     }//GEN-LAST:event_jButtonBeginCompassCalibrationActionPerformed
 
     private void jButtonStoreCompassCalibrationActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonStoreCompassCalibrationActionPerformed
         // Change mode
-    	AutopilotTMQ.getInstance().ChangeMode(13);
+    	AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_STORE_COMPASS_CAL);
     }//GEN-LAST:event_jButtonStoreCompassCalibrationActionPerformed
 
     private void jButtonCloseActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCloseActionPerformed
@@ -617,7 +617,7 @@ public class AutopilotTMQMenu extends JDialog {
     	AutopilotTMQ.getInstance().SetOffCourseAlarmValue(offCourseAlarmValue);
     	
     	// Re-request data to fill form again
-    	AutopilotTMQ.getInstance().RequestDataValue(1);
+    	AutopilotTMQ.getInstance().RequestDataValue(AutopilotTMQ.DATA_OFF_COURSE_VALUE);
     }//GEN-LAST:event_jButtonOffCourseAngleSetActionPerformed
 
     /**
@@ -626,7 +626,7 @@ public class AutopilotTMQMenu extends JDialog {
      */
     private void jButtonEnterModeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonEnterModeActionPerformed
         // Change mode
-    	AutopilotTMQ.getInstance().ChangeMode(15);
+    	AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_RUDDERLIMIT);
     }//GEN-LAST:event_jButtonEnterModeActionPerformed
 
     /**
