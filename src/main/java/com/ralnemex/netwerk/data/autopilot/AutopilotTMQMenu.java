@@ -661,23 +661,23 @@ public class AutopilotTMQMenu extends JDialog {
      */
     private void jButtonCancelGPSErrorActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelGPSErrorActionPerformed
         // Cancel GPS error
-    	AutopilotTMQ.getInstance().AlarmCancel(1);    }//GEN-LAST:event_jButtonCancelGPSErrorActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_GPS_XTE);    }//GEN-LAST:event_jButtonCancelGPSErrorActionPerformed
 
     private void jButtonCancelSteeringErrorActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelSteeringErrorActionPerformed
         // Cancel steering error
-    	AutopilotTMQ.getInstance().AlarmCancel(2);    }//GEN-LAST:event_jButtonCancelSteeringErrorActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_STEERING_ANGLE);    }//GEN-LAST:event_jButtonCancelSteeringErrorActionPerformed
 
     private void jButtonCancelCompassErrorActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelCompassErrorActionPerformed
         // Cancel compass error
-    	AutopilotTMQ.getInstance().AlarmCancel(4);    }//GEN-LAST:event_jButtonCancelCompassErrorActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_COMPASS_NO_INPUT);    }//GEN-LAST:event_jButtonCancelCompassErrorActionPerformed
 
     private void jButtonCancelWatchAlarmTimerActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelWatchAlarmTimerActionPerformed
         // Cancel watch alarm timer
-    	AutopilotTMQ.getInstance().AlarmCancel(5);    }//GEN-LAST:event_jButtonCancelWatchAlarmTimerActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_WATCH_ALARM_TIMER);    }//GEN-LAST:event_jButtonCancelWatchAlarmTimerActionPerformed
 
     private void jButtonCancelAlarmTimerActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelAlarmTimerActionPerformed
         // Cancel alarm timer
-    	AutopilotTMQ.getInstance().AlarmCancel(6);    }//GEN-LAST:event_jButtonCancelAlarmTimerActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_ALARM_TIMER);    }//GEN-LAST:event_jButtonCancelAlarmTimerActionPerformed
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton jButtonBeginCompassCalibration;
     private JButton jButtonCancelAlarmTimer;
