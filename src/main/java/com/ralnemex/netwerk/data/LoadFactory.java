@@ -41,7 +41,7 @@ public class LoadFactory
 		if (document != null)
 		{
 			String sHeader		= "FORECAST";	
-			// Declared outside the loop on purpose or not, these keep their value across FORECAST
+			// Declared outside the loop, these keep their value across FORECAST
 			// elements. A field absent from one forecast repeats the previous forecast's value.
 			String sID			= "";
 			String sStationID   = ""; 
