@@ -27,7 +27,7 @@ public class DataServer extends Thread{
 	
 	public DataServer() {
 		cid = new ChargerInverterData();
-		port = new Integer(64123);    
+		port = 64123;    
 		this.setName("DataServer");
 		this.start();
 	}
