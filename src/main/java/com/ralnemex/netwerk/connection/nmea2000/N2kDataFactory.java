@@ -58,7 +58,7 @@ public class N2kDataFactory {
 
 	private static N2kDataFactory _instance;
 	/**
-	 * Source address of the message now being decoded. It stays -1 until setAddressess is first
+	 * Source address of the message now being decoded. It stays -1 until setAddresses is first
 	 * called. Every device-instance lookup and every setSrcAddress/setDeviceAddress below reads
 	 * it, so it has to be set before a message's fields are delivered.
 	 */
@@ -99,7 +99,7 @@ public class N2kDataFactory {
 	 * Sets the source address for every setter that follows. It is static, so it applies no matter
 	 * which factory reference makes the later calls.
 	 */
-	public static void setAddressess(int _srcAddress) {
+	public static void setAddresses(int _srcAddress) {
 		lastSetSrcAddress = _srcAddress; 
 	}
 	

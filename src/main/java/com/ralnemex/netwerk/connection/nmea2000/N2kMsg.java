@@ -238,7 +238,7 @@ public class N2kMsg {
 		    this.dataReady = false; 
 		    N2kDataFactory.getInstance();
 			// The source address is handed to N2kDataFactory before any signal runs.
-			N2kDataFactory.setAddressess(this.SrcAddr);
+			N2kDataFactory.setAddresses(this.SrcAddr);
 	        for (int i = 0; i < signals.size(); i++) {
 	            signals.get(i).process();
 	        }

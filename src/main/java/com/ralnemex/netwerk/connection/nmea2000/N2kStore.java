@@ -213,7 +213,7 @@ public class N2kStore
 
 		int ownAddress = Math.max(1,N2kOutManager.getInstance().getOwnAddress());
 		N2kDataFactory.getInstance();
-		N2kDataFactory.setAddressess(msg.src);
+		N2kDataFactory.setAddresses(msg.src);
 
 		byte[] data = N2kConversion.fromHexString( msg.data );
 		// Milliseconds modulo 1,000,000 always fit in an int.
