@@ -219,16 +219,16 @@ public class EntertainmentData {
 	 * 0.
 	 */
 	public void fapiSetDeviceName(String deviceName) {
-		int sLenght = deviceName.length();
+		int sLength = deviceName.length();
 		
-		byte[] string = makeByteArray(0x001d, 4 + 2 + sLenght);
+		byte[] string = makeByteArray(0x001d, 4 + 2 + sLength);
 		
-		string[4] = (byte) (sLenght & 0xFF);
+		string[4] = (byte) (sLength & 0xFF);
 		
-		for (int i=0; i<sLenght; ++i) 
+		for (int i=0; i<sLength; ++i) 
 			string[5 + i] = (byte) deviceName.charAt(i);
 		
-		string[5 + sLenght] = 0;
+		string[5 + sLength] = 0;
 		
 		sendMessage(string);
 	}
