@@ -23,13 +23,13 @@ public class ExaltoData
 	{
 		// Starts at -1 so it reads as unset until a connected value has been copied in.
 		prevSettingConnected = -1;
-		settingConnected = new NavData(0.0, 10);
-		dataActive = new NavData(0.0, 10);
-		dataError = new NavData(0.0, 10);
-		settingSynchronize = new NavData(0.0, 10);
-		settingWashpump = new NavData(0.0, 10);
-		settingRainsensor = new NavData(0.0, 10);
-		settingCurrent = new NavData(0.0, 10);
+		settingConnected = new NavData(0.0, NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+		dataActive = new NavData(0.0, NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+		dataError = new NavData(0.0, NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+		settingSynchronize = new NavData(0.0, NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+		settingWashpump = new NavData(0.0, NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+		settingRainsensor = new NavData(0.0, NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+		settingCurrent = new NavData(0.0, NavData.EXPIRE_TIME_SECONDS_DEFAULT);
 		name = "";
 		xPos = -1.0;
 	}

@@ -22,7 +22,7 @@ public class MarvairData {
      * The value starts as NaN before the given value is applied.
      */
     private MarvairData(int src, int reg, double val){
-        this.val=new NavData(Double.NaN,20);
+        this.val=new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG);
         this.src=src;
         this.reg=reg;
         this.val.setValue(val);

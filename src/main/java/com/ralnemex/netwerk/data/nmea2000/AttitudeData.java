@@ -19,9 +19,9 @@ public class AttitudeData
 	// Init objects
 	private void initObjects()
 	{
-		YAW = new NavData(Double.NaN, 20);
-		PITCH = new NavData(Double.NaN, 20);
-		ROLL = new NavData(Double.NaN, 20);
+		YAW = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+		PITCH = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+		ROLL = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
 	}
 	
 	////////////////////////////////////////////////

@@ -18,9 +18,9 @@ public class BatteryStatusData {
 	private static int lastSetDeviceInstance = 0;
 	private int DeviceInstance = 0;
 
-	private NavData BatteryStatusPotential = new NavData(Double.NaN, 20);
-	private NavData BatteryStatusCurrent = new NavData(Double.NaN, 20);
-	private NavData BatteryStatusCaseTemp = new NavData(Double.NaN, 20);
+	private NavData BatteryStatusPotential = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+	private NavData BatteryStatusCurrent = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+	private NavData BatteryStatusCaseTemp = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
 
 	/**
 	 * This is -1 until setDeviceAddress is called. It is not part of the lookup key.

@@ -24,7 +24,7 @@ public class BinarySwitchBankStatusData
 
     private void initObjects()
     {
-        for (int i = 0; i < 28; i++) BinarySwitchBankStatusValue[i] = new NavData(0.0, 20);
+        for (int i = 0; i < 28; i++) BinarySwitchBankStatusValue[i] = new NavData(0.0, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
 
     private void initAlarmObjects()

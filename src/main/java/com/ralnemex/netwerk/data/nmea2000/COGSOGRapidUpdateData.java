@@ -24,9 +24,9 @@ public class COGSOGRapidUpdateData
     private void initObjects()
     {
         // NaN means no value has been received yet.
-        COG_T     = new NavData(Double.NaN, 20);
-        COG_M     = new NavData(Double.NaN, 20);
-        SOG_kts   = new NavData(Double.NaN, 20);
+        COG_T     = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+        COG_M     = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+        SOG_kts   = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
 
 

@@ -55,11 +55,11 @@ public class DCDetailedStatusData {
 	
 	private DCDetailedStatusData(int _systemInstance, int _PGNInstance) {
 		// Every value reads NaN until its setter is called.
-		this.StateOfCharge  = new NavData(Double.NaN, 20);
-		this.StateOfHealth  = new NavData(Double.NaN, 20);
-		this.TimeRemaining  = new NavData(Double.NaN, 20);
-		this.RippleVoltage  = new NavData(Double.NaN, 20);
-		this.AmpHours       = new NavData(Double.NaN, 20);
+		this.StateOfCharge  = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+		this.StateOfHealth  = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+		this.TimeRemaining  = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+		this.RippleVoltage  = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+		this.AmpHours       = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
 
 		this.DeviceInstance = _systemInstance;
 		this.PGNInstance =    _PGNInstance;

@@ -19,8 +19,8 @@ public class DistanceLogData {
 	private NavData DistanceSinceLastReset;
 	
 	private void initObjects() {
-		this.TotalCumulativeDistance = new NavData(Double.NaN, 20);
-		this.DistanceSinceLastReset = new NavData(Double.NaN, 20);
+		this.TotalCumulativeDistance = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+		this.DistanceSinceLastReset = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
 	}
 
 	private DistanceLogData(int _deviceInstance) {

@@ -38,7 +38,7 @@ public class EnvironmentalParametersData {
 		this.temperatureSource = TemperatureSource.ERROR;
 		// Starts as NaN, so the Celsius, Kelvin and converted getters all return NaN until a value
 		// is set.
-		this.temperatureActualValueCelcius = new NavData(Double.NaN, 20);
+		this.temperatureActualValueCelcius = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
 		this.deviceInstance = _deviceInstance;
 		this.temperatureInstance = _instance;
 		this.temperatureSource = _source;

@@ -22,10 +22,10 @@ public class ManProprietarySFAddressed {
 	public static int lastSetRegId = 0;
 	private int RegId = 0;
 
-	private NavData data1 = new NavData(Double.NaN, 20);
-	private NavData data2 = new NavData(Double.NaN, 20);
-	private NavData data3 = new NavData(Double.NaN, 20);
-	private NavData data4 = new NavData(Double.NaN, 20);
+	private NavData data1 = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+	private NavData data2 = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+	private NavData data3 = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+	private NavData data4 = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
 
 
 	/**

@@ -29,10 +29,10 @@ public class ManProprietarySFAddressedYachtcontrol {
     /**
      * NaN marks a value that has not been received yet.
      */
-    private NavData data1 = new NavData(Double.NaN,20); 
-    private NavData data2 = new NavData(Double.NaN,20); 
-    private NavData data3 = new NavData(Double.NaN,20); 
-    private NavData data4 = new NavData(Double.NaN,20); 
+    private NavData data1 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+    private NavData data2 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+    private NavData data3 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+    private NavData data4 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
 
 	
 	/**

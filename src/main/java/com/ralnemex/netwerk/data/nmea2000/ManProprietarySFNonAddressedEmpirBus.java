@@ -23,11 +23,11 @@ public class ManProprietarySFNonAddressedEmpirBus {
 	public static int lastSetInstance=0;
 	private int instance = 0;
 
-	private NavData data2 = new NavData(Double.NaN,20); 
-	private NavData data3 = new NavData(Double.NaN,20); 
-	private NavData data4 = new NavData(Double.NaN,20); 
-	private NavData data5 = new NavData(Double.NaN,20);
-	private NavData data6 = new NavData(Double.NaN,20);
+	private NavData data2 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+	private NavData data3 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+	private NavData data4 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+	private NavData data5 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG);
+	private NavData data6 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG);
 	
 	private int srcAddress = -1;
 	

@@ -28,10 +28,10 @@ public class ManProprietarySFNonAddressedYachtcontrol {
 	/**
 	 * NaN marks a value not received yet. The getters return it as is, so callers must expect NaN.
 	 */
-	private NavData data1 = new NavData(Double.NaN,20); 
-	private NavData data2 = new NavData(Double.NaN,20); 
-	private NavData data3 = new NavData(Double.NaN,20); 
-	private NavData data4 = new NavData(Double.NaN,20); 
+	private NavData data1 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+	private NavData data2 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+	private NavData data3 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
+	private NavData data4 = new NavData(Double.NaN,NavData.EXPIRE_TIME_SECONDS_LONG); 
 
 	
 	/**

@@ -24,8 +24,8 @@ public class PosRapidUpdateData {
     private void initObjects() {
         // Both values are created with Double.NaN as their first argument, before any position is
         // set.
-        this.LAT = new NavData(Double.NaN, 20);
-        this.LON = new NavData(Double.NaN, 20);
+        this.LAT = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+        this.LON = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
 
     private PosRapidUpdateData(int _deviceInstance) {

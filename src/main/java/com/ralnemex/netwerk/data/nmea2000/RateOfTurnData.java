@@ -22,7 +22,7 @@ public class RateOfTurnData {
 
     private void initObjects() {
         // The value is created with Double.NaN as its first argument.
-        this.RateOfTurn = new NavData(Double.NaN, 20);
+        this.RateOfTurn = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
     private RateOfTurnData(int _deviceInstance) {
         this.DeviceInstance = _deviceInstance;

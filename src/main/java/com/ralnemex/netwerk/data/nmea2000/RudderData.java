@@ -22,7 +22,7 @@ public class RudderData {
     private int Device = 0;
 
     private void initObjects() {
-        this.Pos = new NavData(Double.NaN, 20);
+        this.Pos = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
     private RudderData(int _device, int _instance) {
         this.Device = _device;

@@ -20,7 +20,7 @@ public class SpeedData {
     private int address = -1;
 
     private void initObjects() {
-        this.STW_kts = new NavData(Double.NaN, 20);
+        this.STW_kts = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
     private SpeedData(int _device) {
         this.device = _device;

@@ -60,8 +60,8 @@ public class TemperatureData
     private void initNavDatas()
     {
         // Both values read as NaN until the first reading arrives.
-        this.TemperatureActualValueCelcius = new NavData(Double.NaN, 20);
-        this.TemperatureSetValueCelcius = new NavData(Double.NaN, 20);
+        this.TemperatureActualValueCelcius = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+        this.TemperatureSetValueCelcius = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
 
 

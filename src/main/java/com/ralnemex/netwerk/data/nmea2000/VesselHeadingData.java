@@ -24,8 +24,8 @@ public class VesselHeadingData {
     // auxiliary variables for processing raw data
     public static double tempHeadingSensorReading = Double.NaN;
     private void initObjects() {
-        HDG_T = new NavData(Double.NaN, 20);
-        HDG_M = new NavData(Double.NaN, 20);
+        HDG_T = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+        HDG_M = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
 
     private VesselHeadingData(final int _deviceInstance)

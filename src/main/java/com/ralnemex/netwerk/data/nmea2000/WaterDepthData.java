@@ -22,8 +22,8 @@ public class WaterDepthData
     private NavData Offset;
 
     private void initObjects(){
-        WaterDepthTransducer = new NavData(Double.NaN, 20);
-        Offset = new NavData(Double.NaN, 20);
+        WaterDepthTransducer = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+        Offset = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     }
 
     private WaterDepthData(final int _device)

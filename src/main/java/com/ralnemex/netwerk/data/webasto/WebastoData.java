@@ -13,7 +13,7 @@ public class WebastoData {
 	
 	private int src;
 	private int reg;
-	private NavData val = new NavData(Double.NaN, 20);
+	private NavData val = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
 	
 	private WebastoData(int src, int reg, double val){
 		this.src = src;
