@@ -56,7 +56,7 @@ public class ImageUtils
 		sourceImage.setAccelerationPriority(1.0f);
 		targetImage.setAccelerationPriority(1.0f);
 
-		Graphics2D g = (Graphics2D) targetImage.createGraphics();
+		Graphics2D g = targetImage.createGraphics();
 		g = CommonDrawFunctions.setRenderingHints(g);
 
 		// create a scale affine transform
@@ -77,7 +77,7 @@ public class ImageUtils
 
 		BufferedImage targetImage = gc.createCompatibleImage(sourceImage.getWidth(), sourceImage.getHeight(), sourceImage.getColorModel().getTransparency());
 
-		Graphics2D g = (Graphics2D) targetImage.createGraphics();
+		Graphics2D g = targetImage.createGraphics();
 		g = CommonDrawFunctions.setRenderingHints(g);
 
 		// create a scale affine transform
