@@ -255,7 +255,7 @@ public class ImageDrawer
     public String getSpeedText() {
         try {
             // Shown as 0.1 seconds per speed unit, e.g. speed 5 gives "0.5s".
-            return YCFormatter.getInstance().formatDecimals((double) (0.1 * speed), 1)
+            return YCFormatter.getInstance().formatDecimals(0.1 * speed, 1)
                     + "s";
         } catch (Exception e) {
             return "0";
