@@ -210,7 +210,7 @@ public class N2kTable {
 							// Also delays the next refresh, so the edited value is not overwritten
 							// by old ACL data before the device answers.
 							lastUpdateTime = System.currentTimeMillis(); //wait ISOREQUESTTIME before sending the ISO request
-							TableModel model = (TableModel)n2kTable.getModel();
+							TableModel model = n2kTable.getModel();
 							// e.getFirstRow() is a model row, so the model is read here rather
 							// than the sorted view.
 							int src = (int)model.getValueAt(e.getFirstRow(), 0);
