@@ -42,7 +42,7 @@ public class DlgText extends JDialog {
         setResizable(false);
 
         getContentPane().setLayout(null);
-        EditorKit html = ((JEditorPane) ep).getEditorKitForContentType("text/html");
+        EditorKit html = ep.getEditorKitForContentType("text/html");
         ep.setEditorKit(html);
         ep.setOpaque(false);
         ep.setEditable(false);
