@@ -105,7 +105,7 @@ public class AppMain {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DlgOptionPane.showErrorDialog("Critical application error. Please contact software supplier.",
-					"Critical Error", 5555, 1);
+					"Critical Error", DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 			System.exit(-2);
 		}
 	}

@@ -214,7 +214,7 @@ public class Utils {
         } catch (Exception ex) {
             System.err.println(settings.getLabel("errorAppRunning"));
             DlgOptionPane.showErrorDialog(settings.getLabel("errorAppRunning"),
-                    settings.getLabel("errorAppRunningTitle"), 5555, 1);
+                    settings.getLabel("errorAppRunningTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
             // A port of -1 ends up here as well, so the application exits.
             System.exit(1);
         }

@@ -148,12 +148,12 @@ public class LoginDlg extends JDialog implements WindowListener {
 				// process.
 				if (tries < 2) {
 						
-					DlgOptionPane.showErrorDialog("Username password combination incorrect. Please try again.", "Login failed", 5555, 1);
+					DlgOptionPane.showErrorDialog("Username password combination incorrect. Please try again.", "Login failed", DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 					tries++;
 					
 				} else {
 					
-					DlgOptionPane.showErrorDialog("Too many incorrect tries. The application will exit.", "Login failed", 5555, 1);		
+					DlgOptionPane.showErrorDialog("Too many incorrect tries. The application will exit.", "Login failed", DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);		
 					System.exit(-1);
 					
 				}
@@ -171,11 +171,11 @@ public class LoginDlg extends JDialog implements WindowListener {
 		// Checks the username first, so only one message is shown even when both fields are empty.
 		if(userName.length() <= 0)	
 		{
-			DlgOptionPane.showErrorDialog("Username is required.", "Incomplete.", 5555, 2);
+			DlgOptionPane.showErrorDialog("Username is required.", "Incomplete.", DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
 		}
 		else if(password.length() <= 0)
 		{
-			DlgOptionPane.showErrorDialog("Password is required.", "Incomplete.", 5555, 2);
+			DlgOptionPane.showErrorDialog("Password is required.", "Incomplete.", DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
 		}
 		else 
 		{

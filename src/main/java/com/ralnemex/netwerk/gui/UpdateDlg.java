@@ -197,7 +197,7 @@ public class UpdateDlg extends JDialog implements Runnable, PropertyChangeListen
 			file++;			
 		}
 		else if(evt.getPropertyName() == "download_failed"){
-			DlgOptionPane.showErrorDialog((String)evt.getNewValue(),"Error", 5555, 1);
+			DlgOptionPane.showErrorDialog((String)evt.getNewValue(),"Error", DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 		}
 	}
 }

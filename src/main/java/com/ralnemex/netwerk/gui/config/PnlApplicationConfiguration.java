@@ -258,16 +258,16 @@ public class PnlApplicationConfiguration extends JPanel implements IConfig {
 		// Checks stop at the first empty field. Bounds, startup method and credentials are stored
 		// only when all four fields are filled.
 		if(username == null || username.equalsIgnoreCase("")){
-			DlgOptionPane.showErrorDialog(settings.getLabel("errorUsername"), settings.getLabel("errorTitle"), 5555, 1);
+			DlgOptionPane.showErrorDialog(settings.getLabel("errorUsername"), settings.getLabel("errorTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 		} else {
 			if(password == null || password.equalsIgnoreCase("")){
-				DlgOptionPane.showErrorDialog(settings.getLabel("errorPassword"), settings.getLabel("errorTitle"), 5555, 1);
+				DlgOptionPane.showErrorDialog(settings.getLabel("errorPassword"), settings.getLabel("errorTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 			} else {
 				if(inet == null || inet.equalsIgnoreCase("")){
-					DlgOptionPane.showErrorDialog(settings.getLabel("errorInet"), settings.getLabel("errorTitle"), 5555, 1);
+					DlgOptionPane.showErrorDialog(settings.getLabel("errorInet"), settings.getLabel("errorTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 				} else {
 					if(server == null || server.equalsIgnoreCase("")){
-						DlgOptionPane.showErrorDialog(settings.getLabel("errorServer"), settings.getLabel("errorTitle"), 5555, 1);
+						DlgOptionPane.showErrorDialog(settings.getLabel("errorServer"), settings.getLabel("errorTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
 					} else {
 						// Window bounds and extended state are captured at the moment of saving.
 						settings.setAppBounds(DataFactory.getInstance().getParentFrame().getBounds(), DataFactory.getInstance().getParentFrame().getExtendedState());

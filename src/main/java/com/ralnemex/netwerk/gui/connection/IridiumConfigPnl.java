@@ -272,9 +272,9 @@ public class IridiumConfigPnl extends JPanel {
             // Both outcomes show the same title. Only the message tells the user whether the save
             // worked.
             if (saveSettings()) {
-                DlgOptionPane.showMessageDialog(Settings.getInstance().getLabel("saveOk"), Settings.getInstance().getLabel("saveTitle"), 5555);
+                DlgOptionPane.showMessageDialog(Settings.getInstance().getLabel("saveOk"), Settings.getInstance().getLabel("saveTitle"), DlgOptionPane.BUTTONS_OK);
             } else {
-                DlgOptionPane.showMessageDialog(Settings.getInstance().getLabel("saveFailed"), Settings.getInstance().getLabel("saveTitle"), 5555);
+                DlgOptionPane.showMessageDialog(Settings.getInstance().getLabel("saveFailed"), Settings.getInstance().getLabel("saveTitle"), DlgOptionPane.BUTTONS_OK);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
