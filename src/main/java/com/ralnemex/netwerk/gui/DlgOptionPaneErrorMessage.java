@@ -21,10 +21,10 @@ public class DlgOptionPaneErrorMessage extends DlgOptionPaneMessage {
         JLabel icon = new JLabel();
         // paneIcon 2 shows the warning icon; 1 and every other value show the error icon.
         switch (paneIcon) {
-            case 1:
+            case DlgOptionPane.ERROR_ERROR:
                 icon.setIcon(UIManager.getIcon("OptionPane.errorIcon"));
                 break;
-            case 2:
+            case DlgOptionPane.ERROR_WARNING:
                 icon.setIcon(UIManager.getIcon("OptionPane.warningIcon"));
                 break;
             default:
