@@ -285,7 +285,7 @@ public class DlgOptionPaneDataScreen extends KlokEditorAbstract {
      * still be read.
      */
     private void jButtonOkActionPerformed(ActionEvent evt) {
-        returnValue = 6555;
+        returnValue = DlgOptionPane.OK;
         setVisible(false);
     }
 

@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.gui.ais;
 import com.ralnemex.netwerk.general.GuiSettings;
 import com.ralnemex.netwerk.general.Settings;
 import com.ralnemex.netwerk.general.Utils;
+import com.ralnemex.netwerk.gui.DlgOptionPane;
 import com.ralnemex.netwerk.language.LanguageManager;
 import com.ralnemex.netwerk.service.navigatie.gui.popups.NavigationPopupDialog;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokEditorAbstract;
@@ -153,7 +154,7 @@ public class DlgOptionPaneAISChangeDestination extends KlokEditorAbstract {
 	}
 
 	private void jButtonOkActionPerformed(java.awt.event.ActionEvent evt) {
-		returnValue = 6555;
+		returnValue = DlgOptionPane.OK;
 		setVisible(false);
 	}
 
@@ -184,7 +185,7 @@ public class DlgOptionPaneAISChangeDestination extends KlokEditorAbstract {
 
 	private void jButtonCancelActionPerformed(java.awt.event.ActionEvent evt) {
 		// currentDest is not reset here, so Cancel is visible only through returnValue.
-		returnValue = 6557;
+		returnValue = DlgOptionPane.CANCEL;
 		setVisible(false);
 	}
 }

@@ -12,6 +12,7 @@ package com.ralnemex.netwerk.gui.ais;
 import com.ralnemex.netwerk.general.GuiSettings;
 import com.ralnemex.netwerk.general.Settings;
 import com.ralnemex.netwerk.general.Utils;
+import com.ralnemex.netwerk.gui.DlgOptionPane;
 import com.ralnemex.netwerk.language.LanguageManager;
 import com.ralnemex.netwerk.service.navigatie.gui.popups.NavigationPopupDialog;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokEditorAbstract;
@@ -358,7 +359,7 @@ public class DlgOptionPaneAISChangeETA extends KlokEditorAbstract {
     }
 
     private void jButtonOkActionPerformed(ActionEvent evt) {
-        returnValue = 6555;
+        returnValue = DlgOptionPane.OK;
         setVisible(false);
     }
 
@@ -402,7 +403,7 @@ public class DlgOptionPaneAISChangeETA extends KlokEditorAbstract {
     private void jButtonCancelActionPerformed(ActionEvent evt) {
         // Only hides the window; current keeps any edits, so callers rely on this code to ignore
         // them.
-        returnValue = 6557;
+        returnValue = DlgOptionPane.CANCEL;
         setVisible(false);
     }
 

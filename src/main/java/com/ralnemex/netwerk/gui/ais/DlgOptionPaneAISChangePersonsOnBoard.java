@@ -11,6 +11,7 @@ package com.ralnemex.netwerk.gui.ais;
 import com.ralnemex.netwerk.general.GuiSettings;
 import com.ralnemex.netwerk.general.Settings;
 import com.ralnemex.netwerk.general.Utils;
+import com.ralnemex.netwerk.gui.DlgOptionPane;
 import com.ralnemex.netwerk.language.LanguageManager;
 import com.ralnemex.netwerk.service.navigatie.gui.popups.NavigationPopupDialog;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.KlokEditorAbstract;
@@ -180,7 +181,7 @@ public class DlgOptionPaneAISChangePersonsOnBoard extends KlokEditorAbstract {
     private void jButtonOkActionPerformed(java.awt.event.ActionEvent evt) {                                          
         // Only records the code and hides the window; the edited value is already in
         // currentPersons from the key handler.
-        this.returnValue = 6555;
+        this.returnValue = DlgOptionPane.OK;
         this.setVisible(false);
     }                                         
 
@@ -206,7 +207,7 @@ public class DlgOptionPaneAISChangePersonsOnBoard extends KlokEditorAbstract {
     }                                             
 
     private void jButtonCancelActionPerformed(java.awt.event.ActionEvent evt) {                                          
-        this.returnValue = 6557;
+        this.returnValue = DlgOptionPane.CANCEL;
         this.setVisible(false);
     }                                         
 }

@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.gui.ais;
 import com.ralnemex.netwerk.general.GuiSettings;
 import com.ralnemex.netwerk.general.Settings;
 import com.ralnemex.netwerk.general.Utils;
+import com.ralnemex.netwerk.gui.DlgOptionPane;
 import com.ralnemex.netwerk.gui.YCFormatter;
 import com.ralnemex.netwerk.language.LanguageManager;
 import com.ralnemex.netwerk.service.navigatie.gui.popups.NavigationPopupDialog;
@@ -183,7 +184,7 @@ public class DlgOptionPaneAISChangeStaticDraught extends KlokEditorAbstract {
      * getResult() afterwards.
      */
     private void jButtonOkActionPerformed(final ActionEvent evt) {
-        returnValue = 6555;
+        returnValue = DlgOptionPane.OK;
         setVisible(false);
     }
 
@@ -211,7 +212,7 @@ public class DlgOptionPaneAISChangeStaticDraught extends KlokEditorAbstract {
     }
 
     private void jButtonCancelActionPerformed(final ActionEvent evt) {
-        returnValue = 6557;
+        returnValue = DlgOptionPane.CANCEL;
         setVisible(false);
     }
 }
