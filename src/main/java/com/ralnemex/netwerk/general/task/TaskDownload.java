@@ -31,7 +31,7 @@ public class TaskDownload extends JComponent implements Task
 
 	protected int checkDownloadSize(int size)
 	{
-		int result = 6555;
+		int result = DlgOptionPane.OK;
 
 		if(size > this.getMaxDownloadSize() && !AppMain.isDemo() && !this.okall)
 		{
@@ -43,10 +43,10 @@ public class TaskDownload extends JComponent implements Task
 					Settings.getInstance().getLabel("msgLargeDownload3"),
 
 					Settings.getInstance().getLabel("msgLargeDownloadTitle"),
-					5559);
+					DlgOptionPane.BUTTONS_OK_OKALL_CANCEL);
 		}
 
-		if(result == 6556)
+		if(result == DlgOptionPane.OK_ALL)
 		{
 			System.out.println("okall = true");
 			this.okall = true;
@@ -76,7 +76,7 @@ public class TaskDownload extends JComponent implements Task
 		if(this.okall) return(true);
 		
 		int result = this.checkDownloadSize(size);
-		return(result == 6555 || result == 6556);
+		return(result == DlgOptionPane.OK || result == DlgOptionPane.OK_ALL);
 	}
 	
 	protected void doDownload(URLConnection conn, File destFile) throws Exception
