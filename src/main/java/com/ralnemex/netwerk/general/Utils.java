@@ -834,8 +834,7 @@ public class Utils {
         // below, rounds to 2.67.
         BigDecimal bd = new BigDecimal(d);
         bd = bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
-        d = bd.doubleValue();
-        return d;
+        return bd.doubleValue();
     }
 
     /**
