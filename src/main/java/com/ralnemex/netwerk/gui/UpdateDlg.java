@@ -41,7 +41,7 @@ public class UpdateDlg extends JDialog implements Runnable, PropertyChangeListen
 	private JLabel lblSize = new JLabel();
 	private JProgressBar pb = new JProgressBar();
 
-	private YCButton btnCancel = new YCButton(1);
+	private YCButton btnCancel = new YCButton(YCButton.TYPE_POPUP);
 	
 	/**
 	 * Total bytes from the last "size" event, used as the percentage divisor and to choose bytes,
