@@ -42,7 +42,7 @@ public class PnlBackgoundInfo extends JPanel {
 		
 		ep.setEditable(false);
 		ep.setFocusable(false);
-		ep.setFont(new Font("Tahoma", 0, 10)); 
+		ep.setFont(new Font("Tahoma", Font.PLAIN, 10)); 
 		
 		this.add(sp,BorderLayout.CENTER);
 		

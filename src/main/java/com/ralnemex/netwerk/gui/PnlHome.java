@@ -118,7 +118,7 @@ public class PnlHome
         
         HTMLDocument doc = (HTMLDocument)html.createDefaultDocument();
         epHtml.setEditorKit(html);
-        epHtml.setFont(new Font("Tahoma", 0, 10));
+        epHtml.setFont(new Font("Tahoma", Font.PLAIN, 10));
         
 
         InputStream in = new BufferedInputStream(new FileInputStream(fileHtml));

@@ -133,30 +133,30 @@ public class IridiumConfigPnl extends JPanel {
         // 500.
         setMaximumSize(new Dimension(600, 500));
 
-        lblUsername.setFont(new Font("Arial", 0, 11));
+        lblUsername.setFont(new Font("Arial", Font.PLAIN, 11));
         lblUsername.setText("Iridium gebruikersnaam:");
 
-        lblPassword.setFont(new Font("Arial", 0, 11));
+        lblPassword.setFont(new Font("Arial", Font.PLAIN, 11));
         lblPassword.setText("Iridium wachtwoord");
 
-        lblApn.setFont(new Font("Arial", 0, 11));
+        lblApn.setFont(new Font("Arial", Font.PLAIN, 11));
         lblApn.setText("Iridium Access Point Name (APN)");
 
-        lblDialupDevice.setFont(new Font("Arial", 0, 11));
+        lblDialupDevice.setFont(new Font("Arial", Font.PLAIN, 11));
         lblDialupDevice.setText("Inbelapparaat");
 
-        lblComport.setFont(new Font("Arial", 0, 11));
+        lblComport.setFont(new Font("Arial", Font.PLAIN, 11));
         lblComport.setText("Seri\u00eble poort");
 
-        lblBaudrate.setFont(new Font("Arial", 0, 11));
+        lblBaudrate.setFont(new Font("Arial", Font.PLAIN, 11));
         lblBaudrate.setText("Bits per seconde");
 
-        tfUsername.setFont(new Font("Arial", 0, 11));
+        tfUsername.setFont(new Font("Arial", Font.PLAIN, 11));
         tfUsername.setAutoscrolls(false);
 
-        tfApn.setFont(new Font("Arial", 0, 11));
+        tfApn.setFont(new Font("Arial", Font.PLAIN, 11));
 
-        btnSave.setFont(new Font("Arial", 0, 11));
+        btnSave.setFont(new Font("Arial", Font.PLAIN, 11));
         btnSave.setText("Opslaan");
         btnSave.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -164,27 +164,27 @@ public class IridiumConfigPnl extends JPanel {
             }
         });
 
-        cbBaudrates.setFont(new Font("Arial", 0, 11));
+        cbBaudrates.setFont(new Font("Arial", Font.PLAIN, 11));
         cbBaudrates.setModel(new DefaultComboBoxModel(new String[] {"19200", "38400", "57600", "115200", "230400", "460800" }));
 
-        cbDialupDevices.setFont(new Font("Arial", 0, 11));
+        cbDialupDevices.setFont(new Font("Arial", Font.PLAIN, 11));
 
-        cbComports.setFont(new Font("Arial", 0, 11));
+        cbComports.setFont(new Font("Arial", Font.PLAIN, 11));
         // The port list is disabled, so the only way it changes is through the device listener,
         // which picks the port stored for that device.
         cbComports.setEnabled(false);
 
-        lblPincode.setFont(new Font("Arial", 0, 11));
+        lblPincode.setFont(new Font("Arial", Font.PLAIN, 11));
         lblPincode.setText("SIM pincode");
 
-        pfPincode.setFont(new Font("Arial", 0, 11));
+        pfPincode.setFont(new Font("Arial", Font.PLAIN, 11));
 
-        pfPassword.setFont(new Font("Arial", 0, 11));
+        pfPassword.setFont(new Font("Arial", Font.PLAIN, 11));
 
-        lblPhonenumber.setFont(new Font("Arial", 0, 11));
+        lblPhonenumber.setFont(new Font("Arial", Font.PLAIN, 11));
         lblPhonenumber.setText("Inbelnummer");
 
-        tfPhonenumber.setFont(new Font("Arial", 0, 11));
+        tfPhonenumber.setFont(new Font("Arial", Font.PLAIN, 11));
         // This number is shown only until populateControls replaces it with the stored phone
         // number.
         tfPhonenumber.setText("008816000025");
