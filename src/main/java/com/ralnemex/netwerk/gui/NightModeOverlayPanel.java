@@ -109,7 +109,7 @@ public class NightModeOverlayPanel extends JPanel implements MouseListener {
 	@Override
   public void mouseClicked(MouseEvent e) {
 		
-		if(e.getClickCount() == 2 && e.getButton() == 3){
+		if(e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON3){
 			if(GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices().length > 1){
 				// move mouse to the center of a screen other than the default one.
 				try{
