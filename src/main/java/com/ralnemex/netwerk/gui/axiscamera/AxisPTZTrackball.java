@@ -15,8 +15,8 @@ import java.awt.image.BufferedImage;
 public class AxisPTZTrackball {
 
 	/**
-	 * The fields below are all in screen pixels. The control covers the xignite rectangle, and the
-	 * trackball is inset inside it.
+	 * The fields below are all in screen pixels. The control covers the controlX/Y/W/H rectangle,
+	 * and the trackball is inset inside it.
 	 */
 	private SkinColors skinColors;
 	
@@ -28,8 +28,8 @@ public class AxisPTZTrackball {
 	private double currentValueX=0, currentValueY=0;
 	
 	private double trackballX=0, trackballY=0, trackballW=0, trackballH=0;	//Size and position of the trackball.
-	private double xigniteX=0, xigniteY=0;									//Size and position of the whole control.
-	private double xigniteW=100, xigniteH=100; 
+	private double controlX=0, controlY=0;									//Size and position of the whole control.
+	private double controlW=100, controlH=100; 
 	
 	/**
 	 * Sets the scale of relative output. Each axis ranges from -speed/2 to +speed/2, so a speed of
@@ -68,17 +68,17 @@ public class AxisPTZTrackball {
 	 * @param h
 	 */
 	public void setBounds(double paneelWidth, double paneelHeight, double x, double y, double w, double h){
-		this.trackballX = this.xigniteX = x;
-		this.trackballY = this.xigniteY = y;
-		this.trackballW = this.xigniteW = w;
-		this.trackballH = this.xigniteH = h;
+		this.trackballX = this.controlX = x;
+		this.trackballY = this.controlY = y;
+		this.trackballW = this.controlW = w;
+		this.trackballH = this.controlH = h;
 		
 		// The trackball is inset 5% on each side of the control. For example, x=0 and w=200 give
 		// trackballX=10 and trackballW=180.
-		this.trackballX = this.xigniteX + (w * .05);
-		this.trackballY = this.xigniteY + (h * .05);
-		this.trackballW = this.xigniteW - (w * .10);
-		this.trackballH = this.xigniteH - (h * .10);
+		this.trackballX = this.controlX + (w * .05);
+		this.trackballY = this.controlY + (h * .05);
+		this.trackballW = this.controlW - (w * .10);
+		this.trackballH = this.controlH - (h * .10);
 	}
 	
 	/**
@@ -259,7 +259,7 @@ public class AxisPTZTrackball {
 	public void draw(int id, Graphics2D g2d, TextDrawManager tdm){
 		skinColors = SkinManager.getInstance().getActiveSkinColors(); //De kleuren in de pagina pas ophalen als er getekend gaat worden. Tijdens constructie is dit niet nodig.
 		// Draws over the whole control rectangle, not the inset trackball area.
-		drawPTZTrackballImage(id, g2d, (int)xigniteX, (int)xigniteY, (int)xigniteW, (int)xigniteH);
+		drawPTZTrackballImage(id, g2d, (int)controlX, (int)controlY, (int)controlW, (int)controlH);
 	}
 
 	private void drawPTZTrackballImage(int id, Graphics2D g2d, int x, int y, int w, int h) {
