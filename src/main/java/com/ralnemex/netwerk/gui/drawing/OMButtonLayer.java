@@ -74,8 +74,7 @@ public class OMButtonLayer extends OMGraphicHandlerLayer implements MouseMotionL
 			// POINT_CORNER turns the given corner into a centre using DrawImage's reduced sizes,
 			// so a 33x21 image at (10,10) becomes (26,20). With a bottom or right offset, the
 			// point then gives the corner's distance from that edge.
-			Point pTemp = new Point((int)(pLoc.getX()+(cDrawImage[iNBState].getWidth()/2)),(int)(pLoc.getY()+(cDrawImage[iNBState].getHeight()/2)));
-			pLoc = pTemp; }
+			pLoc = new Point((int)(pLoc.getX()+(cDrawImage[iNBState].getWidth()/2)),(int)(pLoc.getY()+(cDrawImage[iNBState].getHeight()/2))); }
 		}
 	//------------------------------------------------------------
 	private void initImages(String sFileName) {

@@ -88,8 +88,7 @@ public class OMImageLayer extends OMGraphicHandlerLayer {
 		if(iPointLocType == POINT_CORNER) {
 			// Turns a corner into a centre with DrawImage's reduced sizes, so a 101x51 image at
 			// (0,0) gets centre (50,25).
-			Point pTemp = new Point((int)(pLoc.getX()+(cDrawImage.getWidth()/2)),(int)(pLoc.getY()+(cDrawImage.getHeight()/2)));
-			pLoc = pTemp; }
+			pLoc = new Point((int)(pLoc.getX()+(cDrawImage.getWidth()/2)),(int)(pLoc.getY()+(cDrawImage.getHeight()/2))); }
 		}
 	
 	//------------------------------------------------------------

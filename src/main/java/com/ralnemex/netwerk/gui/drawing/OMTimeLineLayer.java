@@ -183,8 +183,7 @@ public class OMTimeLineLayer extends OMGraphicHandlerLayer implements MouseMotio
         // For example, corner (10,20) with a 200x40 background becomes (110,40).
         if(iPointLocType == POINT_CORNER)
         {
-            Point pTemp = new Point((int)(pLoc.getX()+(diTimeLineBack.getWidth()/2)),(int)(pLoc.getY()+(diTimeLineBack.getHeight()/2)));
-            pLoc = pTemp;
+            pLoc = new Point((int)(pLoc.getX()+(diTimeLineBack.getWidth()/2)),(int)(pLoc.getY()+(diTimeLineBack.getHeight()/2)));
         }
     }
     
