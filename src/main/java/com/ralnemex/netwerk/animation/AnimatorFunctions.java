@@ -24,7 +24,7 @@ public class AnimatorFunctions
 	public static String animatorEventInt2String(int iAnimator2Event)
 	{		
 		// specifieke case voor de EVT_50ms, wordt als 100ms behandeld
-		if ( iAnimator2Event==50 ) iAnimator2Event = 100;
+		if ( iAnimator2Event==50 ) iAnimator2Event = Animator.EVT_100MS;
 		// 50 was turned into 100 above. 2500 has no string and falls to the default of 100 ms.
 		switch (iAnimator2Event){
 		case Animator.EVT_100MS:	return EVT_100MS;

@@ -1,5 +1,6 @@
 package com.ralnemex.netwerk.gui.imgpanel;
 
+import com.ralnemex.netwerk.animation.Animator;
 import com.ralnemex.netwerk.animation.AnimatorChangeListener;
 import com.ralnemex.netwerk.animation.GeneralAnimator;
 import com.ralnemex.netwerk.general.Settings;
@@ -59,7 +60,7 @@ public class ImageDrawer
         settings = Settings.getInstance();
 
         GeneralAnimator anim = GeneralAnimator.getInstance();
-        anim.addAnimatorChangeListener(100, new AnimatorChangeListener() {
+        anim.addAnimatorChangeListener(Animator.EVT_100MS, new AnimatorChangeListener() {
 
             @Override
             public void animatorChange(int evt) {
