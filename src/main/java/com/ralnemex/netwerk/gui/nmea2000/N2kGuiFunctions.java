@@ -98,9 +98,7 @@ public class N2kGuiFunctions {
 
 	public static int getValueComboBoxFontStyle(JComboBox jComboBox) {
 
-		int i = jComboBox.getSelectedIndex();
-
-		return i;
+		return jComboBox.getSelectedIndex();
 	}
 
 	public static void initComboBoxNMEA2000Device(JComboBox jcbDevice, int index,
@@ -582,9 +580,7 @@ public class N2kGuiFunctions {
 		while (s.length() < 2) {
 			s = "0" + s;
 		}
-		String sReturn = s.substring(0,2);
-
-		return sReturn;
+		return s.substring(0,2);
 	}
 
 
