@@ -641,7 +641,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       boolean intersect = false;
 
       for (int z = 0; z < klokken.size(); z++) {
-        KlokDataType tempKlok = (KlokDataType) klokken.get(z).getKlokDataType();
+        KlokDataType tempKlok = klokken.get(z).getKlokDataType();
         if (tempKlok.equals(klok))
           continue;
         if (tempKlok.getBounds().intersects(newBounds)) {
@@ -883,13 +883,13 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       // 96 / 2 = 48.
       if (img.getType() == 2) {
         r =
-            new Rectangle(snapValue((int) p2Place.x), snapValue((int) p2Place.y), gridSize * 4,
+            new Rectangle(snapValue(p2Place.x), snapValue(p2Place.y), gridSize * 4,
                 gridSize * 4);
       }
       else {
         r =
-            new Rectangle((int) (1 / designRatio * snapValue((int) p2Place.x)),
-                (int) (1 / designRatio * snapValue((int) p2Place.y)),
+            new Rectangle((int) (1 / designRatio * snapValue(p2Place.x)),
+                (int) (1 / designRatio * snapValue(p2Place.y)),
                 DEFAULT_ELEMENT_DIMENSION.width, DEFAULT_ELEMENT_DIMENSION.height);
       }
       img.setBounds(r);
@@ -910,8 +910,8 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     if (dialog.returnStatus == 1) {
 
       Rectangle r =
-          new Rectangle((int) (1 / designRatio * snapValue((int) p2Place.x)),
-              (int) (1 / designRatio * snapValue((int) p2Place.y)), DEFAULT_ELEMENT_DIMENSION.width,
+          new Rectangle((int) (1 / designRatio * snapValue(p2Place.x)),
+              (int) (1 / designRatio * snapValue(p2Place.y)), DEFAULT_ELEMENT_DIMENSION.width,
               DEFAULT_ELEMENT_DIMENSION.height);
       int kaderOrder = getMaxKaderAndImagesOrder() + 1;
       KaderController kader = new KaderController(r, kaderOrder);
@@ -1666,10 +1666,10 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
   {
 
     Point currentDialogPos = this.getLocationOnScreen();
-    int divx = (int) currentDialogPos.x / 8;
-    int divy = (int) currentDialogPos.y / 8;
-    int restx = (int) currentDialogPos.x % 8;
-    int resty = (int) currentDialogPos.y % 8;
+    int divx = currentDialogPos.x / 8;
+    int divy = currentDialogPos.y / 8;
+    int restx = currentDialogPos.x % 8;
+    int resty = currentDialogPos.y % 8;
 
     if (restx < 0)
     {
@@ -1810,7 +1810,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       for (int iOrder = 0; iOrder <= maxSize; iOrder++) {
         boolean bFound = false;
         for (int j = 0; j < panelKlokken.getImages().size() && !bFound; j++) {
-          BgImgController img = (BgImgController) panelKlokken.getImages().get(j);
+          BgImgController img = panelKlokken.getImages().get(j);
           if (img.getOrder() == iOrder) {
             Rectangle r = img.getBounds();
             if (img.getType() == 1) {
@@ -1842,7 +1842,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
           }
         }
         for (int k = 0; k < panelKlokken.getKaders().size() && !bFound; k++) {
-          KaderController kader = (KaderController) panelKlokken.getKaders().get(k);
+          KaderController kader = panelKlokken.getKaders().get(k);
           if (kader.getOrder() == iOrder) {
             Rectangle r = kader.getBounds();
             xml +=
@@ -2644,7 +2644,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       panelPopupMenu.popupEditable.setSelected(editable);
 
       panelPopupMenu.popupAlwaysOnTop.setSelected(alwaysOnTop);
-      panelPopupMenu.show(this, (int) p.x, (int) p.y);
+      panelPopupMenu.show(this, p.x, p.y);
     }
   }
 
@@ -2778,7 +2778,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
           try {
             // Instruments go to the clipboard as clones. Frames, and images on a cut, are stored as
             // the same objects.
-            DataKlok dkTo = (DataKlok) dkFrom.clone();
+            DataKlok dkTo = dkFrom.clone();
             dkTo.getKlokDataType().lTimeSelected = -1;
             instrumentClipboard.add(dkTo);
           }
@@ -2804,7 +2804,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
 
     // CUT/CLONE Kaders
     for (int i = panelKlokken.kaders.size() - 1; i >= 0; i--) {
-      KaderController kader = (KaderController) panelKlokken.kaders.get(i);
+      KaderController kader = panelKlokken.kaders.get(i);
 
       if (kader.lTimeSelected > -1) {
         if (!doDelete) {
@@ -2823,7 +2823,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     // CUT/CLONE Images
 
     for (int i = panelKlokken.bgImages.size() - 1; i >= 0; i--) {
-      BgImgController bgImg = (BgImgController) panelKlokken.bgImages.get(i);
+      BgImgController bgImg = panelKlokken.bgImages.get(i);
 
       if (bgImg.lTimeSelected > -1) {
         if (!doDelete) {
@@ -3018,7 +3018,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
 
           Document doc = builder.parse(new InputSource(new StringReader(dkFrom.toXML())));
 
-          DataKlok dkTo = BuildDataKlok(doc.getFirstChild(), (int) bounds.x, (int) bounds.y);
+          DataKlok dkTo = BuildDataKlok(doc.getFirstChild(), bounds.x, bounds.y);
           if (dkTo != null) {
             dkTo.getKlokDataType().setLocked(false);
             dkTo.getKlokDataType().lTimeSelected = -1;
@@ -3134,7 +3134,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     int theOrder = 0;
 
     for (int j = 0; j < panelKlokken.getKaders().size(); j++) {
-      KaderController kader = (KaderController) panelKlokken.getKaders().get(j);
+      KaderController kader = panelKlokken.getKaders().get(j);
       if (kader.getKaderType() == KaderController.KaderType.FILL) {
         kader.setOrder(theOrder);
         theOrder++;
@@ -3142,14 +3142,14 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     }
 
     for (int j = 0; j < panelKlokken.getKaders().size(); j++) {
-      KaderController kader = (KaderController) panelKlokken.getKaders().get(j);
+      KaderController kader = panelKlokken.getKaders().get(j);
       if (kader.getKaderType() == KaderController.KaderType.BOTH) {
         kader.setOrder(theOrder);
         theOrder++;
       }
     }
     for (int j = 0; j < panelKlokken.getKaders().size(); j++) {
-      KaderController kader = (KaderController) panelKlokken.getKaders().get(j);
+      KaderController kader = panelKlokken.getKaders().get(j);
       if (kader.getKaderType() == KaderController.KaderType.LINE) {
         kader.setOrder(theOrder);
         theOrder++;
@@ -3157,20 +3157,20 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     }
 
     for (int j = 0; j < panelKlokken.getImages().size(); j++) {
-      BgImgController img = (BgImgController) panelKlokken.getImages().get(j);
+      BgImgController img = panelKlokken.getImages().get(j);
       img.setOrder(theOrder);
       theOrder++;
     }
 
     for (int j = 0; j < panelKlokken.getImages().size(); j++) {
-      BgImgController img = (BgImgController) panelKlokken.getImages().get(j);
+      BgImgController img = panelKlokken.getImages().get(j);
       if (img.getType() == 1) {
         img.setOrder(theOrder);
       }
       theOrder++;
     }
     for (int j = 0; j < panelKlokken.getImages().size(); j++) {
-      BgImgController img = (BgImgController) panelKlokken.getImages().get(j);
+      BgImgController img = panelKlokken.getImages().get(j);
       if (img.getType() == 2) {
         img.setOrder(theOrder);
       }
@@ -3191,13 +3191,13 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     while (theOrder < maxOrder) {
       boolean bFound = false;
       for (int j = 0; j < panelKlokken.getKaders().size() && !bFound; j++) {
-        KaderController kader = (KaderController) panelKlokken.getKaders().get(j);
+        KaderController kader = panelKlokken.getKaders().get(j);
         if (kader.getOrder() == theOrder) {
           bFound = true;
         }
       }
       for (int j = 0; j < panelKlokken.getImages().size() && !bFound; j++) {
-        BgImgController img = (BgImgController) panelKlokken.getImages().get(j);
+        BgImgController img = panelKlokken.getImages().get(j);
         if (img.getOrder() == theOrder) {
           bFound = true;
         }
@@ -3208,13 +3208,13 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       else {
         maxOrder--;
         for (int i = 0; i < panelKlokken.getKaders().size(); i++) {
-          KaderController kader = (KaderController) panelKlokken.getKaders().get(i);
+          KaderController kader = panelKlokken.getKaders().get(i);
           if (kader.getOrder() > theOrder) {
             kader.setOrder(kader.getOrder() - 1);
           }
         }
         for (int i = 0; i < panelKlokken.getImages().size(); i++) {
-          BgImgController img = (BgImgController) panelKlokken.getImages().get(i);
+          BgImgController img = panelKlokken.getImages().get(i);
           if (img.getOrder() > theOrder) {
             img.setOrder(img.getOrder() - 1);
           }
@@ -3230,13 +3230,13 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     int maxOrder = -1;
 
     for (int j = 0; j < panelKlokken.getKaders().size(); j++) {
-      KaderController kader = (KaderController) panelKlokken.getKaders().get(j);
+      KaderController kader = panelKlokken.getKaders().get(j);
       if (kader.getOrder() > maxOrder) {
         maxOrder = kader.getOrder();
       }
     }
     for (int j = 0; j < panelKlokken.getImages().size(); j++) {
-      BgImgController img = (BgImgController) panelKlokken.getImages().get(j);
+      BgImgController img = panelKlokken.getImages().get(j);
       if (img.getOrder() > maxOrder) {
         maxOrder = img.getOrder();
       }
@@ -3358,13 +3358,13 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       }
     }
     for (int i = 0; i < panelKlokken.kaders.size(); i++) {
-      KaderController kader = (KaderController) panelKlokken.kaders.get(i);
+      KaderController kader = panelKlokken.kaders.get(i);
       if (kader.lTimeSelected == -1 && searchBounds.contains(kader.getBounds())) {
         kader.lTimeSelected = System.currentTimeMillis();
       }
     }
     for (int i = 0; i < panelKlokken.bgImages.size(); i++) {
-      BgImgController bgImg = (BgImgController) panelKlokken.bgImages.get(i);
+      BgImgController bgImg = panelKlokken.bgImages.get(i);
       if (bgImg.lTimeSelected == -1 && searchBounds.contains(bgImg.getBounds())) {
         bgImg.lTimeSelected = System.currentTimeMillis();
       }
@@ -3387,14 +3387,14 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       }
     }
     for (int i = 0; i < panelKlokken.kaders.size(); i++) {
-      KaderController kader = (KaderController) panelKlokken.kaders.get(i);
+      KaderController kader = panelKlokken.kaders.get(i);
       if (kader.lTimeSelected > lLastSelectedTime) {
         lLastSelectedTime = kader.lTimeSelected;
         lastElement.SetKader(kader);
       }
     }
     for (int i = 0; i < panelKlokken.bgImages.size(); i++) {
-      BgImgController bgImg = (BgImgController) panelKlokken.bgImages.get(i);
+      BgImgController bgImg = panelKlokken.bgImages.get(i);
       if (bgImg.lTimeSelected > lLastSelectedTime) {
         lLastSelectedTime = bgImg.lTimeSelected;
         lastElement.SetBgImage(bgImg);
@@ -3503,14 +3503,14 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       }
     }
     for (int i = 0; i < panelKlokken.kaders.size(); i++) {
-      KaderController kader = (KaderController) panelKlokken.kaders.get(i);
+      KaderController kader = panelKlokken.kaders.get(i);
       if (kader.lTimeSelected > -1) {
         kader.lTimeSelected = -1;
         somethingWasDeselected = true;
       }
     }
     for (int i = 0; i < panelKlokken.bgImages.size(); i++) {
-      BgImgController bgImage = (BgImgController) panelKlokken.bgImages.get(i);
+      BgImgController bgImage = panelKlokken.bgImages.get(i);
       if (bgImage.lTimeSelected > -1) {
         bgImage.lTimeSelected = -1;
         somethingWasDeselected = true;
@@ -3533,7 +3533,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     // check if the move is valid;
     boolean validMove = true;
     for (int i = 0; i < panelKlokken.kaders.size() && validMove; i++) {
-      KaderController kader = (KaderController) panelKlokken.kaders.get(i);
+      KaderController kader = panelKlokken.kaders.get(i);
       if (kader.lTimeSelected != -1) {
         Rectangle newBounds = new Rectangle(kader.getBounds());
         // Frames and type 1 images live in stored coordinates, so the screen delta is divided by
@@ -3546,7 +3546,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       }
     }
     for (int i = 0; i < panelKlokken.bgImages.size() && validMove; i++) {
-      BgImgController bgImg = (BgImgController) panelKlokken.bgImages.get(i);
+      BgImgController bgImg = panelKlokken.bgImages.get(i);
       if (bgImg.getType() == 2) {
         if (bgImg.lTimeSelected != -1) {
           Rectangle newBounds = new Rectangle(bgImg.getBounds());
@@ -3569,7 +3569,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     for (int i = 0; i < klokken.size() && validMove; i++) {
       KlokDataType kdt = klokken.get(i).getKlokDataType();
       if (kdt.lTimeSelected != -1) {
-        if (!kdt.isNewPositionFree((int) kdt.getLocation().x + pDiffSnapped.x, (int) kdt.getLocation().y + pDiffSnapped.y)) {
+        if (!kdt.isNewPositionFree(kdt.getLocation().x + pDiffSnapped.x, kdt.getLocation().y + pDiffSnapped.y)) {
           validMove = false;
         }
       }
@@ -3579,13 +3579,13 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       // perform move
       int i = 0, j = 0;
       for (i = 0; i < panelKlokken.kaders.size(); i++) {
-        KaderController kader = (KaderController) panelKlokken.kaders.get(i);
+        KaderController kader = panelKlokken.kaders.get(i);
         if (kader.lTimeSelected != -1) {
           kader.setLocation(kader.getLocation().x + (int) (pDiffSnapped.x * (1 / designRatio)), kader.getLocation().y + (int) (pDiffSnapped.y * (1 / designRatio)));
         }
       }
       for (j = 0; j < panelKlokken.bgImages.size(); j++) {
-        BgImgController bgImg = (BgImgController) panelKlokken.bgImages.get(j);
+        BgImgController bgImg = panelKlokken.bgImages.get(j);
         if (bgImg.lTimeSelected != -1) {
           if (bgImg.getType() == 2) {
             bgImg.setLocation(bgImg.getLocation().x + pDiffSnapped.x, bgImg.getLocation().y + pDiffSnapped.y);
@@ -3598,7 +3598,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       for (int k = 0; k < klokken.size(); k++) {
         KlokDataType kdt = klokken.get(k).getKlokDataType();
         if (kdt.lTimeSelected != -1) {
-          kdt.setLocation((int) kdt.getLocation().x + pDiffSnapped.x, (int) kdt.getLocation().y + pDiffSnapped.y);
+          kdt.setLocation(kdt.getLocation().x + pDiffSnapped.x, kdt.getLocation().y + pDiffSnapped.y);
           kdt.DoUpdateForDesignMode();
         }
       }
@@ -3762,7 +3762,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
           Dimension d = KlokType.getDefaultDimension("Digitaal");
 
           Rectangle newKlokBounds =
-              new Rectangle(snapValue((int) e.getX()), snapValue((int) e.getY()), d.width, d.height);
+              new Rectangle(snapValue(e.getX()), snapValue(e.getY()), d.width, d.height);
 
           for (int z = 0; z < klokken.size(); z++) {
             KlokDataType tempKlok = klokken.get(z).getKlokDataType();
