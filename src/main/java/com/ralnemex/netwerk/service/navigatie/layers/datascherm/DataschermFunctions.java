@@ -45,7 +45,7 @@ public class DataschermFunctions {
         dsoList.add(new DataScreenObject(-4, "SIGNOUT", "SIGNOUT (webserver)"));
 
         for (int i = 0; i < KlokPanelManager.getPanels().size(); i++) {
-            LayerKlokkenPaneel lkp = (LayerKlokkenPaneel) KlokPanelManager.getPanels().get(i);
+            LayerKlokkenPaneel lkp = KlokPanelManager.getPanels().get(i);
             if (lkp.getPanelType() == DataschermenAndServerFunctions.DataschermType.TYPE_TABLET) {
                 // Tablet panels get the profile name as a prefix on the display title, so after
                 // sorting they are grouped per profile.

@@ -358,7 +358,7 @@ public class FrameSelectKlok extends JDialog {
 					
 					// taille de dataKlokType
 					Dimension d = KlokType.getDefaultDimension(dk.getKlokDataType().getType());
-					d.setSize((double) d.getWidth(), (double) d.getHeight());
+					d.setSize(d.getWidth(), d.getHeight());
 
 					// taille et position de dataKlok (grid)
 					Rectangle place = new Rectangle(dk.snapValue(pos.x), dk.snapValue(pos.y), d.width, d.height);

@@ -140,7 +140,7 @@ public class DataschermChart extends DisplayGeneric {
 			int pnlClocksHeight = 75;
 			// The night overlay covers only the bottom 75 px strip. For example, a height of 300
 			// gives a strip from y=225 to 300.
-			int pnlOffsetY = (int) size.height - pnlClocksHeight;
+			int pnlOffsetY = size.height - pnlClocksHeight;
 
 			if (NightModeOverlay.getInstance().getNightMode()) {
 				// Alpha blending lets the night colour tint the strip instead of hiding it.
@@ -151,10 +151,10 @@ public class DataschermChart extends DisplayGeneric {
 				gl.glColor4f(c.getRed()/255f, c.getGreen()/255f, c.getBlue()/255f, alpha);
 				gl.glBegin(GL.GL_QUADS);
 
-				gl.glVertex2f(0, (int) size.height);
+				gl.glVertex2f(0, size.height);
 				gl.glVertex2f(0, pnlOffsetY);
-				gl.glVertex2f((int) size.width, pnlOffsetY);
-				gl.glVertex2f((int) size.width, (int) size.height);
+				gl.glVertex2f(size.width, pnlOffsetY);
+				gl.glVertex2f(size.width, size.height);
 
 				gl.glEnd();
 
@@ -251,7 +251,7 @@ public class DataschermChart extends DisplayGeneric {
 			DataFactory.getInstance();
 			for (int i = 0; i < DataFactory.getAllAISData().size(); i++) {
 				DataFactory.getInstance();
-				aisData = (AISData) DataFactory.getAllAISData().get(i);
+				aisData = DataFactory.getAllAISData().get(i);
 
 				if (aisData != null) {
 
