@@ -808,9 +808,9 @@ public abstract class SkinDrawFunctionsAbstract {
 			// width is (300/3)*1.4 = 140, the x positions are 63 and 98, and both arcs end at
 			// about x=150 just below the top. w/3 is integer division, so w=301 also gives 140.
 			g2d.drawArc((int) (w / 2 - (w * widthFactor) / 6 - (w * widthFactor) * 0.042) + 1, 0,
-					(int) (w / 3 * widthFactor), (int) h * 1, 0, 75);
+					(int) (w / 3 * widthFactor), h * 1, 0, 75);
 			g2d.drawArc((int) (w / 2 - (w * widthFactor) / 6 + (w * widthFactor) * 0.042) + 1, 0,
-					(int) (w / 3 * widthFactor), (int) h * 1, 105, 75);
+					(int) (w / 3 * widthFactor), h * 1, 105, 75);
 			g2d.setStroke(new BasicStroke(0f));
 			g2d.dispose();
 			return biImage;
