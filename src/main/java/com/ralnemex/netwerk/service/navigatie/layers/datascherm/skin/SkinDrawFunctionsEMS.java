@@ -2314,7 +2314,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
     // third of its 15 pixel radius to transparent at the edge, so the 40 pixel fill outside that
     // radius stays clear.
     radialGradient = new RadialGradientPaint(
-        new Point2D.Double( xCenter, yCenter ), (int) 15, new float[] { 0.0f, 0.33f, 1.0f }
+        new Point2D.Double( xCenter, yCenter ), 15, new float[] { 0.0f, 0.33f, 1.0f }
         , new Color[] { Color.BLACK, Color.BLACK, cTransp } );
     g2d.setPaint( radialGradient );
     g2d.fillOval( xCenter - 20, yCenter - 20, 40, 40 );
@@ -2328,7 +2328,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
   public void drawDimmerButton2(Graphics2D g2d, int xCenter, int yCenter, int xLeft, int yTop) {
     final Color cTransp = new Color( 0, 0, 0, 0 );
     radialGradient = new RadialGradientPaint(
-        new Point2D.Double( xCenter, yCenter ), (int) 13, new float[] { 0.0f, 0.33f, 1.0f }
+        new Point2D.Double( xCenter, yCenter ), 13, new float[] { 0.0f, 0.33f, 1.0f }
         , new Color[] { Color.BLACK, Color.BLACK, cTransp } );
     // Unlike drawDimmerButton, this leaves the gradient as the paint of the caller's g2d.
     g2d.setPaint( radialGradient );
@@ -2770,7 +2770,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
           g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconLeft,imageWidth,imageWidth,1.0,skinColors.colorSliderBack),null,2 + (int)(imageWidth * 0.175),theY - (int)(imageWidth * 0.35));
         }
         if(iconRight!=null) {
-          g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight,imageWidth,imageWidth,1.0,skinColors.colorSliderBack),null,(int)(w - imageWidth - 2),theY - (int)(imageWidth * 0.35));
+          g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight,imageWidth,imageWidth,1.0,skinColors.colorSliderBack),null,w - imageWidth - 2,theY - (int)(imageWidth * 0.35));
         }
         
         double hl=2*Math.max(2.5,h*0.05);
@@ -2781,14 +2781,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         // The eight points chamfer both ends, 1 px in and 2 px down at each corner. h=60 gives
         // imageWidth 32, a bar from x 36 to w-36, and hl 6, so y runs from theY-3 to theY+3.
         int[] xa = new int[8];
-        xa[0]=(int)(xDrawToLeft);
-        xa[1]=(int)(xDrawToLeft+1);
-        xa[2]=(int)(xDrawToRight-1);
-        xa[3]=(int)(xDrawToRight);
-        xa[4]=(int)(xDrawToRight);
-        xa[5]=(int)(xDrawToRight-1);
-        xa[6]=(int)(xDrawToLeft+1);
-        xa[7]=(int)(xDrawToLeft);
+        xa[0]=xDrawToLeft;
+        xa[1]=xDrawToLeft+1;
+        xa[2]=xDrawToRight-1;
+        xa[3]=xDrawToRight;
+        xa[4]=xDrawToRight;
+        xa[5]=xDrawToRight-1;
+        xa[6]=xDrawToLeft+1;
+        xa[7]=xDrawToLeft;
         
         int[] ya = new int[8];
         ya[0]=(int)(theY-0.5*hl+2);    //bovenkant
@@ -2926,7 +2926,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					 						    			
 					double wl=Math.max(4,Math.min(32,w*0.25));					
 					int yDrawToTop=(int)(0.08*h);
-					int yDrawToBot=(int)(theButtonY-8);					
+					int yDrawToBot=theButtonY-8;					
 					// The vertical needle moves upward: value 0 sits 8 px above the icon area,
 					// value 100 at 8% of h.
 					double yDraw=(value/100) * (yDrawToTop-yDrawToBot) + yDrawToBot;
@@ -3476,7 +3476,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 final Color[] aColors = {skinColors.colorRed, skinColors.colorYellow, skinColors.colorGreen,skinColors.colorYellow,skinColors.colorRed};
                 final float thickness = (float)(w / 20.);
                 final BufferedImage bars = drawAnalogBarsType1(null, w, h, thickness, aDeg, aColors, skinColors.colorInstrumentBackground1);
-                g2d.drawImage(bars, (int)x, (int)y, null);
+                g2d.drawImage(bars, x, y, null);
                 bars.flush();
             }
             final BufferedImage analog = drawAnalogRudderLinesAndValues(
@@ -3499,11 +3499,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                     skinColors.colorAnalogLines);
             // Drawing order sets layering: bars first, then lines and values, then the ship
             // outline on top.
-            g2d.drawImage(analog, (int)x, (int)y, null);
+            g2d.drawImage(analog, x, y, null);
             analog.flush();
             
             final BufferedImage outline = drawShipOutline((int)w, (int)h);
-            g2d.drawImage(outline, (int)x, (int)y, null);
+            g2d.drawImage(outline, x, y, null);
             outline.flush();
 
         }
@@ -4582,7 +4582,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			g2d.setColor(skinColors.colorDigitText);
 			// The text is centred on w/2 with integer halves, and its baseline sits at two thirds
 			// of the height.
-			g2d.drawString(toDraw, (int)((w/2) - (width/2)), (int)(h*0.6666));
+			g2d.drawString(toDraw, (w/2) - (width/2), (int)(h*0.6666));
 		} catch (Exception e) {
             System.err.println("0 error @ " + "KlokkenDrawFunctions" + ": " + e.getMessage());
             e.printStackTrace();
@@ -4598,15 +4598,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			Color cOutline,
 			boolean bRender) {
 		try {						
-			double centerX = (((double)(box.width)) / ((double) (2.0))) + (box.x);
-			double centerY = ((double)(box.height)) / ((double) (2.0)) + (box.y);
+			double centerX = (((double)(box.width)) / (2.0)) + (box.x);
+			double centerY = ((double)(box.height)) / (2.0) + (box.y);
 			// For a box 200 wide the tip lies 50 px from the centre, each base corner 4 px out,
 			// and the hub is 12 px across.
 			double length1 = 0.25*(box.width);
 			double length2 = 0.02*(box.width);
 			
 			// Scale angle to between 0 and 360
-			angleNeedle = (((double)(angleNeedle) + (double)(360.0)) % ((double)360.0));	
+			angleNeedle = ((angleNeedle + 360.0) % (360.0));	
 			
 			// Edges of needle
 			double radNeedle = Math.toRadians(angleNeedle);
@@ -4662,11 +4662,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			double centerX = (box.width / 2) + (box.x);
 		    double centerY = (box.height / 2) + (box.y);
 		    
-			double length1 = (double)(0.75*(clockWidth/2.0));
-			double length2 = (double)(0.038*(clockWidth/2.0));
+			double length1 = 0.75*(clockWidth/2.0);
+			double length2 = 0.038*(clockWidth/2.0);
 			
 			// Scale angle to between 0 and 360
-			angleNeedle = (((double)(angleNeedle) + (double)(360.0)) % ((double)360.0));	
+			angleNeedle = ((angleNeedle + 360.0) % (360.0));	
 			
 			// Edges of needle
 			double radNeedleL = Math.toRadians((angleNeedle + 360 - 0.2) % 360 );
@@ -6936,7 +6936,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		iButtonState = Math.min(2, Math.max(0, iButtonState));
 
 		// With w=75, factor is 2.0, and symbol offsets and sizes scale linearly with it.
-		double factor = (double)w/(double)37.5;
+		double factor = (double)w/37.5;
 
 		// This is integer division before widening: w=100 gives 3, and w=49 gives 1.
 		float lineThickness = w/50+1;
@@ -7454,7 +7454,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 							} else if (alignment == 2) {
 								x = (int) (w1*0.85) + (bButtonPressed ? 1 : -1);
 							}					
-							y = (int) h1 / 2;
+							y = h1 / 2;
 							tdm.drawTextAscentOnly(g2d, dataScreenName, x, y, w, h);
 						} else {
 							tdm.drawTextOnSpot(g2d, dataScreenName, fontSize, x, y, 0);
@@ -7467,7 +7467,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 						} else if (alignment == 2) {
 							x = (int) (w1*0.85) + (bButtonPressed ? 1 : -1);
 						}										
-						y = (int) h1 / 2;
+						y = h1 / 2;
 						tdm.drawTextAscentOnly(g2d, dataScreenName, x, y, w, h);
 					} else {
 						tdm.drawTextOnSpot(g2d, dataScreenName, fontSize, x, y, 0);
@@ -7517,9 +7517,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 							
 						} else {
 			                if (alignment == 1) {
-								x = (int) (r.x + (r.width / 2 + (bButtonPressed ? 1 : -1))); 
+								x = r.x + (r.width / 2 + (bButtonPressed ? 1 : -1)); 
 							} else if (alignment == 2) {
-								x = (int) (r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1)));
+								x = r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1));
 							}
 							y1 = (int) (r.y + ((offset + border + edge) + (newh * 0.32) + (bButtonPressed ? 1 : -1)));
 							y2 = (int) (r.y + ((offset + border + edge) + (newh * 0.72) +  (bButtonPressed ? 1 : -1)));							
@@ -7531,9 +7531,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 							tdm.drawTextAscentOnly(g2d, dataScreenName, (int) x, (int) y, (int) w, (int) h1);
 						} else {
 							if (alignment == 1) {
-								x = (int) (r.x + (r.width / 2 + (bButtonPressed ? 1 : -1))); 
+								x = r.x + (r.width / 2 + (bButtonPressed ? 1 : -1)); 
 							} else if (alignment == 2) {
-								x = (int) (r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1)));
+								x = r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1));
 							}
 							// Text drawn at a fixed font size is placed just above the vertical
 							// centre of r, in absolute coordinates.
@@ -7546,9 +7546,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 						tdm.drawTextAscentOnly(g2d, dataScreenName, (int) x, (int) y, (int) w, (int) h1);
 					} else {
 						if (alignment == 1) {
-							x = (int) (r.x + (r.width / 2 + (bButtonPressed ? 1 : -1))); 
+							x = r.x + (r.width / 2 + (bButtonPressed ? 1 : -1)); 
 						} else if (alignment == 2) {
-							x = (int) (r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1)));
+							x = r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1));
 						}								
 						y = (int) (r.y + (0.49 * r.height + (bButtonPressed ? 1 : -1)));
 						tdm.drawTextOnSpot(g2d, dataScreenName, fontSize, (int) x, (int) y, 0);
@@ -7983,7 +7983,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
    	  // 0. Worked example: heading 0 gives iHeadingAtDisplayAngle0 = 90, a difference of 10 and
    	  // startHeading 280. Display angle 90 (the top) is then labelled 0 (N), so the current
    	  // heading sits at the top.
-   	  int startHeading = (int) ((iHeadingAtDisplayAngle0 + iDifference2Modulo10Hdg + 180) % 360);   	  
+   	  int startHeading = (iHeadingAtDisplayAngle0 + iDifference2Modulo10Hdg + 180) % 360;   	  
    	  
       // draw the course needle
       double factorCTS1 = 0.99  * factor2; // start position inside arc
@@ -8096,7 +8096,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Paints over everything below the arc centre so only the upper half of the
 			// full-circle fill and the arcs remains. The rudder bar is drawn after this so it is
 			// not covered.
-			g2dOverlay.fillRect(0, (int) (centerArcY), (int) (biImageOverlay.getWidth()), (int) (biImageOverlay.getHeight() - centerArcY));		
+			g2dOverlay.fillRect(0, (int) (centerArcY), biImageOverlay.getWidth(), (int) (biImageOverlay.getHeight() - centerArcY));		
 			
 			// draw rudder position
 			double rudderStartHeight1 = ch3*0.78;
@@ -8812,15 +8812,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public void drawDigitalSwitchingButtons(Graphics2D g2d, TextDrawManager tdm, int pressed, double x, double y, int iconSize, int drawMode, boolean bSimpleMode) {
 
 		Color cAuto  =	(pressed==-1)?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
-		BufferedImage	chargeOnlyIcon = KlokkenBuffer.getInstance().getIcon("icon-interval.png", (int) (iconSize), cAuto);
+		BufferedImage	chargeOnlyIcon = KlokkenBuffer.getInstance().getIcon("icon-interval.png", iconSize, cAuto);
 		g2d.drawImage(chargeOnlyIcon,null , (int) x + 0*iconSize, (int) y);
 		
 		Color cOff  =	(pressed==0)?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
-		BufferedImage	offIcon = KlokkenBuffer.getInstance().getIcon("button-off.png", (int) (iconSize), cOff);
+		BufferedImage	offIcon = KlokkenBuffer.getInstance().getIcon("button-off.png", iconSize, cOff);
 		g2d.drawImage(offIcon,null , (int) x + 1*iconSize, (int) y);
 	
 		Color cOn  =	(pressed==1)?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
-		BufferedImage	onIcon = KlokkenBuffer.getInstance().getIcon("button-on.png", (int) (iconSize), cOn);
+		BufferedImage	onIcon = KlokkenBuffer.getInstance().getIcon("button-on.png", iconSize, cOn);
 		g2d.drawImage(onIcon,null , (int) x +2*iconSize, (int) y);
 	}
 
@@ -9555,7 +9555,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// A 10% margin on each side with an 80% icon centres the icon in the square button.
 			// The y coordinate reuses the margin because the buttons start at y 0.
 			int buttonIconMargin = (int) (buttonHeight * 0.1);
-			int buttonIconSize = (int) ((int) (buttonHeight * 0.8));
+			int buttonIconSize = (int) (buttonHeight * 0.8);
 
 			Rectangle button1Bounds = new Rectangle((int) (0.01 * w), 0, onOffButtonWidth,
 					buttonHeight);
@@ -9694,7 +9694,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawBackgroundTermodinamicaControl(int w, int h, TextDrawManager tdm, String roomName,	boolean bLogo, boolean isOn) {
 		
 		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+		Graphics2D g2d = biImage.createGraphics();
 		try {
 			g2d = CommonDrawFunctions.setRenderingHints(g2d);
 			
@@ -9760,7 +9760,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawButtonsTermodinamicaControl(int w, int h, TextDrawManager tdm, boolean bSystemOn, boolean bCooling, boolean bDehumidifying, boolean drawText) {
 
 		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+		Graphics2D g2d = biImage.createGraphics();
 		try {
 			int onOffButtonWidth = (int)(0.33*w);
 			int buttonHeight = 1*h;
@@ -9813,7 +9813,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawValuesTermodinamicaControl(int w, int h, TextDrawManager tdm, String setTemp, String sFanSpeed, String sStatus, String sAmbientTemp, String sWaterTemp, boolean bFanAuto, int iMinTemp, int iMaxTemp, int iCurrentSetTemp, int iMinFan, int iMaxFan, int iCurrentSetFan) {
 		
 		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+		Graphics2D g2d = biImage.createGraphics();
 		try {
 			g2d = CommonDrawFunctions.setRenderingHints(g2d);
 			
@@ -9857,7 +9857,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawBackgroundHPWaterMaker(int w, int h, TextDrawManager tdm, int system) { 
 	    
 	    BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+		Graphics2D g2d = biImage.createGraphics();
 		try {
 			g2d = CommonDrawFunctions.setRenderingHints(g2d);
 						
@@ -10234,7 +10234,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					g2d.setColor(cdf.smartScaleColor(skinColors.colorInstrumentBackground1, 0.15d));	
 				
 				// draw one bar segment
-                g2d.fillArc((int)(xDisplay) + arcOffset, (int)(yDisplay) + arcOffset, arcSize, arcSize, (int)(i * 20 + 11), (int)(18));
+                g2d.fillArc((int)(xDisplay) + arcOffset, (int)(yDisplay) + arcOffset, arcSize, arcSize, i * 20 + 11, 18);
 			}
 			
 				    	
@@ -10326,7 +10326,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					g2d.setColor(cdf.smartScaleColor(skinColors.colorInstrumentBackground1, 0.15d));	
 				
 
-                g2d.fillArc((int)(xDisplay) + arcOffset, (int)(yDisplay) + arcOffset, arcSize, arcSize, (int)(startAngle + i * (blokWidth + 2)), (int)(blokWidth));
+                g2d.fillArc((int)(xDisplay) + arcOffset, (int)(yDisplay) + arcOffset, arcSize, arcSize, startAngle + i * (blokWidth + 2), blokWidth);
 			}
 			
 				    	
