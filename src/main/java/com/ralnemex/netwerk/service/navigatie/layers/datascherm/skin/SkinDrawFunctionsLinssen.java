@@ -129,7 +129,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		// 0 at the bottom.
 		int bestStep = 2;
 		for (int i=45; i>=4; i-= 5) {
-			int step = (int) ( ((double)maxValue) / i);
+			int step = (int) ( (maxValue) / i);
 			if (maxValue % i == 0 && step <= 4) {
 				bestStep = step*2;
 			}
@@ -491,14 +491,14 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		double heightOffset = h*0.075;
 		int cx = offset;
 		int cy = offset;
-		int cx2 = (int) (cx + edge + border);
-		int cy2 = (int) (cy + edge + border);
-		int cw2 = (int) (w - 2*cx2);
-		int ch2 = (int) (h - 2*cy2);
+		int cx2 = cx + edge + border;
+		int cy2 = cy + edge + border;
+		int cw2 = w - 2*cx2;
+		int ch2 = h - 2*cy2;
 	
 		tdm.setColor(skinColors.colorDigitText);
 		tdm.setAlignment(iAlignment);
-		tdm.drawTextAscentOnly(g2d, s, (int) (cx2+edge), (int) (cy2+edge+heightOffset), (int) (cw2-2*edge), (int) (ch2-2*(edge+heightOffset)));
+		tdm.drawTextAscentOnly(g2d, s, cx2+edge, (int) (cy2+edge+heightOffset), cw2-2*edge, (int) (ch2-2*(edge+heightOffset)));
 	}
 
 	@Override
@@ -506,7 +506,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		tdm.setColor(skinColors.colorUnitText);
 		tdm.setAlignment(2);
 		int height = (int) Math.max(0.06*h, 14.0);
-		tdm.drawText(g2d, unit, x + (int) (0.01*w), y + (int) (0.95*h) - (int) height, (int) (0.95*w), (int) height);
+		tdm.drawText(g2d, unit, x + (int) (0.01*w), y + (int) (0.95*h) - height, (int) (0.95*w), height);
 	}
 
 	@Override
@@ -736,9 +736,9 @@ public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm,int 
 			String text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn");
 			// Labels sit txtOffset pixels above the top edge of their box, so boxes need that much
 			// room above them to keep labels on the image.
-			tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xACIn, (int)el.yACIn-txtOffset, 0.0);
+			tdm.drawTextOnSpot(g2d, text, txtSize, el.xACIn, el.yACIn-txtOffset, 0.0);
 		text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut");
-			tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xACOut, (int)el.yACOut-txtOffset, 0.0);
+			tdm.drawTextOnSpot(g2d, text, txtSize, el.xACOut, el.yACOut-txtOffset, 0.0);
 		if(!bHideCurrentLimitAdjust) {
 			// Only titles that split into three or more parts on ':' supply the two current-limit
 			// labels, taken from parts 1 and 2; part 0 is never shown. For example, "X:Gen:Shore"
@@ -748,22 +748,22 @@ public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm,int 
 			if(sa.length>=3) {
 				if(!bHideCurrentLimitAdjust1) {
 					text = sa[1];
-					tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xCurLim, (int) el.yCurLim - txtOffset, 0.0);
+					tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim, el.yCurLim - txtOffset, 0.0);
 				}
 				if(!bHideCurrentLimitAdjust2) {
 					text = sa[2];
-					tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xCurLim2, (int) el.yCurLim2 - txtOffset, 0.0);
+					tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim2, el.yCurLim2 - txtOffset, 0.0);
 				}
 			}
 			else
 			{
 				if(!bHideCurrentLimitAdjust1) {
 					text = "Generator Current Limit";
-					tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xCurLim, (int) el.yCurLim - txtOffset, 0.0);
+					tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim, el.yCurLim - txtOffset, 0.0);
 				}
 				if(!bHideCurrentLimitAdjust2) {
 					text = "Shore Current Limit";
-					tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xCurLim2, (int) el.yCurLim2 - txtOffset, 0.0);
+					tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim2, el.yCurLim2 - txtOffset, 0.0);
 				}
 			}
 		}
@@ -772,19 +772,19 @@ public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm,int 
 			// simple-mode choice below.
 			if (iDataServer == 1) {
 				text = "Charger State";
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xChargerState, (int) el.yChargerState - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xChargerState, el.yChargerState - txtOffset, 0.0);
 			}
 			if(bSimpleMode) {
 				text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState");
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xSystemSimple, (int) el.ySystemSimple - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xSystemSimple, el.ySystemSimple - txtOffset, 0.0);
 			}
 			else {
 				text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState");
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xSystem, (int) el.ySystem - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xSystem, el.ySystem - txtOffset, 0.0);
 			}
 		}
 		text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xShunt, (int)el.yShunt-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xShunt, el.yShunt-txtOffset, 0.0);
 
 
 
@@ -880,27 +880,27 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		tdm.setColor(skinColors.colorDigitText);
 		String text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn");
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xACIn, (int)el.yACIn-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xACIn, el.yACIn-txtOffset, 0.0);
 		text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut");
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xACOut, (int)el.yACOut-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xACOut, el.yACOut-txtOffset, 0.0);
 
 		text = "Current Limit";
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xCurLim, (int)el.yCurLim-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim, el.yCurLim-txtOffset, 0.0);
 		if (iDataServer == 1) {
 			text = "Charger State";
-			tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xChargerState, (int)el.yChargerState - txtOffset, 0.0);
+			tdm.drawTextOnSpot(g2d, text, txtSize, el.xChargerState, el.yChargerState - txtOffset, 0.0);
 		}
 			if(bSimpleMode) {
 				text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState");
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xSystemSimple, (int) el.ySystemSimple - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xSystemSimple, el.ySystemSimple - txtOffset, 0.0);
 			}
 			else {
 				text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState");
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xSystem, (int) el.ySystem - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xSystem, el.ySystem - txtOffset, 0.0);
 			}
 
 		text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xShunt, (int)el.yShunt-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xShunt, el.yShunt-txtOffset, 0.0);
 
 
 
@@ -2004,19 +2004,19 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			// The order of the fills matters. The dark rectangle is drawn first, then the light
 			// one, which is edge pixels shorter at right and bottom, so a dark rim stays visible
 			// only along those two sides.
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw, (int)ch, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw, ch, arcw, arcw);
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw-edge, (int)ch-edge, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw-edge, ch-edge, arcw, arcw);
 
 			// This gradient oval softens the corner where the light and dark rims meet, at the
 			// bottom left. The one below does the same at the top right.
 			gradient = new GradientPaint((int)(cx+arcw*0.3), (int)(cy+(ch-arcw)+arcw*0.3), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25), (int)(cx+arcw*0.7), (int)(cy+(ch-arcw)+arcw*0.7), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy+(ch-arcw)), (int)arcw, (int)arcw);
+			g2d.fillOval(cx, cy+(ch-arcw), arcw, arcw);
 
 			gradient = new GradientPaint((int)(cx+(cw-arcw)+arcw*0.3), (int)(cy+arcw*0.3), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25), (int)(cx+(cw-arcw)+arcw*0.7), (int)(cy+arcw*0.7), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx+(cw-arcw)), (int)cy, (int)arcw, (int)arcw);
+			g2d.fillOval(cx+(cw-arcw), cy, arcw, arcw);
 
 			g2d.setColor(skinColors.colorInstrumentPanel1);
 			g2d.fillRoundRect(cx+edge, cy+edge, cw-2*edge, ch-2*edge, (int)(arcw*0.8),  (int)(arcw*0.8) );
@@ -2024,19 +2024,19 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			// The inner recess reverses the order, light then dark, so the rims are swapped from
 			// the outer panel. Its corner gradients run dark to light to match.
-			g2d.fillRoundRect((int)cx2, (int)(cy2+harray), cw2, ch2-2*harray, (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillRoundRect(cx2, cy2+harray, cw2, ch2-2*harray, (int)(arcw*0.6), (int)(arcw*0.6));
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
-			g2d.fillRoundRect((int)cx2, (int)(cy2+harray), (int)cw2-edge, (int)ch2-2*harray-edge, (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillRoundRect(cx2, cy2+harray, cw2-edge, ch2-2*harray-edge, (int)(arcw*0.6), (int)(arcw*0.6));
 
 			// boven/onder schaduw
 			gradient = new GradientPaint((int)(cx2+arcw*0.6*0.4), (int)(cy2+harray+(ch2-2*harray-arcw*0.6)+arcw*0.6*0.4), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25), (int)(cx2+arcw*0.6*0.6), (int)(cy2+harray+(ch2-2*harray-arcw*0.6)+arcw*0.6*0.6), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx2, (int)(cy2+harray+(ch2-2*harray-arcw*0.6)), (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillOval(cx2, (int)(cy2+harray+(ch2-2*harray-arcw*0.6)), (int)(arcw*0.6), (int)(arcw*0.6));
 
 
 			gradient = new GradientPaint((int)(cx2+(cw2-arcw*0.6)+arcw*0.6*0.4), (int)(cy2+harray+arcw*0.6*0.4), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25), (int)(cx2+(cw2-arcw*0.6)+arcw*0.6*0.6), (int)(cy2+harray+arcw*0.6*0.6), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx2+(cw2-arcw*0.6)), (int)(cy2+harray), (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillOval((int)(cx2+(cw2-arcw*0.6)), cy2+harray, (int)(arcw*0.6), (int)(arcw*0.6));
 
 			// display zelf
 			g2d.setColor(skinColors.colorInstrumentBackground1);
@@ -2073,36 +2073,36 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			int ch2 = (int)((double)(ch-(cy2*2))*0.885);
 
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw, (int)ch, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw, ch, arcw, arcw);
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw-edge, (int)ch-edge, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw-edge, ch-edge, arcw, arcw);
 
 			gradient = new GradientPaint((int)(cx+arcw*0.3), (int)(cy+(ch-arcw)+arcw*0.3), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25), (int)(cx+arcw*0.7), (int)(cy+(ch-arcw)+arcw*0.7), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy+(ch-arcw)), (int)arcw, (int)arcw);
+			g2d.fillOval(cx, cy+(ch-arcw), arcw, arcw);
 
 			gradient = new GradientPaint((int)(cx+(cw-arcw)+arcw*0.3), (int)(cy+arcw*0.3), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25), (int)(cx+(cw-arcw)+arcw*0.7), (int)(cy+arcw*0.7), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx+(cw-arcw)), (int)cy, (int)arcw, (int)arcw);
+			g2d.fillOval(cx+(cw-arcw), cy, arcw, arcw);
 
 
 			g2d.setColor(skinColors.colorInstrumentPanel1);
 			g2d.fillRoundRect(cx+edge, cy+edge, cw-2*edge, ch-2*edge, (int)(arcw*0.8),  (int)(arcw*0.8) );
 
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
-			g2d.fillRoundRect((int)cx2, (int)(cy2+harray), cw2, ch2-2*harray, (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillRoundRect(cx2, cy2+harray, cw2, ch2-2*harray, (int)(arcw*0.6), (int)(arcw*0.6));
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
-			g2d.fillRoundRect((int)cx2, (int)(cy2+harray), (int)cw2-edge, (int)ch2-2*harray-edge, (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillRoundRect(cx2, cy2+harray, cw2-edge, ch2-2*harray-edge, (int)(arcw*0.6), (int)(arcw*0.6));
 
 			// boven/onder schaduw
 			gradient = new GradientPaint((int)(cx2+arcw*0.6*0.4), (int)(cy2+harray+(ch2-2*harray-arcw*0.6)+arcw*0.6*0.4), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25), (int)(cx2+arcw*0.6*0.6), (int)(cy2+harray+(ch2-2*harray-arcw*0.6)+arcw*0.6*0.6), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx2, (int)(cy2+harray+(ch2-2*harray-arcw*0.6)), (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillOval(cx2, (int)(cy2+harray+(ch2-2*harray-arcw*0.6)), (int)(arcw*0.6), (int)(arcw*0.6));
 
 
 			gradient = new GradientPaint((int)(cx2+(cw2-arcw*0.6)+arcw*0.6*0.4), (int)(cy2+harray+arcw*0.6*0.4), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25), (int)(cx2+(cw2-arcw*0.6)+arcw*0.6*0.6), (int)(cy2+harray+arcw*0.6*0.6), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx2+(cw2-arcw*0.6)), (int)(cy2+harray), (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillOval((int)(cx2+(cw2-arcw*0.6)), cy2+harray, (int)(arcw*0.6), (int)(arcw*0.6));
 
 			// display zelf
 			cx2 = cx2+edge;
@@ -2117,7 +2117,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// display vlak transparant maken
 				g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR, 1.0f));
 			}
-			g2d.fillRoundRect((int)cx2, (int)cy2, (int)cw2, (int)ch2, (int)(arcw*0.4), (int)(arcw*0.4 ));
+			g2d.fillRoundRect(cx2, cy2, cw2, ch2, (int)(arcw*0.4), (int)(arcw*0.4 ));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2427,7 +2427,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             if(iconRight!=null){
                 // Right icon is full slot size, 2 px from the right edge, centred on the track
                 // line.
-                g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, (int) (imageWidth), (int) (imageWidth), 1.0,  skinColors.colorSliderBack),null, w - imageWidth-2, theY - imageWidth/2);
+                g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, imageWidth, imageWidth, 1.0,  skinColors.colorSliderBack),null, w - imageWidth-2, theY - imageWidth/2);
             }
 
             tdm.setColor(skinColors.colorLabelText1);
@@ -3353,7 +3353,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			} else {
 				// Vertical scale runs upward, with minValue at yDrawToBot just above the icon.
 				int imageWidth = (int) Math.max(8.0, (0.64 * w));
-				int theButtonY = h - (int) imageWidth - 2;
+				int theButtonY = h - imageWidth - 2;
 				if (iconLeft != null) g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconLeft, imageWidth, imageWidth, 1.0, skinColors.colorGreen), null, (int) (0.5 * w - 0.5 * imageWidth), theButtonY);
 
 				double wl = Math.max(4.0, Math.min(32.0, w * 0.25));
@@ -3491,7 +3491,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				g2d.drawLine((int) xDraw, (int) (theY - hl * .5), (int) xDraw, (int) (theY + hl * .5));
 			} else {
 				int imageWidth = (int) Math.max(8.0, (0.64 * w));
-				int theButtonY = h - (int) imageWidth - 2;
+				int theButtonY = h - imageWidth - 2;
 				double wl = Math.max(4.0, Math.min(32.0, w * 0.25));
 				int yDrawToTop = (int) (0.08 * h);
 				int yDrawToBot = theButtonY - 8;
@@ -3543,8 +3543,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// For short bars the gradient reaches up to 5 px past each end, shrinking to 0 at
 				// full. A fraction of 0.2 gives 4 px.
 				int decreaseGradient = (int) ((1 - percValue) * 5);
-				int xGradientRight = (int) (xDrawToRight + decreaseGradient);
-				int xGradientLeft = (int) (xDrawToLeft - decreaseGradient);
+				int xGradientRight = xDrawToRight + decreaseGradient;
+				int xGradientLeft = xDrawToLeft - decreaseGradient;
 				// A zero-length bar draws nothing, and a one-pixel bar collapses to zero width.
 				if (xDrawToLeft == xDrawToRight) return;
 				if (xDrawToLeft == xDrawToRight - 1) xDrawToRight = xDrawToLeft;
@@ -3552,7 +3552,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				g2d.setPaint(gradient);
 
 				// The horizontal bar
-				int xa[] = { (int) xDrawToLeft, (int) (xDrawToLeft + 1), (int) (xDrawToRight - 1), (int) xDrawToRight, (int) xDrawToRight, (int) (xDrawToRight - 1), (int) (xDrawToLeft + 1), (int) xDrawToLeft };
+				int xa[] = { xDrawToLeft, xDrawToLeft + 1, xDrawToRight - 1, xDrawToRight, xDrawToRight, xDrawToRight - 1, xDrawToLeft + 1, xDrawToLeft };
 				int ya[] = { (int) (theY - (0.5) * hl + 2), (int) (theY - (0.5) * hl), (int) (theY - (0.5) * hl), (int) (theY - (0.5) * hl + 2), (int) (theY + (0.5) * hl - 2), (int) (theY + (0.5) * hl), (int) (theY + (0.5) * hl), (int) (theY + (0.5) * hl - 2) };
 				g2d.fillPolygon(xa, ya, xa.length);
 			} else {// Vertical
@@ -3577,7 +3577,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 					gradient = new GradientPaint((int) hl, yGradientTop, skinColors.colorSliderFront2, (int) hl, yGradientBottom, skinColors.colorSliderFront1);
 					g2d.setPaint(gradient);
 					int xa[] = { (int) (theX - (0.5) * hl + 2), (int) (theX - (0.5) * hl), (int) (theX - (0.5) * hl), (int) (theX - (0.5) * hl + 2), (int) (theX + (0.5) * hl - 2), (int) (theX + (0.5) * hl), (int) (theX + (0.5) * hl), (int) (theX + (0.5) * hl - 2) };
-					int ya[] = { (int) (yBottom), (int) (yBottom - 1), (int) (yTop + 1), (int) (yTop), (int) (yTop), (int) (yTop + 1), (int) (yBottom - 1), (int) (yBottom) };
+					int ya[] = { yBottom, yBottom - 1, yTop + 1, yTop, yTop, yTop + 1, yBottom - 1, yBottom };
 					g2d.fillPolygon(xa, ya, xa.length);
 				}
 				g2d.setColor(skinColors.colorAnalogLines);
@@ -3868,22 +3868,22 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
       }
     }
 
-    double wBar = (double) (0.30 * wDisplay);
-    double xBar1 = (double) (xDisplay + 0.05 * wDisplay);
-    double xBar2 = (double) (xDisplay + 0.65 * wDisplay);
+    double wBar = 0.30 * wDisplay;
+    double xBar1 = xDisplay + 0.05 * wDisplay;
+    double xBar2 = xDisplay + 0.65 * wDisplay;
     double hBar = 0.75 * hDisplay;
-    double yBar = (double) (yDisplay + 0.048 * hDisplay);
+    double yBar = yDisplay + 0.048 * hDisplay;
 
-    double wDigit = (double) (0.50 * wDisplay);
-    double xDigit1 = (double) (xDisplay + 0.0 * wDisplay);
-    double xDigit2 = (double) (xDisplay + 0.50 * wDisplay);
+    double wDigit = 0.50 * wDisplay;
+    double xDigit1 = xDisplay + 0.0 * wDisplay;
+    double xDigit2 = xDisplay + 0.50 * wDisplay;
     double hDigit = 0.15 * hDisplay;
-    double yDigit = (double) (yDisplay + 0.82 * hDisplay);
-    double x1line1 = (double) (xDisplay + 0.36 * wDisplay);
-    double x2line1 = (double) (xDisplay + 0.40 * wDisplay);
-    double x1line2 = (double) (xDisplay + 0.60 * wDisplay);
-    double x2line2 = (double) (xDisplay + 0.64 * wDisplay);
-    double arcw = (double) ((edge / 4.0) * hBar / 32);
+    double yDigit = yDisplay + 0.82 * hDisplay;
+    double x1line1 = xDisplay + 0.36 * wDisplay;
+    double x2line1 = xDisplay + 0.40 * wDisplay;
+    double x1line2 = xDisplay + 0.60 * wDisplay;
+    double x2line2 = xDisplay + 0.64 * wDisplay;
+    double arcw = (edge / 4.0) * hBar / 32;
     double maxNrBlocks = 20.0;
     // Block counts treat the value as a percentage whatever minValue and maxValue are: 50 gives 10
     // of the 20 blocks.
@@ -3934,7 +3934,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         g2d.fillRoundRect((int) (xBar1 + widthOffset),
                           (int) (yBar + i * blockHeight + gapHeight1),
                           (int) (wBar - widthOffset),
-                          (int) (blockHeight - gapHeight2),
+                          (blockHeight - gapHeight2),
                           (int) arcw,
                           (int) arcw);
       }
@@ -3949,7 +3949,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         g2d.fillRoundRect((int) (xBar2),
                           (int) (yBar + i * blockHeight + gapHeight1),
                           (int) (wBar - widthOffset),
-                          (int) (blockHeight - gapHeight2),
+                          (blockHeight - gapHeight2),
                           (int) (arcw),
                           (int) (arcw)
         );
@@ -4150,7 +4150,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
       for (int angle = -180; angle < 180; angle += 30) {
         // Subtracting 90 puts 0 at the top. Absolute values mirror both sides, and stopping before
         // 180 prints the bottom label once.
-        rad = (double) Math.toRadians(angle - 90);
+        rad = Math.toRadians(angle - 90);
         xOffset = Math.cos(rad);
         yOffset = Math.sin(rad);
         s = nf.format(Math.abs(angle));
@@ -4427,7 +4427,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             } else {
                 value = Math.min(Math.max(value, minValue), maxValue);
             }
-            float thickness = (float) (box.height / 34f);
+            float thickness = box.height / 34f;
             final double dFactor = 0.84;
             final double size = dFactor * Math.min(box.width, box.height);
             // The span always adds 360, so this expects an end angle given below the start.
@@ -4960,9 +4960,9 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 if (useSkinColors) {
                     // The icon is resized with factor 5/6 (about 0.833), while the NoScale variant
                     // passes 1.00.
-                    bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) ((float) 5 / (float) 6), c1);
+                    bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) 5 / (float) 6, c1);
                 } else {
-                    bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) ((float) 5 / (float) 6));
+                    bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) 5 / (float) 6);
                 }
                 // Integer halving centres the icon, so an odd size difference can leave it one
                 // pixel off centre.
@@ -5035,12 +5035,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             if (useSkinColors) {
                 Color c1 = (pressed ? this.skinColors.colorMenuFrontPressed1 : this.skinColors.colorMenuFrontReleased1);
                 Color c2 = (pressed ? this.skinColors.colorMenuFrontPressed2 : this.skinColors.colorMenuFrontReleased2);
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) ((float) 5 / (float) 6), c1, c2);
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) 5 / (float) 6, c1, c2);
                 g2d.drawImage(bi, null, (int) (0.5 * (w - bi.getWidth())), (int) (0.5 * (h - bi.getHeight())));
                 bi.flush();
                 bi = null;
             } else {
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) ((float) 5 / (float) 6));
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) 5 / (float) 6);
                 g2d.drawImage(bi, null, (int) (0.5 * (w - bi.getWidth())), (int) (0.5 * (h - bi.getHeight())));
                 bi.flush();
                 bi = null;
@@ -5062,12 +5062,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             if (useSkinColors) {
                 Color c1 = (pressed ? this.skinColors.colorMenuFrontPressed1 : this.skinColors.colorMenuFrontReleased1);
                 Color c2 = (pressed ? this.skinColors.colorMenuFrontPressed2 : this.skinColors.colorMenuFrontReleased2);
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) ((float) 5 / (float) 6), c1, c2);
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) 5 / (float) 6, c1, c2);
                 g2d.drawImage(bi, null, (int) (0.5 * (w - bi.getWidth())), (int) (0.5 * (h - bi.getHeight())));
                 bi.flush();
                 bi = null;
             } else {
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) ((float) 5 / (float) 6));
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) 5 / (float) 6);
                 g2d.drawImage(bi, null, (int) (0.5 * (w - bi.getWidth())), (int) (0.5 * (h - bi.getHeight())));
                 bi.flush();
                 bi = null;
@@ -5091,10 +5091,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 // When pressed, c2 is used, and when released, c1, each falling back to the skin
                 // colour when null. Neither is used when useSkinColors is false.
                 Color cNew = (pressed ? (c2 == null ? this.skinColors.colorMenuFrontPressed1 : c2) : (c1 == null ? this.skinColors.colorMenuFrontReleased1 : c1));
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) ((float) 5 / (float) 6), cNew);
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) 5 / (float) 6, cNew);
                 g2d.drawImage(bi, null, (w / 2) - (bi.getWidth() / 2), (h / 2) - (bi.getHeight() / 2));
             } else {
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) ((float) 5 / (float) 6));
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) 5 / (float) 6);
                 g2d.drawImage(bi, null, (w / 2) - (bi.getWidth() / 2), (h / 2) - (bi.getHeight() / 2));
             }
         } catch (Exception e) {
@@ -6495,14 +6495,14 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // These template modes draw at (0,0) rather than at the on/off box position. The
             // second row in mode 20 is offset by exactly one box height.
             Color c=skinColors.colorMenuFrontReleased1;
-            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-off.png",(int)(digitBackOnOffH*0.6),(Color)c  );
+            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-off.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="Standby";
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(0);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(0+(0.5*digitBackOnOffH)),0);
             c=skinColors.colorMenuFrontPressed1;
-            icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),(Color)c  );
+            icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(digitBackOnOffH+0.201*digitBackOnOffH));
             inverterText="On";
             tdm.setColor(skinColors.colorTitleText1);
@@ -6512,7 +6512,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         
         if (drawMode==23) {
             Color c=skinColors.colorMenuFrontPressed1;
-            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),(Color)c  );
+            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="On";
             tdm.setColor(skinColors.colorTitleText1);
@@ -6522,7 +6522,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         
         if (drawMode==22) {
             Color c=skinColors.colorMenuFrontReleased1;
-            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-off.png",(int)(digitBackOnOffH*0.6),(Color)c  );
+            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-off.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="Standby";
             tdm.setColor(skinColors.colorTitleText1);
@@ -6593,7 +6593,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 Color cOn=iButtonState==1?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
                 // The icon is 80% of the box height, starting at 15%, so it ends at 95%. That is
                 // why the text starts one full box height in.
-                BufferedImage icon=KlokkenBuffer.getInstance().getIcon(iButtonState==1?"button-on.png":"button-off.png",(int)(0.8*digitBackH),(Color)cOn  );
+                BufferedImage icon=KlokkenBuffer.getInstance().getIcon(iButtonState==1?"button-on.png":"button-off.png",(int)(0.8*digitBackH),cOn  );
                 String inverterText = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2d.drawImage(icon, null, (int)(0+0.15*digitBackH), (int)(((int) (i*digitBackH))+0.1*digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
@@ -6611,7 +6611,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             if(!bHideInverterButton){
                 // As in the template mode, only iButtonState 1 shows the on image and text.
                 Color cOn=iButtonState==1?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
-                BufferedImage icon=KlokkenBuffer.getInstance().getIcon(iButtonState==1?"button-on.png":"button-off.png",(int)(0.8*digitBackH),(Color)cOn  );
+                BufferedImage icon=KlokkenBuffer.getInstance().getIcon(iButtonState==1?"button-on.png":"button-off.png",(int)(0.8*digitBackH),cOn  );
                 String inverterText = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2d.drawImage(icon, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
@@ -7082,8 +7082,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     iSpinnerButtonState = i - 1;
                     final BufferedImage minusImage = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int) (0.8 * digitBackH), iSpinnerButtonState < 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1);
                     final BufferedImage plusImage = KlokkenBuffer.getInstance().getIcon("button-plus.png", (int) (0.8 * digitBackH), iSpinnerButtonState > 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1);
-                    g2d.drawImage(minusImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) (i * digitBackH)) + 0.1 * digitBackH));
-                    g2d.drawImage(plusImage, null, (int) (digitBackW - (0.95 * digitBackH)), (int) ((int) ((int) (i * digitBackH)) + 0.1 * digitBackH));
+                    g2d.drawImage(minusImage, null, (int) (0.15 * digitBackH), (int) (((int) (i * digitBackH)) + 0.1 * digitBackH));
+                    g2d.drawImage(plusImage, null, (int) (digitBackW - (0.95 * digitBackH)), (int) (((int) (i * digitBackH)) + 0.1 * digitBackH));
                 }
                 break;
             case 24:
@@ -7091,14 +7091,14 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 final BufferedImage shorepowerImage = KlokkenBuffer.getInstance().getIcon("icon-shorepower.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontReleased1);
                 final BufferedImage connectedImage = KlokkenBuffer.getInstance().getIcon("icon-shorepower.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontPressed1);
                 g2d.drawImage(shorepowerImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
-                g2d.drawImage(connectedImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) digitBackH + (0.1 * digitBackH))));
+                g2d.drawImage(connectedImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + (0.1 * digitBackH)));
                 break;
             case 25:
                 // Generator button
                 final BufferedImage generatorImage = KlokkenBuffer.getInstance().getIcon("icon-generator.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontReleased1);
                 final BufferedImage runningImage = KlokkenBuffer.getInstance().getIcon("icon-generator.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontPressed1);
                 g2d.drawImage(generatorImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
-                g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) digitBackH + (0.1 * digitBackH))));
+                g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + (0.1 * digitBackH)));
                 break;
         }
     }
@@ -7219,8 +7219,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     iSpinnerButtonState = i - 1;
                     final BufferedImage minusImage = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int) (0.8 * digitBackH), iSpinnerButtonState < 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1);
                     final BufferedImage plusImage = KlokkenBuffer.getInstance().getIcon("button-plus.png", (int) (0.8 * digitBackH), iSpinnerButtonState > 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1);
-                    g2d.drawImage(minusImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) (i * digitBackH)) + 0.1 * digitBackH));
-                    g2d.drawImage(plusImage, null, (int) (digitBackW - (0.95 * digitBackH)), (int) ((int) ((int) (i * digitBackH)) + 0.1 * digitBackH));
+                    g2d.drawImage(minusImage, null, (int) (0.15 * digitBackH), (int) (((int) (i * digitBackH)) + 0.1 * digitBackH));
+                    g2d.drawImage(plusImage, null, (int) (digitBackW - (0.95 * digitBackH)), (int) (((int) (i * digitBackH)) + 0.1 * digitBackH));
                 }
                 break;
             case 24:
@@ -7228,14 +7228,14 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 final BufferedImage shorepowerImage = KlokkenBuffer.getInstance().getIcon("icon-shorepower.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontReleased1);
                 final BufferedImage connectedImage = KlokkenBuffer.getInstance().getIcon("icon-shorepower.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontPressed1);
                 g2d.drawImage(shorepowerImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
-                g2d.drawImage(connectedImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) digitBackH + (0.1 * digitBackH))));
+                g2d.drawImage(connectedImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + (0.1 * digitBackH)));
                 break;
             case 25:
                 // Generator button
                 final BufferedImage generatorImage = KlokkenBuffer.getInstance().getIcon("icon-generator.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontReleased1);
                 final BufferedImage runningImage = KlokkenBuffer.getInstance().getIcon("icon-generator.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontPressed1);
                 g2d.drawImage(generatorImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
-                g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) digitBackH + (0.1 * digitBackH))));
+                g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + (0.1 * digitBackH)));
                 break;
         }
     }
@@ -8166,7 +8166,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// Gradient centre is offset from the LED centre, and its radius is 2 * ledSize =
 				// 14. c1 holds solid to 4.2 px, then blends into c2 by 5.6 px, so the 7 px LED
 				// shows a lit spot with a darker rim.
-				radialGradient = new RadialGradientPaint(new Point2D.Double((double) (theX - 1.4), (double) (theY + 1.8)),
+				radialGradient = new RadialGradientPaint(new Point2D.Double(theX - 1.4, theY + 1.8),
 						(float) (2 * ledSize), new float[] { 0F, 0.3F, 0.4F, 1F },
 						new Color[] { c1, c1, c2, c2 });
 				g2d.setPaint(radialGradient);
@@ -9021,13 +9021,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		if (!text2.isEmpty()) {
 			tdm.setColor(skinColors.colorRed);
 			tdm.setAlignment(2);
-			tdm.drawText(g2d, text2, (int) (cx3), (int) (cy3 + ch3 * 0.04), (int) (cw3 * 0.996), (int) (ch3 * 0.08));
+			tdm.drawText(g2d, text2, cx3, (int) (cy3 + ch3 * 0.04), (int) (cw3 * 0.996), (int) (ch3 * 0.08));
 		}
 		// Navigatie Information (tekst op uitleesbord)
 		tdm.setColor(skinColors.colorDigitText);
 
 		tdm.setAlignment(0);
-		tdm.drawText(g2d, text1, (int) (cx3 + cw3 * 0.02), (int) (cy3 + ch3 * 0.02), (int) (cw3), (int) (ch3 * 0.130));
+		tdm.drawText(g2d, text1, (int) (cx3 + cw3 * 0.02), (int) (cy3 + ch3 * 0.02), cw3, (int) (ch3 * 0.130));
 
 		// magnetic kursvermelding
 
@@ -9200,7 +9200,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			// binnenste vierkant in de paneelkleur :
 			g2d.setColor(skinColors.colorInstrumentPanel1);
 			// Panel colour inset by border on every side, leaving only the rim shades visible.
-			g2d.fillRoundRect((int) (cx + border), (int) (cy + border),(cw - 2 * border),(ch - 2 * border), (int) (arcw * 0.80), (int) (arcw * 0.80));
+			g2d.fillRoundRect(cx + border, cy + border,(cw - 2 * border),(ch - 2 * border), (int) (arcw * 0.80), (int) (arcw * 0.80));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -9537,13 +9537,13 @@ public BufferedImage drawDigitalBackgroundWPDSOM(TextDrawManager tdm, int id, in
 				"Inputs",
 				txtSize,
 				(int) (digitBackCol1X),
-				(int) (digitBackRow1Y-txtOffset),
+				(digitBackRow1Y-txtOffset),
 				0.0);
 		tdm.drawTextOnSpot (g2d,
 				"Outputs",
 				txtSize,
 				(int) (digitBackCol2X),
-				(int) (digitBackRow1Y-txtOffset),
+				(digitBackRow1Y-txtOffset),
 				0.0);
 
 		//********************** Buttons ***********************
@@ -9635,9 +9635,9 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	int iconSize = (int) (0.5*digitBackH);
 	// In the left column indicators sit at the right edge of the box; in the right column they sit
 	// at the left edge.
-	double button0XOffsetL = (double) digitBackW - (double) iconSize - 2.0*sideoffsetfactorX*(double) digitBackH;
-	double button0XOffsetR = 2.0*sideoffsetfactorX*(double) digitBackH;
-	double button0YOffset = 2.0*sideoffsetfactorY * (double) digitBackH;
+	double button0XOffsetL = digitBackW - (double) iconSize - 2.0*sideoffsetfactorX*digitBackH;
+	double button0XOffsetR = 2.0*sideoffsetfactorX*digitBackH;
+	double button0YOffset = 2.0*sideoffsetfactorY * digitBackH;
 	// The indicator and button states are fixed here and do not depend on cid.
 	drawDigitalSwitchingIndicator(g2d, tdm, 1, digitBackCol1X + button0XOffsetL, digitBackRow1Y + button0YOffset, iconSize, 0, false);
 	drawDigitalSwitchingIndicator(g2d, tdm, 0, digitBackCol1X + button0XOffsetL, digitBackRow2Y + button0YOffset, iconSize, 0, false);
@@ -9650,8 +9650,8 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	drawDigitalSwitchingIndicator(g2d, tdm, 0, digitBackCol2X + button0XOffsetR, digitBackRow5Y + button0YOffset, iconSize, 0, false);
 
 	// Switching buttons (rectangle)
-	double button1XOffset = ((double) digitBackW - 3*(double) iconSize)*0.5;
-	double button1YOffset = 0.5 * (double) digitBackH - 2.0*sideoffsetfactorY * (double) digitBackH;
+	double button1XOffset = (digitBackW - 3*(double) iconSize)*0.5;
+	double button1YOffset = 0.5 * digitBackH - 2.0*sideoffsetfactorY * digitBackH;
 	drawDigitalSwitchingButtons(g2d, tdm, 0, digitBackCol2X + button1XOffset, digitBackRow1Y + button1YOffset, iconSize, 0, false);
 	drawDigitalSwitchingButtons(g2d, tdm, 1, digitBackCol2X + button1XOffset, digitBackRow2Y + button1YOffset, iconSize, 0, false);
 	drawDigitalSwitchingButtons(g2d, tdm, -1, digitBackCol2X + button1XOffset, digitBackRow3Y + button1YOffset, iconSize, 0, false);
@@ -9665,17 +9665,17 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		// Status -1, 0 and 1 highlight the first, second and third icon. Any other value leaves
 		// all three released.
 		Color cAuto = (onoffstatus == -1) ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1;
-		BufferedImage chargeOnly = KlokkenBuffer.getInstance().getIcon("icon-interval.png", (int)width, cAuto);
+		BufferedImage chargeOnly = KlokkenBuffer.getInstance().getIcon("icon-interval.png", width, cAuto);
 		// The icons sit side by side, each width pixels wide. For example, width 40 puts them at
 		// x1, x1+40 and x1+80.
 		g2d.drawImage(chargeOnly, null, ((int) x1) + 0 * width, (int)y1);
 
 		Color cOff = (onoffstatus == 0) ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1;
-		BufferedImage off = KlokkenBuffer.getInstance().getIcon("button-off.png", (int)width, cOff);
+		BufferedImage off = KlokkenBuffer.getInstance().getIcon("button-off.png", width, cOff);
 		g2d.drawImage(off, null, ((int) x1) + 1 * width, (int)y1);
 
 		Color cOn = (onoffstatus == 1) ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1;
-		BufferedImage on = KlokkenBuffer.getInstance().getIcon("button-on.png", (int)width, cOn);
+		BufferedImage on = KlokkenBuffer.getInstance().getIcon("button-on.png", width, cOn);
 		g2d.drawImage(on, null, ((int) x1) + 2 * width, (int)y1);
 	}
 
@@ -9685,7 +9685,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	{
 		// Only status 0 shows the off icon. Every other value, -1 included, shows the on icon,
 		// drawn untinted.
-		BufferedImage iconWPoff = (onoffstatus == 0) ? KlokkenBuffer.getInstance().getIcon("button_wp_off.png", width, null) : KlokkenBuffer.getInstance().getIcon("button_wp_on.png", (int)width, null);
+		BufferedImage iconWPoff = (onoffstatus == 0) ? KlokkenBuffer.getInstance().getIcon("button_wp_off.png", width, null) : KlokkenBuffer.getInstance().getIcon("button_wp_on.png", width, null);
 		g2d.drawImage(iconWPoff, null, (int) x1, (int) y1);
 	}
 	
@@ -10562,7 +10562,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
             // create the buttons
             int onOffButtonWidth = (int) (0.33*w);
-            int buttonHeight = (int) (1*h);
+            int buttonHeight = 1*h;
             int buttonWidth = buttonHeight;
             int margin = (int) (w*0.01);
             
@@ -10874,7 +10874,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
             // create the buttons
             int onOffButtonWidth = (int) (0.33*w);
-            int buttonHeight = (int) (1*h);
+            int buttonHeight = 1*h;
             int buttonWidth = buttonHeight;
             int margin = (int) (w*0.01);
             
@@ -11248,10 +11248,10 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 					img = KlokkenBuffer.getInstance().getIcon((!d.bPrimePressed ?"yc_button_up_off.png":"yc_button_down_off.png"), (int)(0.8*hMidBlock), null);
 					g2d.drawImage(img, null, (int) (0.3 * w-(0.5 * hMidBlock)+(0.1*hMidBlock)), (int)(yRow5Block+(0.125*hMidBlock)));
 		            
-					img = KlokkenBuffer.getInstance().getIcon((!d.bStartPressed ?"yc_button_up_green.png":"yc_button_down_green.png"), (int)(hMidBlock), null);
-					g2d.drawImage(img, null, (int) (0.435 * w-(0.5 * hMidBlock)), (int)(yRow5Block));
-					img = KlokkenBuffer.getInstance().getIcon((!d.bStopPressed ?"yc_button_up_red.png":"yc_button_down_red.png"), (int)(hMidBlock), null);
-					g2d.drawImage(img, null, (int) (0.565 * w-(0.5 * hMidBlock)), (int)(yRow5Block));
+					img = KlokkenBuffer.getInstance().getIcon((!d.bStartPressed ?"yc_button_up_green.png":"yc_button_down_green.png"), hMidBlock, null);
+					g2d.drawImage(img, null, (int) (0.435 * w-(0.5 * hMidBlock)), yRow5Block);
+					img = KlokkenBuffer.getInstance().getIcon((!d.bStopPressed ?"yc_button_up_red.png":"yc_button_down_red.png"), hMidBlock, null);
+					g2d.drawImage(img, null, (int) (0.565 * w-(0.5 * hMidBlock)), yRow5Block);
 					
 					img = KlokkenBuffer.getInstance().getIcon((!d.bDecreasePressed ?"yc_button_up_off.png":"yc_button_down_off.png"), (int)(0.8*hMidBlock), null);
 					g2d.drawImage(img, null, (int) (0.7 * w-(0.5 * hMidBlock)+(0.1*hMidBlock)), (int)(yRow5Block+(0.125*hMidBlock)));
@@ -11269,7 +11269,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
   public BufferedImage drawBackgroundHeaterControl(int w, int h, boolean bUseFanSpeed, TextDrawManager tdm, int fontsize, String title)
   {
     int lineThickness = 1;
-    float signThickness = (float)((double)0.02 * h);
+    float signThickness = (float)(0.02 * h);
 
     BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = biImage.createGraphics();
@@ -11283,16 +11283,16 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
       // Divider lines sit at 43%, 57% and 74% of the height. The bar images clear relative to the
       // same 0.43 and 0.74 fractions, so change these together.
-      int line1Y = (int) ((double)0.43 * h) - 1;
-      int line2Y = (int) ((double)0.57 * h) - 1;
-      int line3Y = (int) ((double)0.74 * h) - 1;
-      int line1X = (int) ((double)0.02 * w);
-      int line2X = (int) ((double)0.02 * w);
-      int line3X = (int) ((double)0.08 * w);
+      int line1Y = (int) (0.43 * h) - 1;
+      int line2Y = (int) (0.57 * h) - 1;
+      int line3Y = (int) (0.74 * h) - 1;
+      int line1X = (int) (0.02 * w);
+      int line2X = (int) (0.02 * w);
+      int line3X = (int) (0.08 * w);
 
-      int line1X2 = (int) ((double)0.98 * w);
-      int line2X2 = (int) ((double)0.98 * w);
-      int line3X2 = (int) ((double)0.92 * w);
+      int line1X2 = (int) (0.98 * w);
+      int line2X2 = (int) (0.98 * w);
+      int line3X2 = (int) (0.92 * w);
 
       g2d.drawLine(0 + line1X, 0 + line1Y, 0 + line1X2, 0 + line1Y);
       g2d.drawLine(0 + line2X, 0 + line2Y, 0 + line2X2, 0 + line2Y);
@@ -11303,7 +11303,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
       // Button size follows the width and is truncated to whole pixels. The icons further down are
       // sized from the height instead.
-      double imageSize = (int) ((double)0.2 * w);
+      double imageSize = (int) (0.2 * w);
       BufferedImage img = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int) imageSize, skinColors.colorSliderBack);
       if (img != null) g2d.drawImage(img, null, (int) ((0.1 * w) - (0.5 * imageSize)), (int) ((0.1 * h) - (0.5 * imageSize)));
       img = KlokkenBuffer.getInstance().getIcon("button-plus.png", (int) imageSize, skinColors.colorSliderBack);
@@ -11317,12 +11317,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
         if (img != null) g2d.drawImage(img, null, (int) ((0.9 * w) - (0.5 * imageSize)), (int) ((0.9 * h) - (0.5 * imageSize)));
       }
 
-      imageSize = (double)0.1 * h;
+      imageSize = 0.1 * h;
       img = KlokkenBuffer.getInstance().getIcon("icon-heating.png", (int) imageSize, skinColors.colorSliderBack);
       if (img != null) g2d.drawImage(img, null, (int) ((0.26 * w) - (0.5 * imageSize)), (int) ((0.26 * h) - (0.5 * imageSize)));
       if (bUseFanSpeed)
       {
-        imageSize = (double)0.1 * h;
+        imageSize = 0.1 * h;
         img = KlokkenBuffer.getInstance().getIcon("icon-ventilation.png", (int) imageSize, skinColors.colorSliderBack);
         if (img != null) g2d.drawImage(img, null, (int) ((0.39 * w) - (0.5 * imageSize)), (int) ((0.8 * h) - (0.5 * imageSize)));
       }
@@ -11332,7 +11332,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
       {
         tdm.setAlignment(1);
         // When fontsize is zero or negative, the title falls back to 8% of the height.
-        tdm.drawTextOnlyAscentOnSpot(g2d, title, (fontsize>0 ? fontsize : (int) ((double)0.08 * h)), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.5 * h)) - 1, 0.0);
+        tdm.drawTextOnlyAscentOnSpot(g2d, title, (fontsize>0 ? fontsize : (int) (0.08 * h)), (int)(0 + (0.5*w)), (int)(0 + (0.5 * h)) - 1, 0.0);
       }
     }
     catch (Exception e) {e.printStackTrace();}
@@ -11351,12 +11351,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
     // Ring geometry: the bar arc is 6 px wider per side than the cleared inner circle, so the ring
     // stays 6 px thick at any size. For w=200: arcOffset 13, arcSize 174; clearOffset 19,
     // clearSize 162.
-    int arcOffset = (int) ((double)0.08000000000000002*w) - 3;
+    int arcOffset = (int) (0.08000000000000002*w) - 3;
     int arcSize = w - (2 * arcOffset);
-    int clearOffset = (int) ((double)0.08000000000000002*w) + 3;
+    int clearOffset = (int) (0.08000000000000002*w) + 3;
     int clearSize = w - (2*clearOffset);
-    int line1YOffset = (int) ((double)0.43*h);
-    int clearBars1YOffset = line1YOffset - (int) ((double)0.025*h);
+    int line1YOffset = (int) (0.43*h);
+    int clearBars1YOffset = line1YOffset - (int) (0.025*h);
 
     BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = biImage.createGraphics();
@@ -11422,12 +11422,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
     int blokWidth = 18;
 
-    int arcOffset = (int) ((double)0.08000000000000002*w) - 3;
+    int arcOffset = (int) (0.08000000000000002*w) - 3;
     int arcSize = w - (2 * arcOffset);
-    int clearOffset = (int) ((double)0.08000000000000002*w) + 3;
+    int clearOffset = (int) (0.08000000000000002*w) + 3;
     int clearSize = w - (2*clearOffset);
-    int line3YOffset = (int) ((double)0.74*h);
-    int clearBars2YOffset = line3YOffset + (int) ((double)0.025*h);
+    int line3YOffset = (int) (0.74*h);
+    int clearBars2YOffset = line3YOffset + (int) (0.025*h);
 
     BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = biImage.createGraphics();
@@ -11493,12 +11493,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
     int blokWidth = 30;
 
-    int arcOffset = (int) ((double)0.08000000000000002*w) - 3;
+    int arcOffset = (int) (0.08000000000000002*w) - 3;
     int arcSize = w - (2 * arcOffset);
-    int clearOffset = (int) ((double)0.08000000000000002*w) + 3;
+    int clearOffset = (int) (0.08000000000000002*w) + 3;
     int clearSize = w - (2*clearOffset);
-    int line3YOffset = (int) ((double)0.74*h);
-    int clearBars2YOffset = line3YOffset + (int) ((double)0.025*h);
+    int line3YOffset = (int) (0.74*h);
+    int clearBars2YOffset = line3YOffset + (int) (0.025*h);
 
     BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = biImage.createGraphics();
@@ -11554,10 +11554,10 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
     tdm.setColor(skinColors.colorDigitText);
     tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) ((double)0.15 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.3*h)), 0.0);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) (0.15 * h), (int)(0 + (0.5*w)), (int)(0 + (0.3*h)), 0.0);
 
     tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) ((double)0.12 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.84*h)), 0.0);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) (0.12 * h), (int)(0 + (0.5*w)), (int)(0 + (0.84*h)), 0.0);
 
 
     // sErrorCodes must not be null.
@@ -11585,14 +11585,14 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
         tdm.setColor(Color.red);
         tdm.setAlignment(1);
-        tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int) ((double)0.06 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.61*h)), 0.0);
-        tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int) ((double)0.06 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.68*h)), 0.0);
+        tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.61*h)), 0.0);
+        tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.68*h)), 0.0);
       }
       else
       {
         tdm.setColor(Color.red);
         tdm.setAlignment(1);
-        tdm.drawTextOnlyAscentOnSpot(g2d, sErrorCodes, (int) ((double)0.1 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.65*h)), 0.0);
+        tdm.drawTextOnlyAscentOnSpot(g2d, sErrorCodes, (int) (0.1 * h), (int)(0 + (0.5*w)), (int)(0 + (0.65*h)), 0.0);
       }
     }
     else
@@ -11604,18 +11604,18 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
         if (system == 1)
         {
           tdm.setAlignment(0);
-          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) ((double)0.06 * h), (int)(0 + ((double)0.3*w)), (int)(0 + ((double)0.61*h)), 0.0);
+          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) (0.06 * h), (int)(0 + (0.3*w)), (int)(0 + (0.61*h)), 0.0);
           tdm.setAlignment(2);
-          tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) ((double)0.09 * h), (int)(0 + ((double)0.7*w)), (int)(0 + ((double)0.68*h)), 0.0);
+          tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.09 * h), (int)(0 + (0.7*w)), (int)(0 + (0.68*h)), 0.0);
         }
         else
         {
           tdm.setAlignment(0);
-          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) ((double)0.06 * h), (int)(0 + ((double)0.04*w)), (int)(0 + ((double)0.61*h)), 0.0);
-          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"), (int) ((double)0.06 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.61*h)), 0.0);
+          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) (0.06 * h), (int)(0 + (0.04*w)), (int)(0 + (0.61*h)), 0.0);
+          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"), (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.61*h)), 0.0);
           tdm.setAlignment(2);
-          tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) ((double)0.09 * h), (int)(0 + ((double)0.45*w)), (int)(0 + ((double)0.68*h)), 0.0);
-          tdm.drawTextOnlyAscentOnSpot(g2d, sWaterTemp, (int) ((double)0.09 * h), (int)(0 + ((double)0.94*w)), (int)(0 + ((double)0.68*h)), 0.0);
+          tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.09 * h), (int)(0 + (0.45*w)), (int)(0 + (0.68*h)), 0.0);
+          tdm.drawTextOnlyAscentOnSpot(g2d, sWaterTemp, (int) (0.09 * h), (int)(0 + (0.94*w)), (int)(0 + (0.68*h)), 0.0);
         }
       }
     }
@@ -11626,11 +11626,11 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
   {
     tdm.setColor(skinColors.colorDigitText);
     tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) ((double)0.125 * h), (int)(0 + ((double)0.55*w)), (int)(0 + ((double)0.31*h)), 0.0);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) (0.125 * h), (int)(0 + (0.55*w)), (int)(0 + (0.31*h)), 0.0);
     tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) ((double)0.125 * h), (int)(0 + ((double)0.55*w)), (int)(0 + ((double)0.65*h)), 0.0);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.125 * h), (int)(0 + (0.55*w)), (int)(0 + (0.65*h)), 0.0);
     tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) ((double)0.125 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.83*h)), 0.0);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) (0.125 * h), (int)(0 + (0.5*w)), (int)(0 + (0.83*h)), 0.0);
   }
 
   @Override
@@ -11658,7 +11658,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
       int theWidth = Math.min(w,h);
       // The icon is 60% of the shorter side, never below 1 px.
-      double wPBS = Math.max(1, (double)0.6*theWidth);
+      double wPBS = Math.max(1, 0.6*theWidth);
       BufferedImage biPBS = null;
       biPBS = pressed ?
           ImageFactory.getInstance().getBufferedUncodedImage("icons\\webasto\\power_on.png")
