@@ -1793,7 +1793,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             // All sizes scale with width against a base of 37.5 px. For example, w=75 gives factor
             // 2 and a 12-point font.
-            double factor = ((double)w / (double)37.5);
+            double factor = ((double)w / 37.5);
             Font f = new Font(sFont, Font.PLAIN, (int) (6.0 * factor));
             g2d.setFont(f);
             // The integer division happens before the float conversion, so the thickness grows in
@@ -1917,7 +1917,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         try {
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
             g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-            double factor = ((double)w / (double)37.5);
+            double factor = ((double)w / 37.5);
             Font f = new Font(sFont, Font.PLAIN, (int) (6.0 * factor));
             g2d.setFont(f);
             float lineThickness = (w / 100)+2;
@@ -2016,8 +2016,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // The icon box is half the height but never below 8 px. The slider keeps 15 px of
             // extra margin beyond it on each side.
             int imageWidth = (int) Math.max(8, 0.5 * h);
-            int theButtonX = (int) imageWidth;
-            int theLineX = (int) imageWidth;
+            int theButtonX = imageWidth;
+            int theLineX = imageWidth;
             theButtonX += 15;
             theLineX += 15;
             // Tick positions map pos 0..1 onto the slider line. For example, h=40 and w=200 give
@@ -2033,7 +2033,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             if(iconRight != null) {
                 // imageWidth / 2 is integer division, so an odd width centres the icon half a
                 // pixel high.
-                g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, imageWidth, imageWidth, 1.0, skinColors.colorSliderBack), null, w - imageWidth - 2, (int) (theY - imageWidth / 2));
+                g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, imageWidth, imageWidth, 1.0, skinColors.colorSliderBack), null, w - imageWidth - 2, theY - imageWidth / 2);
             }
             
             tdm.setColor(skinColors.colorLabelText1);
@@ -2856,7 +2856,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
                   g2d.setColor(skinColors.colorSliderBack);
                   int[] xa = new int[] { (int) (theX - 0.5 * hl + 2), (int) (theX - 0.5 * hl), (int) (theX - 0.5 * hl), (int) (theX - 0.5 * hl + 2), (int) (theX + 0.5 * hl - 2), (int) (theX + 0.5 * hl), (int) (theX + 0.5 * hl), (int) (theX + 0.5 * hl - 2) };
-                  int[] ya = new int[] { (int) (theY1), (int) (theY1 - 1), (int) (theY0 + 1), (int) (theY0), (int) (theY0), (int) (theY0 + 1), (int) (theY1 - 1), (int) (theY1) };
+                  int[] ya = new int[] { theY1, theY1 - 1, theY0 + 1, theY0, theY0, theY0 + 1, theY1 - 1, theY1 };
                   g2d.fillPolygon(xa, ya, xa.length);
                   Composite c = g2d.getComposite();
                   // clear the gaps between the bar parts
@@ -2867,7 +2867,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                   double step = ((theY1 - theY0)) / 3;
                   for (int i = 0; i < 3 - 1; i++)
                   {
-                     g2d.fillRect((int) (0), (int) (theY0 + (i + 1) * step - 0.2 * hl), w, (int) (fGap));
+                     g2d.fillRect(0, (int) (theY0 + (i + 1) * step - 0.2 * hl), w, (int) (fGap));
                   }
                   g2d.setComposite(c);
                }
@@ -3206,8 +3206,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
             double clockX = (double) (int) (w * 0.14);
             double clockY = (double) (int) (h * 0.09);
-            double clockWidth = (int) ((double) w - 2.0 * clockX);
-            double clockHeight = (int) ((double) h - 2.0 * clockY);
+            double clockWidth = (int) (w - 2.0 * clockX);
+            double clockHeight = (int) (h - 2.0 * clockY);
 
             if (value < minValue)
             {
@@ -3269,8 +3269,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // drawmode 17 = repaint bar 1
         // drawmode 18 = repaint bar 2
 
-        double xDisplay = (double) (w * 0.07);
-        double yDisplay = (double) (h * 0.2);
+        double xDisplay = w * 0.07;
+        double yDisplay = h * 0.2;
         double wDisplay = w - xDisplay * 2.0;
         double hDisplay = h - yDisplay * 2.0;
 
@@ -3976,7 +3976,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     // image is composited. A width or height under 1 makes this constructor throw before the try.
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // 15% marge rondom
@@ -4042,7 +4042,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4109,7 +4109,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4258,7 +4258,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       double minorLength, double minorThickness, double majorLength, double majorThickness, Color lineColor) {
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4366,7 +4366,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
   public BufferedImage drawAnalogValuesWind(double w, double h, double size, String sFont, NumberFormat nf) {
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4418,7 +4418,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       Color colorPanelCenter) { // aDeg[i] = {startHoek, boogHoek}
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4449,7 +4449,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       Color colorPanelCenter) { // aDeg[i] = {startHoek, boogHoek}
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // A null aDeg yields a fully transparent image of the requested size.
@@ -4490,7 +4490,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       Color colorPanelCenter) { // aDeg[i] = {startHoek, boogHoek}
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       if (aDeg == null) return biImage;
@@ -4768,23 +4768,23 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				fontHeight = klok.y * 0.2;
 				font = new Font(sSegoeSB, style, (int) fontHeight);
 				g2d.setFont(font);
-				g2d.drawString(sUnit, (int) ((klok.x + (klok.width * 8 / 10))), (int) basishoogte);
+				g2d.drawString(sUnit, (klok.x + (klok.width * 8 / 10)), (int) basishoogte);
 			} else {
 				fontHeight = klok.y * 0.4;
 				font = new Font(sSegoeSB, style, (int) fontHeight);
 				g2d.setFont(font);
-				g2d.drawString(sUnit, (int) ((klok.x + (klok.width * 8 / 10))), (int) basishoogte);
+				g2d.drawString(sUnit, (klok.x + (klok.width * 8 / 10)), (int) basishoogte);
 			}
 			if (sUnit.length() > 2) {
 				fontHeight = klok.y * 0.2;
 				font = new Font(sSegoeSB, style, (int) fontHeight);
 				g2d.setFont(font);
-				g2d.drawString(sUnit2, (int) ((klok.x + (klok.width * 8 / 10))), (int) basishoogte + klok.y);
+				g2d.drawString(sUnit2, (klok.x + (klok.width * 8 / 10)), (int) basishoogte + klok.y);
 			} else {
 				fontHeight = klok.y * 0.4;
 				font = new Font(sSegoeSB, style, (int) fontHeight);
 				g2d.setFont(font);
-				g2d.drawString(sUnit2, (int) ((klok.x + (klok.width * 8 / 10))), (int) basishoogte + klok.y);
+				g2d.drawString(sUnit2, (klok.x + (klok.width * 8 / 10)), (int) basishoogte + klok.y);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5021,7 +5021,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     // state 100 gives (95 + 60) / 255 ≈ 0.61, and state 255 gives 248 / 255 ≈
                     // 0.97. Below state 12 the result drops under 0.4 (state 1 gives ≈ 0.375), so
                     // the floor holds every state from 1 to 11 at 0.4.
-                    double multiply = (double) (95.0 + state * 0.6) / 255.0;
+                    double multiply = (95.0 + state * 0.6) / 255.0;
                     if (multiply < 0.4) {
                         multiply = 0.4;
                     }
@@ -5080,7 +5080,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     c1 = skinColors.colorMenuFrontPressed2;
                 } else {
                     int r, g, b;
-                    double multiply = (double) (95.0 + state * 0.6) / 255.0;
+                    double multiply = (95.0 + state * 0.6) / 255.0;
                     if (multiply < 0.4) {
                         multiply = 0.4;
                     }
@@ -8540,10 +8540,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// vul en omlijn
 			// *STARBOARD groen (=rechts)
 			FillCenterArc(g2dOverlay, centerArcX, centerArcY, cw3 * arcOuterRadius, cw3 * arcOuterRadius,
-					startAngularPos, (int) (arcAngularFullSize / 2), skinColors.colorGreen);
+					startAngularPos, arcAngularFullSize / 2, skinColors.colorGreen);
 			// *PORT rood
 			FillCenterArc(g2dOverlay, centerArcX, centerArcY, cw3 * arcOuterRadius, cw3 * arcOuterRadius,
-					startAngularPos + (int) (arcAngularFullSize / 2), (int) (arcAngularFullSize / 2), skinColors.colorRed);
+					startAngularPos + (arcAngularFullSize / 2), arcAngularFullSize / 2, skinColors.colorRed);
 
 			// binnenvlak over de gekleurde boog
 			FillCenterArc(g2dOverlay, centerArcX, centerArcY, cw3 * arcColorRadius1, cw3 * arcColorRadius1, 0, 360,
@@ -9028,12 +9028,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2dOverlay.setColor(skinColors.colorGreen);
 				// The bar runs from the center out to theX. Its height of ch3+1 reaches past the
 				// image bottom and is clipped.
-				g2dOverlay.fillRect(cw3/2, (int)rudderStartHeight1, (int)(theX - cw3 / 2.0), ((int)ch3)+1);
+				g2dOverlay.fillRect(cw3/2, (int)rudderStartHeight1, (int)(theX - cw3 / 2.0), (ch3)+1);
 			}
 			else if(rudderpos < 0.0) {
 				g2dOverlay.setColor(skinColors.colorRed);
 				// A negative position draws the bar from theX back to the center, one pixel wider.
-				g2dOverlay.fillRect((int)theX, (int)rudderStartHeight1, (int)(cw3 / 2.0 - theX)+1, ((int)ch3)+1);
+				g2dOverlay.fillRect((int)theX, (int)rudderStartHeight1, (int)(cw3 / 2.0 - theX)+1, (ch3)+1);
 			}
 			
 			g2dOverlay.setColor(skinColors.colorAnalogLines);
@@ -9250,17 +9250,17 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// Each column takes 40% of the display width less a margin on both sides. Column 2 is
 			// aligned to the right edge, so the gap between the two columns is left free for the
 			// icon drawn at the end.
-			double digitBackW = (double)(wDisplay / 2.5) - 2 * sideoffsetfactorX*wDisplay; 
+			double digitBackW = (wDisplay / 2.5) - 2 * sideoffsetfactorX*wDisplay; 
 			// The area below one header text line is split into five equal row slots, and each box
 			// is its slot minus a margin on top and bottom. For example, with hDisplay=500 and
 			// txtSize=15, a slot is 97 and a box is 97 - 2*0.008*500 = 89.
-			double digitRectH = (double)(hDisplay -  txtSize) / 5;
-			double digitBackH = (double)(digitRectH) - 2 * sideoffsetfactorY*hDisplay;
+			double digitRectH = (hDisplay -  txtSize) / 5;
+			double digitBackH = digitRectH - 2 * sideoffsetfactorY*hDisplay;
 			int digitBackRow1Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize));
-			int digitBackRow2Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 1);
-			int digitBackRow3Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 2);
-			int digitBackRow4Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 3);
-			int digitBackRow5Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 4);
+			int digitBackRow2Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 1);
+			int digitBackRow3Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 2);
+			int digitBackRow4Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 3);
+			int digitBackRow5Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 4);
 			double digitBackCol1X = (xDisplay + sideoffsetfactorX*wDisplay);
 			double digitBackCol2X = (xDisplay + (wDisplay - digitBackW) - sideoffsetfactorX*wDisplay);
 			
@@ -9346,14 +9346,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double hDisplay = getHDisplayNoBottomOffset(w,h);		
 		double sideoffsetfactorX = 0.01;
 		double sideoffsetfactorY = 0.01;
-		double digitBackW = (double)(wDisplay / 2.5) - 2 * sideoffsetfactorX*wDisplay; 
-		double digitRectH = (double)(hDisplay -  txtSize) / 5;
-		double digitBackH = (double)(digitRectH) - 2 * sideoffsetfactorY*hDisplay;
+		double digitBackW = (wDisplay / 2.5) - 2 * sideoffsetfactorX*wDisplay; 
+		double digitRectH = (hDisplay -  txtSize) / 5;
+		double digitBackH = digitRectH - 2 * sideoffsetfactorY*hDisplay;
 		int digitBackRow1Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize));
-		int digitBackRow2Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 1);
-		int digitBackRow3Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 2);
-		int digitBackRow4Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 3);
-		int digitBackRow5Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 4);
+		int digitBackRow2Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 1);
+		int digitBackRow3Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 2);
+		int digitBackRow4Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 3);
+		int digitBackRow5Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 4);
 		double digitBackCol1X = (xDisplay + sideoffsetfactorX*wDisplay);
 		double digitBackCol2X = (xDisplay + (wDisplay - digitBackW) - sideoffsetfactorX*wDisplay);
 		
@@ -10214,21 +10214,21 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			Rectangle button4Bounds = new Rectangle(w - 1 * margin - 1 * buttonWidth, 0, buttonWidth, buttonHeight);
 		
 			BufferedImage bi2 = KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bSystemOn, null, button1Bounds.width, button1Bounds.height, "on:off",  false);
-			g2d.drawImage(bi2, null, (int)button1Bounds.x, (int)button1Bounds.y);
+			g2d.drawImage(bi2, null, button1Bounds.x, button1Bounds.y);
 			
 			BufferedImage bi3 = KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bCooling, null, button2Bounds.width, button2Bounds.height, "",  false);
-			g2d.drawImage(bi3, null, (int)button2Bounds.x, (int)button2Bounds.y);
+			g2d.drawImage(bi3, null, button2Bounds.x, button2Bounds.y);
 			BufferedImage img =  KlokkenBuffer.getInstance().getIcon("webasto\\mave_cool.png",  buttonIconSize, skinColors.colorSliderBack);
 			// An inset of 10% with an icon size of 80% centres the icon inside the square button.
 			g2d.drawImage(img, null, button2Bounds.x + buttonIconMargin, buttonIconMargin);
 
 			BufferedImage bi4 = KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bHeating, null, button3Bounds.width, button3Bounds.height, "",  false);
-			g2d.drawImage(bi4, null, (int)button3Bounds.x, (int)button3Bounds.y);
+			g2d.drawImage(bi4, null, button3Bounds.x, button3Bounds.y);
 			img =  KlokkenBuffer.getInstance().getIcon("webasto\\mave_heat.png",  buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, button3Bounds.x + buttonIconMargin, buttonIconMargin);
 			
 			BufferedImage bi5 = KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bDehumidifying, null, button4Bounds.width, button4Bounds.height, "",  false);
-			g2d.drawImage(bi5, null, (int)button4Bounds.x, (int)button4Bounds.y);
+			g2d.drawImage(bi5, null, button4Bounds.x, button4Bounds.y);
 			img =  KlokkenBuffer.getInstance().getIcon("webasto\\mave_moist.png",  buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, button4Bounds.x + buttonIconMargin, buttonIconMargin);
 			
@@ -10542,9 +10542,9 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					int hMidBlock	= (int)(w * 0.132);
 					
 					int yRow1Block 	= (int)(w * 0.0525);
-					int yRow2Block 	= (int)(w * 0.02 ) + (int)(yRow1Block + hTopBlock );
-					int yRow3Block 	= (int)(w * 0.02 ) + (int)(yRow2Block + hMidBlock );
-					int yRow4Block 	= (int)(w * 0.02 ) + (int)(yRow3Block + hMidBlock );
+					int yRow2Block 	= (int)(w * 0.02 ) + (yRow1Block + hTopBlock );
+					int yRow3Block 	= (int)(w * 0.02 ) + (yRow2Block + hMidBlock );
+					int yRow4Block 	= (int)(w * 0.02 ) + (yRow3Block + hMidBlock );
 					
 					int xCol1Block	= (int)(w * 0.04 );
 					int xCol2Block	= (int)(w - w * 0.04  - wBlock);
@@ -10689,13 +10689,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 g2d.drawImage(img, null, (int) ((0.3 * w) - (0.5 * hMidBlock) + (0.1 * hMidBlock)), (int) (yRow5Block + (0.125 * hMidBlock)));
                 tdm.drawTextOnSpot(g2d, "RESET", buttonTextHeight, (int) (0.3 * w), (int) (yRow5Block + (1.1 * hMidBlock)), 0);
 
-                img = KlokkenBuffer.getInstance().getIcon((!d.bStartPressed ? "yc_button_up_green.png" : "yc_button_down_green.png"), (int) (hMidBlock), null);
+                img = KlokkenBuffer.getInstance().getIcon((!d.bStartPressed ? "yc_button_up_green.png" : "yc_button_down_green.png"), hMidBlock, null);
                 // START and STOP use full-size hMidBlock icons, so only -0.5*hMidBlock is needed
                 // to centre them. Their labels use titleHeight.
                 g2d.drawImage(img, null, (int) ((0.435 * w) - (0.5 * hMidBlock)), yRow5Block);
                 tdm.drawTextOnSpot(g2d, "START", titleHeight, (int) (0.435 * w), (int) (yRow5Block + (1.1 * hMidBlock)), 0);
 
-                img = KlokkenBuffer.getInstance().getIcon((!d.bStopPressed ? "yc_button_up_red.png" : "yc_button_down_red.png"), (int) (hMidBlock), null);
+                img = KlokkenBuffer.getInstance().getIcon((!d.bStopPressed ? "yc_button_up_red.png" : "yc_button_down_red.png"), hMidBlock, null);
                 g2d.drawImage(img, null, (int) ((0.565 * w) - (0.5 * hMidBlock)), yRow5Block);
                 tdm.drawTextOnSpot(g2d, "STOP", titleHeight, (int) (0.565 * w), (int) (yRow5Block + (1.1 * hMidBlock)), 0);
 
@@ -10860,7 +10860,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     int redMath = 255;
                     // This value is the green argument of Color(r, g, b), so colours run from pure
                     // red at i = 0 to (255, 196, 0) at i = 7, which stays within 0..255.
-                    int blueMath = (int) (i * 28);
+                    int blueMath = i * 28;
                     int greenMath = 0;
                     Color temperatureColor1 = new Color(redMath, blueMath, greenMath);
                     g2d.setColor(temperatureColor1);
@@ -10871,7 +10871,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 // Each bar starts at 11 + 20*i degrees and spans 18, leaving 2-degree gaps: bar 0
                 // covers 11 to 29 and bar 7 covers 151 to 169. Java arc angles run
                 // counterclockwise from 3 o'clock, so the bars sweep the upper half.
-                g2d.fillArc((int) (xDisplay) + arcOffset, (int) (yDisplay) + arcOffset, arcSize, arcSize, (int) (11 + i * 20), (int) (18));
+                g2d.fillArc((int) (xDisplay) + arcOffset, (int) (yDisplay) + arcOffset, arcSize, arcSize, 11 + i * 20, 18);
             }
             //clear background color from inside of arc
             g2d.setColor(skinColors.colorInstrumentBackground1);
@@ -10879,7 +10879,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // background leaves only an outer ring, so this must come after the bar loop.
             g2d.fillOval((int) (xDisplay + clearOffset - 0.03 * wDisplay), (int) (yDisplay + clearOffset - 0.0 * hDisplay), clearSize, clearSize);
             //remove the lower part of arc sat around the line
-            g2d.clearRect(0, (int) yDisplay + clearBars1YOffset, _w, (int) _h);
+            g2d.clearRect(0, (int) yDisplay + clearBars1YOffset, _w, _h);
             //clear the center image
             double hTherm = 0.1 * hDisplay;
             double xTherm = xDisplay + (0.28 * wDisplay) - (0.5 * hTherm);
@@ -10934,8 +10934,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 if (i < (fanStatus)) {
                     // The highest index is 5 (system 1), giving red 23 and green 117, so neither
                     // component goes below 0.
-                    int redMath = 128 - (int) (i * 21);
-                    int greenMath = 192 - (int) (i * 15);
+                    int redMath = 128 - (i * 21);
+                    int greenMath = 192 - (i * 15);
                     int blueMath = 255;
                     Color fanColor1 = new Color(redMath, greenMath, blueMath);
                     g2d.setColor(fanColor1);
@@ -10946,7 +10946,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 // Default: five 18-degree bars stepped by 20, from 221 to 319 degrees. System 1:
                 // six 15-degree bars stepped by 17, from 220 to 320. Both span the lower half of
                 // the same circle.
-                g2d.fillArc((int) (xDisplay) + arcOffset, (int) (yDisplay) + arcOffset, arcSize, arcSize, (int) (startAngle + i * (blokWidth + 2)), (int) (blokWidth));
+                g2d.fillArc((int) (xDisplay) + arcOffset, (int) (yDisplay) + arcOffset, arcSize, arcSize, startAngle + i * (blokWidth + 2), blokWidth);
             }
 
             //clear background color from inside of arc
