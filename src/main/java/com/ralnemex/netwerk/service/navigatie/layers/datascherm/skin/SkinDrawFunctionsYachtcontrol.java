@@ -1559,11 +1559,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 						
 			//Schaduw aan de bovenkant
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw, (int)ch, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw, ch, arcw, arcw);
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));
 			// The light fill is edge shorter on the right and bottom, leaving a dark strip there
 			// from the fill above, so these two fills must stay in this order.
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw-edge, (int)ch-edge, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw-edge, ch-edge, arcw, arcw);
 			
 			//om de schaduw bovenan te versterken, gradient links en rechetsonder
 			gradient = new GradientPaint((int) (cx + arcw*.3), (int) (cy + ch - arcw + arcw*.3), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25), 
@@ -1572,11 +1572,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// end colours outside that span, softening where the light and dark edges meet in this
 			// corner.
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy + ch-arcw), (int)arcw,(int)arcw);
+			g2d.fillOval(cx, cy + ch-arcw, arcw,arcw);
 			gradient = new GradientPaint((int) (cx + cw - arcw + arcw*.3), (int) (cy + arcw*.3), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25), 
 					(int) (cx + cw - arcw + arcw*.7), (int) (cy + arcw*.7), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));	
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx + cw-arcw), (int)cy, (int)arcw,(int)arcw);
+			g2d.fillOval(cx + cw-arcw, cy, arcw,arcw);
 			
 			//paneel zelf
 			g2d.setColor(skinColors.colorInstrumentPanel1);
@@ -1600,11 +1600,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			gradient = new GradientPaint((int) (cx + arcw*.6*.4), (int) (cy + ch - arcw*.6 + arcw*.6*.4), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25), 
 					(int) (cx + arcw*.6*.6), (int) (cy + ch - arcw*.6 + arcw*.6*.6), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));			
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy + ch-arcw*.6), (int)(arcw*.6),(int)(arcw*.6));
+			g2d.fillOval(cx, (int)(cy + ch-arcw*.6), (int)(arcw*.6),(int)(arcw*.6));
 			gradient = new GradientPaint((int) (cx + cw - arcw*.6 + arcw*.6*.4), (int) (cy + arcw*.6*.4), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25), 
 					(int) (cx + cw - arcw*.6 + arcw*.6*.6), (int) (cy + arcw*.6*.6), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));	
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx + cw-arcw*.6), (int)cy, (int)(arcw*.6), (int)(arcw*.6));			
+			g2d.fillOval((int)(cx + cw-arcw*.6), cy, (int)(arcw*.6), (int)(arcw*.6));			
 			
 			//paneel zelf
 			g2d.setColor(skinColors.colorInstrumentBackground1);
@@ -1642,18 +1642,18 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 						
 			//Schaduw aan de bovenkant
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw, (int)ch, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw, ch, arcw, arcw);
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw-edge, (int)ch-edge, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw-edge, ch-edge, arcw, arcw);
 			//om de schaduw bovenan te versterken, gradient links en rechetsonder
 			gradient = new GradientPaint((int) (cx + arcw*.3), (int) (cy + ch - arcw + arcw*.3), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25), 
 					(int) (cx + arcw*.7), (int) (cy + ch - arcw + arcw*.7), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));			
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy + ch-arcw), (int)arcw,(int)arcw);
+			g2d.fillOval(cx, cy + ch-arcw, arcw,arcw);
 			gradient = new GradientPaint((int) (cx + cw - arcw + arcw*.3), (int) (cy + arcw*.3), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25), 
 					(int) (cx + cw - arcw + arcw*.7), (int) (cy + arcw*.7), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));	
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx + cw-arcw), (int)cy, (int)arcw,(int)arcw);
+			g2d.fillOval(cx + cw-arcw, cy, arcw,arcw);
 			
 			//paneel zelf
 			g2d.setColor(skinColors.colorInstrumentPanel1);
@@ -1672,11 +1672,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			gradient = new GradientPaint((int) (cx + arcw*.6*.4), (int) (cy + ch - arcw*.6 + arcw*.6*.4), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25), 
 					(int) (cx + arcw*.6*.6), (int) (cy + ch - arcw*.6 + arcw*.6*.6), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));			
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy + ch-arcw*.6), (int)(arcw*.6),(int)(arcw*.6));
+			g2d.fillOval(cx, (int)(cy + ch-arcw*.6), (int)(arcw*.6),(int)(arcw*.6));
 			gradient = new GradientPaint((int) (cx + cw - arcw*.6 + arcw*.6*.4), (int) (cy + arcw*.6*.4), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25), 
 					(int) (cx + cw - arcw*.6 + arcw*.6*.6), (int) (cy + arcw*.6*.6), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));	
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx + cw-arcw*.6), (int)cy, (int)(arcw*.6), (int)(arcw*.6));
+			g2d.fillOval((int)(cx + cw-arcw*.6), cy, (int)(arcw*.6), (int)(arcw*.6));
 			
 			// Same inner panel box as in type 1.
 			cx = cx2 + edge;
@@ -2016,11 +2016,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// With a 0.01 degree step, about 36000 thin lines fill the ring with a continuous hue
 			// sweep. Hue 0 starts at the right.
 			for (float i = 0.0f; i < 360.0f; i = (float) (i + 0.01D)) {
-				double x1 = Math.cos(Math.toRadians(-1F * (float) i)) * (size * 0.39D) + offsetX;
-				double y1 = Math.sin(Math.toRadians(-1F * (float) i)) * (size * 0.39D) + offsetY;
-				double x2 = Math.cos(Math.toRadians(-1F * (float) i)) * (size * 0.47D) + offsetX;
-				double y2 = Math.sin(Math.toRadians(-1F * (float) i)) * (size * 0.47D) + offsetY;
-				int rgb = Color.HSBtoRGB((float) (i / (float)360), (float) 1.0, (float) 1.0);
+				double x1 = Math.cos(Math.toRadians(-1F * i)) * (size * 0.39D) + offsetX;
+				double y1 = Math.sin(Math.toRadians(-1F * i)) * (size * 0.39D) + offsetY;
+				double x2 = Math.cos(Math.toRadians(-1F * i)) * (size * 0.47D) + offsetX;
+				double y2 = Math.sin(Math.toRadians(-1F * i)) * (size * 0.47D) + offsetY;
+				int rgb = Color.HSBtoRGB(i / (float)360, (float) 1.0, (float) 1.0);
 				Color c = new Color(rgb);
 				g2d.setColor(c);
 				g2d.drawLine((int) x1 ,(int) y1,(int) x2,(int) y2);
@@ -2085,7 +2085,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 						* ((double) size * 0.43D) + offsetX;
 				double yhue = Math.sin(Math.toRadians((double) (-1 * hue)))
 						* ((double) size * 0.43D) + offsetY;
-				g2d.setColor(new Color(Color.HSBtoRGB((float) (hue / (float) 360), (float) 1.0, (float) 1.0)));
+				g2d.setColor(new Color(Color.HSBtoRGB(hue / (float) 360, (float) 1.0, (float) 1.0)));
 				g2d.fillOval((int) (xhue - 0.5D * hhue), (int) (yhue - 0.5D * hhue), hhue, hhue);
 				g2d.setStroke(new BasicStroke(Math.max(1.0F, (float) (size * 0.006D)), BasicStroke.CAP_ROUND,
 						BasicStroke.JOIN_ROUND));
@@ -2103,7 +2103,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				double xsat = Math.cos(Math.toRadians(angleForSlider)) * ((double) size * 0.31D) + offsetX;
 				double ysat = Math.sin(Math.toRadians(angleForSlider)) * ((double) size * 0.31D) + offsetY;
 				// The saturation knob is filled with the colour it selects, at full brightness.
-				g2d.setColor(new Color(Color.HSBtoRGB((float) (hue / (float) 360), (float) ((float)saturation / (float)100), (float) 1.0)));
+				g2d.setColor(new Color(Color.HSBtoRGB(hue / (float) 360, (float)saturation / (float)100, (float) 1.0)));
 				g2d.fillOval((int) (xsat - 0.5D * hsat), (int) (ysat - 0.5D * hsat), hsat, hsat);
 				g2d.setStroke(new BasicStroke(Math.max(1.0F, (float) (size * 0.006D)), BasicStroke.CAP_ROUND,
 						BasicStroke.JOIN_ROUND));
@@ -2271,7 +2271,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				for (int i = 0; i <= 1; i++) {
 					int theX = (int) (theButtonX + i * theWidth);
 					g2d.setStroke(new BasicStroke(2, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
-					g2d.drawLine((int)theX, (int)(theY - 6), (int)theX, (int)(theY + 6));
+					g2d.drawLine(theX, (int)(theY - 6), theX, (int)(theY + 6));
 				}
 				// Draw the images at the end of the slider, in the correct scale and color.
 				if (iconLeft != null)
@@ -2293,7 +2293,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				for (int i = 0; i <= 1; i++) {
 					int theY2 = (int) (theButtonY + i * theHeight);
 					g2d.setStroke(new BasicStroke(2, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
-					g2d.drawLine((int)(theX - 6), (int)theY2, (int)(theX + 6), (int)theY2);
+					g2d.drawLine((int)(theX - 6), theY2, (int)(theX + 6), theY2);
 				}
 				// Draw the images at the end of the slider, in the correct scale and color.
 				if (iconLeft != null)
@@ -2821,7 +2821,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 					g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, imageWidth, imageWidth, 1.0d, skinColors.colorSliderBack),null, w - imageWidth - 2, theY - (int)(imageWidth * 0.35));
 				}
 				// The bar is twice max(2.5, 5% of h) thick. For h=100 that is 10 px.
-				double hl = (double)(2.0d * Math.max(2.5, h * 0.05));
+				double hl = 2.0d * Math.max(2.5, h * 0.05);
 				
 				int xDrawToLeft = theButtonX;
 				int xDrawToRight = w - theButtonX;			
@@ -2838,7 +2838,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				int yTop = 20;
 				int yBottom = h - 20;
 				
-				double hl = (double)(5.0d);
+				double hl = 5.0d;
 				float fGap = 4.0f;
 				
 				// geen hoogte om te tekenen
@@ -2967,10 +2967,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		double yOffset = offset + 2 * edge + 1 * border + getHeightOffset(h);
 		
 		// grafiekgebied
-		double x1 = (double)(3.0d * xOffset);
-		double y1 = (double)(1.5d * yOffset);
-		double w1 = 0.8d * (double)(w - 2.0d * x1);
-		double h1 = 0.9d * (double)(h - 2.0d * y1);
+		double x1 = 3.0d * xOffset;
+		double y1 = 1.5d * yOffset;
+		double w1 = 0.8d * (w - 2.0d * x1);
+		double h1 = 0.9d * (h - 2.0d * y1);
 		
 		double x1Diff = w1 / MAXVALUES;
 		// Vertical pixels per unit. maxValue must differ from minValue, or this divides by zero.
@@ -2987,11 +2987,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// division. For example, 9000 s gives timeTot 2.
 		if(graphDurationSeconds >= 7200) {
 			timeTot = (double)(graphDurationSeconds / 3600);
-			timeDiv = (double)(timeTot / minorDivisions);
+			timeDiv = timeTot / minorDivisions;
 			sAdd = "h";
 		} else if(graphDurationSeconds >= 120){
 			timeTot = (double)(graphDurationSeconds / 60);
-			timeDiv = (double)(timeTot / minorDivisions);
+			timeDiv = timeTot / minorDivisions;
 			sAdd = "m";
 		} else {
 			timeTot = (double)(graphDurationSeconds);
@@ -3016,7 +3016,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			g2d.drawLine((int)(xStep * xLine + x1), (int)(y1), (int)(xStep * xLine + x1), (int)(y1 + h1));
 			
 			// getal
-			double tickX = (double)(xStep * xLine + x1);
+			double tickX = xStep * xLine + x1;
 			tdm.setColor(skinColors.colorAnalogLines);
 			// Labels count down from timeTot at the left edge to 0 at the right. For 3600 s and 6
 			// divisions they read 60m, 50m, down to 0m.
@@ -3033,7 +3033,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			g2d.drawLine((int)(x1), (int)(yStep * yLine + y1), (int)(x1 + w1), (int)(yStep * yLine + y1));
 
 			// getal
-			double tickY = (double)(yStep * yLine + y1);
+			double tickY = yStep * yLine + y1;
 			tdm.setColor(skinColors.colorAnalogLines);
 			// The top line is labelled maxValue and the bottom line minValue, in equal steps.
 			tdm.drawNumberOnSpot(g2d, (maxValue - ((maxValue - minValue) / majorDivisions) * yLine), textHeightValue, (int)(x1 * 1.1d + w1), (int)tickY, 0.0d);
@@ -3171,10 +3171,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			
 			// From here w, h, cx and cy describe the dial square r. trueWidth and trueHeight keep
 			// the full image size for the notches below.
-			w = (int)r.width;
-			h = (int)r.height;
-			cx = (int)r.x;
-			cy = (int)r.y;
+			w = r.width;
+			h = r.height;
+			cx = r.x;
+			cy = r.y;
 			
 			
 			// create circle area
@@ -4891,15 +4891,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double radbaseMid = Math.toRadians(angle + 180);
             double radbaseLB = Math.toRadians(angle + 210);
 
-            int xNeedleMidPoint = (int) ((double) centerX + (Math.cos(radNeedleMid) * length1));
-            int yNeedleMidPoint = (int) ((double) centerY + (Math.sin(radNeedleMid) * length1));
+            int xNeedleMidPoint = (int) (centerX + (Math.cos(radNeedleMid) * length1));
+            int yNeedleMidPoint = (int) (centerY + (Math.sin(radNeedleMid) * length1));
 
-            int xbaseRBPoint = (int) ((double) centerX + (Math.cos(radbaseRB) * length2));
-            int ybaseRBPoint = (int) ((double) centerY + (Math.sin(radbaseRB) * length2));
-            int xbaseMidPoint = (int) ((double) centerX + (Math.cos(radbaseMid) * length3));
-            int ybaseMidPoint = (int) ((double) centerY + (Math.sin(radbaseMid) * length3));
-            int xbaseLBPoint = (int) ((double) centerX + (Math.cos(radbaseLB) * length2));
-            int ybaseLBPoint = (int) ((double) centerY + (Math.sin(radbaseLB) * length2));
+            int xbaseRBPoint = (int) (centerX + (Math.cos(radbaseRB) * length2));
+            int ybaseRBPoint = (int) (centerY + (Math.sin(radbaseRB) * length2));
+            int xbaseMidPoint = (int) (centerX + (Math.cos(radbaseMid) * length3));
+            int ybaseMidPoint = (int) (centerY + (Math.sin(radbaseMid) * length3));
+            int xbaseLBPoint = (int) (centerX + (Math.cos(radbaseLB) * length2));
+            int ybaseLBPoint = (int) (centerY + (Math.sin(radbaseLB) * length2));
 
             int[] xPoints1 = {xNeedleMidPoint, xbaseRBPoint, xbaseMidPoint, xbaseLBPoint};
             int[] yPoints1 = {yNeedleMidPoint, ybaseRBPoint, ybaseMidPoint, ybaseLBPoint};
@@ -4996,7 +4996,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             // Reduces to klok.height - klok.y + (ascent - descent). Example: h = 200 gives klok.y
             // = 50 and klok.height = 100, so a 60 px text height puts the baseline at 110. The
             // second line sits klok.y lower.
-            double basishoogte = klokHeight - (double)(klok.y - height);
+            double basishoogte = klokHeight - (klok.y - height);
 
             // Both values are right-aligned to 80% of the box width, and the units start at that
             // same x. Both values must be drawn before the font is switched to the unit size
@@ -5011,12 +5011,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 fontHeight = klok.y * 0.2;
                 font = new Font(sSegoeSB, style, (int) (fontHeight));
                 g2d.setFont(font);
-                g2d.drawString(sUnit, (int) (klok.x + (int)(klok.width*8/10)), (int) basishoogte);
+                g2d.drawString(sUnit, klok.x + (klok.width*8/10), (int) basishoogte);
             } else {
                 fontHeight = klok.y * 0.4;
                 font = new Font(sSegoeSB, style, (int) (fontHeight));
                 g2d.setFont(font);
-                g2d.drawString(sUnit, (int) (klok.x + (int)(klok.width*8/10)), (int) basishoogte);
+                g2d.drawString(sUnit, klok.x + (klok.width*8/10), (int) basishoogte);
             }
             
             /*display unit*/
@@ -5024,12 +5024,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 fontHeight = klok.y * 0.2;
                 font = new Font(sSegoeSB, style, (int) (fontHeight));
                 g2d.setFont(font);
-                g2d.drawString(sUnit2, (int) (klok.x + (int)(klok.width*8/10)), (int) basishoogte+klok.y);
+                g2d.drawString(sUnit2, klok.x + (klok.width*8/10), (int) basishoogte+klok.y);
             } else {
                 fontHeight = klok.y * 0.4;
                 font = new Font(sSegoeSB, style, (int) (fontHeight));
                 g2d.setFont(font);
-                g2d.drawString(sUnit2, (int) (klok.x + (int)(klok.width*8/10)), (int) basishoogte+klok.y);
+                g2d.drawString(sUnit2, klok.x + (klok.width*8/10), (int) basishoogte+klok.y);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5201,13 +5201,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double radbaseRB = Math.toRadians(angleNeedle + 90);
             double radbaseLB = Math.toRadians(angleNeedle - 90);
 
-            int xNeedlePoint = (int) ((double) centerX + (Math.cos(radNeedle) * length1));
-            int yNeedlePoint = (int) ((double) centerY + (Math.sin(radNeedle) * length1));
+            int xNeedlePoint = (int) (centerX + (Math.cos(radNeedle) * length1));
+            int yNeedlePoint = (int) (centerY + (Math.sin(radNeedle) * length1));
 
-            int xbaseRBPoint = (int) ((double) centerX + (Math.cos(radbaseRB) * length2));
-            int ybaseRBPoint = (int) ((double) centerY + (Math.sin(radbaseRB) * length2));
-            int xbaseLBPoint = (int) ((double) centerX + (Math.cos(radbaseLB) * length2));
-            int ybaseLBPoint = (int) ((double) centerY + (Math.sin(radbaseLB) * length2));
+            int xbaseRBPoint = (int) (centerX + (Math.cos(radbaseRB) * length2));
+            int ybaseRBPoint = (int) (centerY + (Math.sin(radbaseRB) * length2));
+            int xbaseLBPoint = (int) (centerX + (Math.cos(radbaseLB) * length2));
+            int ybaseLBPoint = (int) (centerY + (Math.sin(radbaseLB) * length2));
 
             int[] xPoints = {xNeedlePoint, xbaseRBPoint, xbaseLBPoint};
             int[] yPoints = {yNeedlePoint, ybaseRBPoint, ybaseLBPoint};
@@ -5269,17 +5269,17 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double radbaseRB = Math.toRadians(angleNeedle + 90);
             double radbaseLB = Math.toRadians(angleNeedle - 90);
 
-            int xNeedleLPoint = (int) ((double) centerX + (Math.cos(radNeedleL) * length1));
-            int yNeedleLPoint = (int) ((double) centerY + (Math.sin(radNeedleL) * length1));
+            int xNeedleLPoint = (int) (centerX + (Math.cos(radNeedleL) * length1));
+            int yNeedleLPoint = (int) (centerY + (Math.sin(radNeedleL) * length1));
  
             
-            int xNeedleRPoint = (int) ((double) centerX + (Math.cos(radNeedleR) * length1));
-            int yNeedleRPoint = (int) ((double) centerY + (Math.sin(radNeedleR) * length1));
+            int xNeedleRPoint = (int) (centerX + (Math.cos(radNeedleR) * length1));
+            int yNeedleRPoint = (int) (centerY + (Math.sin(radNeedleR) * length1));
 
-            int xbaseRBPoint = (int) ((double) centerX + (Math.cos(radbaseRB) * length2));
-            int ybaseRBPoint = (int) ((double) centerY + (Math.sin(radbaseRB) * length2));
-            int xbaseLBPoint = (int) ((double) centerX + (Math.cos(radbaseLB) * length2));
-            int ybaseLBPoint = (int) ((double) centerY + (Math.sin(radbaseLB) * length2));
+            int xbaseRBPoint = (int) (centerX + (Math.cos(radbaseRB) * length2));
+            int ybaseRBPoint = (int) (centerY + (Math.sin(radbaseRB) * length2));
+            int xbaseLBPoint = (int) (centerX + (Math.cos(radbaseLB) * length2));
+            int ybaseLBPoint = (int) (centerY + (Math.sin(radbaseLB) * length2));
 
 
             int[] xPoints = {xNeedleLPoint,xNeedleRPoint, xbaseRBPoint, xbaseLBPoint};
@@ -5533,22 +5533,22 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     File file25 = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-25.png");
                     // If the icon file is missing, biScaledState stays null and the fill is
                     // skipped.
-                    if(file25.exists()) { BufferedImage bi25 = (BufferedImage) KlokDataType.readImage(file25);
+                    if(file25.exists()) { BufferedImage bi25 = KlokDataType.readImage(file25);
                     biScaledState = KlokDataTypeFunctionKlok.resizeIntoChangeColor(bi25, w, h, 1.0, skinColors.colorRed); }
                     }; break;
                 case 2: { // middle
                     File file50 = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-50.png");
-                    if(file50.exists()) { BufferedImage bi50 = (BufferedImage) KlokDataType.readImage(file50);
+                    if(file50.exists()) { BufferedImage bi50 = KlokDataType.readImage(file50);
                     biScaledState = KlokDataTypeFunctionKlok.resizeIntoChangeColor(bi50, w, h, 1.0, skinColors.colorYellow); }
                     }; break;
                 case 3: { // normal
                     File file75 = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-75.png");
-                    if(file75.exists()) { BufferedImage bi75 = (BufferedImage) KlokDataType.readImage(file75);
+                    if(file75.exists()) { BufferedImage bi75 = KlokDataType.readImage(file75);
                     biScaledState = KlokDataTypeFunctionKlok.resizeIntoChangeColor(bi75, w, h, 1.0, skinColors.colorGreen); }
                     }; break;
                 case 4: { // full
                     File file100 = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-100.png");
-                    if(file100.exists()) { BufferedImage bi100 = (BufferedImage) KlokDataType.readImage(file100);
+                    if(file100.exists()) { BufferedImage bi100 = KlokDataType.readImage(file100);
                     biScaledState = KlokDataTypeFunctionKlok.resizeIntoChangeColor(bi100, w, h, 1.0, skinColors.colorGreen); }
                     }; break;
                 default:
@@ -5563,7 +5563,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 
                 // second draw the normal battery outline
                 File fileBack = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-battery.png");
-                if(fileBack.exists()) { BufferedImage biBack = (BufferedImage) KlokDataType.readImage(fileBack);
+                if(fileBack.exists()) { BufferedImage biBack = KlokDataType.readImage(fileBack);
                     biScaledBack = KlokDataTypeFunctionKlok.resizeIntoChangeColor(biBack, w, h, 1.0, c1 == null ? skinColors.colorMenuFrontReleased1 : c1);
                     g2d.drawImage(biScaledBack, null, (int)(0.5*((double)(w-biScaledBack.getWidth()))), (int)(0.5*((double)(h-biScaledBack.getHeight()))));
                 }
@@ -5572,7 +5572,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     
                     // third draw the outline to make inside transparent
                     File fileOutline = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-active_background.png");
-                    if(fileOutline.exists()) { BufferedImage biOutline = (BufferedImage) KlokDataType.readImage(fileOutline);
+                    if(fileOutline.exists()) { BufferedImage biOutline = KlokDataType.readImage(fileOutline);
                         BufferedImage biScaledOutline = KlokDataTypeFunctionKlok.resizeInto(biOutline, w, h, 1.0);
                         // DstOut clears the destination wherever the outline image is opaque. This
                         // cuts a transparent hole in the fill and battery drawn before it, so this
@@ -5586,7 +5586,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                     // fourth draw the lightning bolt
                     File fileCharging = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-active.png");
-                    if(fileCharging.exists()) { BufferedImage biCharging = (BufferedImage) KlokDataType.readImage(fileCharging);
+                    if(fileCharging.exists()) { BufferedImage biCharging = KlokDataType.readImage(fileCharging);
                         BufferedImage biScaledCharging = KlokDataTypeFunctionKlok.resizeIntoChangeColor(biCharging, w, h, 1.0, c2 == null ? skinColors.colorMenuFrontReleased1 : c2);
                         g2d.drawImage(biScaledCharging, null, (int)(0.5*((double)(w-biScaledCharging.getWidth()))), (int)(0.5*((double)(h-biScaledCharging.getHeight()))));
                     }
@@ -5884,8 +5884,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
     tdm.drawTextAscentOnly(g2d, "charger", (int) (xstart1 + cw2 / 40), (int) (cy2 + 1.0 * yoffset), (int) (cw2 / 2.0), (int) (cw2 / 10.0));
     tdm.drawTextAscentOnly(g2d, "inverter", (int) (xstart2 + cw2 / 40), (int) (cy2 + 1.0 * yoffset), (int) (cw2 / 2.0), (int) (cw2 / 10.0));
 
-    double textheight = ((double) cw2) / 18.0;
-    double ledheight = ((double) cw2) / 14.0;
+    double textheight = (cw2) / 18.0;
+    double ledheight = (cw2) / 14.0;
 
     // The LED is taller than the text, so it is raised by half the difference to centre it on the
     // row. With cw2 = 360: text 20, LED about 25.7, diff about 2.9.
@@ -7013,7 +7013,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			    tdm.setColor(skinColors.colorTitleText1); 
 			    tdm.setAlignment(0);
 			    tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, 
-			    	(int)(0.28 * digitBackH), (int)((int)(digitBackH + 0.02 * digitBackW)),(int)((int)(i * digitBackH) + 0.5 * digitBackH),0);
+			    	(int)(0.28 * digitBackH), (int)(digitBackH + 0.02 * digitBackW),(int)((int)(i * digitBackH) + 0.5 * digitBackH),0);
 			}
 		}
 		else
@@ -7876,19 +7876,19 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			case (20): {
 				final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int) (sMainIcon), skinColors.colorSliderBack);
-				g2d.drawImage(shuntImage, null, (int) (0),(int) (0) );
+				g2d.drawImage(shuntImage, null, 0,0 );
 				break;
 			}
 
 			case (21): {
 				final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun_cloud.png", (int) (sMainIcon), skinColors.colorSliderBack);
-				g2d.drawImage(shuntImage, null, (int) (0),(int) (0) );
+				g2d.drawImage(shuntImage, null, 0,0 );
 				break;
 			}
 
 			case (22): {
 				final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-moon.png", (int) (sMainIcon), skinColors.colorSliderBack);
-				g2d.drawImage(shuntImage, null, (int) (0),(int) (0) );
+				g2d.drawImage(shuntImage, null, 0,0 );
 				break;
 			}
 
@@ -9423,7 +9423,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             int iHeadingAtDisplayAngle0 = (int) Math.round(dHeadingAtDisplayAngle0+0.005);
 
             // calculate distance to the next multiple of 10 for display angle 0
-            iDifference2Modulo10Hdg=iDisplayAngle0Interval-(int)(iHeadingAtDisplayAngle0%iDisplayAngle0Interval);
+            iDifference2Modulo10Hdg=iDisplayAngle0Interval-(iHeadingAtDisplayAngle0%iDisplayAngle0Interval);
             // For example, heading 47 gives 137 at display angle 0, a step of 3 and a start label
             // of 320. The label at display angle 90 is then 47, the heading at the top. When the
             // value is already a multiple of 10 the step is 10, not 0.
@@ -9862,15 +9862,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.setAlignment( 0 );
 			tdm.setColor( skinColors.colorDigitText );
 
-			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),     txtSize, (int)el.xACIn, (int)el.yACIn - txtOffset, 0.0);
-			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),    txtSize, (int)el.xACOut, (int)el.yACOut - txtOffset, 0.0);
+			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),     txtSize, el.xACIn, el.yACIn - txtOffset, 0.0);
+			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),    txtSize, el.xACOut, el.yACOut - txtOffset, 0.0);
 			if (bGenAutoStartButton) {
 				tdm.drawTextOnSpot( g2d, "Generator Auto Start", txtSize, (int)el.rectGenAutoStart.getX(), (int)el.rectGenAutoStart.getY()  - txtOffset, 0.0);
 			}
-			tdm.drawTextOnSpot( g2d, "Current Limit", txtSize, (int)el.xCurLim, (int)el.yCurLim - txtOffset, 0.0);
-			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState"), txtSize, (int)el.xSystem, (int)el.ySystem - txtOffset, 0.0);
+			tdm.drawTextOnSpot( g2d, "Current Limit", txtSize, el.xCurLim, el.yCurLim - txtOffset, 0.0);
+			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState"), txtSize, el.xSystem, el.ySystem - txtOffset, 0.0);
 			if (!bSimpleMode) {
-				tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), txtSize, (int)el.xShunt, (int)el.yShunt - txtOffset, 0.0);
+				tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), txtSize, el.xShunt, el.yShunt - txtOffset, 0.0);
 				BufferedImage shuntIcon = KlokkenBuffer.getInstance().getIcon( "icon-battery2.png", (int)el.iconSize, skinColors.colorSliderFront1 );
 				g2d.drawImage( shuntIcon, null, (int)(el.xShunt+0.15*el.wShunt-el.iconSize/2.0), (int)(el.yShunt+0.5*el.hShunt-el.iconSize/2.0) );
 
@@ -10592,13 +10592,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double newh = _h - (2 * totalOffset);
             // Pressed text moves one pixel right and down, released text one pixel left and up.
             // The two states therefore differ by 2 px, which gives the press effect.
-            double x = (double)(_x + (totalOffset + ((pressed) ? 1 : -1)));
-            double y = (double)(_y + (totalOffset + (newh * 0.1) + ((pressed) ? 1 : -1)));
-            double y1 = (double)(_y + (totalOffset + (newh * 0.14) + ((pressed) ? 1 : -1)));
-            double y2 = (double)(_y + (totalOffset + (newh * 0.55) + ((pressed) ? 1 : -1)));
-            double w = (double)(neww);
-            double h1Line = (double)(newh*0.95);
-            double h2Lines = (double)(newh*0.35);
+            double x = _x + (totalOffset + ((pressed) ? 1 : -1));
+            double y = _y + (totalOffset + (newh * 0.1) + ((pressed) ? 1 : -1));
+            double y1 = _y + (totalOffset + (newh * 0.14) + ((pressed) ? 1 : -1));
+            double y2 = _y + (totalOffset + (newh * 0.55) + ((pressed) ? 1 : -1));
+            double w = neww;
+            double h1Line = newh*0.95;
+            double h2Lines = newh*0.35;
 
             tdm.setColor((overrideColor != null) ? overrideColor : skinColors.colorTitleText1);
             tdm.setAlignment(alignment);
@@ -10650,8 +10650,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     // Fixed-size text cannot be fitted by the text manager, so the two lines are
                     // placed at 32% and 72% of the inner height instead of the auto-scale
                     // positions.
-                    y1 = (double)(_y + (totalOffset + (newh * 0.32) + ((pressed) ? 1 : -1)));
-                    y2 = (double)(_y + (totalOffset + (newh * 0.72) + ((pressed) ? 1 : -1)));
+                    y1 = _y + (totalOffset + (newh * 0.32) + ((pressed) ? 1 : -1));
+                    y2 = _y + (totalOffset + (newh * 0.72) + ((pressed) ? 1 : -1));
 
                     tdm.drawTextOnlyAscentOnSpot(g2d, s1, fontSize, (int)x, (int)y1, 0.0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, s2, fontSize, (int)x, (int)y2, 0.0);
@@ -10667,13 +10667,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 {
                     if (alignment == 1)
                     {
-                        x = (double)(_x + ((0.5 * _w) + ((pressed) ? 1 : -1)));
+                        x = _x + ((0.5 * _w) + ((pressed) ? 1 : -1));
                     }
                     else if (alignment == 2)
                     {
-                        x = (double)(_x + (_w - totalOffset + ((pressed) ? 1 : -1)));
+                        x = _x + (_w - totalOffset + ((pressed) ? 1 : -1));
                     }
-                    y = (double)(_y + ((0.5 * _h) + ((pressed) ? 1 : -1)));
+                    y = _y + ((0.5 * _h) + ((pressed) ? 1 : -1));
                     tdm.drawTextOnSpot(g2d, dataScreenName, fontSize, (int)x, (int)y, 0.0);
                 }
             }
@@ -11013,9 +11013,9 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			int onOffButtonWidth=(int) (0.33*w);
 
-			int buttonHeight = (int) (1*h) ;
+			int buttonHeight = 1*h ;
 			// Mode buttons are squares as tall as the whole image.
-			int buttonWidth = (int) (1*buttonHeight);
+			int buttonWidth = 1*buttonHeight;
 
 			int margin = (int) (0.01 * w);
 
@@ -11028,26 +11028,26 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Three squares packed from the right edge, one margin apart. With w 600 and h 100
 			// they start at 282, 388 and 494, and the last ends 6 px from the edge. They stay
 			// clear of the on/off button only while h is at most about 0.21*w.
-			Rectangle bounds2 = new Rectangle ((int)(w - 3*margin - 3*buttonWidth), 0, buttonWidth, buttonHeight); // COOL
-			Rectangle bounds3 = new Rectangle ((int)(w - 2*margin - 2*buttonWidth), 0, buttonWidth, buttonHeight); // HEAT
-			Rectangle bounds4 = new Rectangle ((int)(w -   margin   - buttonWidth), 0, buttonWidth, buttonHeight); // DeHumidify
+			Rectangle bounds2 = new Rectangle (w - 3*margin - 3*buttonWidth, 0, buttonWidth, buttonHeight); // COOL
+			Rectangle bounds3 = new Rectangle (w - 2*margin - 2*buttonWidth, 0, buttonWidth, buttonHeight); // HEAT
+			Rectangle bounds4 = new Rectangle (w -   margin   - buttonWidth, 0, buttonWidth, buttonHeight); // DeHumidify
 
 			//onoff
-			BufferedImage bi2=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bSystemOn, null, (int)bounds1.width, (int) bounds1.height, "on:off",false);
-			g2d.drawImage(bi2, null, (int)bounds1.x,(int) bounds1.y);
+			BufferedImage bi2=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bSystemOn, null, bounds1.width, bounds1.height, "on:off",false);
+			g2d.drawImage(bi2, null, bounds1.x,bounds1.y);
 			//cool
-			BufferedImage bi3=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bCooling, null, (int)bounds2.width, (int) bounds2.height, "",false);
-			g2d.drawImage(bi3, null, (int)bounds2.x,(int) bounds2.y);
+			BufferedImage bi3=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bCooling, null, bounds2.width, bounds2.height, "",false);
+			g2d.drawImage(bi3, null, bounds2.x,bounds2.y);
 			BufferedImage img = KlokkenBuffer.getInstance().getIcon("webasto\\mave_cool.png", buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, bounds2.x+buttonIconMargin, buttonIconMargin);
 			//heat
-			BufferedImage bi4=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bHeating, null, (int)bounds3.width, (int) bounds3.height, "",false);
-			g2d.drawImage(bi4, null, (int)bounds3.x,(int) bounds3.y);
+			BufferedImage bi4=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bHeating, null, bounds3.width, bounds3.height, "",false);
+			g2d.drawImage(bi4, null, bounds3.x,bounds3.y);
 			img = KlokkenBuffer.getInstance().getIcon("webasto\\mave_heat.png", buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, bounds3.x+buttonIconMargin, buttonIconMargin);
 			//moist
-			BufferedImage bi5=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bDehumidifying, null, (int)bounds4.width, (int) bounds4.height, "",false);
-			g2d.drawImage(bi5, null, (int)bounds4.x,(int) bounds4.y);
+			BufferedImage bi5=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bDehumidifying, null, bounds4.width, bounds4.height, "",false);
+			g2d.drawImage(bi5, null, bounds4.x,bounds4.y);
 			img = KlokkenBuffer.getInstance().getIcon("webasto\\mave_moist.png", buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, bounds4.x+buttonIconMargin, buttonIconMargin);
 
@@ -11112,9 +11112,9 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnSpot(g2d, setTemp, (int) (fontSize*1.25), startTempx, startTempy, 0);
 
 			tdm.setAlignment(2);
-			tdm.drawTextOnSpot(g2d, sAmbientTemp, (int) (fontSize), ambientx, tempy, 0);
+			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, ambientx, tempy, 0);
 
-			tdm.drawTextOnSpot(g2d, sWaterTemp, (int) (fontSize), waterx, tempy, 0);
+			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, waterx, tempy, 0);
 
 			g2d.setStroke(STROKE_10_BUTT);
 
@@ -11196,8 +11196,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		Graphics2D g2d = biImage.createGraphics();
 		try {
 			int onOffButtonWidth = (int) (0.33 * w);
-			int buttonHeight = (int) (1 * h);
-			int buttonWidth = (int) (buttonHeight);
+			int buttonHeight = 1 * h;
+			int buttonWidth = buttonHeight;
 			int margin = (int) (w * 0.01);
 			int buttonIconMargin = (int) (buttonHeight * 0.1);
 			int buttonIconSize = (int) (buttonHeight * 0.80);
@@ -11232,7 +11232,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				// The status line starts at the left edge of the first square button and fills the
 				// bottom tenth of the image.
 				KlokDataType.skinDrawFunctions.drawButtonTitle(g2d, true, false, statusText, tdm, 0, button2Bounds.x,
-						(int) (h * 0.91), (int) (w), (int) (h * 0.1), fontsize, null);
+						(int) (h * 0.91), w, (int) (h * 0.1), fontsize, null);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
