@@ -201,70 +201,52 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMultiControl(TextDrawManager tdm, int w, int h, int iDataServer, final EnergyLayout el, boolean bSimpleMode, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm, int w, int h, String title, int iDataServer, final EnergyLayout el, boolean bSimpleMode, boolean bHideSystemStateAdjust, boolean bHideCurrentLimitAdjust, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMultiControl(int w, int h, final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManager tdm, int w, int h, int iDataServer, final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombi(TextDrawManager tdm, int w, int h, int iDataServer,
 			final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombiPro(TextDrawManager tdm, int w, int h, int iDataServer,
 			final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombiUltra(TextDrawManager tdm, int w, int h, int iDataServer,
 			final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltShunt(int w, int h) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMasterShunt500(int w, int h) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	
@@ -3189,8 +3171,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
     public BufferedImage drawRadarBackground(int w, int h, boolean bDrawBlackBackground) 
     {
         // A new ARGB image is fully transparent. bDrawBlackBackground is not used.
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 	
     @Override
@@ -9208,22 +9189,19 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
     @Override
     public BufferedImage drawDigitalBackgroundWPDemo_SingleLine(int id, int w, int h, int iDataServer) {
         System.err.println("Not supported yet.");
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);    
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 
     @Override
     public BufferedImage drawDigitalBackgroundWPDemo_ACSystem(int id, int w, int h, int iDataServer) {
         System.err.println("Not supported yet.");
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);    
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 
     @Override
     public BufferedImage drawDigitalBackgroundWPDemo_DCSystem(int id, int w, int h, int iDataServer) {
         System.err.println("Not supported yet.");
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);    
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 
 /*

@@ -611,8 +611,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	@Override
 	public BufferedImage drawDigitalBackgroundType1(int w, int h) {
 		// Returns a blank, fully transparent image of the requested size.
-		BufferedImage biImage = new BufferedImage(w,h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w,h, BufferedImage.TYPE_INT_ARGB);
 	}
 	@Override
 	public BufferedImage drawDigitalPolarBackgroundType1(int w, int h) {
@@ -641,8 +640,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	@Override
 	public BufferedImage drawDigitalBackground(int w, int h, double borderFactor, double randFactor,int offset_type) {
 		// Returns a transparent image of the requested size with nothing drawn on it.
-		BufferedImage biImage = new BufferedImage(w,h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w,h, BufferedImage.TYPE_INT_ARGB);
 	}
 	@Override
 	public BufferedImage drawDigitalBackgroundMultiControl(TextDrawManager tdm,int w, int h,int iDataServer,EnergyLayout el,boolean bSimpleMode,boolean bHideCurrentLimitAdjust1,boolean bHideCurrentLimitAdjust2) {
@@ -3760,8 +3758,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         offsetY = (h - w) / 2;
       }
     }
-    Rectangle r = new Rectangle(offsetX, offsetY, x, x);
-    return r;
+    return new Rectangle(offsetX, offsetY, x, x);
   }
 
   @Override

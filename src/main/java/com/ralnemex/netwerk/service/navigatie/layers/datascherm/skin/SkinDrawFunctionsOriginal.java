@@ -200,75 +200,63 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawDigitalBackgroundMultiControl(TextDrawManager tdm, int w, int h, int iDataServer, EnergyLayout el,
 			boolean bSimpleMode, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
 		// This returns a new ARGB image, which starts fully transparent, with nothing drawn on it.
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm, int w, int h, String title, int iDataServer,
 			EnergyLayout el, boolean bSimpleMode, boolean bHideSystemStateAdjust, boolean bHideCurrentLimitAdjust,
 			boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMultiControl(int w, int h, EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManager tdm, int w, int h,
 			int iDataServer, EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombi(TextDrawManager tdm, int w, int h, int iDataServer,
 			EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombiPro(TextDrawManager tdm, int w, int h,
 			int iDataServer, EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombiUltra(TextDrawManager tdm, int w, int h,
 			int iDataServer, EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltShunt(int w, int h) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMasterShunt500(int w, int h) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltAlphaProII(TextDrawManager tdm, int _w, int _h) {
-		BufferedImage biImage = new BufferedImage(_w, _h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(_w, _h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltACPowerAnalyser(TextDrawManager tdm, int _w, int _h) {
-		BufferedImage biImage = new BufferedImage(_w, _h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(_w, _h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
@@ -3188,8 +3176,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     public BufferedImage drawRadarBackground(int w, int h, boolean bDrawBlackBackground)
     {
         // A new ARGB image starts fully transparent, so this background paints nothing.
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 
     /**
@@ -8818,9 +8805,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 	@Override
 	public BufferedImage MakeDataServerButtonTop(int w, int h, boolean pressed) {
 		// The top variant returns the same image as the plain button.
-		BufferedImage biImage = MakeDataServerButton(w,h,pressed);
-		
-		return biImage;
+		return MakeDataServerButton(w,h,pressed);
 	}
 
 	@Override

@@ -925,15 +925,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltAlphaProII(TextDrawManager tdm, int _w, int _h) {
-		BufferedImage biImage=new BufferedImage(_w,_h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(_w,_h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltACPowerAnalyser(TextDrawManager tdm,int _w, int _h) {
-		BufferedImage biImage=new BufferedImage(_w,_h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(_w,_h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 
