@@ -415,9 +415,7 @@ public class DataschermChart extends DisplayGeneric {
 		Window focusedWindow = KeyboardFocusManager
 		        .getCurrentKeyboardFocusManager().getFocusedWindow();
 
-		Point containingFrameTopLeftHandCorner = focusedWindow.getLocation();
-	
-		return containingFrameTopLeftHandCorner;
+		return focusedWindow.getLocation();
 	}
 	
 	public void reshape(GLAutoDrawable gLAutoDrawable, int x, int y, int w, int h) {

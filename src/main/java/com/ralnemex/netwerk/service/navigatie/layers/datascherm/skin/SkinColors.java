@@ -188,9 +188,7 @@ public class SkinColors implements Serializable
                 _setName.replace(" ", "_") + SKIN_COLOR_FILE_ADDITION);
         
         // load from file
-        SkinColors scs = (SkinColors)YCFileManager.loadSerializableObject(f);
-        
-        return scs;
+        return (SkinColors)YCFileManager.loadSerializableObject(f);
     }
 
     /**

@@ -142,9 +142,7 @@ public class SkinManager {
 	
 	public SkinObject getActiveSkin() {
 
-		SkinObject so = getActiveSkinObject();
-
-		return so;
+		return getActiveSkinObject();
 	}
 	
 	public SkinDrawFunctionsAbstract getActiveSkinDrawFunctions() {
