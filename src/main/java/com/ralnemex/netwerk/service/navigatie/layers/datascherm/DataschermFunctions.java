@@ -19,8 +19,8 @@ public class DataschermFunctions {
     public static boolean isSuperClass(Object obj, String sCompareSuperClass) {
         // The leading dot gives lastIndexOf a separator even for a class without a package: "Foo"
         // becomes ".Foo", leaving "Foo". A null obj throws NullPointerException.
-        String s1 = "." + obj.getClass().getSuperclass().getName();
-        String sObjectSuperClass = s1.substring(s1.lastIndexOf(".") + 1);
+        String sSuperClassName = "." + obj.getClass().getSuperclass().getName();
+        String sObjectSuperClass = sSuperClassName.substring(sSuperClassName.lastIndexOf(".") + 1);
         return sObjectSuperClass.equalsIgnoreCase(sCompareSuperClass);
     }
 

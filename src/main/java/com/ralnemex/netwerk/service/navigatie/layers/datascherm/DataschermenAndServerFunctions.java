@@ -538,17 +538,17 @@ public class DataschermenAndServerFunctions {
     }
 
     /**
-     * Takes the simple name of the direct superclass and compares it with subclassToFind, ignoring
+     * Takes the simple name of the direct superclass and compares it with superClassToFind, ignoring
      * case; only that one ancestor is checked. The leading "." means lastIndexOf always finds a
      * dot, so "javax.swing.JPanel" gives "JPanel" and a class in no package gives its whole name.
-     * myDuck must not be null, and a plain Object has no superclass, so it throws
+     * obj must not be null, and a plain Object has no superclass, so it throws
      * NullPointerException.
      */
-    public static boolean isSuperClass(Object myDuck, String subclassToFind) {
-        String distantCousin = "." + myDuck.getClass().getSuperclass().getName();
-        String immediateFamily = distantCousin.substring(distantCousin.lastIndexOf(".") + 1);
+    public static boolean isSuperClass(Object obj, String superClassToFind) {
+        String superClassName = "." + obj.getClass().getSuperclass().getName();
+        String superClassSimpleName = superClassName.substring(superClassName.lastIndexOf(".") + 1);
 
-        return immediateFamily.equalsIgnoreCase(subclassToFind);
+        return superClassSimpleName.equalsIgnoreCase(superClassToFind);
     }
 
  
