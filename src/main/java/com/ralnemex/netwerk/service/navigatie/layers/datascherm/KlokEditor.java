@@ -3580,7 +3580,7 @@ public class KlokEditor extends KlokEditorAbstract {
             double hyMax = getValueFromTextField(jTextFieldHighRedMax);
 
 
-            double[][] temp = {
+            double[][] bars = {
                     {lrMin, lrMax},
                     {lyMin, lyMax},
 
@@ -3590,7 +3590,7 @@ public class KlokEditor extends KlokEditorAbstract {
                     {hyMin, hyMax},
             };
 
-            klok.setBars(temp);
+            klok.setBars(bars);
 
             klok.setPercBars(
                     getValueFromTextField(tfBeginPercRed), getValueFromTextField(tfBeginPercOrange), getValueFromTextField(tfBeginPercYellow),
@@ -3601,11 +3601,11 @@ public class KlokEditor extends KlokEditorAbstract {
 
         //division
         {
-            double temp = getValueFromTextField(jTextFieldDivisionMajor);
-            double temp2 = getValueFromTextField(jTextFieldDivisionMinor);
+            double divisionMajor = getValueFromTextField(jTextFieldDivisionMajor);
+            double divisionMinor = getValueFromTextField(jTextFieldDivisionMinor);
 
             // Minor goes first and major second. Both are cut to int, so 2.9 becomes 2.
-            klok.setDivisions((int) temp2, (int) temp);
+            klok.setDivisions((int) divisionMinor, (int) divisionMajor);
         }
 
         //maxvalue
