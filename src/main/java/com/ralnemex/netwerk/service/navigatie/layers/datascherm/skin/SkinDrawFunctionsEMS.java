@@ -78,7 +78,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 	@Override
 	public void drawUnit(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText); 
 		// Unit band from 86% to 96% of the height; with h 100 that is y+86 with a height of 10.
 		tdm.drawText(g2d, unit, x  + (int) (0.005*w), y + (int) (h*0.86), (int) (w*0.98), (int) (h*0.1));
@@ -93,14 +93,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 	@Override
 	public void drawUnitAnalog(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText); 
 		tdm.drawText(g2d, unit, x  + (int) (0.005*w), y + (int) (h*0.86), (int) (w*0.98), (int) (h*0.1));
 	}
 	
 	@Override
 	public void drawUnitAnalog2(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText); 
 		tdm.drawText(g2d, unit, x  + (int) (0.005*w), y + (int) (h*0.86), (int) (w*0.98), (int) (h*0.1));
 	}
@@ -314,7 +314,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	    g2d.fillRoundRect((int) (spinnerBorderX + 3), (int) (spinnerBorderY + 3), (int) (digitBackSchakelaarsW - 5), (int) (digitBackSchakelaarsH - 5), (int) (0.8 * arcw), (int) (0.8 * arcw));
 	    
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		// The input number is appended only when it is nonzero, so 0 gives "In" and 2 gives "In
 		// 2".
@@ -324,7 +324,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		// mirrors it just left of panel 2.
 		tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
 		
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		
 		tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 		
@@ -360,7 +360,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				d += 0.031;
 			}
 			
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
@@ -443,13 +443,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int)(spinnerBorderX+3), (int)(spinnerBorderY+3), (int)(digitBackSchakelaarsW-5), (int)(digitBackSchakelaarsH-5), (int)(0.8*arcw), (int)(0.8*arcw));
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0); //Links
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); //Links
         // Input 0 shows just "In"; any other value is appended, for example "In 2".
         String sIn = "In" + ((cid.acActiveInput == 0) ? "" : " " + cid.acActiveInput);
         // Left-aligned just to the right of box 1 at 1.04 of its width; "Out" below is
         // right-aligned the mirrored distance to the left of box 2.
         tdm.drawTextOnSpot(g2d, sIn, (int)(0.06*hDisplay), (int)(digitBack1X + 1.04*digitBackW), (int)(digitBack1Y + 0.25*digitBackH), 0);
-        tdm.setAlignment(2); //Rechts
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
         tdm.drawTextOnSpot(g2d, "Out", (int)(0.06*hDisplay), (int)(digitBack2X - 0.04*digitBackW), (int)(digitBack2Y + 0.25*digitBackH), 0);
 
         // With bDraw4DataServer set, only the backgrounds and labels are drawn, and the LEDs and
@@ -494,7 +494,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 dScale = dScale + 0.031;
             }
 
-            tdm.setAlignment(2); //Rechts
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
             // The formatter stays set on tdm until it is changed, so each setFormatter applies to
             // every number after it. Voltages in and out use formatter 0, and currents use
             // formatter 1.
@@ -564,10 +564,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int)(spinnerBorderX+3), (int)(spinnerBorderY+3), (int)(digitBackSchakelaarsW-5), (int)(digitBackSchakelaarsH-5), (int)(0.8*arcw), (int)(0.8*arcw));
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0); //Links
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); //Links
         String sIn = "In" + ((cid.acActiveInput == 0) ? "" : " " + cid.acActiveInput);
         tdm.drawTextOnSpot(g2d, sIn, (int)(0.06*hDisplay), (int)(digitBack1X + 1.04*digitBackW), (int)(digitBack1Y + 0.25*digitBackH), 0);
-        tdm.setAlignment(2); //Rechts
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
         tdm.drawTextOnSpot(g2d, "Out", (int)(0.06*hDisplay), (int)(digitBack2X - 0.04*digitBackW), (int)(digitBack2Y + 0.25*digitBackH), 0);
 
         // When bDraw4DataServer is set, the method stops after the backgrounds and the In and Out
@@ -610,7 +610,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 dScale = dScale + 0.031;
             }
 
-            tdm.setAlignment(2); //Rechts
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
             // The formatter setting persists across calls, so the order of these setFormatter
             // calls decides how each following number is formatted.
             tdm.setFormatter(0);
@@ -706,14 +706,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 		// Naam In- en Out
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		// The input number is appended only when it is non-zero, so 0 shows plain "In".
 		String sIn = "In" + (cid.acActiveInput!=0 ? " " + cid.acActiveInput : "");
 		// The anchor sits 4% of a box width past the right edge of box 1. "Out" is anchored the
 		// same distance before the left edge of box 2, with the opposite alignment.
 		tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X+1.04*digitBackW), (int) (digitBack1Y + 0.25*digitBackH), 0.0);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextOnSpot(g2d, "Out", (int) (0.06* hDisplay), (int) (digitBack2X-0.04*digitBackW), (int) (digitBack2Y + 0.25*digitBackH), 0.0);
 	
 		// LEDs en waarden alleen tekenen als er niet voor de dataserver getekend wordt
@@ -750,7 +750,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				d += 0.031;
 				}
 	
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 			// Waarden
 			tdm.setFormatter(0);
@@ -841,7 +841,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 		// Labels
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		// Label heights follow box 0's height (20%, status text 26%). The status values start at
 		// 42% of the width so they clear these labels. The labels are drawn even for the data
@@ -858,7 +858,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnSpot(g2d, sDeviceStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
 			tdm.drawTextOnSpot(g2d, sChargerStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.68 * digitBack0H), 0.0);
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 	
 			// Waarden
@@ -916,7 +916,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			{
 			// In this panel the "device status:" label is skipped for the data server along with
 			// its value.
-			tdm.setAlignment(1);	
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);	
 			tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H * 0.20), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
 			tdm.drawTextOnSpot(g2d, sDeviceStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.62 * digitBack0H), 0.0);
 			}
@@ -1031,7 +1031,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             }
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // "V" sits on the upper line (0.28 of box height) and "A" on the lower line (0.72),
             // both near the right edge at 0.87 of box width.
             tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30d * digitBackH),
@@ -1124,7 +1124,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // UNIT TEXT
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30d * digitBackH),
                     (int) (digitBack1X + (0.87d * digitBackW)), (int) (digitBack1Y + (0.28d * digitBackH)), 0.0d);
             tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.30d * digitBackH),
@@ -1234,7 +1234,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             }
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // Box 1 shows only "A", on the lower line.
             tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.30d * digitBackH),
                     (int) (digitBack1X + (0.87d * digitBackW)), (int) (digitBack1Y + (0.72d * digitBackH)), 0.0d);
@@ -1333,7 +1333,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // UNIT TEXT
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30d * digitBackH),
                     (int) (digitBack1X + (0.87d * digitBackW)), (int) (digitBack1Y + (0.28d * digitBackH)), 0.0d);
             tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.30d * digitBackH),
@@ -1420,17 +1420,17 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             g2d.drawImage(battery2Image, null, (int) (digitBack1X + 0.150 * digitBackH), (int) (digitBack1Y + 0.100 * digitBackH));            
             
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int) (0.250 * digitBackH), (int) (digitBack1X + 0.270 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
             tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int) (0.250 * digitBackH), (int) (digitBack1X + 0.540 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
             tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int) (0.250 * digitBackH), (int) (digitBack1X + 0.810 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.400 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.670 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.920 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
 			
             // Only the first panel is unconditional, so an iDrawCount of 0 or less still draws one
@@ -1444,13 +1444,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 g2d.drawImage(battery2Image, null, (int) (digitBack2X + 0.150 * digitBackH), (int) (digitBack2Y + 0.100 * digitBackH));            
                 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int) (0.250 * digitBackH), (int) (digitBack2X + 0.270 * digitBackW), (int) (digitBack2Y + 0.280 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int) (0.250 * digitBackH), (int) (digitBack2X + 0.540 * digitBackW), (int) (digitBack2Y + 0.280 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int) (0.250 * digitBackH), (int) (digitBack2X + 0.810 * digitBackW), (int) (digitBack2Y + 0.280 * digitBackH), 0);
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.400 * digitBackW), (int) (digitBack2Y + 0.720 * digitBackH), 0);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.670 * digitBackW), (int) (digitBack2Y + 0.720 * digitBackH), 0);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.920 * digitBackW), (int) (digitBack2Y + 0.720 * digitBackH), 0);
@@ -1465,13 +1465,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 g2d.drawImage(battery2Image, null, (int) (digitBack3X + 0.150 * digitBackH), (int) (digitBack3Y + 0.100 * digitBackH));            
                 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int) (0.250 * digitBackH), (int) (digitBack3X + 0.270 * digitBackW), (int) (digitBack3Y + 0.280 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int) (0.250 * digitBackH), (int) (digitBack3X + 0.540 * digitBackW), (int) (digitBack3Y + 0.280 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int) (0.250 * digitBackH), (int) (digitBack3X + 0.810 * digitBackW), (int) (digitBack3Y + 0.280 * digitBackH), 0);
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack3X + 0.400 * digitBackW), (int) (digitBack3Y + 0.720 * digitBackH), 0);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack3X + 0.670 * digitBackW), (int) (digitBack3Y + 0.720 * digitBackH), 0);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int) (0.300 * digitBackH), (int) (digitBack3X + 0.920 * digitBackW), (int) (digitBack3Y + 0.720 * digitBackH), 0);
@@ -1579,7 +1579,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             
             
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// V and A share the right column of one panel, at 28% and 72% of its height.
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.870 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.870 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
@@ -1670,11 +1670,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             
             
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.870 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.870 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
     			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.870 * digitBackW), (int) (digitBack2Y + 0.280 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "h", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.870 * digitBackW), (int) (digitBack2Y + 0.720 * digitBackH), 0);
     						
@@ -1872,7 +1872,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		//drawText		
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// The text box spans 99% of the width, with a 0.5% margin on each side, and covers 85% to
 		// 95% of the height. With w 200 it is 198 wide and starts at x 1 plus offsetX.
 		tdm.drawText(g2d, buttonText,  (int) (w * 0.005) + offsetX, (int) (h * 0.850) + offsetY, (int) (w * 0.990), (int) (h * 0.100));
@@ -1896,7 +1896,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		}
 		
 		//drawText
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorUnitText);
 		double height = getHeightOffset(h);
 		double offset2 = offset + edge + 0.525*border;
@@ -2686,7 +2686,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
           g2d.drawLine(x1,y1,x2,y2);
         }
         
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.setFormatter(0);
         tdm.drawNumberOnSpot(g2d,i,textHeight,x3,y3,0.0);
         
@@ -2981,7 +2981,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		
 		// Draw the vertical lines
 		tdm.setFormatter(0);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		// Uses minorDivisions + 1 lines so that both the left and right edges get a line and a
 		// label.
 		for (xLine = 0; xLine < minorDivisions + 1; xLine++) 
@@ -3000,7 +3000,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		}
 		// Draw the horizontal lines
 		tdm.setFormatter(iFormatter);	
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		for (yLine = 0; yLine <= majorDivisions; yLine++) 
 		{
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, 0.25));
@@ -3328,7 +3328,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 // drawing.
                 g2d.setStroke(STROKE_10_BUTT);
                 tdm.setColor(skinColors.colorDigitText);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 String txt = "";
                 if (i == 1)
                     txt = "0%";
@@ -3344,7 +3344,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         if (drawMode == 0)
         {
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(0);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(valuePort) + "%",(int)xDigit1,(int)yDigit,(int)wDigit,(int)hDigit);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(valueStbd) + "%",(int)xDigit2,(int)yDigit,(int)wDigit,(int)hDigit);
@@ -4010,7 +4010,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				// Comma decimal separators are replaced by dots, so labels use a dot whatever the
 				// format's locale.
 				s = format.format(isAbs?Math.abs(value):value).replace(",", ".");
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.setColor(skinColors.colorDigitText);
 				tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + lengthX * xOffset), (int) (centerY + lengthY * yOffset), 0);
 				
@@ -4178,7 +4178,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			double valueStep = (maxValue - minValue) / (majorDivisions);
 
 			g2d.setColor(skinColors.colorAnalogLines);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setFormatter(iFormatter);
 
 			int textHeight = (int) (0.5 * degStep);
@@ -5097,7 +5097,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
         //teken tekst
         tdm.setColor(skinColors.colorTitleText1);
-     	tdm.setAlignment(0);       
+     	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);       
         // The column titles sit at cy2+yoffset, one and a half rows above the first indicator row.
         tdm.drawTextAscentOnly(g2d, "charger",(int)(xstart1+(cw2/40.0)), (int)(cy2+1.0*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
         tdm.drawTextAscentOnly(g2d, "inverter",(int)(xstart2+(cw2/40.0)), (int)(cy2+1.0*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
@@ -5190,7 +5190,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
         //teken tekst
         tdm.setColor(skinColors.colorTitleText1);
-     	tdm.setAlignment(0);       
+     	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);       
         // The titles are drawn at cy2+1.5*yoffset, half a row above the first indicator row.
         tdm.drawTextAscentOnly(g2d, "charger",(int)(xstart1+(cw2/40.0)), (int)(cy2+1.5*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
         tdm.drawTextAscentOnly(g2d, "inverter",(int)(xstart2+(cw2/40.0)), (int)(cy2+1.5*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
@@ -5317,11 +5317,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int)(spinnerBorderX+3),(int)(spinnerBorderY+3),(int)(digitBackSchakelaarsW-5),(int)(digitBackSchakelaarsH-5),(int)(0.8 * arcw),(int)(0.8 * arcw));
         //Teken ACIN ACOUT label
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // "In" is placed just past box 1's right edge, and "Out" just before box 2's left edge.
         tdm.drawTextOnSpot(g2d, "In", (int)(0.06*hDisplay), (int)(digitBack1X+1.04*digitBackW), (int)(digitBack1Y+0.25*digitBackH), 0);
         
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.drawTextOnSpot(g2d, "Out", (int)(0.06*hDisplay), (int)(digitBack2X-0.04*digitBackW), (int)(digitBack2Y+0.25*digitBackH), 0);
         
         if (cid.bDraw4DataServer==false) {
@@ -5363,7 +5363,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             }
             
             //VALUES UIO top
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             
             // The formatter stays set on tdm, so it is set again before each value that needs a
             // different one.
@@ -5390,7 +5390,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryCurrent)+" A",(int)digitBack3X,(int)(digitBack3Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
             }
             //VALUES state of charge and time remaining
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(0);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)digitBack4X,(int)(digitBack4Y+0.05*digitBackH),(int)(digitBackW),(int)(0.4*digitBackH));
             // batteryTimeRemaining goes through Minutes2HourText, so it is taken as minutes. This
@@ -5445,7 +5445,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		// Labels use a font size of 0.28 of the cell height, 42 for a 150 px cell, and sit 0.15 of
 		// the cell below its top.
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int)(digitBackH*0.28), (int)(digitBack1X + 0.05*digitBackW), (int)(digitBack1Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int)(digitBackH*0.28), (int)(digitBack2X + 0.05*digitBackW), (int)(digitBack2Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int)(digitBackH*0.28), (int)(digitBack3X + 0.05*digitBackW), (int)(digitBack3Y + 0.15*digitBackH), 0);
@@ -5457,7 +5457,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// TextDrawManager keeps alignment and formatter between calls, so these settings hold
 			// for every draw until the next set. Moving a draw across a set call changes how it is
 			// formatted.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			// The value box starts at 0.55 of the cell height and is 0.40 high, so it lies below
 			// the label and ends at 0.95. In a 150 px cell that is 82.5 to 142.5, truncated by the
@@ -5468,7 +5468,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 			// Charge and time remaining switch to alignment 1 and formatter 0 and use the full
 			// cell width, or the wide bottom width for time.
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			// system chooses how batteryTimeRemaining is turned into text: 1 goes through
@@ -5507,7 +5507,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int)(digitBackH*0.28), (int)(digitBack1X + 0.05*digitBackW), (int)(digitBack1Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int)(digitBackH*0.28), (int)(digitBack2X + 0.05*digitBackW), (int)(digitBack2Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int)(digitBackH*0.28), (int)(digitBack3X + 0.05*digitBackW), (int)(digitBack3Y + 0.15*digitBackH), 0);
@@ -5516,13 +5516,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		if(!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
@@ -5559,7 +5559,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int)(digitBackH*0.28), (int)(digitBack1X + 0.05*digitBackW), (int)(digitBack1Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int)(digitBackH*0.28), (int)(digitBack2X + 0.05*digitBackW), (int)(digitBack2Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int)(digitBackH*0.28), (int)(digitBack3X + 0.05*digitBackW), (int)(digitBack3Y + 0.15*digitBackH), 0);
@@ -5568,13 +5568,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		if(!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
@@ -5611,7 +5611,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int)(digitBackH*0.28), (int)(digitBack1X + 0.05*digitBackW), (int)(digitBack1Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int)(digitBackH*0.28), (int)(digitBack2X + 0.05*digitBackW), (int)(digitBack2Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int)(digitBackH*0.28), (int)(digitBack3X + 0.05*digitBackW), (int)(digitBack3Y + 0.15*digitBackH), 0);
@@ -5620,13 +5620,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		if(!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
@@ -5668,7 +5668,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		if(drawMode == 0 || drawMode == 51) {
 
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Each label is 0.05 of the row width tall and sits 0.035 of the row width above its
 			// row.
 			if( !bHideInverterButton )
@@ -5694,12 +5694,12 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					String inverterText = (iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase());
 					g2d.drawImage(icon, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBack2X + digitBackH + 0.02 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0.000);
 				}
 
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					// The formatter stays set on tdm until changed, so it is set again before each
 					// number that needs a different one.
 					tdm.setFormatter(0);
@@ -5725,7 +5725,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					// whole-pixel steps.
 					g2d.drawImage(icon, null, (int) (0.15 * digitBackH), (int)((int) (i * digitBackH) + 0.1 * digitBackH));
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBackH + 0.02 * digitBackW), (int)((int) (i * digitBackH) + 0.5 * digitBackH), 0.000);
 				}
 				break;
@@ -5753,22 +5753,22 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		if(drawMode == 0 || drawMode == 51) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCurrentLimit"), (int) (0.05 * digitBackW), (int) (digitBack2X), (int) (digitBack2Y - 0.035 * digitBackW), 0.000);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"), (int) (0.05 * digitBackW), (int) (digitBack1X), (int) (digitBack1Y - 0.035 * digitBackW), 0.000);
 			// The third row depends on both flags: battery alone, generator alone in simple mode,
 			// or both side by side with the generator label right-aligned at the row's far edge.
 			// Simple mode without generator info leaves this row empty.
 			if( !bSimpleMode && !bShowGeneratorInfo) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0.000);
 			} else if( bSimpleMode && bShowGeneratorInfo) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05 * digitBackW), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0.000);
 			} else if( !bSimpleMode && bShowGeneratorInfo) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0.000);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05 * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0.000);
 			}
 		}
@@ -5786,14 +5786,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				}
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(0);
 				// The current limit is drawn with alignment 2 at 0.628 of the row width, between
 				// the minus and plus buttons, with " A" appended.
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0.000);
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0.000);
 				tdm.setFormatter(1);
@@ -5828,7 +5828,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					double csX = xDisplay + 0.65 * wDisplay;
 
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45 * csH), (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0.000);
 				}
 				break;
@@ -5919,7 +5919,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		if(drawMode == 0 || drawMode == 51) {
 			tdm.setColor(this.skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			// Labels sit above their box, at row top minus 0.035*digitBackW, in text
 			// 0.05*digitBackW high. With wDisplay = 1000 that is about 22 px above the box, in 31
@@ -5973,7 +5973,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			}
 			if (!bHideCurrentLimitAdjust) {
 				tdm.setColor(this.skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(0);
 				// With alignment 2, the limit is anchored at 0.628 of the box width, between the
 				// two buttons, and vertically centred in row 2.
@@ -5982,7 +5982,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			
 			tdm.setColor(this.skinColors.colorTitleText1);
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(0);
 
 			// The charger state goes in the upper half of row 1 (0.28 of the box height), and the
@@ -6096,16 +6096,16 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// bShowGeneratorInfo are both false or both true. A mixed combination leaves row 3
 			// blank.
 			if(!bSimpleMode && !bShowGeneratorInfo)  {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
 						(int) (digitBackW * 0.05),(int)(digitBack3X), (int)(digitBack3Y-digitBackW*0.035),0);
 			}else if(bSimpleMode && bShowGeneratorInfo)   {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
 						(int) (digitBackW * 0.05),(int)(digitBack3X), (int)(digitBack3Y-digitBackW*0.035),0);
 				// With alignment 2, the generator label is anchored at the right edge of the box,
 				// leaving the left half for the battery label.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
 						(int) (digitBackW * 0.05),(int)(digitBack3X + digitBackW), (int)(digitBack3Y-digitBackW*0.035),0);
 			}
@@ -6151,14 +6151,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 				// Power limit data, put between the +/- buttons
 				tdm.setColor(this.skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(dPowerLimit)+ " %", (int) (digitBackH*0.36), (int)(digitBack2X + digitBackW*0.628), (int)(digitBack2Y + digitBackH*0.5), 0);
 			}
 
 			// AC-In data is always visible
 			tdm.setColor(this.skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(0);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acInVoltage),  (int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.84), (int)(digitBack1Y + digitBackH*0.28), 0);
 			tdm.setFormatter(1);
@@ -6196,7 +6196,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.setColor(this.skinColors.colorTitleText1);
 			// The state text is centred on the box midpoint, at 0.45*csH, which is
 			// 0.225*digitBackH.
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
 			tdm.drawTextOnlyAscentOnSpot(g2d,cid.sChargerState, (int) (csH*0.45),  (int) (csX + csW * 0.5), (int) (csY + csH * 0.5), 0);
 			
@@ -6233,7 +6233,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         // States 0 and 51 both draw the row titles; only state 0 also draws the numbers.
         if (iDraw==0 || iDraw==51) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // Titles use BackW*0.03 as text size and sit 0.02*BackW above their row, giving 29 px
             // text at dY+70 for dW=1000.
             tdm.drawTextOnlyAscentOnSpot(g2, sBattery+" 1", (int)(BackW*0.03), (int)xText, (int)(BackY-0.02*BackW), 0.0);
@@ -6245,7 +6245,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2, sBattery+" 3", (int)(BackW*0.03), (int) xText3, (int)(BackY3 -0.02*BackW), 0.0);
 
             if (iDraw==0) {
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The formatter stays set in tdm between calls, so it is set before each value: 0
                 // for voltage, 1 for current and output.
                 tdm.setFormatter(0);
@@ -6257,8 +6257,8 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 tdm.setFormatter(1);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al1.output), (int) (BackH * 0.3), (int) (xText + BackW * 0.9), (int) (BackY + BackH * 0.72), 0.0);
                 if (_iDrawCount > 1) {
-                    tdm.setAlignment(0);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al2.voltage), (int) (BackH * 0.3), (int) (xText2 + BackW * 0.38), (int) (BackY2 + BackH * 0.72), 0.0);
                     tdm.setFormatter(1);
@@ -6267,8 +6267,8 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al2.output), (int) (BackH * 0.3), (int) (xText2 + BackW * 0.9), (int) (BackY2 + BackH * 0.72), 0.0);
                 }
                 if (_iDrawCount > 2) {
-                    tdm.setAlignment(0);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al3.voltage), (int) (BackH * 0.3), (int) (xText3 + BackW * 0.38), (int) (BackY3 + BackH * 0.72), 0.0);
                     tdm.setFormatter(1);
@@ -6312,12 +6312,12 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                     g2.drawImage(btnPlus, null, (int) (xText2 + BackW - 0.95 * BackH), (int) (BackY2 + 0.1 * BackH));
 
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(dPrefilllimit) + " %", (int) (BackH * 0.36), (int) (xText2 + 0.628 * BackW), (int) (BackY2 + 0.5 * BackH), 0.0);
                 }
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
                 if (bIsModeAutomatic) {
                     tdm.setFormatter(1);
@@ -6328,7 +6328,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 double YForce = dY+0.94*dH;
                 double XForce = dX+0.65*dW;
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 break;
             default:
                 break;
@@ -6357,7 +6357,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
         if (iDraw==0 || iDraw==51) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // The AC cube state row is left out when _bOnBoardCAN is set, and the battery row when
             // _bOnBoardCAN2 is set. The AC out title is always drawn.
             if (!_bOnBoardCAN)
@@ -6378,7 +6378,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 String sButton = iButtonState==1?LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase():LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2.drawImage(btn, null, (int)(0.15*BackH), (int)(((int)(i*BackH))+0.1*BackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // The label starts just right of the icon column at x = BackH + 0.02*BackW, which
                 // is 175 + 12 = 187 px for dW=1000.
                 tdm.drawTextOnlyAscentOnSpot(g2, sButton, (int) (0.28 * BackH), (int) (BackH + 0.02 * BackW), (int) (((int) (i * BackH)) + 0.5 * BackH), 0.0);
@@ -6394,12 +6394,12 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 String sButton = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2.drawImage(btn, null, (int) (xText2 + 0.15 * BackH), (int) (BackY2 + 0.1 * BackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2, sButton, (int) (0.28 * BackH), (int) (xText2 + BackH + 0.02 * BackW), (int) (BackY2 + 0.5 * BackH), 0.0);
             }
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(0);
             // Each row holds two values, placed at 0.28 and 0.72 of BackH.
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.acOutVoltage), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY + BackH * 0.28), 0.0);
@@ -6429,16 +6429,16 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
         if (iDraw==0 || iDraw==51) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (BackW * 0.05), (int) xText, (int) (BackY - 0.035 * BackW), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBatteryState"), (int) (BackW * 0.05), (int) xText2, (int) (BackY2 - 0.035 * BackW), 0.0);
        }
 
         if (iDraw==0) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Shunt voltage and current share formatter 1; state of charge uses formatter 0.
             tdm.setFormatter(1);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryShuntVoltage), (int) (BackH * 0.3), (int) (xText + 0.84 * BackW), (int) (BackY + BackH * 0.28), 0.0);
@@ -6540,18 +6540,18 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    BufferedImage powerImage = KlokkenBuffer.getInstance().getIcon("icon-sun2.png", (int) (0.8 * digitBackH), skinColors.colorSliderFront1);
 		    g2d.drawImage(powerImage, null, (int) (digitBack3X + .15 * digitBackH), (int) (digitBack3Y + .1 * digitBackH));
 		    tdm.setColor(skinColors.colorUnitText);
-		    tdm.setAlignment(0);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    // Unit anchors (0.87, 0.8 of the width) sit just right of the value anchors (0.84,
 		    // 0.78), so values and units line up in the same rows.
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack2X + .87 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3 * digitBackH), (int) (digitBack2X + .87 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0d);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.25 * digitBackH), (int) (digitBack3X + .8 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25 * digitBackH), (int) (digitBack3X + .8 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0d);
 		    if (drawMode == 0 || drawMode == 51) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0d);
@@ -6571,7 +6571,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Alignment and formatter stay set on the TextDrawManager. Formatter 2 applies only to
 			// the battery voltage, and resetting to 1 covers every value after it, so the order of
 			// these calls matters.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(2);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + .84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
 			tdm.setFormatter(1);
@@ -6659,19 +6659,19 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    // The same icon marks both the day and the total box, so it is fetched once.
 		    g2d.drawImage(powerImage, null, (int) (digitBack4X + .15 * digitBackH), (int) (digitBack4Y + .1 * digitBackH));
 		    tdm.setColor(skinColors.colorUnitText);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack1X + .87 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3 * digitBackH), (int) (digitBack1X + .87 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0d);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack2X + .87 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    // The day box shows kWh and the total box MWh, each a single row centred in its box.
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.3 * digitBackH), (int) (digitBack3X + .74 * digitBack2W), (int) (digitBack3Y + 0.5 * digitBackH), 0d);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "MWh", (int) (0.3 * digitBackH), (int) (digitBack4X + .74 * digitBack2W), (int) (digitBack4Y + 0.5 * digitBackH), 0d);
 		    if (drawMode == 0 || drawMode == 51) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblDay"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0d);
@@ -6680,7 +6680,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    }
 		    if (drawMode == 0) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Formatter 2 covers only the PV voltage drawn next, and everything after uses
 			// formatter 1.
 			tdm.setFormatter(2);
@@ -7244,7 +7244,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			boolean bSimpleMode, boolean disableSwitches) {
 		if (drawMode == 0) {
 			tdm.setColor(skinColors.colorDigitText);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(flow)+" "+unit, (int) x, (int) (y+ 0.025 * h), (int) w, (int) (0.45*h));
 		}			
@@ -7606,7 +7606,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		// Text height follows the larger panel dimension, while row positions below follow the
 		// width only.
 		double textHeight = Math.max(w, h) * 0.03;
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorTitleText1);
 				
 		tdm.drawText(g2d, "Radar mode: Head UP",  xPosOffset1, (int) (yPosOffset + w * 0.02), (int) textWidth, (int) textHeight);
@@ -7776,7 +7776,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		}
 		
 		tdm.setColor(textColor);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		if (buttonType == 0) // square
 		{
 			if(!pressed)
@@ -8158,7 +8158,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		if (!bottomtext.isEmpty()) {
 			// bottomtext must not be null; isEmpty would throw.
 			tdm.setColor(skinColors.colorRed);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawText(g2d, bottomtext, (int)cx3, (int)(cy3+ch3*0.04), (int)(cw3*0.996), (int)(ch3*0.08));
 		}
 		
@@ -8166,16 +8166,16 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		// them.
 		tdm.setColor(skinColors.colorDigitText);
 		// middle text
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawText(g2d, toptext, (int)(cx3+cw3*0.02), (int)(cy3+ch3*0.02), (int)(cw3),(int)(ch3*0.13));
 
 		// heading
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter(0);
 		String hdgS = tdm.deg2TextNoSymbol(hdg);
 		tdm.drawTextAscentOnly(g2d, hdgS, (int)(cx3+cw3*0.19), (int)(cy3+ch3*0.57), (int)(cw3*0.52), (int)(ch3*0.32));
 		// degree symbol
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// The symbol is drawn separately, smaller and right of the number.
 		String degS = tdm.getDegSymbol();
 		tdm.drawTextAscentOnly(g2d, degS, (int)(cx3+cw3*0.71), (int)(cy3+ch3*0.6), (int)(cw3*0.08),(int)(ch3*0.15));
@@ -8277,7 +8277,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 			// draw compass lines and cardinals
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 			// Java's % keeps the sign of the dividend, so a heading below -90 gives a negative
 			// result here, which the next line brings back into 0..360.
@@ -8468,7 +8468,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				g2d.drawRect(el.xShunt, el.yShunt, el.wShunt-1, el.hShunt-1);
 			}
 			// box titles
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			// Titles sit txtOffset above each box's top edge.
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"), txtSize, el.xACIn, el.yACIn-txtOffset, 0.0);
@@ -8526,7 +8526,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		tdm.setColor(skinColors.colorTitleText1);
 		// This alignment stays in effect for all text below until the battery block switches it to
 		// 0.
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter(0);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.22*el.hACIn), (int) (0.5 * el.wACIn), (int) (0.22 * el.hACIn));
 		tdm.setFormatter(1);
@@ -8545,7 +8545,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (el.xShunt + 0.26*el.wShunt), (int) (el.yShunt + 0.58*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 			// In full mode the caller gets tdm back with alignment 0 and formatter 0. In simple
 			// mode it gets alignment 2 and formatter 1.
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.7* el.wShunt), (int) (el.yShunt + 0.22*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.7*el.wShunt), (int) (el.yShunt + 0.58*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
@@ -8651,7 +8651,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			double digitBackCol2X = xDisplay + (wDisplay - digitBackW) - (sideoffsetfactorX * wDisplay);
 
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 
 			tdm.drawTextOnSpot(g2d, "Inputs", txtSize, (int)digitBackCol1X, digitBackRow1Y - txtOffset,0.0);
@@ -8899,7 +8899,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
                 // Labels are drawn left-aligned. This alignment is set only in multi-line mode; in
                 // single-line mode the labels use whatever alignment tdm already holds.
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",   textHeightText, (int) (xDisplay + 1.0*xOffsetText), (int) (yDisplay + yOffsetLine1), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "V",         textHeightUnit, (int) (xDisplay + 1.0*xOffsetUnit), (int) (yDisplay + yOffsetLine1), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Current",   textHeightText, (int) (xDisplay + 1.0*xOffsetText), (int) (yDisplay + yOffsetLine2), 0.0);
@@ -8927,7 +8927,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 // Values are right-aligned with their right edge at 0.39, just left of the unit
                 // column at 0.40. The same row offsets as the labels keep each value level with
                 // its label.
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(1);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Uac()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Iac()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.28*hDisplay), 0.0);
@@ -8939,14 +8939,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             }
             // This must be set again here, because in single-line mode the block above did not run
             // and tdm still holds the earlier state.
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(1);
             if(bSingleLine){
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Udc()), textHeightValue, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             } else {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Udc()), textHeightValue, (int) (xDisplay + 0.93*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);   
             }
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Run times are drawn as returned strings, with no number2Text formatting.
             tdm.drawTextOnlyAscentOnSpot(g2d, genData.get_RunTimeAfterMaintenance(), textHeightValue2, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.83*hDisplay), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2d, genData.get_RunTimeHistorical(), textHeightValue2, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.96*hDisplay), 0.0);       
@@ -9029,7 +9029,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 double yOffsetLine3 = 0.46*hDisplay;
                 double yOffsetLine4 = 0.64*hDisplay;
 
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",   textHeightText, (int) (xDisplay + 1.0*xOffsetText), (int) (yDisplay + yOffsetLine1), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "V",         textHeightUnit, (int) (xDisplay + 1.0*xOffsetUnit), (int) (yDisplay + yOffsetLine1), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Current",   textHeightText, (int) (xDisplay + 1.0*xOffsetText), (int) (yDisplay + yOffsetLine2), 0.0);
@@ -9056,7 +9056,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // fixed sample value shown in every field
             double factor = 4.0;
             if(!bSingleLine){                
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(1);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.28*hDisplay), 0.0);
@@ -9064,14 +9064,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 tdm.setFormatter(0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             }
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(1);
             if(bSingleLine){
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             } else {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.93*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);   
             }
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // The run-time fields take strings, so the sample is given as text here rather than
             // through number2Text.
             tdm.drawTextOnlyAscentOnSpot(g2d, "4", textHeightValue2, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.83*hDisplay), 0.0);
@@ -9399,18 +9399,18 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			if (title != null) {
 				if (bShowLogo) {
 					if (notHeater && bUseFanSpeed) {
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						tdm.drawTextOnlyAscentOnSpot(g2d, title, (int) (0.09 * hDisplay),
 								(int) (xDisplay + 0.02 * wDisplay), (int) (yDisplay + 0.50 * hDisplay), 0);
 					} else {
 						// With a centred logo, the title goes under it at 65% height rather than
 						// at the 50% centre line.
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						tdm.drawTextOnlyAscentOnSpot(g2d, title, (int) (0.09 * hDisplay),
 								(int) (xDisplay + 0.5 * wDisplay), (int) (yDisplay + 0.65 * hDisplay), 0);
 					}
 				} else {
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, title, (int) (0.09 * hDisplay),
 							(int) (xDisplay + 0.5 * wDisplay), (int) (yDisplay + 0.5 * hDisplay), 0);
 
@@ -9489,10 +9489,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.setColor(skinColors.colorLabelText1);
 			// Font size never goes below 10. For h 80 this gives 10, and the labels get 7.
 			int fontSize = Math.max(10, (int) (0.1 * h));
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int) (fontSize * 0.75);
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "Ambient", smolTextHeight, labelAmbientTempX, labelsY, 0);
 			tdm.drawTextOnSpot(g2d, "Water", smolTextHeight, labelWaterTempX, labelsY, 0);
 
@@ -9636,14 +9636,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 			tdm.setColor(skinColors.colorLabelText1);
 			int fontSize = Math.max(10, (int) (0.1 * h));
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int) (fontSize * 0.75);
 			// The set point is drawn 1.25 times the base size, for example 25 for h 200.
 			tdm.drawTextOnSpot(g2d, setTemp, (int) (fontSize * 1.25), setPointTemperatureX,
 					setPointTemperatureY, 0);
 			// Alignment 2 here, against 0 for the labels drawn at the same x in
 			// drawBackgroundMaveControl.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0);
 
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0);
@@ -9707,10 +9707,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Font is at least 10 px. The small label text is 75% of it, so h=100 gives 10 and 7.
 			int fontSize = Math.max(10, (int)(0.08*h)); 
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int)(fontSize*0.75);
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "Ambient", smolTextHeight, labelAmbientTempX, labelsY, 0);
 			tdm.drawTextOnSpot(g2d, "Water", smolTextHeight, labelWaterTempX, labelsY, 0);
 			
@@ -9810,10 +9810,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Font is at least 10 px. The set-point text is drawn 25% larger.
 			int fontSize = Math.max(10, (int)(0.1*h)); 
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int)(fontSize*0.75);
 			tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize*1.25), setPointTemperatureX, setPointTemperatureY, 0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0);
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0);
 			
@@ -9895,7 +9895,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					g2d.drawLine ((int)(xCol2Block+0.05*wBlock), (int)(yRow4Block+lineoffset*hMidBlock), (int)(xCol2Block+0.95*wBlock), (int)(yRow4Block+lineoffset*hMidBlock));
 	
 	    			// titles
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	
 					g2d.setColor(skinColors.colorTitleText1);
 					tdm.drawTextOnSpot (g2d, "ALARMS :", textHeight, (int)(xCol1Block+0.05*wBlock), (int)(yRow1Block+0.5*hTopBlock), 0);
@@ -9922,7 +9922,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	    			
 	    			// draw buttons
     				tdm.setColor(skinColors.colorDigitText);
-    				tdm.setAlignment(1);
+    				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     				
 	    			// Captions are centred at 17%, 39%, 61% and 83% of the width (22% apart), in
 	    			// two rows at 36% and 71% of the height.
@@ -9977,7 +9977,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			
 			// Alignment 2 is used for the units near the right edge of each block. Alignment 0
 			// below is used for the values near its left edge.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			g2d.setColor(skinColors.colorTitleText1);
 			tdm.drawTextOnSpot(g2d, "" + d.iNrAlarms, textHeight, (int)(xCol1Block + 0.95d * wBlock), (int)(yRow1Block + 0.5d * hTopBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.sStatus, textHeight, (int)(xCol2Block + 0.95d * wBlock), (int)(yRow1Block + 0.5d * hTopBlock), 0d);
@@ -9987,14 +9987,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnSpot(g2d, "l", textHeight, (int)(xCol2Block + 0.95d * wBlock), (int)(yRow2Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "l/h", textHeight, (int)(xCol1Block + 0.95d * wBlock), (int)(yRow3Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "V", textHeight, (int)(xCol2Block + 0.95d * wBlock), (int)(yRow3Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "" + d.iPressureBar, textHeight, (int)(xCol1Block + 0.05d * wBlock), (int)(yRow2Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.iWaterProducedLiters, textHeight, (int)(xCol2Block + 0.05d * wBlock), (int)(yRow2Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.iFreshWaterLh, textHeight, (int)(xCol1Block + 0.05d * wBlock), (int)(yRow3Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.iVoltage, textHeight, (int)(xCol2Block + 0.05d * wBlock), (int)(yRow3Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.sWaterQuality, textHeight, (int)(xCol1Block + 0.05d * wBlock), (int)(yRow4Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.sTime, textHeight, (int)(xCol2Block + 0.05d * wBlock), (int)(yRow4Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
 			// Small buttons are 0.8 * hMid wide. Offsetting by -0.5 + 0.1 of hMid puts their
 			// centre on the x of the label drawn under them.
@@ -10142,7 +10142,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			
 			if(title != null)
 			{
-				tdm.setAlignment(1);						
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);						
 				// A fontsize of 0 or less falls back to 0.09 of the display height.
 				tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(fontsize > 0 ? fontsize :0.09d * hDisplay), 
 											 (int)(xDisplay + 0.5d * wDisplay), 

@@ -172,7 +172,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	
 			String s;
 	
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int xTxtOffset = 0;
 			int yTxtOffset = 0;
 			
@@ -324,7 +324,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 			// the format's locale.
 			s = format.format(isAbs? Math.abs(value) : value).replace(",", ".");
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + (lengthX * xOffset)), (int) (centerY + (lengthY * Math.sin(rad))), 0.0);
 
@@ -399,7 +399,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 			g2d.setComposite(c);
 			s = format.format(isAbs? Math.abs(value) : value).replace(",", ".");
 		
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + (lengthX * xOffset)), (int) (centerY + (lengthY * Math.sin(rad))), 0.0);
 
@@ -470,7 +470,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	
 		tdm.setColor(cColorOverride != null ? cColorOverride : skinColors.colorDigitText);
 		tdm.setFormatter(iFormatter);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(d), cx2+x, cy2+y, cw2, ch2);
 	}
 
@@ -481,7 +481,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		int cw2 = (int) (0.26*w) - 1*4;
 		int ch2 = h - 2*cy2;
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextAscentOnly(g2d, unit, cx2, cy2, cw2, ch2);
 	}
 
@@ -504,7 +504,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	@Override
 	public void drawUnit(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		int height = (int) Math.max(0.06*h, 14.0);
 		tdm.drawText(g2d, unit, x + (int) (0.01*w), y + (int) (0.95*h) - height, (int) (0.95*w), height);
 	}
@@ -516,7 +516,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		int txtHeight = (int) (0.1*h);
 
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, unit, txtHeight, digiX, digiY, 0.0);
 	}
 
@@ -527,7 +527,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		int txtHeight = (int) (0.1*h);
 
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, unit, txtHeight, digiX, digiY, 0.0);
 	}
 
@@ -538,7 +538,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		int txtHeight = (int) (0.10*h);
 
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, unit, txtHeight, digiX, digiY, 0.0);
 	}
 
@@ -551,16 +551,16 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		// loc picks a corner: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right. Any other
 		// value draws nothing.
 		if (loc == 0) {   
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	    	tdm.drawText(g2d, buttonText, (int)offset2, (int)(offset2+height)+1, (int)(0.5*w), (int)height);
 	    } else if (loc == 1) { 
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	    	tdm.drawText(g2d, buttonText, (int)(0.5*w), (int)(offset2+height)+1, (int)((0.5*w)-offset2), (int)height);
 	    } else if (loc == 2) {
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	    	tdm.drawText(g2d, buttonText, (int)offset2, (int)(h - offset2 - height)+1, (int)(0.5*w), (int)height);
 	    } else if (loc == 3) {
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	    	tdm.drawText(g2d, buttonText, (int)(0.5*w), (int)(h - offset2 - height)+1, (int)((0.5*w)-offset2), (int)height);
 	    }
 	}
@@ -583,7 +583,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 			case 2:buttonText = "true";break;
 			case 3:buttonText = "magn";break;
 		}
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorUnitText);
 		double height = getHeightOffset(h);
 		double offset2 = offset + edge + 0.525*border;
@@ -601,7 +601,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 			case 0:buttonText = "NU";break;
 			case 1:buttonText = "HU";break;
 		}
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorUnitText);
 		double height = getHeightOffset(h);
 		double offset2 = offset + edge + 0.525*border;
@@ -728,7 +728,7 @@ public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm,int 
 		}
 		g2d.drawRect(el.xShunt, el.yShunt, el.wShunt - 1, el.hShunt - 1);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		tdm.setColor(skinColors.colorDigitText);
 			String text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn");
@@ -874,7 +874,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		}
 		g2d.drawRect(el.xShunt, el.yShunt, el.wShunt - 1, el.hShunt - 1);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		tdm.setColor(skinColors.colorDigitText);
 		String text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn");
@@ -975,7 +975,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			else			g2d.drawRect(el.xSystem,el.ySystem,el.wSystem-1,el.hSystem-1);
 			g2d.drawRect(el.xShunt,el.yShunt,el.wShunt-1,el.hShunt-1);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),txtSize,el.xACIn,el.yACIn-txtOffset,0d);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),txtSize,el.xACOut,el.yACOut-txtOffset,0d);
@@ -1031,7 +1031,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			else			g2d.drawRect(el.xSystem,el.ySystem,el.wSystem-1,el.hSystem-1);
 			g2d.drawRect(el.xShunt,el.yShunt,el.wShunt-1,el.hShunt-1);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),txtSize,el.xACIn,el.yACIn-txtOffset,0d);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),txtSize,el.xACOut,el.yACOut-txtOffset,0d);
@@ -1121,7 +1121,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			else			g2d.drawRect(el.xSystem,el.ySystem,el.wSystem-1,el.hSystem-1);
 			g2d.drawRect(el.xShunt,el.yShunt,el.wShunt-1,el.hShunt-1);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),txtSize,xInput,yInput-txtOffset,0d);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),txtSize,el.xACOut,el.yACOut-txtOffset,0d);
@@ -1324,7 +1324,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		    Color colorMastervolt = new Color(0, 131, 138);
 		    // The colour and alignment stay set on the shared tdm after this method returns.
 		    tdm.setColor(colorMastervolt);
-		    tdm.setAlignment(1);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		    
 		    // Left column
 		    tdm.drawTextOnSpot(g2d, "Device state", (int) (0.28 * digitBackH), (int) (digitTextCol1X), (int) (digitBackRow1Y + (0.72 * digitBackH)), 0.0);
@@ -1461,7 +1461,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             
             // Draw units
             tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// The units sit at 87% of the box width, on an upper line at 28% and a lower line at
 			// 72% of the height. With a 620 by 175 box they are placed at x offset 539 and y
 			// offsets 49 and 126, with size 52.
@@ -1542,7 +1542,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 			////////////// letters
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			/// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30*digitBackH),(int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.28*digitBackH), 0.0);
 			/// A
@@ -1635,7 +1635,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 			////////////// letters
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			/// 1x A
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.30*digitBackH),(int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.72*digitBackH), 0.0);
@@ -1715,7 +1715,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 			////////////// letters
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			/// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30*digitBackH),(int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.28*digitBackH), 0.0);
@@ -1792,16 +1792,16 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// The text manager keeps its colour and alignment, so each setColor applies to
 				// every draw call after it until the next one.
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",(int)(0.25*digitBackH),(int)(digitBack1X+0.27*digitBackW),(int)(digitBack1Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current",(int)(0.25*digitBackH),(int)(digitBack1X+0.54*digitBackW),(int)(digitBack1Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output",(int)(0.25*digitBackH),(int)(digitBack1X+0.81*digitBackW),(int)(digitBack1Y + 0.28 * digitBackH), 0);
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+0.4*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+0.67*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack1X+0.92*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
 			}
 			// Row 1 is drawn for any count, including zero or negative values. A count of 2 adds
@@ -1812,12 +1812,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				g2d.drawRect((int)(digitBack2X),(int)(digitBack2Y),(int)(digitBackW),(int)(digitBackH));
 				g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",(int)(0.25*digitBackH),(int)(digitBack2X+0.27*digitBackW),(int)(digitBack2Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current",(int)(0.25*digitBackH),(int)(digitBack2X+0.54*digitBackW),(int)(digitBack2Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output",(int)(0.25*digitBackH),(int)(digitBack2X+0.81*digitBackW),(int)(digitBack2Y + 0.28 * digitBackH), 0);
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack2X+0.4*digitBackW),(int)(digitBack2Y+0.72 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack2X+0.67*digitBackW),(int)(digitBack2Y+0.72 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack2X+0.92*digitBackW),(int)(digitBack2Y+0.72 * digitBackH), 0);
@@ -1828,12 +1828,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				g2d.drawRect((int)(digitBack3X),(int)(digitBack3Y),(int)(digitBackW),(int)(digitBackH));
 				g2d.drawImage(battery2Image, null, (int)(digitBack3X+0.15*digitBackH), (int)(digitBack3Y+0.1*digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",(int)(0.25*digitBackH),(int)(digitBack3X+0.27*digitBackW),(int)(digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current",(int)(0.25*digitBackH),(int)(digitBack3X+0.54*digitBackW),(int)(digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output",(int)(0.25*digitBackH),(int)(digitBack3X+0.81*digitBackW),(int)(digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack3X+0.4*digitBackW),(int)(digitBack3Y+0.72 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack3X+0.67*digitBackW),(int)(digitBack3Y+0.72 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack3X+0.92*digitBackW),(int)(digitBack3Y+0.72 * digitBackH), 0);
@@ -1899,7 +1899,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 					g2d.drawImage(battery2Image, null, (int)(digitBack3X+0.15*digitBackH), (int)(digitBack3Y+0.1*digitBackH));
 				}
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
 				if (bSimpleMode == false) {
@@ -1956,10 +1956,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				final BufferedImage battery2Image = KlokkenBuffer.getInstance().getIcon("icon-timeremaining2.png", (int)(0.8*digitBackH), skinColors.colorSliderFront1);
 				g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack2X+0.87*digitBackW),(int)(digitBack2Y+0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "h",(int)(0.3*digitBackH),(int)(digitBack2X+0.87*digitBackW),(int)(digitBack2Y+0.72 * digitBackH), 0);
 			}
@@ -3111,16 +3111,16 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 					g2d.drawLine(x1, y1, x2, y2);
 				}
 				if(i == 0 || i == 180) {
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				}
 				else {
 					// Labels from 30 to 150 use alignment 0, those from 210 to 330 use 2, and 0
 					// and 180 use 1.
 					if(i < 180) {
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					}
 					else {
-						tdm.setAlignment(2);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					}
 				}
 				tdm.drawNumberOnSpot(g2d, i, clockWH / 32, x3, y3, 0.0);
@@ -3606,12 +3606,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 				tdm.setColor(skinColors.colorUnitText);
 				int textHeight = (int) Math.max(10.0, (h * 0.25));
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.setFormatter(0);
 				// The minimum is anchored at the track's left end and the maximum at its right
 				// end.
 				tdm.drawNumberOnSpot(g2d, minValue, textHeight, theButtonX, theY, 0);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawNumberOnSpot(g2d, maxValue, textHeight, w - theButtonX, theY, 0);
 
 			} else {// Vertical
@@ -3623,7 +3623,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// Kept at least 1 so step and valueStep never divide by zero.
 				majorDivisions = Math.max(1, majorDivisions);
 				if (tdm != null) {
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.setFormatter(iFormatter);
 					double textHeight = Math.max(8.0, (0.16 * Math.min(w, h)));
 					double value = minValue;
@@ -3696,7 +3696,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     //vertical grid lines with time labels
     tdm.setFormatter(0);
-    tdm.setAlignment(1);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     for (int xLine = 0; xLine < minorDivisions + 1; xLine++) {
       g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1, 0.25));
       double X = w1 / minorDivisions;
@@ -3712,7 +3712,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     //horizontal grid lines with value labels
     tdm.setFormatter(iFormatter);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     for (int yLine = 0; yLine <= majorDivisions; yLine++) {
       g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1, 0.25));
       double Y = h1 / majorDivisions;
@@ -3964,7 +3964,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
           g2d.setStroke(STROKE_10_SQUARE);
 
           tdm.setColor(skinColors.colorDigitText);
-          tdm.setAlignment(1);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
           String txt = "";
           if (i == 1) {
             txt = "0%";
@@ -3982,7 +3982,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     //digit display
     if (drawMode == 0) {
       tdm.setColor(skinColors.colorDigitText);
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
       tdm.setFormatter(0);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(valuePort) + "%", (int) xDigit1, (int) (yDigit), (int) (wDigit), (int) hDigit);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(valueStbd) + "%", (int) xDigit2, (int) (yDigit), (int) (wDigit), (int) hDigit);
@@ -4018,7 +4018,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
       //degree numbers
       Composite c = g2d.getComposite();
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
       for (double angle = 0; angle < 360.0; angle += 30.0) {
         //line
         g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR));
@@ -4076,7 +4076,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
       double newh = box.height - totalOffset * 2;
 
       tdm.setColor(skinColors.colorDigitText);
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
       double distFactor = 0.48;
       String s = "";
@@ -4716,7 +4716,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             int txtHeight = (int) (0.14 * h);
 
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnSpot(g2d, tdm.number2Text(value), txtHeight, digiX, digiY, 0.0);
         } catch (Exception e) {
             System.err.println("888 error @ KlokkenDrawFunctions: " + e.getMessage());
@@ -4737,7 +4737,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             int txtHeight = (int) (0.16 * h);
 
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnSpot(g2d, tdm.number2Text(value) + unit, txtHeight, digiX, digiY, 0.0);
         } catch (Exception e) {
             System.err.println("888 error @ KlokkenDrawFunctions: " + e.getMessage());
@@ -5295,13 +5295,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		}
 		// The body and the split-off last character share the anchor x = 0.85*w with alignments 2
 		// and 0, so they meet there in different colours.
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorDigitText);
 		// Rows sit 0.75 text heights above and below centre. For w=400, h=100: textHeight =
 		// min(36, 24) = 24, rows at y 32 and 68.
 		tdm.drawTextOnlyAscentOnSpot(g2d, s1, textHeight, (int)(0.85*w), (int)(0.5*h-0.75*textHeight), 0.0);
 		tdm.drawTextOnlyAscentOnSpot(g2d, s2, textHeight, (int)(0.85*w), (int)(0.5*h+0.75*textHeight), 0.0);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorLabelText2);
 		tdm.drawTextOnlyAscentOnSpot(g2d, s3, textHeight, (int)(0.85*w), (int)(0.5*h-0.75*textHeight), 0.0);
 		tdm.drawTextOnlyAscentOnSpot(g2d, s4, textHeight, (int)(0.85*w), (int)(0.5*h+0.75*textHeight), 0.0);
@@ -5331,7 +5331,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         double ystart=cy2+0.9*yoffset;
         double ycounter=ystart;
         tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextAscentOnly(g2d, "charger", (int)(xstart1+cw2/40), (int)(cy2+0.75*yoffset),(int)(cw2/2), (int)(ch2/12));
         tdm.drawTextAscentOnly(g2d, "inverter", (int)(xstart2+cw2/40), (int)(cy2+0.75*yoffset),(int)(cw2/2), (int)(ch2/12));
     	// The LED is taller than the text and is raised by diff to centre it on the row. For
@@ -5403,7 +5403,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         double ystart=cy2+0.9*yoffset;
         double ycounter=ystart;
         tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextAscentOnly(g2d, "charger", (int)(xstart1+cw2/40), (int)(cy2+0.75*yoffset),(int)(cw2/2), (int)(ch2/12));
         tdm.drawTextAscentOnly(g2d, "inverter", (int)(xstart2+cw2/40), (int)(cy2+0.75*yoffset),(int)(cw2/2), (int)(ch2/12));
     	double textheight=cw2/18;
@@ -5474,7 +5474,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 	    }
 	    g2d.drawImage(acInIcon, null, (int)(el.xACIn+0.25*el.wACIn-el.iconSize/2.0), (int)(el.yACIn+0.5*el.hACIn-el.iconSize/2.0));
     	tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         if (bACinWattsIn) {
             tdm.setFormatter(1);
         	// Negative power is clamped to 0, so this field never shows a negative kW.
@@ -5506,7 +5506,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage)+" V", (int)(el.xShunt+0.28*el.wShunt), (int)(el.yShunt+0.26*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent)+" A", (int)(el.xShunt+0.28*el.wShunt), (int)(el.yShunt+0.54*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
         }
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setFormatter(0);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge)+" %", (int)(el.xShunt+0.72*el.wShunt), (int)(el.yShunt+0.26*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
         tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int)(el.xShunt+0.72*el.wShunt), (int)(el.yShunt+0.54*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
@@ -5593,7 +5593,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// TextDrawManager keeps alignment and formatter between calls, so each draw below uses the
 		// last values set. Reordering these setters changes how the following lines are aligned
 		// and formatted.
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter(0);
 		// The value box starts at 0.445 of the box width and is half as wide, so it ends at 0.945.
 		// The two rows start at 0.26 and 0.54 of the height and are each 0.22 high, so they do not
@@ -5618,7 +5618,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Battery State-of-charge and Time remaining in text (fixed)
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// Alignment 0 applies only to the state of charge and time remaining column.
 		tdm.setFormatter(0);
 		// The second shunt column starts at 0.72 of the shunt width. The first starts at 0.28 and
@@ -5700,7 +5700,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		// AC-In: Draw Charger voltage and current in text (fixed)
 		tdm.setColor(skinColors.colorTitleText1);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter(0);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 		tdm.setFormatter(1);
@@ -5719,7 +5719,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Battery State-of-charge and Time remaining in text (fixed)
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setFormatter(0);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
@@ -5788,7 +5788,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		// AC-In: Draw Charger voltage and current in text (fixed)
 		tdm.setColor(skinColors.colorTitleText1);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter(0);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 		tdm.setFormatter(1);
@@ -5807,7 +5807,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Battery State-of-charge and Time remaining in text (fixed)
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setFormatter(0);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
@@ -5909,7 +5909,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		g2d.drawImage(bi0, null, (int) (xInput + 0.25*wInput - iconSize/2), (int) (yInput + 0.5*hInput - iconSize/2));
 		
 		tdm.setColor(skinColors.colorTitleText1);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		
 		// Voltages use formatter 0 and currents formatter 1. The same pairing is repeated for AC
 		// out.
@@ -5933,7 +5933,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		
 		// State of charge and time remaining sit at 0.72 of the shunt width with alignment 0.
 		// After this method returns, tdm is left on alignment 0 and formatter 0.
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setFormatter(0);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
@@ -6046,7 +6046,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		g2d.drawRect((int) digitBack4X, (int) digitBack4Y, (int) digitBack4W, (int) digitBack4H);
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H*(0.2)), (int) (digitBack0X + 0.02*digitBack0W), (int) (digitBack0Y + 0.24*digitBack0H), 0.0);
 		tdm.drawTextOnSpot(g2d, "charger status:", (int) (digitBack0H*(0.2)), (int) (digitBack0X + 0.02*digitBack0W), (int) (digitBack0Y + 0.68*digitBack0H), 0.0);
 		
@@ -6061,7 +6061,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 	
 			// Values span the box from its left edge over 95% of its width, with the baseline at
 			// half the box height.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.5*digitBack1H), (int) (0.95*digitBack1W), (int) (0.4*digitBack1H));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.5*digitBack2H), (int) (0.95*digitBack2W), (int) (0.4*digitBack2H));
@@ -6107,7 +6107,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		g2d.fillRoundRect((int) (digitBack4X + 3), (int) (digitBack4Y + 3), (int) (digitBack4W - 5), (int) (digitBack4H - 5), (int) (0.8*arcw), (int) (0.8*arcw));
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 		// x is the box centre, used with alignment 1.
 		tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H*(0.2)), (int) (digitBack0X + 0.5*digitBack0W), (int) (digitBack0Y + 0.24*digitBack0H), 0.0);
@@ -6151,7 +6151,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		double digitBack5Y = yDisplay + (hDisplay - digitBackH - sideoffsetfactorY*hDisplay);
      	
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH*(0.28)), (int) (digitBack1X+0.05*digitBackW), (int) (digitBack1Y + 0.15*digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH*(0.28)), (int) (digitBack2X+0.05*digitBackW), (int) (digitBack2Y + 0.15*digitBackH), 0.0);
@@ -6161,7 +6161,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		if (!cid.bDraw4DataServer) {
 			// alleen de datawaarden tonen aan de gebruiker als cid.bDraw4DataServer false is
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55*digitBackH), (int) (0.95*digitBackW), (int) (0.4*digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55*digitBackH), (int) (0.95*digitBackW), (int) (0.4*digitBackH));
@@ -6169,7 +6169,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			// with alignment 1.
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55*digitBackH), (int) (0.95*digitBackW), (int) (0.4*digitBackH));
 	
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55*digitBackH), (int) digitBackW, (int) (0.4*digitBackH));
@@ -6215,7 +6215,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     //titels tekenen
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     // Title text is 28% of the box height, inset 5% of the box width and placed 15% down. The
     // values below start 55% down with 40% of the height.
     tdm.drawTextOnSpot(g2d, "Voltage",        (int)(digitBackH*0.28), (int)(digitBack1X+0.05*digitBackW), (int)(digitBack1Y+0.15*digitBackH), 0.0);    
@@ -6228,7 +6228,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     // false, so in data-server mode the boxes show labels with no numbers.
     if((cid.bDraw4DataServer == false)){
       //waardes tekenen
-      tdm.setAlignment(2);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
       tdm.setFormatter(1);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V",         (int)(digitBack1X), (int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A",         (int)(digitBack2X), (int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
@@ -6236,7 +6236,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
       // Alignment and formatter persist on tdm, so both draws below inherit 1 and 0. Moving a draw
       // across a setter changes how it is formatted, and nothing here restores the earlier
       // settings afterwards.
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
       tdm.setFormatter(0);
       // Unlike the other values, this one gets the full box width rather than 95% of it.
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %",        (int)(digitBack3X), (int)(digitBack3Y+0.55*digitBackH), (int)(digitBackW),       (int)(0.4*digitBackH));
@@ -6287,7 +6287,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     //kolom 1
     if((cid.bDraw4DataServer == false)){
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.drawTextAscentOnly(g2d, cid.sDeviceState,                        (int)(digitBackCol1X), (int)(digitBackRow1Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, cid.sChargerState,                       (int)(digitBackCol1X), (int)(digitBackRow2Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         // Each setFormatter holds for every following draw until the next call, so the order of
@@ -6301,7 +6301,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         tdm.setFormatter(0);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryTemperature)  + " \u00ef\u00bf\u00bdC", (int)(digitBackCol1X), (int)(digitBackRow6Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         //kolom 2
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.setFormatter(2);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.alternatorVoltage)   + " V",     (int)(digitBackCol2X), (int)(digitBackRow1Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.senseVoltage)        + " V",     (int)(digitBackCol2X), (int)(digitBackRow2Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
@@ -6342,7 +6342,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     //titels tekenen
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     tdm.drawTextOnSpot(g2d, "Voltage",        (int)(digitBackH*0.28), (int)(digitBack1X+0.05*digitBackW), (int)(digitBack1Y+0.15*digitBackH), 0.0);    
     tdm.drawTextOnSpot(g2d, "Current",        (int)(digitBackH*0.28), (int)(digitBack2X+0.05*digitBackW), (int)(digitBack2Y+0.15*digitBackH), 0.0);    
     tdm.drawTextOnSpot(g2d, "Charge",         (int)(digitBackH*0.28), (int)(digitBack3X+0.05*digitBackW), (int)(digitBack3Y+0.15*digitBackH), 0.0);    
@@ -6351,12 +6351,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		
     if((cid.bDraw4DataServer == false)){
       //waardes tekenen
-      tdm.setAlignment(2);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
       tdm.setFormatter(1);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V",         (int)(digitBack1X), (int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A",         (int)(digitBack2X), (int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage)        + " Ah",        (int)(digitBack4X), (int)(digitBack4Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
       tdm.setFormatter(0);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %",        (int)(digitBack3X), (int)(digitBack3Y+0.55*digitBackH), (int)(digitBackW),       (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, system==1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining):TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X), (int)(digitBack5Y+0.55*digitBackH), (int)(digitBackW2),      (int)(0.4*digitBackH));
@@ -6413,12 +6413,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             g2d.drawRect ((int)digitBackInfoX, (int)digitBackInfoY, (int)digitBackInfoW, (int)digitBackInfoH);
            
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnSpot(g2d,"Device State:",(int)(digitBackStatusH*0.2),(int)(digitBackStatusX+0.020*digitBackStatusW),(int)(digitBackStatusY+0.260*digitBackStatusH),0);
             tdm.drawTextOnSpot(g2d,"Charge State:",(int)(digitBackStatusH*0.2),(int)(digitBackStatusX+0.020*digitBackStatusW),(int)(digitBackStatusY+0.720*digitBackStatusH),0);
            
             tdm.drawTextOnSpot(g2d,"Charge Current",(int)(digitBackStatusH*0.2),(int)(digitBackInfoX+0.020*digitBackInfoW),(int)(digitBackInfoY+0.100*digitBackInfoH),0);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // Only 1, 2 or 3 outputs get labels. Any other count leaves that part of the info box
             // empty, and the value switch below skips it too.
             switch (activeOutputs) {
@@ -6445,13 +6445,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         }
 
         if (drawMode==0) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnSpot(g2d,sDeviceStatus,(int)(digitBackStatusH*0.26),(int)(digitBackStatusX+0.4*digitBackStatusW),(int)(digitBackStatusY+0.260*digitBackStatusH),0);
             tdm.drawTextOnSpot(g2d,sChargerStatus,(int)(digitBackStatusH*0.26),(int)(digitBackStatusX+0.4*digitBackStatusW),(int)(digitBackStatusY+0.720*digitBackStatusH),0);
 
             // Values use alignment 2, so each x given is that alignment's anchor, not the left
             // edge used for the labels.
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(1);
             tdm.drawTextOnSpot(g2d,tdm.number2Text(cid.batteryCurrent)+" A",(int) (digitBackInfoH*0.18),(int)(digitBackInfoX+0.6334599999999999*digitBackInfoW),(int)(digitBackInfoY+0.290*digitBackInfoH),0);
             
@@ -6480,7 +6480,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             g2d.drawImage(icon, null,  (int)(digitBackOnOffX+0.1*digitBackOnOffW), (int)(digitBackOnOffY+(0.201*digitBackOnOffH)));
             String inverterText=iButtonState==1?"On":"Standby";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(digitBackOnOffX+(0.39*digitBackOnOffW)), (int)(digitBackOnOffY+(0.5*digitBackOnOffH)),0);
             drawSpinnerMastervoltChargeMaster(g2d,tdm,iSpinnerState,dCurrentLimit,"A",digitBackCurLimX,digitBackCurLimY,digitBackCurLimW,digitBackCurLimH,drawMode,el);
              
@@ -6496,14 +6496,14 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="Standby";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(0+(0.5*digitBackOnOffH)),0);
             c=skinColors.colorMenuFrontPressed1;
             icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(digitBackOnOffH+0.201*digitBackOnOffH));
             inverterText="On";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(digitBackOnOffH+(0.5*digitBackOnOffH)),0);
         }
         
@@ -6513,7 +6513,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="On";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(0+(0.5*digitBackOnOffH)),0);
         }
         
@@ -6523,7 +6523,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="Standby";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(0+(0.5*digitBackOnOffH)),0);
         }
         // spinner images for the states -1, 0 and 1, one row each
@@ -6568,13 +6568,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (drawMode==0||drawMode==51) {
                 //tekst
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // bHideInverterButton removes both this row label and the button in mode 0,
                 // leaving row 2 empty.
                 if (!bHideInverterButton){
                     tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACCubeState"),  (int) ((0.05 * digitBackW)), (int) (digitBack2X), (int) (digitBack2Y-0.035*digitBackW),0);
                 }
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),  (int) ((0.05 * digitBackW)), (int) (digitBack1X), (int) (digitBack1Y-0.035*digitBackW),0);
                 // In simple mode the battery row is left out entirely: no label here, no value
                 // below.
@@ -6594,7 +6594,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 String inverterText = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2d.drawImage(icon, null, (int)(0+0.15*digitBackH), (int)(((int) (i*digitBackH))+0.1*digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,
                     inverterText, (int)((0.28*digitBackH)), 
                     (int)(digitBackH+(0.02*digitBackW)),
@@ -6612,7 +6612,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 String inverterText = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2d.drawImage(icon, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,
                     inverterText,(int)((0.28*digitBackH)),
                     (int)(digitBack2X+digitBackH+(0.02*digitBackW)),
@@ -6620,7 +6620,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             }
             //digits
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Voltage uses formatter 0 and currents and battery voltage use formatter 1.
             // setFormatter is called before each value because the tdm setting carries over
             // between draws.
@@ -6675,7 +6675,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (drawMode == 0 || drawMode == 51) {
             tdm.setColor(skinColors.colorTitleText1);
             // Current Limit label
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // The label size and its lift above the slot both derive from the slot width. With
             // digitBackW = 310, the text is 15 high and sits about 11 above the row.
             tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCurrentLimit"), (int) (0.05d * digitBackW), (int) digitBack2X, (int) (digitBack2Y - 0.035d * digitBackW), 0d);
@@ -6688,21 +6688,21 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // same split.
             if (!bSimpleMode && !bShowGeneratorInfo) {
                 // Battery description
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05d * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035d * digitBackW), 0d);
             }
             else if (bSimpleMode && bShowGeneratorInfo) {
                 // Generator description
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05d * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035d * digitBackW), 0d);                
             }
             else if (!bSimpleMode && bShowGeneratorInfo) {
                 // Battery description
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05d * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035d * digitBackW), 0d);
 
                 // Generator description
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The generator label is anchored at the slot's right edge, so it shares the third
                 // row with the battery label drawn at the left.
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05d * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035d * digitBackW), 0d);                                
@@ -6757,7 +6757,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95d * digitBackH), (int) (digitBack2Y + 0.1d * digitBackH));
                 }
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // Alignment and formatter are state kept on tdm, so each value sets them before
                 // drawing. A later draw inherits whatever was set last, as the battery current
                 // does here.
@@ -6768,7 +6768,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                 //       AC Data
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3d * digitBackH), (int) (digitBack1X + 0.840d * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
                 // AC current uses formatter 1 while the voltage above used formatter 0, so both
@@ -6818,7 +6818,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 double csY = yDisplay + 0.94d * hDisplay;
                 double csX = xDisplay + 0.65d * wDisplay;
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 // The text is centred over a box that is 0.36 of the display width and starts at
                 // 0.65, so it sits at the lower right.
                 tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45d * csH), (int) (csX + 0.5d * csW), (int) (csY + 0.5d * csH), 0d);
@@ -6853,7 +6853,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (drawMode == 0 || drawMode == 51) {
             tdm.setColor(skinColors.colorTitleText1);
             // State label
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05d * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035d * digitBackW), 0d);
 
             // Current Limit label
@@ -6915,7 +6915,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(minusImage, null, (int) (digitBack2X + 0.15d * digitBackH), (int) (digitBack2Y + 0.1d * digitBackH));
                     g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95d * digitBackH), (int) (digitBack2Y + 0.1d * digitBackH));
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     // Unlike the other panel, the current limit value is hidden together with its
                     // buttons.
@@ -6924,7 +6924,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                 //       State and AC current
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 // The state text is right-anchored further out than the numeric values at 0.84,
                 // which leaves more room for a word than for a number.
@@ -6988,7 +6988,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
         if ((drawMode == 0) || (drawMode == 51)) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
             if (!bHideCurrentLimitAdjust)
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblPowerLimit"), (int) (0.05 * digitBackW), (int) digitBack2X + (int) (0.0 * digitBackW), (int) (digitBack2Y - 0.035 * digitBackW), 0);
@@ -6997,13 +6997,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // row gets a label only when the generator and simple flags are both off or both on.
             // When exactly one is set, the row stays empty.
             if (!bSimpleMode && !bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack3X + (int) (0.0 * digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
             } else if (bSimpleMode && bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack3X + (int) (0.0 * digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
 
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The genset label sits at the right edge of the third row, over the generator
                 // values drawn in case 0.
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05 * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
@@ -7027,14 +7027,14 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     // block sets them again before drawing. The label block above may have left
                     // the alignment at 0 or 2.
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
                 }
 
                 // AC input
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
                 tdm.setFormatter(1);
@@ -7067,7 +7067,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 final double csX = xDisplay + 0.65 * wDisplay;
 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45 * csH), (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0);
                 break;
             case 20:
@@ -7131,7 +7131,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
         if ((drawMode == 0) || (drawMode == 51)) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
             tdm.drawTextOnlyAscentOnSpot(g2d, batteryString + " 1", (int) (0.03 * digitBackW), (int) digitBack1X + (int) (0.0 * digitBackW), (int) (digitBack1Y - 0.02 * digitBackW), 0);
 
@@ -7147,7 +7147,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         // al1 is always read here. al2 and al3 are read only when their rows are shown, so they
         // are never touched otherwise.
         if (drawMode == 0) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(0);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.38 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
             tdm.setFormatter(1);
@@ -7156,8 +7156,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.output), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.9 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
             if (iDrawCount > 1) {
-                tdm.setAlignment(0);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.38 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
                 tdm.setFormatter(1);
@@ -7167,8 +7167,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             }
 
             if (iDrawCount > 2) {
-                tdm.setAlignment(0);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.38 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 tdm.setFormatter(1);
@@ -7189,13 +7189,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - (0.95 * digitBackH)), (int) (digitBack2Y + 0.1 * digitBackH));
 
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
                 }
 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
                 if (bShowGeneratorInfo) {
                     tdm.setFormatter(1);
@@ -7208,7 +7208,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 final double csX = xDisplay + 0.65 * wDisplay;
 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 break;
             case 20:
                 // Spinner buttons in all three states
@@ -7269,13 +7269,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (iInstrumentGrandeur == 0 || iInstrumentGrandeur == 51){
             // titels
              stdm.setColor(skinColors.colorTitleText1);
-	     stdm.setAlignment(0);
+	     stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
              if (! _bHideInverterSwitch){
                  // Each title sits 0.035 row widths above its row, so hiding the switch also hides
                  // its title.
                  stdm.drawTextOnlyAscentOnSpot(g2,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACCubeState"),(int) (0.05 * wDigitBack),(int) xDigit2,(int) (yDigit2 - 0.035 * wDigitBack),0);
              }
-             stdm.setAlignment(0); // left
+             stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); // left
 	     stdm.drawTextOnlyAscentOnSpot(g2,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),(int) (0.05 * wDigitBack),(int) xDigit1,(int) (yDigit1 - 0.035*wDigitBack),0);
              if (!_bSimpleMode){
                  stdm.drawTextOnlyAscentOnSpot(g2,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),(int) (0.05 * wDigitBack),(int) xDigit3,(int) (yDigit3 - 0.035*wDigitBack),0);
@@ -7296,7 +7296,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 // With a row height of 70, the on icon is drawn at y = 70 + 7 = 77.
                 g2.drawImage(inverterButtonImage, null, (int) (0.15 * hDigitBack), (int) ((int) (i * hDigitBack) + 0.1 *hDigitBack));
                 stdm.setColor(skinColors.colorTitleText1);
-                stdm.setAlignment(0);
+                stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // The label starts one row height plus a small gap from the left edge, just right
                 // of the icon.
                 stdm.drawTextOnlyAscentOnSpot(g2,sBut,(int) (0.28 * hDigitBack),(int) (hDigitBack + 0.02 * wDigitBack),(int) ((int) (i * hDigitBack) + 0.5 * hDigitBack),0);
@@ -7309,7 +7309,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 String sBut = (_iButtonState == 1) ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase():LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2.drawImage(inverterButtonImage, null, (int) (xDigit2 + 0.15 * hDigitBack), (int) (yDigit2 + 0.1 *hDigitBack));
                 stdm.setColor(skinColors.colorTitleText1);
-                stdm.setAlignment(0);
+                stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 stdm.drawTextOnlyAscentOnSpot(g2,sBut,(int) (0.28 * hDigitBack),(int) (xDigit2 + hDigitBack + 0.02 * wDigitBack),(int) (yDigit2 + 0.5 * hDigitBack),0);
             }
         }
@@ -7318,7 +7318,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (iInstrumentGrandeur == 0){
             // waarden
             stdm.setColor(skinColors.colorTitleText1);
-	    stdm.setAlignment(2); 
+	    stdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
             stdm.setFormatter(0);
 	    stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.acOutVoltage),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84* wDigitBack),(int) (yDigit1 + 0.28* hDigitBack),0);
             // number2Text uses the formatter most recently set, so each setFormatter call must
@@ -7353,7 +7353,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         // titels
         if (iInstrumentGrandeur == 0 || iInstrumentGrandeur == 51){
              stdm.setColor(skinColors.colorTitleText2);
-	     stdm.setAlignment(0);
+	     stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             
              
              stdm.drawTextOnlyAscentOnSpot(g2,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),(int) (0.05 * wDigitBack),(int) xDigit1,(int) (yDigit1 - 0.035*wDigitBack),0);
@@ -7363,7 +7363,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     // waarden shunt
         if (iInstrumentGrandeur == 0){
             stdm.setColor(skinColors.colorDigitText);
-	    stdm.setAlignment(2); 
+	    stdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
             // Voltage and current share formatter 1; the state of charge switches to 0.
             stdm.setFormatter(1); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryShuntVoltage),(int) (0.3 * hDigitBack),(int) (xDigit1 + 0.84* wDigitBack), (int) (yDigit1 + 0.28* hDigitBack),0);
             stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryShuntCurrent),(int) (0.3 * hDigitBack),(int) (xDigit1 + 0.84* wDigitBack) , (int) (yDigit1 + 0.72 * hDigitBack),0);
@@ -7377,7 +7377,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (_iNrShunts > 1){
             double wTot = 0.3*wPos;
             stdm.setColor(skinColors.colorInstrumentBackground1);
-            stdm.setAlignment(1); // center
+            stdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); // center
             stdm.setFormatter(0);stdm.drawTextOnlyAscentOnSpot(g2,Integer.toString(_iSelectedShunt+1),(int) (0.6 * hDigitBack),(int) (xPos + 0.55* wTot), (int) (yPos + 0.4 * hPos),0);
         }
   }
@@ -7515,13 +7515,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(powerImage, null, (int) (digitBack3X + 0.15*digitBackH), (int) (digitBack3Y + 0.1*digitBackH));
 
                     tdm.setColor(this.skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     // V
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3*digitBackH),  (int) (digitBack2X + 0.87*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3*digitBackH),  (int) (digitBack2X + 0.87*digitBackW), (int) (digitBack2Y + 0.72*digitBackH), 0);
                     // V
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.25*digitBackH),  (int) (digitBack3X + 0.8*digitBackW), (int) (digitBack3Y + 0.28*digitBackH), 0);
                     // kWh
                     tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25*digitBackH),  (int) (digitBack3X + 0.8*digitBackW), (int) (digitBack3Y + 0.72*digitBackH), 0);
@@ -7532,7 +7532,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
                         // Status
-                        tdm.setAlignment(0);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y-0.035 * digitBackW), 0);
                         // Battery
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y-0.035 * digitBackW), 0);
@@ -7564,7 +7564,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         }
                         // The alignment and formatter set here persist on tdm for every later draw
                         // call in this block, including the charger state text.
-                        tdm.setAlignment(2);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                         tdm.setFormatter(2);
                         // get battery voltage        
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
@@ -7709,12 +7709,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(powerImage, null, (int) (digitBack3X + 0.15*digitBackH), (int) (digitBack3Y + 0.1*digitBackH));
 
                     tdm.setColor(this.skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3*digitBackH),  (int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.28*digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3*digitBackH),  (int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.72*digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3*digitBackH),  (int) (digitBack2X + 0.87*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     // Box 3 shows the day count in kWh and the total in MWh, each labelled with
                     // lblDay or lblTotal at 0.3 of the box width.
                     tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25*digitBackH),  (int) (digitBack3X + 0.8*digitBackW), (int) (digitBack3Y + 0.28*digitBackH), 0);
@@ -7727,7 +7727,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     if(drawMode == 0 || drawMode == 51)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
-                        tdm.setAlignment(0);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         // Battery status
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y-0.035 * digitBackW), 0);
                         // Solar status
@@ -7742,7 +7742,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         // Alignment 2 and the formatter persist for the rest of this block. The
                         // solar voltage uses formatter 2; everything after the switch to 1 uses
                         // formatter 1.
-                        tdm.setAlignment(2);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                         tdm.setFormatter(2);
                         // solar voltage
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
@@ -8528,7 +8528,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		double textWidth = (double)w * 0.7;
 		double textHeight = (double)(Math.max(w, h)) * 0.03;
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorTitleText1);
 		tdm.drawText(g2d, "Radar mode: Head UP", xPosOffset1, yPosOffset1, (int)textWidth, (int)textHeight);
 
@@ -8672,7 +8672,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		// Any buttonType other than 0-3 draws no shape, only the title.
 		tdm.setColor(textColor);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 		if(buttonType == 0)
 		{
@@ -8806,7 +8806,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				DrawCenterArc(g2dOverlay, centerArcX, centerArcY, (cw3 * factor5), (cw3 * factor5), startAngle, endAngle, skinColors.colorAnalogLines, oLine);
 			}
 
-		    tdm.setAlignment(1);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             // The top of the dial (i = 90) must show the heading. Adding 90 here and 180 in
             // startHeading makes label j equal i plus heading plus 270, so at i = 90 j wraps to
             // the heading. Example: heading 47 gives 137, a step of 3 and startHeading 320, so i =
@@ -9017,18 +9017,18 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// melding (in rood)
 		if (!text2.isEmpty()) {
 			tdm.setColor(skinColors.colorRed);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawText(g2d, text2, cx3, (int) (cy3 + ch3 * 0.04), (int) (cw3 * 0.996), (int) (ch3 * 0.08));
 		}
 		// Navigatie Information (tekst op uitleesbord)
 		tdm.setColor(skinColors.colorDigitText);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawText(g2d, text1, (int) (cx3 + cw3 * 0.02), (int) (cy3 + ch3 * 0.02), cw3, (int) (ch3 * 0.130));
 
 		// magnetic kursvermelding
 
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter(0);
 		// The number box spans 0.19..0.71 of cw3, and the degree sign starts at 0.71, right after
 		// it, in a smaller box.
@@ -9036,7 +9036,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		tdm.drawTextAscentOnly(g2d, deg, (int)(cx3 + cw3 * 0.19),(int)(cy3 + ch3 * 0.57),(int)(cw3 * 0.52),(int)(ch3 * 0.32));
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		String symbol = tdm.getDegSymbol();
 		tdm.drawTextAscentOnly(g2d, symbol, (int)(cx3 + cw3 * 0.71),(int)(cy3 + ch3 * 0.60),(int)(cw3 * 0.08),(int)(ch3 * 0.15));
@@ -9268,7 +9268,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 	}
 
 	// Teksten.
-	tdm.setAlignment(0);
+	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	tdm.setColor(skinColors.colorDigitText);
 	tdm.drawTextOnSpot (g2d,
 			LanguageManager.getInstance().getLanguage().getLabelsNavigatie().
@@ -9373,7 +9373,7 @@ public void drawDigitalValueWhisperPower2(Graphics2D g2d, TextDrawManager tdm,
 	
 	// Spanning en stroom van ACIn, ACOut en de Batterij.
 	tdm.setColor(skinColors.colorTitleText1);
-    tdm.setAlignment(2);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
     tdm.setFormatter (0);
     // Values go in a box starting 44.5% into the panel and 50% wide, on rows at 22% and 58% of its
     // height.
@@ -9417,7 +9417,7 @@ public void drawDigitalValueWhisperPower2(Graphics2D g2d, TextDrawManager tdm,
 			  (int) (0.22*el.hShunt));
 		// State of charge and time remaining use alignment 0, so from here on tdm keeps alignment
 		// 0 rather than 2.
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setFormatter (0);
 	    tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge)+" %",
 		  (int) (el.xShunt+0.7*el.wShunt),
@@ -9528,7 +9528,7 @@ public BufferedImage drawDigitalBackgroundWPDSOM(TextDrawManager tdm, int id, in
 		double digitBackCol2X = xDisplay + (wDisplay - digitBackW) - sideoffsetfactorX * wDisplay;
 
 		//******** Teksten *********
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorDigitText);
 		tdm.drawTextOnSpot (g2d,
 				"Inputs",
@@ -9705,7 +9705,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			BufferedImage on = KlokkenBuffer.getInstance().getIcon((onoffstatus == 1) ? "button-on.png" : "button-off.png", (int)energyLayout.buttonSize, cOn);
 			g2d.drawImage(on, null, (int) (x1 + 0.19 * w - energyLayout.buttonSize / 2), (int) (y1 + 0.5 * h - energyLayout.buttonSize / 2));
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "Inverter " + ((onoffstatus == 1) ? "On" : "Off"), textHeight, xText, (int)(y1 + 0.49 * h), 0);
 		}
@@ -9726,7 +9726,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			BufferedImage chargeOnly = KlokkenBuffer.getInstance().getIcon("button-power.png", (int)energyLayout.buttonSize, cChargeOnly);
 			g2d.drawImage(chargeOnly, null, (int) (x1 + 0.19 * w - energyLayout.buttonSize / 2), (int) (y1 + 0.8 * h - energyLayout.buttonSize / 2));
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCI1On"), textHeight, xText, (int)(y1 + 0.14 * h), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCI2On"), textHeight, xText, (int)(y1 + 0.24 * h), 0);
@@ -9757,7 +9757,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		{
 			// Pressable takes priority over toggling when both are set.
 			tdm.setColor((bPressable) ? skinColors.colorSliderFront1 : (bToggling) ? skinColors.colorTitleText2 : skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(0);
 			// A negative value is shown as "-" with the unit still appended. The text box runs
 			// from 0.28w to 0.68w and from 0.32h to 0.68h.
@@ -9782,7 +9782,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		if (drawMode == 0)
 		{
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(value) + " " + unit, (int)(x1 + 0.28 * w), (int)(y1 + 0.32 * h), (int)(0.4 * w), (int)(0.36 * h));
 		}
@@ -9951,7 +9951,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		{
 			if (!bSimpleMode)
 			{
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", textHeightText, (int)(x1 + 0.02 * w), (int)(y1 + 0.10 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", textHeightUnit, (int)(x1 + 0.40 * w), (int)(y1 + 0.10 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current", textHeightText, (int)(x1 + 0.02 * w), (int)(y1 + 0.28 * h), 0);
@@ -9988,7 +9988,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			if (!bSimpleMode)
 			{
 				// Values are anchored at 0.39w, just before their units at 0.40w.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(1);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Uac()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.10 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Iac()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.28 * h), 0);
@@ -9999,7 +9999,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			}
 			
 			// Battery voltage
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Formatter 1 is set again because the non-simple path above leaves it at 0 after the
 			// frequency.
 			tdm.setFormatter(1);
@@ -10012,7 +10012,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(x1 + 0.93 * w), (int)(y1 + 0.64 * h), 0);
 			}
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Runtimes are strings from gd and are drawn as given, anchored at 0.81w before the
 			// "hh:mm" at 0.84w.
 			tdm.drawTextOnlyAscentOnSpot(g2d, gd.get_RunTimeAfterMaintenance(), textHeightValue2, (int)(x1 + 0.81 * w), (int)(y1 + 0.83 * h), 0);
@@ -10493,7 +10493,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
             
             // The font size is kept at 10 or more so very small heights stay readable.
             int roomNameFontSize = Math.max(10, (int)(0.1*h));
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             
             // roomname (with or without logo)
             if(bLogo){
@@ -10710,7 +10710,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
              *******************************************************/
             // temperatuur:
             int fontSize = Math.max(10, (int)(0.08*h));
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             
             // The setpoints are drawn 1.25 times the base font. With h=300, that is 24*1.25 = 30.
             tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize*1.25), setPointTemperatureX, (int)(h*0.07), 0);
@@ -10825,7 +10825,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
             tdm.setColor(skinColors.colorLabelText1);
             
             int roomNameFontSize = Math.max(10, (int)(0.08*h));
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             
             // roomname
             tdm.drawTextOnSpot(g2d, roomName, roomNameFontSize,(int)(w*0.5),(int)(h*0.33), 0);
@@ -10969,7 +10969,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
             // Text heights have a floor of 10 px. For h = 100, 0.08*100 = 8 is raised to 10, so
             // the top and bottom values use (int)12.5 = 12.
             int fontSize = Math.max(10, (int)( 0.08*h ));
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize*1.25), setPointTemperatureX, (int)( h*0.07), 0); // top value
             tdm.drawTextOnSpot(g2d, sFanSpeed, (int)(fontSize*1.25), setPointTemperatureX, (int)( h*0.63), 0); // bottom value
 
@@ -11096,14 +11096,14 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	                    g2d.drawLine((int)(xCol2Block + (0.05*wBlock)), (int)(yRow4Block + (hMidBlock*lineoffset)), (int)(xCol2Block + (0.95*wBlock)), (int)(yRow4Block + (hMidBlock*lineoffset)));
 
 	                    
-	                    tdm.setAlignment(0);
+	                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	                    g2d.setColor(this.skinColors.colorTitleText1);
 	                    
 	                    tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblAlarms").toUpperCase()+" :", textHeight, (int)(xCol1Block + (0.05*wBlock)), (int)(yRow1Block + (hTopBlock*0.5)), 0);
 	                    tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState").toUpperCase()+" :", textHeight, (int)(xCol2Block + (0.05*wBlock)), (int)(yRow1Block + (hTopBlock*0.5)), 0);	                    
 	                    
 	                    
-	                    tdm.setAlignment(2);
+	                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	                    
 	                    // Units go at 95% of the block width with alignment 2.
 	                    // drawDigitalValueHPWatermaker puts the matching values at 5% with
@@ -11113,7 +11113,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	                    
 	                    tdm.drawTextOnSpot(g2d, "l/h", textHeight, (int)(xCol1Block + (0.95*wBlock)), (int)(yRow3Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);
 	                    tdm.drawTextOnSpot(g2d, "V", textHeight, (int)(xCol2Block + (0.95*wBlock)), (int)(yRow3Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);	                    
-	                    tdm.setAlignment(0);
+	                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	                    g2d.setColor(this.skinColors.colorTitleText2);	                    
 	                    tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblPressure"), titleHeight, (int)(xCol1Block + (0.05*wBlock)), (int)(yRow2Block + (hMidBlock*(lineoffset*0.5))), 0);
 	                    tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblWaterProduced"), titleHeight, (int)(xCol2Block + (0.05*wBlock)), (int)(yRow2Block + (hMidBlock*(lineoffset*0.5))), 0);	                    
@@ -11127,7 +11127,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 						
 						g2d.setColor(this.skinColors.colorTitleText1);
 						
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						// Button captions use the same x fractions of w (0.08 up to 0.92) as the
 						// icon centres in drawDigitalValueHPWatermaker. They sit 1.1*hMidBlock
 						// below yRow5Block, just under icons at most hMidBlock tall.
@@ -11157,7 +11157,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	            		
 	            		tdm.setColor(skinColors.colorDigitText);
 
-	            		tdm.setAlignment(1);
+	            		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 	            		
 	            		tdm.drawTextOnSpot(g2d, "RESET", (int)(h * 0.06), (int) (w *0.17), (int)(h*0.36), 0);
 	            		tdm.drawTextOnSpot(g2d, "PRIME", (int)(h * 0.06), (int) (w *0.39), (int)(h*0.36), 0);
@@ -11211,7 +11211,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	                int xCol2Block		= (int) (w - (0.04 * w) - wBlock );
 	                
 				
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 					g2d.setColor(skinColors.colorTitleText1);
 					
@@ -11220,7 +11220,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 					tdm.drawTextOnSpot(g2d, ""+d.sStatus, textHeight, (int)(xCol2Block + (0.95*wBlock)), (int)(yRow1Block + (hTopBlock*0.5)), 0);
 					
 					
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					
 					tdm.drawTextOnSpot(g2d, ""+d.iPressureBar, textHeight, (int)(xCol1Block + (0.05*wBlock)), (int)(yRow2Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);
 					tdm.drawTextOnSpot(g2d, ""+d.iWaterProducedLiters, textHeight, (int)(xCol2Block + (0.05*wBlock)), (int)(yRow2Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);	                    
@@ -11231,7 +11231,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 					tdm.drawTextOnSpot(g2d, ""+d.sWaterQuality, textHeight, (int)(xCol1Block + (0.05*wBlock)), (int)(yRow4Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);
 					tdm.drawTextOnSpot(g2d, ""+d.sTime, textHeight, (int)(xCol2Block + (0.05*wBlock)), (int)(yRow4Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);	                    
 		            
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					
 					BufferedImage img = null;
 					img = KlokkenBuffer.getInstance().getIcon((!d.bPrimePressed ?"yc_button_up_off.png":"yc_button_down_off.png"), (int)(0.8*hMidBlock), null);
@@ -11327,7 +11327,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
       tdm.setColor(skinColors.colorDigitText);
       if (title != null)
       {
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         // When fontsize is zero or negative, the title falls back to 8% of the height.
         tdm.drawTextOnlyAscentOnSpot(g2d, title, (fontsize>0 ? fontsize : (int) (0.08 * h)), (int)(0 + (0.5*w)), (int)(0 + (0.5 * h)) - 1, 0.0);
       }
@@ -11550,10 +11550,10 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
     boolean notHeater = (system == 0 || system == 1 || system == 2 || system == 6);
 
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(1);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) (0.15 * h), (int)(0 + (0.5*w)), (int)(0 + (0.3*h)), 0.0);
 
-    tdm.setAlignment(1);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) (0.12 * h), (int)(0 + (0.5*w)), (int)(0 + (0.84*h)), 0.0);
 
 
@@ -11581,14 +11581,14 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
         else {s1 = sErrorCodes;}
 
         tdm.setColor(Color.red);
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.61*h)), 0.0);
         tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.68*h)), 0.0);
       }
       else
       {
         tdm.setColor(Color.red);
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.drawTextOnlyAscentOnSpot(g2d, sErrorCodes, (int) (0.1 * h), (int)(0 + (0.5*w)), (int)(0 + (0.65*h)), 0.0);
       }
     }
@@ -11600,17 +11600,17 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
         // group also show the heater label and water temperature.
         if (system == 1)
         {
-          tdm.setAlignment(0);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
           tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) (0.06 * h), (int)(0 + (0.3*w)), (int)(0 + (0.61*h)), 0.0);
-          tdm.setAlignment(2);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
           tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.09 * h), (int)(0 + (0.7*w)), (int)(0 + (0.68*h)), 0.0);
         }
         else
         {
-          tdm.setAlignment(0);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
           tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) (0.06 * h), (int)(0 + (0.04*w)), (int)(0 + (0.61*h)), 0.0);
           tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"), (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.61*h)), 0.0);
-          tdm.setAlignment(2);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
           tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.09 * h), (int)(0 + (0.45*w)), (int)(0 + (0.68*h)), 0.0);
           tdm.drawTextOnlyAscentOnSpot(g2d, sWaterTemp, (int) (0.09 * h), (int)(0 + (0.94*w)), (int)(0 + (0.68*h)), 0.0);
         }
@@ -11622,11 +11622,11 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
   public void drawValuesHeaterControl(Graphics2D g2d, int system, TextDrawManager tdm, String sAmbientText, String sTargetTemp, String sAirTemp, String sFanSpeed, int w, int h)
   {
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(1);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) (0.125 * h), (int)(0 + (0.55*w)), (int)(0 + (0.31*h)), 0.0);
-    tdm.setAlignment(1);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.125 * h), (int)(0 + (0.55*w)), (int)(0 + (0.65*h)), 0.0);
-    tdm.setAlignment(1);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) (0.125 * h), (int)(0 + (0.5*w)), (int)(0 + (0.83*h)), 0.0);
   }
 

@@ -82,7 +82,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 	@Override
 	public void drawUnit(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText);
 		// The unit text fills a band from 86% to 96% of the height. With w 200 and h 100 that is
 		// y+86, 196 by 10.
@@ -97,14 +97,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 	@Override
 	public void drawUnitAnalog(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText);
 		tdm.drawText(g2d, unit, x + (int) (w * 0.005), y + (int) (h * 0.86), (int) (w * 0.98), (int) (h * 0.1));
 	}
 
 	@Override
 	public void drawUnitAnalog2(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText);
 		tdm.drawText(g2d, unit, x + (int) (w * 0.005), y + (int) (h * 0.86), (int) (w * 0.98), (int) (h * 0.1));
 	}
@@ -331,7 +331,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 			tdm.setColor(skinColors.colorUnitText);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// The unit text is 30% of the box height, placed at 87% of the box width, with V at
 			// 28% and A at 72% of the box height.
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (digitBackH * 0.3),
@@ -418,7 +418,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 			tdm.setColor(skinColors.colorUnitText);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (digitBackH * 0.3),
 					(int) (digitBack1X + 0.87 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (digitBackH * 0.3),
@@ -533,7 +533,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 }
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // Box 1 gets only a current unit, in its lower half. Unit labels use 0.28 of the
                 // height for the upper half and 0.72 for the lower.
                 tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
@@ -617,7 +617,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 }
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"V",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
 
@@ -677,7 +677,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 g2d.drawImage(battery2Image,null,(int)(digitBack1X+0.15*digitBackH),(int)(digitBack1Y+0.1*digitBackH));
 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // Title columns sit at 0.27, 0.54 and 0.81 of the box width. Their units follow at
                 // 0.4, 0.67 and 0.92.
                 tdm.drawTextOnlyAscentOnSpot(g2d,"Voltage",(int)(0.25*digitBackH),(int) (digitBack1X+0.27*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
@@ -685,11 +685,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2d,"Output",(int)(0.25*digitBackH),(int) (digitBack1X+0.81*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"V",(int)(0.3*digitBackH),(int) (digitBack1X+0.4*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int) (digitBack1X+0.67*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"%",(int)(0.3*digitBackH),(int) (digitBack1X+0.92*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
 
                 // A count of 1 or less, including zero or negative, still draws box 1. Any count
@@ -704,13 +704,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     g2d.drawImage(battery2Image,null,(int)(digitBack2X+0.15*digitBackH),(int)(digitBack2Y+0.1*digitBackH));
 
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Voltage",(int)(0.25*digitBackH),(int) (digitBack2X+0.27*digitBackW),(int)(digitBack2Y+0.28*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Current",(int)(0.25*digitBackH),(int) (digitBack2X+0.54*digitBackW),(int)(digitBack2Y+0.28*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Output",(int)(0.25*digitBackH),(int) (digitBack2X+0.81*digitBackW),(int)(digitBack2Y+0.28*digitBackH),0);
 
                     tdm.setColor(skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"V",(int)(0.3*digitBackH),(int) (digitBack2X+0.4*digitBackW),(int)(digitBack2Y+0.72*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int) (digitBack2X+0.67*digitBackW),(int)(digitBack2Y+0.72*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"%",(int)(0.3*digitBackH),(int) (digitBack2X+0.92*digitBackW),(int)(digitBack2Y+0.72*digitBackH),0);
@@ -724,13 +724,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     g2d.drawImage(battery2Image,null,(int)(digitBack3X+0.15*digitBackH),(int)(digitBack3Y+0.1*digitBackH));
 
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Voltage",(int)(0.25*digitBackH),(int) (digitBack3X+0.27*digitBackW),(int)(digitBack3Y+0.28*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Current",(int)(0.25*digitBackH),(int) (digitBack3X+0.54*digitBackW),(int)(digitBack3Y+0.28*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Output",(int)(0.25*digitBackH),(int) (digitBack3X+0.81*digitBackW),(int)(digitBack3Y+0.28*digitBackH),0);
 
                     tdm.setColor(skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"V",(int)(0.3*digitBackH),(int) (digitBack3X+0.4*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int) (digitBack3X+0.67*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"%",(int)(0.3*digitBackH),(int) (digitBack3X+0.92*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0);
@@ -815,7 +815,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 			//teken de eenheden
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+.87*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+.87*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
 
@@ -881,11 +881,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
 
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+.87*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+.87*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack2X+.87*digitBackW),(int)(digitBack2Y+0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "h",(int)(0.3*digitBackH),(int)(digitBack2X+.87*digitBackW),(int)(digitBack2Y+0.72*digitBackH),0);
 
@@ -974,7 +974,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		// teken de tekst In en OUT uit	
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		// The input number is appended only when it is non-zero. For example, 2 gives "In 2" and 0
 		// gives "In".
@@ -983,7 +983,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		// gap between the top boxes.
 		tdm.drawTextOnSpot(g2d, sIn,(int)(0.06*hDisplay),(int)(digitBack1X+1.04*digitBackW),(int)(digitBack1Y+0.25*digitBackH),0);
 
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextOnSpot(g2d, "Out",(int)(0.06*hDisplay),(int)(digitBack2X-0.04*digitBackW),(int)(digitBack2Y+0.25*digitBackH),0);
 
 		// Live values and LEDs are drawn only when bDraw4DataServer is false. Otherwise only the
@@ -1023,7 +1023,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 			}
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 			//input
 			tdm.setFormatter(0);
@@ -1132,13 +1132,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int) (digitBackSchakelaarsX2 + 3), (int) (digitBackSchakelaarsY2 + 3),
                 (int) (digitBackSchakelaarsW - 5), (int) (digitBackSchakelaarsH - 5), (int) (arcw * 0.8), (int) (arcw * 0.8));
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // An active input of 0 shows just "In"; any other value is appended, as in "In 2".
         String sIn = "In" + ((cid.acActiveInput != 0) ? (" " + cid.acActiveInput) : "");
         // "In" is placed just beyond the right edge of box 1 and "Out" just before the left edge
         // of box 2, both a quarter of the box height down.
         tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 
         // When cid.bDraw4DataServer is set, only the panels and the In/Out labels are drawn, with
@@ -1174,7 +1174,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                         borderColorLedLoop, colorledloop);
                 tdla += 0.031;
             }
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(0);
             // The formatter set on tdm stays in force for later number2Text calls, so each reading
             // sets its own formatter first: 0 for AC voltages, 1 for currents and battery voltage.
@@ -1259,10 +1259,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int) (digitBackSchakelaarsX2 + 3), (int) (digitBackSchakelaarsY2 + 3),
                 (int) (digitBackSchakelaarsW - 5), (int) (digitBackSchakelaarsH - 5), (int) (arcw * 0.8), (int) (arcw * 0.8));
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         String sIn = "In" + ((cid.acActiveInput != 0) ? (" " + cid.acActiveInput) : "");
         tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 
         if (!cid.bDraw4DataServer) {
@@ -1287,7 +1287,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                         borderColorLedLoop, colorledloop);
                 tdla += 0.031;
             }
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(0);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
             tdm.setFormatter(1);
@@ -1375,7 +1375,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int)(buttonBorderX+3), (int)(buttonBorderY+3),(int) (digitBackSchakelaarsW -5),(int) (digitBackSchakelaarsH -5), (int) (0.8*arcw), (int)(0.8*arcw));
         g2d.fillRoundRect((int)(spinnerBorderX+3), (int)(spinnerBorderY+3),(int) (digitBackSchakelaarsW -5),(int) (digitBackSchakelaarsH -5), (int)(0.8*arcw), (int)(0.8*arcw));
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
         // The input number is shown only when it is non-zero: 2 gives "In 2", and 0 gives "In".
         String sIn = "In" + (cid.acActiveInput != 0 ? " " + cid.acActiveInput : "");
@@ -1383,7 +1383,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // The label sits 4% of the box width outside box 1, and "Out" sits the same distance
         // outside box 2.
         tdm.drawTextOnSpot(g2d, sIn, (int)(0.06 * hDisplay), (int)(digitBack1X + 1.04 * digitBackW), (int)(digitBack1Y + 0.25 * digitBackH), 0);
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.drawTextOnSpot(g2d, "Out", (int)(0.06 * hDisplay), (int)(digitBack2X - 0.04 * digitBackW), (int)(digitBack2Y + 0.25 * digitBackH), 0);
 
 
@@ -1424,7 +1424,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 ledoffset += 0.031;
             }
 
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(0);
             // The formatter is state kept in tdm, so it is set before each value that needs a
             // different one. AC voltages use 0; currents and battery values use 1.
@@ -1511,7 +1511,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
         tdm.setColor(skinColors.colorDigitText);
 
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextOnSpot(g2d, "device status:",  (int) (digitBack0H * 0.2), (int) (digitBack0X + 0.02 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0);
         tdm.drawTextOnSpot(g2d, "charger status:",  (int) (digitBack0H * 0.2), (int) (digitBack0X + 0.02 * digitBack0W), (int) (digitBack0Y + 0.68 * digitBack0H), 0);
 
@@ -1527,7 +1527,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
             // The alignment changes only after the status text, so the statuses use the same
             // alignment as their labels.
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
             tdm.setFormatter(1);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)digitBack1X, (int)(digitBack1Y + 0.50 * digitBack1H),(int) (0.95*digitBack1W),(int) (0.4*digitBack1H));
@@ -1578,7 +1578,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // appears when bDraw4DataServer is set.
         if(!cid.bDraw4DataServer){
             // Alignment 1 is paired with an x at the box's horizontal centre.
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H * 0.20), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0);
             tdm.drawTextOnSpot(g2d, sDeviceStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.62 * digitBack0H), 0);
 
@@ -1712,7 +1712,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 break;
         }    
         tdm.setColor(skinColors.colorUnitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // The label box spans 0.5% to 99.5% of the width in a band starting at 85% of the height,
         // 10% of the height tall.
         tdm.drawText(g2d, buttonText, (int) (w * 0.005) + offsetX, (int) (h * 0.85) + offsetY, (int) (w * 0.99), (int) (h * 0.1));
@@ -1730,7 +1730,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 buttonText = "Head Up";
                 break;
         }        
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setColor(skinColors.colorUnitText);
         
         double height = getHeightOffset(h);
@@ -1747,19 +1747,19 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // and 3 use only the right half, from 50% to 99% of the width. Any other value draws
         // nothing.
         if(loc == 0) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawText(g2d, buttonText, (int) (w * 0.005), (int) (h * 0.05), (int) (w * 0.99), (int) (h * 0.1));
         }
         else if(loc == 1) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawText(g2d, buttonText, (int) (w * 0.5), (int) (h * 0.05), (int) (w * 0.49), (int) (h * 0.1));
         }
         else if(loc == 2) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawText(g2d, buttonText, (int) (w * 0.005), (int) (h * 0.85), (int) (w * 0.99), (int) (h * 0.1));
         }
         else if(loc == 3) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawText(g2d, buttonText, (int) (w * 0.5), (int) (h * 0.85), (int) (w * 0.49), (int) (h * 0.1));
         }
     }
@@ -2726,7 +2726,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                g2d.drawLine(x1, y1, x2, y2);
             }
 
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(0);
             tdm.drawNumberOnSpot(g2d, i, textHeight, x4, y4, 0.0d);
          }
@@ -3002,7 +3002,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       int textHeightValue = (int)(0.5 * (h1 / majorDivisions));
 
       tdm.setFormatter(0);
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
       for (int xLine = 0; xLine < (1 + minorDivisions); xLine++)
       {
@@ -3019,7 +3019,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       }
 
       tdm.setFormatter(iFormatter);
-      tdm.setAlignment(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
       for(int yLine = 0; yLine <= majorDivisions; yLine++)
       {
@@ -3403,7 +3403,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 g2d.setStroke(STROKE_20_SQUARE);
 
                 tdm.setColor(skinColors.colorDigitText);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 String txt = "";
                 if (i == 1)
                 {
@@ -3429,7 +3429,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         {
 
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(0);
 
             // The readouts show the clamped values, using formatter 0 selected just above.
@@ -4158,7 +4158,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // tekst getal
         s = format.format(isAbs ? Math.abs(value) : value).replace(",", ".");
 
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.setColor(skinColors.colorDigitText);
         tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + lengthX * xOffset), (int) (centerY + lengthY * yOffset), 0.0);
 
@@ -4526,7 +4526,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			double degStep = (endHeight - startHeight) / majorDivisions;
 			double valueStep = (maxValue - minValue) / majorDivisions;
 			g2d.setColor(skinColors.colorAnalogLines);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setFormatter(iFormatter);
 			// Half the spacing leaves a gap between neighbouring labels.
 			int textHeight = (int) (0.5 * degStep);
@@ -5417,7 +5417,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         double ycounter = ystart;
 
         tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // The headers sit half a slot below the top margin. With the numbers above that is y =
         // 102, with a height of 36.
         tdm.drawTextAscentOnly(g2d, "charger", (int) (xstart1 + cw2 / 40d), (int) (cy2 + 1.5 * yoffset), (int) (cw2 / 2d), (int) (cw2 / 10d));
@@ -5509,7 +5509,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double ycounter = ystart;
 
 		tdm.setColor(skinColors.colorTitleText1);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		tdm.drawTextAscentOnly(g2d, "charger", (int) (xstart1 + cw2 / 40), (int) (cy2 + 1.5 * yoffset), (int) (cw2 / 2), (int) (cw2 / 10));
 
@@ -5629,12 +5629,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		g2d.fillRoundRect((int) (spinnerBorderX + 3), (int) (spinnerBorderY + 3), (int) (digitBackSchakelaarsW - 5), (int) (digitBackSchakelaarsH - 5), (int) (0.8 * arcw), (int) (0.8 * arcw));
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// draw "in"
 		tdm.drawTextOnSpot(g2d, "In", (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0);
 		// Alignment and formatter are state kept in tdm, so each must be set before the draws that
 		// rely on it.
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		// draw "out"
 		tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0);
 
@@ -5669,7 +5669,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				d += 0.031;
 			}
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 			tdm.setFormatter(1);
@@ -5693,7 +5693,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 			}
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			// The bottom-right box uses alignment 1 and its full width, unlike the other boxes,
 			// which use 95 % of their width.
@@ -5742,7 +5742,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		tdm.setColor(skinColors.colorDigitText);
 
 		// spot values
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0);
@@ -5751,7 +5751,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		if (!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 
 			// shunt voltage / current
@@ -5760,7 +5760,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// batteryUsage
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			// state of charge
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
@@ -5811,7 +5811,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         final double digitBack5Y = yDisplay + hDisplay - digitBackH - sideoffsetfactorY * hDisplay;
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // Captions use a font 28% of the box height and are inset 5% of the box width and 15% of
         // the box height. They are drawn whether or not values follow.
         tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0);
@@ -5823,7 +5823,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // digital values
         if (!(cid.bDraw4DataServer))
         {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(1);
             // Values are drawn in the lower 40% of each box, starting at 55% of its height.
             // Voltage, current and usage get 95% of the column width. Charge gets the full column
@@ -5836,7 +5836,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // second group has to reset them after the first group. The manager is left at
             // alignment 1 and formatter 0 after drawing, or at alignment 0 when values are
             // skipped.
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(0);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             // With system == 1, batteryTimeRemaining is formatted as minutes; otherwise it is
@@ -5877,7 +5877,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         final double digitBack5Y = yDisplay + hDisplay - digitBackH - sideoffsetfactorY * hDisplay;
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0);
         tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0);
         tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0);
@@ -5887,13 +5887,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // digital values
         if (!(cid.bDraw4DataServer))
         {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(1);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) (digitBack4X), (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(0);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, (system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining)), (int) (digitBack5X), (int) (digitBack5Y + 0.55 * digitBackH), (int) (digitBackW2), (int) (0.40 * digitBackH));
@@ -5931,7 +5931,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         final double digitBack5Y = yDisplay + hDisplay - digitBackH - sideoffsetfactorY * hDisplay;
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0);
         tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0);
         tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0);
@@ -5941,13 +5941,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // digital values
         if (!(cid.bDraw4DataServer))
         {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(1);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) (digitBack4X), (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(0);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, (system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining)), (int) (digitBack5X), (int) (digitBack5Y + 0.55 * digitBackH), (int) (digitBackW2), (int) (0.40 * digitBackH));
@@ -5998,7 +5998,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         if (drawMode == 0 || drawMode == 51)
         {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             if (!bHideInverterButton)
             {
                 // The state caption is hidden together with the inverter button, so no caption is
@@ -6031,7 +6031,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 // the off icon sits at y 14 and the on icon at y 154.
                 g2d.drawImage(icon, null, (int) (0.15 * digitBackH), (int) ((int) (i * digitBackH) + 0.10 * digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // The text starts one full digitBackH plus 2% of the box width from the left. That
                 // clears the icon, which spans 0.15 to 0.95 of digitBackH.
                 tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBackH + 0.02 * digitBackW), (int) ((int) (i * digitBackH) + 0.50 * digitBackH), 0);
@@ -6050,14 +6050,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 String inverterText = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2d.drawImage(icon, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.10 * digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBack2X + digitBackH + 0.02 * digitBackW), (int) (digitBack2Y + 0.50 * digitBackH), 0);
 
             }
 
             // Draw the values
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(0);
             // AC output voltage and current both go in the first row, at 28% and 72% of its
             // height. digitBack2X is used for x, but it equals digitBack1X. Voltage uses formatter
@@ -6130,7 +6130,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// current limit
 
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 			// Titles use a size of 0.05*digitBackW, with the baseline 0.035*digitBackW above the
 			// box top.
@@ -6149,26 +6149,26 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// battery
 
 			if (bSimpleMode==false&&bShowGeneratorInfo==false) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
 						(int)(0.05*digitBackW),
 						(int)(digitBack3X),(int)(digitBack3Y-0.035*digitBackW),0.0);
 			} else if (bSimpleMode==true&&bShowGeneratorInfo==true) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
 						(int)(0.05*digitBackW),
 						(int)(digitBack3X),(int)(digitBack3Y-0.035*digitBackW),0.0);
 			} else if (bSimpleMode==false&&bShowGeneratorInfo==true) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
 						(int)(0.05*digitBackW),
 						(int)(digitBack3X),(int)(digitBack3Y-0.035*digitBackW),0.0);
 				// The genset title is anchored at the box's right edge, opposite the battery title
 				// at the left edge. The alignment change stays on tdm for later calls.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
 						(int)(0.05*digitBackW),
@@ -6196,7 +6196,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				}
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 				tdm.setFormatter(0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
@@ -6205,7 +6205,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 						(int)(digitBack2X+0.628*digitBackW),(int)(digitBack2Y+0.5*digitBackH),0.0);
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 				tdm.setFormatter(0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
@@ -6279,7 +6279,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				// tekst mode
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 				tdm.drawTextOnlyAscentOnSpot(g2d,
 						cid.sChargerState,
@@ -6382,7 +6382,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// state
 
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 			tdm.drawTextOnlyAscentOnSpot(g2d, 
 					LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"),
@@ -6444,7 +6444,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 				if (bHideCurrentLimitAdjust==false) {
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 					tdm.setFormatter(0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
@@ -6454,7 +6454,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				}
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 				tdm.setFormatter(0);
 				// The charger state string is drawn in the top half of row 1, further right at
@@ -6577,16 +6577,16 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			{
 				// Alignment and formatter are state kept on tdm between calls, so each is set
 				// before the text that depends on it.
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 			}
 			else if (bSimpleMode && bShowGeneratorInfo)
 			{
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 				// The genset label is anchored at the row's right edge, digitBack3X + digitBackW,
 				// opposite the left-anchored battery label.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05 * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
 			}
 		}
@@ -6637,12 +6637,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(minusImage, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 			}
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(0);
 			// The formatter is 0 for voltage and 1 for current.
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
@@ -6674,7 +6674,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			double csX = xDisplay + 0.65 * wDisplay;
 			
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45 * csH), (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0);
 		}
 	}
@@ -6707,7 +6707,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		if (drawMode == 0 || drawMode == 51)
 		{
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Label size 0.03 * digitBackW is about 0.029 * wDisplay, close to the 0.031 *
 			// wDisplay of the other layout. Labels are offset 0.02 * digitBackW, about 0.02 *
 			// wDisplay, above each row.
@@ -6726,7 +6726,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		{
 			// Each row has three values aligned by the same alignment 2 at 0.38, 0.65 and 0.9 of
 			// the row width: voltage with formatter 0, then current and output with formatter 1.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.38 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 			tdm.setFormatter(1);
@@ -6736,8 +6736,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 			if (iDrawCount > 1)
 			{
-				tdm.setAlignment(0);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.38 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 				tdm.setFormatter(1);
@@ -6747,8 +6747,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			}
 			if (iDrawCount > 2)
 			{
-				tdm.setAlignment(0);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.38 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 				tdm.setFormatter(1);
@@ -6772,12 +6772,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(minusImage, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.setFormatter(0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 			}
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			if (bShowGeneratorInfo)
 			{
 				tdm.setFormatter(1);
@@ -6790,7 +6790,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			double csX = xDisplay + 0.65 * wDisplay;
 			
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			break;
 		}
 		case 20:
@@ -6865,7 +6865,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 			//Naam van de meting verticaal rechts vd digit
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			// bHideInverterButton removes both the state label and the button, and bSimpleMode
 			// removes the battery label and values.
@@ -6888,7 +6888,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				String inverterText = (iButtonState == 1)?LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase():LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
 				g2d.drawImage(icon,null,(int)(0.15*digitBackH),(int)((int)(i*(digitBackH)) + 0.1*digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,inverterText,(int)(0.28*digitBackH),(int)(digitBackH + 0.02*digitBackW),(int)((int)(i*(digitBackH)) + 0.5*digitBackH),0);
 			}
 		}else if(drawMode == 0){
@@ -6899,13 +6899,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				String inverterText = (iButtonState == 1)?LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase():LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
 				g2d.drawImage(icon,null,(int)(digitBack2X + 0.15*digitBackH),(int)(digitBack2Y + 0.1*digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,inverterText,(int)(0.28*digitBackH),(int)(digitBack2X + digitBackH + 0.02*digitBackW),(int)(digitBack2Y + 0.5*digitBackH),0);
 			}
 			
 			//acOutVoltage
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(0);
 			// digitBack2X equals digitBack1X, so these values land in the AC-out row. The
 			// formatter set here stays active for every later number2Text call until it is
@@ -6948,7 +6948,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 			//Naam van de meting verticaal rechts vd digit
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 			tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery")			, (int)(0.05*digitBackW),(int)(digitBack1X),(int)(digitBack1Y-0.035*digitBackW),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBatteryState"), (int)(0.05*digitBackW),(int)digitBack2X,(int)(digitBack2Y-0.035*digitBackW),0);
@@ -6958,9 +6958,9 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		if(drawMode == 0){
 			
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryShuntVoltage)		,(int)(0.30*digitBackH),(int)(digitBack1X + 0.84*digitBackW),(int)(digitBack1Y + 0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryShuntCurrent)		,(int)(0.30*digitBackH),(int)(digitBack1X + 0.84*digitBackW),(int)(digitBack1Y + 0.72*digitBackH),0);
@@ -7088,16 +7088,16 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(powerImage,null,(int)(digitBack3X + 0.15*digitBackH),(int)(digitBack3Y + 0.1*digitBackH));
 
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 				//************ Nmw Digital Screen begin ***********************
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				
 				//1st digit
 				tdm.drawTextOnlyAscentOnSpot(g2d,"V"	,(int)(0.30*digitBackH),(int)(digitBack2X + 0.87*digitBackW),(int)(digitBack2Y + 0.28*digitBackH),0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,"A"	,(int)(0.30*digitBackH),(int)(digitBack2X + 0.87*digitBackW),(int)(digitBack2Y + 0.72*digitBackH),0);
 				//2nd digit
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Row 3 uses a smaller unit font placed further left (0.80) than row 2 (0.87), so
 				// it fits the wider "kWh".
 				tdm.drawTextOnlyAscentOnSpot(g2d,"V"	,(int)(0.25*digitBackH),(int)(digitBack3X + 0.80*digitBackW),(int)(digitBack3Y + 0.28*digitBackH),0);
@@ -7106,7 +7106,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					
 					//Naam van de meting verticaal rechts vd digit	
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), 	(int)(0.05*digitBackW),(int)digitBack1X,(int)(digitBack1Y-0.035*digitBackW),0);
 					tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), 	(int)(0.05*digitBackW),(int)(digitBack1X),(int)(digitBack2Y-0.035*digitBackW),0);
 					tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), 	(int)(0.05*digitBackW),(int)(digitBack3X),(int)(digitBack3Y-0.035*digitBackW),0);
@@ -7125,7 +7125,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 						tdm.drawTextOnlyAscentOnSpot(g2d,getTranslation("lblMvSolarCharge60DevStateAlarm") ,(int)(0.30*digitBackH),(int)(digitBack1X + 0.35*digitBackW),(int)(digitBack1Y + 0.5*digitBackH),0);//$NON-NLS
 					}
 				
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					tdm.setFormatter(2);
 					// Only battery voltage uses formatter 2. The formatter 1 set next applies to
 					// all three values that follow.
@@ -7278,7 +7278,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				// -- Eenheden
 				// -------------------
 				// ... "V"
-				tdm.setColor( skinColors.colorUnitText ); tdm.setAlignment(0);
+				tdm.setColor( skinColors.colorUnitText ); tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Units sit at 87% of the box width, just right of the values, which are anchored
 				// at 84%.
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(digitBackH * 0.30) , (int)(digitBack1X + (digitBackW * 0.87)), (int)(digitBack1Y + (digitBackH * 0.28)), 0.0);
@@ -7287,15 +7287,15 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(digitBackH * 0.30) , (int)(digitBack1X + (digitBackW * 0.87)), (int)(digitBack1Y + (digitBackH * 0.72)), 0.0);
 				
 				// ... "V"
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(digitBackH * 0.30) , (int)(digitBack2X + (digitBackW * 0.87)), (int)(digitBack2Y + (digitBackH * 0.28)), 0.0);
 				
 				// ... "kWh"
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int)(digitBackH * 0.30) , (int)(digitBack3X + (digitBack2W * 0.74)), (int)(digitBack3Y + (digitBackH * 0.50)), 0.0);
 				
 				// ... "MWh"
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "MWh", (int)(digitBackH * 0.30) , (int)(digitBack4X + (digitBack2W * 0.74)), (int)(digitBack4Y + (digitBackH * 0.50)), 0.0);
 
 				
@@ -7306,7 +7306,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				    // The color is set again because the units above left the text manager on
 				    // colorUnitText.
 				    tdm.setColor( skinColors.colorTitleText1 );
-				    tdm.setAlignment(0);
+				    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				    
 				    // Teken de Labels boven de Boxen
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),(int)(digitBackW * 0.05), (int)digitBack1X, (int)(digitBack1Y - digitBackW * 0.035), 0.0 );
@@ -7319,7 +7319,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 				    // -- Zet Tekst kleur
 				    tdm.setColor( skinColors.colorTitleText1 );
-				    tdm.setAlignment(2);
+				    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				    // Formatter 2 applies only to the PV voltage. The switch to formatter 1 below
 				    // must stay before the battery values.
 				    tdm.setFormatter(2);
@@ -7893,7 +7893,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     	if (drawMode == 0)
     	{
 	    	tdm.setColor(skinColors.colorDigitText);
-	  		tdm.setAlignment(1);
+	  		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 	  		tdm.setFormatter(0);
 	  		tdm.drawTextAscentOnly(g2d, tdm.number2Text(value) + " " + unit, (int)x, (int)(y + (0.025*h)), (int)w, (int)(0.45*h));
     	}	    	
@@ -8236,7 +8236,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		// Text height is 3% of the larger dimension. Rows sit at 2%, 6% and 10% of the width, and
 		// the second column starts at 61%.
 		double textHeight = Math.max(w, h) * 0.03;
-    	tdm.setAlignment(0);
+    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
   		tdm.setColor(skinColors.colorTitleText1); 
   		
   		String sGyroMode = "Head UP";
@@ -8406,7 +8406,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		}
 
 		tdm.setColor(tekstkleur);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 		int textSize;
 		if (buttontype == 0) {
@@ -8748,17 +8748,17 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		if (!message.isEmpty()) {
 			tdm.setColor(skinColors.colorRed); 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			
 			tdm.drawText(g2d, message, (int) (cx3), (int) (cy3 + ch3 * 0.04), (int) (cw3 * 0.996),
 					(int) (ch3 * 0.08));
 		}
 		tdm.setColor(skinColors.colorDigitText); 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawText(g2d, title, (int) (cx3 + cw3 * 0.02), (int) (cy3 + ch3 * 0.02), (int) (cw3), (int) (ch3 * 0.13));
 
 		// groot
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter( 0);
 		
 		String hoek = tdm.deg2TextNoSymbol(dValue);
@@ -8767,7 +8767,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		tdm.drawTextAscentOnly(g2d, hoek, (int) (cx3 + cw3 * 0.19), (int) (cy3 + ch3 * 0.57), (int)(cw3*0.52),
 				(int) (ch3 * 0.32));
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// klein
 		String symbool = tdm.getDegSymbol();
 		tdm.drawTextAscentOnly(g2d, symbool, (int) (cx3 + cw3 * 0.71), (int) (cy3 + ch3 * 0.60), (int)(cw3*0.08),
@@ -8898,7 +8898,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					cw3 * factor5, cw3 * factor5,
 					startAngle, endAngle, skinColors.colorAnalogLines, thinLine);
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
 			double dHeadingAtDisplayAngle0 = (HDG + 90.0 ) % 360.0;	//western is at angle 0 degrees
 			// Java's % keeps the sign of the dividend, so a negative HDG would give a negative
@@ -9085,7 +9085,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			if(bSimpleMode == false)
 				g2d.drawRect(el.xShunt, el.yShunt, el.wShunt-1, el.hShunt-1);
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"), txtSize, el.xACIn, el.yACIn - txtOffset, 0);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"), txtSize, el.xACOut, el.yACOut - txtOffset, 0);
@@ -9126,7 +9126,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		g2d.drawImage(acInIcon, null, (int)(el.xACIn + 0.25 * el.wACIn - el.iconSize/2.0), (int)(el.yACIn + 0.50 * el.hACIn - el.iconSize/2.0));
 		
 		tdm.setColor(this.skinColors.colorTitleText1);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter(0);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int)(el.xACIn + 0.445 * el.wACIn), (int)(el.yACIn + 0.22 * el.hACIn), (int)(0.50 * el.wACIn), (int)(0.22 * el.hACIn));
 		tdm.setFormatter(1);
@@ -9140,7 +9140,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)(el.xShunt + 0.26 * el.wShunt), (int)(el.yShunt + 0.22 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)(el.xShunt + 0.26 * el.wShunt), (int)(el.yShunt + 0.58 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)(el.xShunt + 0.70 * el.wShunt), (int)(el.yShunt + 0.22 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int)(el.xShunt + 0.70 * el.wShunt), (int)(el.yShunt + 0.58 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
@@ -9249,7 +9249,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			double digitBackCol1X = (xDisplay + sideoffsetfactorX*wDisplay);
 			double digitBackCol2X = (xDisplay + (wDisplay - digitBackW) - sideoffsetfactorX*wDisplay);
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			
 			// Labels sit txtOffset above row 1, inside the text band reserved by the row 1 offset.
@@ -9494,7 +9494,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		// When drawing for the data server, nothing is drawn at all.
 		if (!bDraw4Dataserver) {
 				if (!bSimpleMode) {
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					// Labels are left-aligned at 2% of the width and units start at 40%. Values
 					// are right-aligned at 39%, so each number ends just left of its unit. The
 					// rows are spaced 0.18*hDisplay apart.
@@ -9529,7 +9529,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 							
 				if (!bSimpleMode) {
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 					
 					// Formatter 1 is used for voltage, current, kVA and battery voltage, and
@@ -9545,7 +9545,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				}
 				
 				// Alignment is set again here because in simple mode the block above is skipped.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 				tdm.setFormatter(1);		
 				if (bSimpleMode) {
@@ -9554,7 +9554,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(xDisplay+0.93*wDisplay), (int)(yDisplay+0.64*hDisplay), 0);				
 				}
 
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 				// The run times are strings from GensetData and are drawn without number
 				// formatting. They are right-aligned at 81%, just left of the "hh:mm" units at
@@ -10071,15 +10071,15 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 			if(bShowLogo){
 				if(notHeater && bUseFanSpeed){
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(0.09 * hDisplay), (int)(xDisplay + 0.02 * wDisplay), (int)(yDisplay + 0.50 * hDisplay), 0);
 				}else{
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(0.09 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.65 * hDisplay), 0);
 				}
 				
 			}else{
-				tdm.setAlignment(1);	
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);	
 				tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(0.09 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.50 * hDisplay), 0);
 			}
 		}
@@ -10146,10 +10146,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// The font never drops below 10, so h=60 still gives 10 rather than 6.
 			int fontSize = Math.max(10, (int)(0.1 *h));
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight=(int)(fontSize * 0.75); // To make the "ambient" etc text smaller, but position is calculated based on original font size with tweaking
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0.0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			tdm.drawTextOnSpot(g2d, "Ambient", smolTextHeight, labelAmbientTempX, labelsY, 0.0);
 			tdm.drawTextOnSpot(g2d, "Water", smolTextHeight, labelWaterTempX, labelsY, 0.0);
@@ -10276,12 +10276,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 			int fontSize = Math.max(10, (int)(0.1 *h));
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight=(int)(fontSize * 0.75);
 			// The set-point text is drawn at 1.25 times the base size.
 			tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize * 1.25), setPointTemperatureX, setPointTemperatureY, 0.0);	
 			
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0.0);
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0.0);
@@ -10353,12 +10353,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// become 7.
 			int fontSize = Math.max(10, (int)(0.08 * h));
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int)(fontSize * 0.75);
 			
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0);
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 			
 			
@@ -10476,14 +10476,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int)(fontSize * 0.75);
 			
 			// The set point is drawn 1.25 times larger, e.g. h=100 gives a font of 10 and a set
 			// point of 12.
 			tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize * 1.25), setPointTemperatureX, setPointTemperatureY, 0);
 			
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0);
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0);
 			
@@ -10555,7 +10555,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					g2d.drawLine((int)(xCol1Block	+ 0.05 * wBlock), (int)(yRow4Block	 + lineoffset*hMidBlock), (int)(xCol1Block	+ 0.95 * wBlock), (int)(yRow4Block	 + lineoffset*hMidBlock));
 					g2d.drawLine((int)(xCol2Block	+ 0.05 * wBlock), (int)(yRow4Block	 + lineoffset*hMidBlock), (int)(xCol2Block	+ 0.95 * wBlock), (int)(yRow4Block	 + lineoffset*hMidBlock));
 					
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					
 					g2d.setColor(skinColors.colorTitleText1);
 					
@@ -10583,7 +10583,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					
 
 					tdm.setColor(skinColors.colorDigitText);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					
 					// Labels are centred on four columns 22% apart, in two rows at 36% and 71% of
 					// the height.
@@ -10635,7 +10635,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 int xCol2Block = (int) (w - (0.04 * w) - wBlock);
                 // 0 left, 1:center, 2:right
                 //draw alarmen en status
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 g2d.setColor(skinColors.colorTitleText1);
                 // String concatenation turns a null String field into the text "null" rather than
                 // throwing.
@@ -10647,7 +10647,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnSpot(g2d, "l/h", textHeight, (int) (xCol1Block + (0.95 * wBlock)), (int) (yRow3Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 tdm.drawTextOnSpot(g2d, "V", textHeight, (int) (xCol2Block + (0.95 * wBlock)), (int) (yRow3Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 //draw numbers bar, l, l/h, V
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnSpot(g2d, d.iPressureBar + "", textHeight, (int) (xCol1Block + (0.05 * wBlock)), (int) (yRow2Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 tdm.drawTextOnSpot(g2d, d.iWaterProducedLiters + "", textHeight, (int) (xCol2Block + (0.05 * wBlock)), (int) (yRow2Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 tdm.drawTextOnSpot(g2d, d.iFreshWaterLh + "", textHeight, (int) (xCol1Block + (0.05 * wBlock)), (int) (yRow3Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
@@ -10656,7 +10656,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnSpot(g2d, d.sWaterQuality + "", textHeight, (int) (xCol1Block + (0.05 * wBlock)), (int) (yRow4Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 tdm.drawTextOnSpot(g2d, d.sTime + "", textHeight, (int) (xCol2Block + (0.05 * wBlock)), (int) (yRow4Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 //buttons
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 // The pressed flag selects the "down" image, otherwise the "up" image.
                 BufferedImage img = KlokkenBuffer.getInstance().getIcon((!d.bPrimePressed ? "yc_button_up_off.png" : "yc_button_down_off.png"), (int) (0.8 * hMidBlock), null);
                 // Small buttons are 0.8*hMidBlock wide. Shifting by -0.5 + 0.1 hMidBlock, that is
@@ -10796,7 +10796,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             tdm.setColor(skinColors.colorDigitText);
             //draw title
             if (title != null) {
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 // A positive fontsize is used as given; zero or negative falls back to 9% of the
                 // display height.
                 tdm.drawTextOnlyAscentOnSpot(g2d, title, (int) (fontsize > 0 ? fontsize : 0.09 * hDisplay), (int) (xDisplay + (0.5 * wDisplay)), (int) (yDisplay + (0.5 * hDisplay)), 0);
@@ -11056,26 +11056,26 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		
 		tdm.setColor(skinColors.colorDigitText);
 		// target temp
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int)(0.14 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.30 * hDisplay), 0.0);
 
 		// fan speed
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int)(0.12 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.84 * hDisplay), 0.0);
 		
 		// System 1 draws the label and value further in, at 30% and 70% of the width. Other
 		// systems use 20% and 80%.
 		if(system == 1)
 		{
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAmbientText, (int)(0.06 * hDisplay), (int)(xDisplay + 0.30 * wDisplay), bottomTexty, 0.0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.08 * hDisplay), (int)(xDisplay + 0.70 * wDisplay), bottomDigity, 0.0);
 		} else
 		{
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAmbientText, (int)(0.06 * hDisplay), (int)(xDisplay + 0.20 * wDisplay), bottomTexty, 0.0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.08 * hDisplay), (int)(xDisplay + 0.80 * wDisplay), bottomDigity, 0.0);
 		}
 	}	
@@ -11110,11 +11110,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 		// target temp
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int)(0.15 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.30 * hDisplay), 0.0);
 
 		// fan speed
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int)(0.12 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.84 * hDisplay), 0.0);
 		
 		final double midPoint = wDisplay * 0.5;
@@ -11127,17 +11127,17 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				//ambient temp
 				if(system == 1)
 				{
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"),
 							(int)(0.06 * hDisplay), (int)(xDisplay + 0.30 * wDisplay), bottomTexty, 0.0);
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						sAirTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.70 * wDisplay), bottomDigity, 0.0);
 				}
 				else
 				{
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"),
 							(int)(0.06 * hDisplay), (int)(xDisplay + 0.04 * wDisplay), bottomTexty, 0.0);
@@ -11145,7 +11145,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"),
 							(int)(0.06 * hDisplay), (int)(xDisplay + midPoint), bottomTexty, 0.0);
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						sAirTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.45 * wDisplay), bottomDigity, 0.0);
 					// water temp
@@ -11187,7 +11187,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			}
 			// error codes, split over two lines
 			tdm.setColor(skinColors.colorRed);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int)(0.06 * hDisplay), (int)(xDisplay + midPoint), bottomTexty, 0.0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int)(0.06 * hDisplay), (int)(xDisplay + midPoint), bottomDigity, 0.0);
 		}

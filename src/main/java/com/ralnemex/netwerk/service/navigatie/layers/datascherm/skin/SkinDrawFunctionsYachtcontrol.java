@@ -103,7 +103,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
     @Override
     public void drawUnit(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.setColor(skinColors.colorUnitText);
 
         double unitTextHeight = getHeightOffset(h);
@@ -133,7 +133,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
     @Override
     public void drawUnitAnalog2(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.setColor(skinColors.colorUnitText);
 
         // The text spans the full inset width and sits 70 % down the inset area. Its height is 10
@@ -165,18 +165,18 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 
         if (loc == 0) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawText(g2d, buttonText, (int)(xOffset), (int) (xOffset+unitTextHeight)+1, (int)(w*0.5), (int)unitTextHeight);
         } else if (loc == 1) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Right-side labels start at the centre and end at w − xOffset, matching the left
             // labels' inset from the edge.
             tdm.drawText(g2d, buttonText,(int)(0.5*w),(int)(xOffset+unitTextHeight)+1,(int)(w*0.5-xOffset), (int)unitTextHeight);
         } else if (loc == 2) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawText(g2d, buttonText, (int)(xOffset),(int)(h-xOffset-unitTextHeight)+1 ,(int)(w*0.5),(int)unitTextHeight);
         } else if (loc == 3) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawText(g2d, buttonText,(int)(0.5*w),(int)(h-xOffset-unitTextHeight)+1,(int)(w*0.5-xOffset), (int)unitTextHeight);
         }
     }
@@ -200,7 +200,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             default: break;
         }
 
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setColor(skinColors.colorUnitText);
 
         double unitTextHeight = getHeightOffset(h);
@@ -221,7 +221,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 default: break;
         }
 
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setColor(skinColors.colorUnitText);
 
         double unitTextHeight = getHeightOffset(h);
@@ -979,7 +979,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 			//teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Units are 0.3 of the box height, at 0.87 of its width. They are placed at 0.28
 			// (upper value) and 0.72 (lower value) of its height.
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.3*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0);
@@ -1036,7 +1036,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 			//teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.3*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.3*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0);
 			if(!bSimpleMode && !bShowGeneratorInfo) {
@@ -1101,7 +1101,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 			//teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Row 1 carries only an "A" unit, in the lower half.
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.3*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0);
 			if(!bHideCurrentLimitAdjust) {
@@ -1210,7 +1210,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.setColor(skinColors.colorUnitText);
 			// Captions are 30% of the box height. The two rows sit at 28% and 72% of the box
 			// height, at 87% of its width.
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			// A
@@ -1292,20 +1292,20 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Titles are 25% of the box height on the upper row, and units are 30% on the lower
 			// row. Title columns sit at 27, 54 and 81% of the box width, with units at 40, 67 and
 			// 92%.
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Voltage, Current en Output
 			tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int)(0.25*digitBackH), (int)(digitBack1X+0.27*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int)(0.25*digitBackH), (int)(digitBack1X+0.54*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int)(0.25*digitBackH), (int)(digitBack1X+0.81*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			// V
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack1X+0.40*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0.0);
 			// A
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.30*digitBackH), (int)(digitBack1X+0.67*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0.0);
 			// %
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int)(0.30*digitBackH), (int)(digitBack1X+0.92*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0.0);
 
 			// volgende 2 blokken
@@ -1319,14 +1319,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.10*digitBackH));
 				// teksten
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Voltage, Current en Output
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int)(0.25*digitBackH), (int)(digitBack2X+0.27*digitBackW), (int)(digitBack2Y+0.28*digitBackH), 0.0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int)(0.25*digitBackH), (int)(digitBack2X+0.54*digitBackW), (int)(digitBack2Y+0.28*digitBackH), 0.0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int)(0.25*digitBackH), (int)(digitBack2X+0.81*digitBackW), (int)(digitBack2Y+0.28*digitBackH), 0.0);
 				// V
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack2X+0.40*digitBackW), (int)(digitBack2Y+0.72*digitBackH), 0.0);
 				// A
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.30*digitBackH), (int)(digitBack2X+0.67*digitBackW), (int)(digitBack2Y+0.72*digitBackH), 0.0);
@@ -1343,14 +1343,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(battery2Image, null, (int)(digitBack3X+0.15*digitBackH), (int)(digitBack3Y+0.10*digitBackH));
 				// teksten
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Voltage, Current en Output
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int)(0.25*digitBackH), (int)(digitBack3X+0.27*digitBackW), (int)(digitBack3Y+0.28*digitBackH), 0.0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int)(0.25*digitBackH), (int)(digitBack3X+0.54*digitBackW), (int)(digitBack3Y+0.28*digitBackH), 0.0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int)(0.25*digitBackH), (int)(digitBack3X+0.81*digitBackW), (int)(digitBack3Y+0.28*digitBackH), 0.0);
 				// V
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack3X+0.40*digitBackW), (int)(digitBack3Y+0.72*digitBackH), 0.0);
 				// A
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.30*digitBackH), (int)(digitBack3X+0.67*digitBackW), (int)(digitBack3Y+0.72*digitBackH), 0.0);
@@ -1433,7 +1433,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 			// teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			// A
@@ -1503,12 +1503,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.10*digitBackH));
 			// teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			// A
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.30*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0.0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// %
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int)(0.30*digitBackH), (int)(digitBack2X+0.87*digitBackW), (int)(digitBack2Y+0.28*digitBackH), 0.0);
 			// h
@@ -2674,7 +2674,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 					// Alignment 0 on the right half, 2 on the left, 1 at top and bottom.
 					tdm.setAlignment(i < 180 ? 0 : 2);
 				} else {
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				}
 				// The label is the angle in degrees.
 				tdm.drawNumberOnSpot(g2d, i, clockWH/32, x3, y3 , 0);
@@ -3005,7 +3005,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		// grid tekenen en nummers tekenen
 		tdm.setFormatter(0);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		for(int xLine = 0; xLine < minorDivisions + 1; xLine++) {
 
 			// lijn
@@ -3022,7 +3022,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			
 		}
 		tdm.setFormatter(iFormatter);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		for(int yLine = 0; yLine <= majorDivisions; yLine++) {
 
 			// lijn
@@ -3763,7 +3763,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.setStroke(STROKE_10_BUTT);
  
 				tdm.setColor(	this.skinColors.colorDigitText );
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				String txt = "";
 				if (i == 1) txt = "0%";
 				else if (i == maxNrBlocks-1) txt = "100%";
@@ -3778,7 +3778,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// displayed as the limit.
 		if (drawMode==0) {
 			tdm.setColor(	this.skinColors.colorDigitText );
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(valuePort) + "%", (int) xDigit1, (int) yDigit, (int) wDigit, (int) hDigit);
@@ -4531,7 +4531,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	            s = format.format(isAbs ? Math.abs(value) : value);
 	        	// This also turns grouping separators into points, so 1,000 is shown as 1.000.
 	        	s = s.replace(",", "."); // komma vervangen door punt
-	        	tdm.setAlignment(1); // gecentreerd
+	        	tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); // gecentreerd
 	        	tdm.setColor(skinColors.colorDigitText);
 	        	tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + lengthX * xOff), (int) (centerY + lengthY * yOff), 0);
 
@@ -4741,7 +4741,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 			if (tdm != null)
 			{
-				tdm.setAlignment(0); // links uitgelijnd
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); // links uitgelijnd
 				tdm.setFormatter(iFormatter);
 		        
 		        // Label height follows the image width, not the scale length.
@@ -5771,7 +5771,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         double ycounter = ystart;
         
         tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextAscentOnly(g2d, "charger", (int)(xstart1+cw2/40.0), (int)(cy2+1.0*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
         tdm.drawTextAscentOnly(g2d, "inverter", (int)(xstart2+cw2/40.0), (int)(cy2+1.0*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
         
@@ -5877,7 +5877,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
     double ycounter = ystart;
 
     tdm.setColor(skinColors.colorTitleText1);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
     tdm.drawTextAscentOnly(g2d, "charger", (int) (xstart1 + cw2 / 40), (int) (cy2 + 1.0 * yoffset), (int) (cw2 / 2.0), (int) (cw2 / 10.0));
     tdm.drawTextAscentOnly(g2d, "inverter", (int) (xstart2 + cw2 / 40), (int) (cy2 + 1.0 * yoffset), (int) (cw2 / 2.0), (int) (cw2 / 10.0));
@@ -5971,12 +5971,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
     if (iDataServer == 0) {
 
       tdm.setColor(skinColors.colorDigitText);
-      tdm.setAlignment(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
       // The active input number is appended only when it is non-zero, so 0 shows a plain "In".
       String sIn = "In" + (cid.acActiveInput != 0 ? (" " + cid.acActiveInput) : "");
       tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
-      tdm.setAlignment(2);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
       tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 
     }
@@ -6020,7 +6020,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         d += 0.031;
       }
 
-      tdm.setAlignment(2);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
       // The formatter is state kept on tdm, so each value sets the one it needs before it is
       // drawn.
       tdm.setFormatter(0);
@@ -6054,7 +6054,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
       // The state-of-charge panel uses alignment 1 and the full panel width, unlike the 95% used
       // by the others.
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
       tdm.setFormatter(0);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack4X, (int) (digitBack4Y + 0.05 * digitBackH), (int) digitBackW,
           (int) (0.4 * digitBackH));
@@ -6092,11 +6092,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
      // Here the labels are drawn for every data server, and "In" never carries an input number.
      tdm.drawTextOnSpot(g2d, "In", (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
-     tdm.setAlignment(2);
+     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
      tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 
 
@@ -6135,7 +6135,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         d += 0.031;
       }
 
-      tdm.setAlignment(2);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
       tdm.setFormatter(0);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
@@ -6196,12 +6196,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	        // This colour stays set in tdm and is reused for the labels and every value drawn
 	        // later in this method.
 	        tdm.setColor(skinColors.colorDigitText);
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Labels are drawn even when the data-server flag skips the LEDs and values below.
 			// "In" starts just right of box 1, 4% of a box width past its edge.
 			tdm.drawTextOnSpot(g2d,"In",(int)(0.06*hDisplay),
 							(int)(digitBack1X+1.04*digitBackW),(int)(digitBack1Y+0.25*digitBackH),0);
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// "Out" ends 4% of a box width left of box 2, mirroring "In".
 			tdm.drawTextOnSpot(g2d,"Out",(int)(0.06*hDisplay),
 							(int)(digitBack2X-(0.04*digitBackW)),(int)(digitBack2Y+0.25*digitBackH),0);
@@ -6258,7 +6258,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		       	}
 				
 		    	// draw  Digit-values
-		        tdm.setAlignment(2);  	
+		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
 		        tdm.setFormatter(0);
 		    	// Each box has two text slots: the upper one at 5%-45% of its height for voltage,
@@ -6311,10 +6311,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	    	double digitBack3Y 	= yDisplay+(hDisplay-digitBackH-sideoffsetfactorY*hDisplay);
 	    		    	    	
 	        tdm.setColor(skinColors.colorDigitText);
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d,"In",(int)(0.06*hDisplay),
 							(int)(digitBack1X+1.04*digitBackW),(int)(digitBack1Y+0.25*digitBackH),0);
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d,"Out",(int)(0.06*hDisplay),
 							(int)(digitBack2X-(0.04*digitBackW)),(int)(digitBack2Y+0.25*digitBackH),0);
 	    	
@@ -6355,7 +6355,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		       	}
 				
 		    	// draw  Digit-values
-		        tdm.setAlignment(2);  	
+		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
 		        tdm.setFormatter(0);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+ " V", (int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
@@ -6402,10 +6402,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	    	double digitBack3Y 	= yDisplay+(hDisplay-digitBackH-sideoffsetfactorY*hDisplay);
 	    		    	    	
 	        tdm.setColor(skinColors.colorDigitText);
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d,"In",(int)(0.06*hDisplay),
 							(int)(digitBack1X+1.04*digitBackW),(int)(digitBack1Y+0.25*digitBackH),0);
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d,"Out",(int)(0.06*hDisplay),
 							(int)(digitBack2X-(0.04*digitBackW)),(int)(digitBack2Y+0.25*digitBackH),0);
 	    	
@@ -6446,7 +6446,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		       	}
 				
 		    	// draw  Digit-values
-		        tdm.setAlignment(2);  	
+		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
 		        tdm.setFormatter(0);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+ " V", (int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
@@ -6540,7 +6540,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		tdm.setColor(skinColors.colorDigitText);
 		// tdm keeps the alignment and formatter between calls, so each block sets them before
 		// drawing.
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// The labels sit at 2% of the box width with a font of 20% of the box height. The values
 		// below share the same rows (24% and 68%) at 42%, with a font of 26%.
 		tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H * 0.20), (int) (digitBack0X + 0.02 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
@@ -6553,7 +6553,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnSpot(g2d, sDeviceStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
 			tdm.drawTextOnSpot(g2d, sChargerStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.68 * digitBack0H), 0.0);
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			// The value text is limited to 95% of the box width and 40% of its height, starting at
 			// the vertical middle of the box.
@@ -6610,7 +6610,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 		// The label and the status use the same x at the box middle, one above the other.
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H * 0.20), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
 
 		if (!cid.bDraw4DataServer) {
@@ -6650,7 +6650,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		double digitBack5Y = yDisplay + (hDisplay - digitBackH - sideoffsetfactorY * hDisplay);
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0.0);
@@ -6658,7 +6658,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		tdm.drawTextOnSpot(g2d, "Time Remaining", (int) (digitBackH * 0.28), (int) (digitBack5X + 0.05 * digitBackW), (int) (digitBack5Y + 0.15 * digitBackH), 0.0);
 
 		if (! cid.bDraw4DataServer) {
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
@@ -6666,7 +6666,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			// State of charge uses formatter 0 and the full box width, unlike the 95% width used
 			// for the values above.
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) digitBackW, (int) (0.4 * digitBackH));
 			// system 1 gives the remaining time in minutes, otherwise in hours
@@ -6704,7 +6704,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		double digitBack5Y = yDisplay + (hDisplay - digitBackH - sideoffsetfactorY * hDisplay);
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0.0);
@@ -6712,13 +6712,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		tdm.drawTextOnSpot(g2d, "Time Remaining", (int) (digitBackH * 0.28), (int) (digitBack5X + 0.05 * digitBackW), (int) (digitBack5Y + 0.15 * digitBackH), 0.0);
 
 		if (!cid.bDraw4DataServer) {
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) digitBackW, (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),
@@ -6776,7 +6776,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		
 		tdm.setColor(skinColors.colorDigitText);		
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		
 		// Captions are sized at 28% of the box height and placed 5% of the box width and 15% of
@@ -6815,7 +6815,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// out, so the boxes stay empty.
 		if (!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage) + " V", (int)digitBack1X,
 					(int)(digitBack1Y + 0.55 * digitBackH), (int)(0.95 * digitBackW),
@@ -6829,7 +6829,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 						
 			// Alignment and formatter stay set on tdm, so they carry over to the calls that
 			// follow. After this method returns, tdm is left at alignment 1 and formatter 0.
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)digitBack3X,
 					(int)(digitBack3Y + 0.55 * digitBackH), (int)(digitBackW),
@@ -6883,7 +6883,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		
 		tdm.setColor(skinColors.colorDigitText);		
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		
 		tdm.drawTextOnSpot(g2d,"Voltage",
@@ -6918,7 +6918,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		if (!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage) + " V", (int)digitBack1X,
 					(int)(digitBack1Y + 0.55 * digitBackH), (int)(0.95 * digitBackW),
@@ -6930,7 +6930,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 					(int)(digitBack4Y + 0.55 * digitBackH), (int)(0.95 * digitBackW),
 					(int)(0.4 * digitBackH));
 						
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(0);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)digitBack3X,
 					(int)(digitBack3Y + 0.55 * digitBackH), (int)(digitBackW),
@@ -6972,7 +6972,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		{
 		
 			tdm.setColor(skinColors.colorTitleText1);		
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// The state caption is shown only together with the inverter button, so both are
 			// hidden by the same flag.
 			if (!bHideInverterButton)tdm.drawTextOnlyAscentOnSpot(g2d,
@@ -7009,7 +7009,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			    // with digitBackH 70.5, row 1 starts at 70 + 7.05 = 77.
 			    g2d.drawImage(icon, null, (int)(0.15 * digitBackH), (int)((int)(i * digitBackH) + 0.10 * digitBackH));
 			    tdm.setColor(skinColors.colorTitleText1); 
-			    tdm.setAlignment(0);
+			    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			    tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, 
 			    	(int)(0.28 * digitBackH), (int)(digitBackH + 0.02 * digitBackW),(int)((int)(i * digitBackH) + 0.5 * digitBackH),0);
 			}
@@ -7029,7 +7029,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 									   : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase());
 			    g2d.drawImage(icon, null, (int)(digitBack2X + 0.15 * digitBackH), (int)(digitBack2Y + 0.10 * digitBackH));
 			    tdm.setColor(skinColors.colorTitleText1); 
-			    tdm.setAlignment(0);
+			    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			    tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, 
 			    	(int)(0.28 * digitBackH), (int)(digitBack2X + digitBackH + 0.02 * digitBackW),(int)(digitBack2Y + 0.5 * digitBackH),0);
 		    }
@@ -7037,7 +7037,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		    
 				// F. Acvalues------------------------------------------
 			    tdm.setColor(skinColors.colorTitleText1);		
-			    tdm.setAlignment(2);
+			    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			    tdm.setFormatter(0);
 			    // Voltage and current share the top box. Voltage sits at 28% of the box height
 			    // with formatter 0, and current sits at 72% with formatter 1.
@@ -7090,7 +7090,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         if (drawMode == 0 || drawMode == 51) {
             tdm.setColor(skinColors.colorTitleText1);
 
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // Labels use a font of 5% of the row width. They sit 3.5% of the row width above their
             // row, so they never overlap the row's values.
             tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCurrentLimit"),
@@ -7102,22 +7102,22 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             // What the third row holds depends on both flags. Simple mode without generator info
             // leaves that row empty, both here and in the value section.
             if (!bSimpleMode && !bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
                         (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
             } else if (bSimpleMode && bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
                         (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 
             } else if (!bSimpleMode && bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
                         (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 
                 // The genset label is anchored at the right end of the row, sharing it with the
                 // battery label on the left.
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
                         (int) (0.05 * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
             }
@@ -7140,7 +7140,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                 //Current limit
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // tdm keeps colour, alignment and formatter between calls. Every later draw
                 // depends on the last setter called before it, so reordering these calls changes
                 // the output.
@@ -7150,7 +7150,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                 //Measured Voltage in
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH),
                         (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
@@ -7216,7 +7216,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                 //Draw state
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45 * csH),
                         (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0);
                 break;
@@ -7290,7 +7290,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         if (drawMode == 0 || drawMode == 51) {
             tdm.setColor(skinColors.colorTitleText1);
 
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"),
                     (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0);
 
@@ -7336,7 +7336,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 if (!bHideCurrentLimitAdjust) {
                     //Current limit
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36 * digitBackH),
                             (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
@@ -7344,7 +7344,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                 //Victron Skylla state
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 // The state text is anchored at 0.95 of the row width, further right than the
                 // numeric values at 0.84. Alignment 2, set above, also carries over to the current
@@ -7455,15 +7455,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
            // Only two of the four flag combinations label the third row. With just one of the two
            // flags set, the battery row stays empty.
            if (!bSimpleMode && !bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) ((0.05 * digitBackW)), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0);    
             } else if (bSimpleMode && bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) ((0.05 * digitBackW)), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0); 
 
                 // Right alignment at the row's right edge keeps the generator caption clear of the
                 // left-aligned battery caption on the same line.
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) ((0.05 * digitBackW)), (int) (digitBack3X+digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);     
 
             }
@@ -7513,7 +7513,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
             
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The formatter and alignment stay set on tdm between calls, so each block sets
                 // the ones it needs before drawing.
                 tdm.setFormatter(0);
@@ -7523,7 +7523,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             }
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(0);
             // Voltage uses formatter 0 and current formatter 1. Both are right-aligned at 0.84 of
             // the row width, at 0.28 and 0.72 of the row height.
@@ -7557,7 +7557,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double csX = xDisplay + 0.65*wDisplay;
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
             // The charger state text is drawn as given, in a font of 0.225 row height.
             tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int)(csH * 0.45), (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0);
@@ -7597,7 +7597,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         // Captions are drawn in modes 0 and 51. Values are drawn only in mode 0.
         if (drawMode == 0 || drawMode == 51) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,batteryString+" 1", (int) ((0.03 * digitBackW)), (int) (digitBack1X), (int) (digitBack1Y - 0.02 * digitBackW), 0);
             // Captions for rows 2 and 3 follow the same iDrawCount limit as their values, so
             // unused rows stay blank.
@@ -7605,7 +7605,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if(iDrawCount > 2)tdm.drawTextOnlyAscentOnSpot(g2d,batteryString+" 3", (int) ((0.03 * digitBackW)), (int) (digitBack3X), (int) (digitBack3Y - 0.02 * digitBackW), 0);
             if (drawMode == 0) {
 
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 // Three right-aligned columns at 0.38, 0.65 and 0.9 of the row width, all on the
                 // row's lower baseline. Voltage uses formatter 0, current and output formatter 1.
@@ -7617,8 +7617,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery1.output), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.9) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
                 if (iDrawCount > 1) {
-                    tdm.setAlignment(0);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + (0.38) * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 
@@ -7628,8 +7628,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery2.output), (int) (0.3 * digitBackH), (int) (digitBack2X + (0.9) * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
                 }
                 if (iDrawCount > 2) {
-                    tdm.setAlignment(0);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     tdm.setFormatter(0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.38) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
@@ -7681,13 +7681,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
             
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + (0.628) * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
             }
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             if (bShowGeneratorInfo) {
                 tdm.setFormatter(1);
                 tdm.setFormatter(0);
@@ -7700,7 +7700,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double csX = xDisplay + 0.65*wDisplay;
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         }
           
     }
@@ -7736,7 +7736,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// box.
 		if ((drawMode == 0) || (drawMode == 51)) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			if (!bHideInverterButton) {
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACCubeState"), (int) (0.05 * digitBackW), (int) digitBack2X, (int) (digitBack2Y - 0.035 * digitBackW), 0);
 			}
@@ -7758,7 +7758,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				// done in two steps.
 				g2d.drawImage(icon, null, (int) (0.15 * digitBackH), (int) ((int) (i * digitBackH) + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBackH + 0.02 * digitBackW), (int) ((int) (i * digitBackH) + 0.5 * digitBackH), 0);
 			}
 		} else if (drawMode == 0) {
@@ -7771,11 +7771,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 				g2d.drawImage(icon, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBack2X + digitBackH + 0.02 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 			}
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// The formatter stays set on tdm for later calls, so it must be set before each value
 			// that needs a different format.
 			tdm.setFormatter(0);
@@ -7810,15 +7810,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// Labels are drawn for modes 0 and 51. Values follow only for mode 0.
 		if ((drawMode == 0) || (drawMode == 51)) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBatteryState"), (int) (0.05 * digitBackW), (int) digitBack2X, (int) (digitBack2Y - 0.035 * digitBackW), 0);
 		}
 		if (drawMode == 0) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.setFormatter(1);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryShuntVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryShuntCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
@@ -7944,20 +7944,20 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(powerImage, null, (int) (digitBack3X + 0.15 * digitBackH), (int) (digitBack3Y + 0.1 * digitBackH));
 
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Unit texts are drawn in every non-icon mode. Only the numbers depend on mode 0.
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack2X + 0.87 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3 * digitBackH), (int) (digitBack2X + 0.87 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 				
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.25 * digitBackH), (int) (digitBack3X + 0.8 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25 * digitBackH), (int) (digitBack3X + 0.8 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
 				if ((drawMode == 0) || (drawMode == 51)) {
 
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y - 0.035 * digitBackW), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
@@ -7979,7 +7979,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 					// Values in row 3 end at 0.78 of the width, left of the units at 0.8. Row 2
 					// values end at 0.84, left of the units at 0.87.
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					tdm.setFormatter(2);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
 					tdm.setFormatter(1);
@@ -8095,21 +8095,21 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     g2d.drawImage(shuntSpeedImage, null, (int) (digitBack4X + 0.150 * digitBackH), (int) (digitBack4Y + 0.1 * digitBackH));
                     //  daarna in die 4 kaderjes, de units(rechts naast de waarden)
                     tdm.setColor(skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     // Units sit at 0.87 of the box width, just right of the values at 0.84. The
                     // two rows sit at 0.28 and 0.72 of the box height.
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack1X + 0.87 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3 * digitBackH), (int) (digitBack1X + 0.87 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack2X + 0.87 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.3 * digitBackH), (int) (digitBack3X + 0.740 * digitBack2W), (int) (digitBack3Y + 0.50 * digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "MWh", (int) (0.3 * digitBackH), (int) (digitBack4X + 0.740 * digitBack2W), (int) (digitBack4Y + 0.50 * digitBackH), 0);
                     //  daarna boven die 4 kaderjes, de titel
                     if (drawMode == 0 || drawMode == 51) {
                         tdm.setColor(skinColors.colorTitleText1);
-                        tdm.setAlignment(0);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         // Title size and lift scale with the box width, e.g. 304 px gives 15 px
                         // text about 10 px above the box top.
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) (digitBack1X), (int) (digitBack1Y - 0.035 * digitBackW), 0);
@@ -8120,7 +8120,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     //  daarna in die 4 kaderjes, de waardes
                     if (drawMode == 0) {
                         tdm.setColor(skinColors.colorTitleText1);
-                        tdm.setAlignment(2);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                         // The formatter stays set on tdm, so PV voltage must be drawn before it is
                         // switched to 1 for all later numbers.
                         tdm.setFormatter(2);
@@ -8620,7 +8620,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         // waarde met eenheid
         if (drawMode == 0) {
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(0);
             // Only drawMode 0 shows the value. It fills the top 45% of the box and starts 2.5%
             // down.
@@ -9026,7 +9026,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         double textWidth = w * 0.7;
         double textHeight = Math.max(w, h) * 0.03;
 
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setColor(skinColors.colorTitleText1);
         tdm.drawText(g2d, "Radar mode: Head UP", xPosOffset1, yPosOffset1, (int) textWidth, (int) textHeight);
         if (RadarSettings.getInstance().getRadarRange() < 1) {
@@ -9213,7 +9213,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			
 		// draw text in the button
 		tdm.setColor(colorTitle);
-		tdm.setAlignment(1);	// center aligned
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);	// center aligned
 		if (buttonType==0) {
 			if (pressed==false) {
 				// The text height is 25% of ch, e.g. ch 80 gives 20. The text shifts 0.2*edge
@@ -9408,7 +9408,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			int iDisplayAngle0Interval=10;
 			int iDifference2Modulo10Hdg;
 			int startHeading;
-            tdm.setAlignment(1);	// center align text
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);	// center align text
             
             // first calculate the heading at display angle 0 (0-360)
             double dHeadingAtDisplayAngle0 = (heading+90.0)%360.0; // +90: up=0 instead of right=0
@@ -9630,23 +9630,23 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         if (!waypointName.isEmpty()) {
             // put "WP Name" on top of compass screen
             tdm.setColor(skinColors.colorRed);
-            tdm.setAlignment(2);	// right align
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);	// right align
             tdm.drawText(g2d,waypointName,cx3,(int) (cy3+ch3*0.04),(int) (cw3*0.996),(int) (ch3*0.08));
 		}
 
         // put "ctw" on top left part of compass screen
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawText(g2d,ctw,(int) (cx3+cw3*0.02),(int) (cy3+ch3*0.02),cw3,(int) (ch3*0.13));
 
         // put "heading" in the middle of compass screen
-        tdm.setAlignment(2);	// right-align
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);	// right-align
         tdm.setFormatter(0);
         String text = tdm.deg2TextNoSymbol(heading);
         // The value is right-aligned and ends at 0.19+0.52 = 0.71 of cw3, which is where the
         // degree symbol and "Mag" start, left-aligned.
         tdm.drawTextAscentOnly(g2d,text,(int) (cx3+cw3*0.19),(int) (cy3+ch3*0.57),(int) (cw3*0.52),(int) (ch3*0.32));
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         text = tdm.getDegSymbol();
         tdm.drawTextAscentOnly(g2d, text, (int) (cx3+cw3*0.71), (int) (cy3+ch3*0.6), (int) (cw3*0.08), (int) (ch3*0.15));
         text="Mag";
@@ -10014,7 +10014,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// example above.
 			double digitBackCol2X = xDisplay + (wDisplay - digitBackW) - (sideoffsetfactorX * wDisplay);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, "Inputs", txtSize, (int) digitBackCol1X, digitBackRow1Y - txtOffset, 0D);
 			tdm.drawTextOnSpot(g2d, "Outputs", txtSize, (int) digitBackCol2X, digitBackRow1Y - txtOffset, 0D);
@@ -10310,7 +10310,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (!bSimpleMode)
             {
                 // 1st row
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", textHeightText, (int)(xDisplay + 0.02*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "V", textHeightUnit, (int)(xDisplay + 0.40*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
 
@@ -10355,7 +10355,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (!bSimpleMode)
             {
                 // First row
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(1);
                 // Values are right-aligned at 0.39 of the width, so each one ends just left of its
                 // unit at 0.40.
@@ -10374,7 +10374,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             }
 
             // 6th row
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Restores formatter 1, which the frequency row changed to 0. In simple mode the block
             // above is skipped, so these two settings are the first ones to apply there.
             tdm.setFormatter(1);
@@ -10388,7 +10388,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             }
 
             // 7th + 8ste row
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Run times are drawn as supplied strings, so the formatter does not affect them.
             tdm.drawTextOnlyAscentOnSpot(g2d, gd.get_RunTimeAfterMaintenance(), textHeightValue2, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.72*hDisplay), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2d, gd.get_RunTimeHistorical(), textHeightValue2, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.84*hDisplay), 0.0);
@@ -10472,7 +10472,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (!bSimpleMode)
             {
                 // 1st row
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", textHeightText, (int)(xDisplay + 0.02*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "V", textHeightUnit, (int)(xDisplay + 0.40*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
 
@@ -10517,7 +10517,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (!bSimpleMode)
             {
                 // First row
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(1);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
 
@@ -10533,7 +10533,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             }
 
             // 6th row
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(1);
             if (bSimpleMode)
             {
@@ -10545,7 +10545,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             }
 
             // 7th + 8ste row
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawTextOnlyAscentOnSpot(g2d, "4", textHeightValue2, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.83*hDisplay), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2d, "4", textHeightValue2, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.96*hDisplay), 0.0);
         }
@@ -10895,15 +10895,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 
 					if(notHeater && bUseFanSpeed){
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(hDisplay* 0.09), (int)(xDisplay + (.02  *wDisplay)), (int)(yDisplay + (.5  *hDisplay)), 0);
 					} else {
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(hDisplay* 0.09), (int)(xDisplay + (.5  *wDisplay)), (int)(yDisplay + (.65  *hDisplay)), 0);
 					}
 				} else {
 
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(hDisplay* 0.09), (int)(xDisplay + (.5  *wDisplay)), (int)(yDisplay + (.5  *hDisplay)), 0);
 
 				}
@@ -10976,10 +10976,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			int fontSize = Math.max(10, (int)(0.1*h));
 
 			//name
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, tempNamex, tempNamey, 0);
 			//labels
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "Ambient", (int) (fontSize*0.75), ambientx, labelsy, 0);
 
 			tdm.drawTextOnSpot(g2d, "Water", (int) (fontSize*0.75), waterx, labelsy, 0);
@@ -11106,10 +11106,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			int fontSize = Math.max(10, (int)(0.1*h));
 
 			//temp
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnSpot(g2d, setTemp, (int) (fontSize*1.25), startTempx, startTempy, 0);
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, ambientx, tempy, 0);
 
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, waterx, tempy, 0);
@@ -11166,10 +11166,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Floor of 10 keeps the room name readable on small tiles. With h = 100, 0.08*h is 8,
 			// so 10 is used and the labels get 7.
 			int fontSize = Math.max(10, (int) (0.08 * h));
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int) (fontSize * 0.75);
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0.0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "Ambient", smolTextHeight, labelAmbientTempX, labelsY, 0.0);
 			tdm.drawTextOnSpot(g2d, "Water", smolTextHeight, labelWaterTempX, labelsY, 0.0);
 
@@ -11257,11 +11257,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			int labelsY = (int) (h * 0.55);
 			tdm.setColor(skinColors.colorLabelText1);
 			int fontSize = Math.max(10, (int) (0.10 * h));
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int) (fontSize * 0.75);
 			// The set point is drawn 25% larger than the other values.
 			tdm.drawTextOnSpot(g2d, setTemp, (int) (fontSize*1.25), setPointTemperatureX, setPointTemperatureY, 0.0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0.0);
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0.0);
 
@@ -11322,7 +11322,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.drawLine((int)(xCol2Block+ 0.05*wBlock),(int)(yRow4Block+lineoffset*hMidBlock), (int)(xCol2Block+ 0.95*wBlock),(int)(yRow4Block+lineoffset*hMidBlock)); //line 6
 				
 				//title block
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				g2d.setColor(skinColors.colorTitleText1);
 				tdm.drawTextOnSpot(g2d, "ALARMS :", textHeight, (int)(xCol1Block+0.05*wBlock), (int)(yRow1Block+0.5*hTopBlock), 0.0);//Alarms
 				tdm.drawTextOnSpot(g2d, "STATUS :", textHeight, (int)(xCol2Block+0.05*wBlock), (int)(yRow1Block+0.5*hTopBlock), 0.0);//Status
@@ -11343,7 +11343,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				// 40.
 				g2d.fillRect((int)((w/2)-(barWidth/2)),(int)(h*0.1),(int)(barWidth),(int)(h*0.2)); //slider 1
 				tdm.setColor(skinColors.colorDigitText);
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				// Label x positions step by 0.22*w, giving four evenly spaced columns in each of
 				// the two rows.
 				tdm.drawTextOnSpot(g2d, "RESET", (int) (h * 0.06), (int) (w * 0.17), (int) (h * 0.36), 0.0);
@@ -11401,7 +11401,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				int xCol2Block=(int) (w-0.04*w-wBlock);
 				
 				// PRODUCTION -------------------------------------------------------------------------------------------
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				// Row 1
 				g2d.setColor(skinColors.colorTitleText1);
 				tdm.drawTextOnSpot(g2d, "" + d.iNrAlarms, textHeight, (int) (xCol1Block+0.95*wBlock), (int) (yRow1Block+0.5*hTopBlock),0);
@@ -11414,7 +11414,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnSpot(g2d, "l/h", textHeight, (int) (xCol1Block+0.95*wBlock), (int) (yRow3Block+(0.5+0.5*lineoffset)*hMidBlock),0);
 				tdm.drawTextOnSpot(g2d, "V", textHeight, (int) (xCol2Block+0.95*wBlock), (int) (yRow3Block+(0.5+0.5*lineoffset)*hMidBlock),0);
 				// Values
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Row 2
 				tdm.drawTextOnSpot(g2d, "" + d.iPressureBar, textHeight, (int) (xCol1Block+0.05*wBlock), (int) (yRow2Block+(0.5+0.5*lineoffset)*hMidBlock),0);
 				tdm.drawTextOnSpot(g2d, "" + d.iWaterProducedLiters, textHeight, (int) (xCol2Block+0.05*wBlock), (int) (yRow2Block+(0.5+0.5*lineoffset)*hMidBlock),0);
@@ -11426,7 +11426,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnSpot(g2d, "" + d.sTime, textHeight, (int) (xCol2Block+0.05*wBlock), (int) (yRow4Block+(0.5+0.5*lineoffset)*hMidBlock),0);
 				
 				// Row 5 - buttons - ================================================================================
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				
 				// PRIME, S-F and RESET
 				BufferedImage img = KlokkenBuffer.getInstance().getIcon(!d.bPrimePressed ? "yc_button_up_off.png" : "yc_button_down_off.png", (int) (0.8*hMidBlock), null);
@@ -11564,7 +11564,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Tekst
 			tdm.setColor(skinColors.colorDigitText);
 			if (title != null){
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				// A fontsize of zero or less falls back to 8% of the display height. A null title
 				// draws no text.
 				tdm.drawTextOnlyAscentOnSpot(g2d,title, fontsize>0 ? fontsize : (int)(0.08*hDisplay), (int) (xDisplay+0.5*wDisplay),(int) (yDisplay+0.5*hDisplay),0);
@@ -11818,10 +11818,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		tdm.setColor(skinColors.colorDigitText);
 		
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int)(0.15 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.3 * hDisplay), 0.0);
 		
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int)(0.12 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.84 * hDisplay), 0.0);
 
 		if (sErrorCodes.isEmpty())
@@ -11830,19 +11830,19 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			{
 				if (system == 1)
 				{
-    				tdm.setAlignment(0);
+    				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     	    		tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int)(0.06 * hDisplay), (int)(xDisplay + 0.3 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
     
-    				tdm.setAlignment(2);
+    				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
     				tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.7 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 				}
 				else
 				{
-        			tdm.setAlignment(0);
+        			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     	    		tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int)(0.06 * hDisplay), (int)(xDisplay + 0.04 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
         			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"), (int)(0.06 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
         
-        				tdm.setAlignment(2);
+        				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         				tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.45 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
         				tdm.drawTextOnlyAscentOnSpot(g2d, sWaterTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.94 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 				}
@@ -11880,7 +11880,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			
 			tdm.setColor(skinColors.colorRed);
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int)(0.06 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int)(0.06 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 		}
@@ -11896,25 +11896,25 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		tdm.setColor(skinColors.colorDigitText);
 		
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int)(0.14 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.3 * hDisplay), 0.0);
 		
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int)(0.12 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.84 * hDisplay), 0.0);
 
 		if (system == 1)
 		{
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     		tdm.drawTextOnlyAscentOnSpot(g2d, sAmbientText, (int)(0.06 * hDisplay), (int)(xDisplay + 0.30 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.08 * hDisplay), (int)(xDisplay + 0.70 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 		}
 		else
 		{
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     		tdm.drawTextOnlyAscentOnSpot(g2d, sAmbientText, (int)(0.06 * hDisplay), (int)(xDisplay + 0.20 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.08 * hDisplay), (int)(xDisplay + 0.80 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 		}
 	}
