@@ -528,11 +528,11 @@ public class BgImgController extends JPanel {
 			if(obj.type.equals("text")){
 				tdm.setColor(obj.color);
 	            switch (obj.align){
-	                case "right": tdm.setAlignment(2); break;
-	                case "center": tdm.setAlignment(1); break;
+	                case "right": tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); break;
+	                case "center": tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); break;
 	                case "left":
 	                default:
-	                    tdm.setAlignment(0);
+	                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	            }
 				// Font height is textsize times the scaled height: textsize 0.5 with newH 40 gives
 				// 20.
@@ -563,11 +563,11 @@ public class BgImgController extends JPanel {
 						default: tdm.setFormatter(2);
 						}
 						switch(obj.align){
-						case "left": tdm.setAlignment(0); break;
-						case "center": tdm.setAlignment(1); break;
+						case "left": tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); break;
+						case "center": tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); break;
 						case "right":
 						// Numbers default to right alignment, while plain text defaults to left.
-						default: tdm.setAlignment(2);
+						default: tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 						}
 						tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(d), (int)(obj.textsize*newH), (int)(xOffset+0.5d*newW), (int)(yOffset+0.5d*newH), 0d);
 					}else if(obj.type.equals("indicator")||obj.type.equals("indicator2")){
@@ -895,7 +895,7 @@ public class BgImgController extends JPanel {
 
         g2d.setStroke(new BasicStroke((float)1d));
 	    tdm.setFormatter(0);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(Color.BLACK);
 	    String s=getTheFile().getAbsolutePath();
 	    int i=s.indexOf("backgrounds");

@@ -185,10 +185,10 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		// The size is shown in design units, leaving out the 8 pixel drag edge. A width of 808 at
 		// designRatio 2 shows as 400.
 		String s = (int)( 1d / designRatio * (getWidth() - 8) )+"x"+(int)( 1d / designRatio * (getHeight() - 8));
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnlyAscentOnSpot(g2d,s, 12, 2, 8,0d);
 		tdm.drawTextOnlyAscentOnSpot(g2d,s, 12, 2, getHeight() - 8 - 8,0d);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextOnlyAscentOnSpot(g2d,s, 12, getWidth() - 8 , 8,0d);
 		tdm.drawTextOnlyAscentOnSpot(g2d,s, 12, getWidth() - 8, getHeight() - 8 - 8,0d);
 
@@ -512,7 +512,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		if (o != null)
 		{
 			tdm.setFormatter(0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(Color.BLACK);
 
 			if (o instanceof BgImgController)

@@ -186,7 +186,7 @@ public class ZoneObject implements Cloneable
                 final int x=(int)(centerx*wScale+xOffset);
                 final int y=(int)(centery*hScale+yOffset);
                 
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 // The shadow goes one pixel right and down and is drawn first, so the colored text
                 // lands on top.
                 if(titleshadow)

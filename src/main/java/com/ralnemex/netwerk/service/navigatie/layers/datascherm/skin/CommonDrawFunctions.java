@@ -85,7 +85,7 @@ public class CommonDrawFunctions
         try
         {
             tdm.setColor(sc.colorAnalogLines);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
             String s = "";
             double centerX = 0.5 * w;
@@ -213,7 +213,7 @@ public class CommonDrawFunctions
             g2d.fillPolygon(xA, yA, xA.length);        
         }
         
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         if(pressed == false) tdm.setColor(new Color(0x110000));
         else tdm.setColor(skinColors.colorGreen);
         
@@ -294,7 +294,7 @@ public class CommonDrawFunctions
             g2d.fillPolygon(xA, yA, xA.length);        
         }
         
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         // A -0.9 shift lowers each channel by 115.2, so the unpressed text is a much darker tone
         // of the skin green.
         if(pressed == false) tdm.setColor(CommonDrawFunctions.scaleColor(skinColors.colorGreen, -0.9));
