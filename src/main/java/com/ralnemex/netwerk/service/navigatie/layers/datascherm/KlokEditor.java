@@ -767,34 +767,34 @@ public class KlokEditor extends KlokEditorAbstract {
             // object, so the passed-in clock is changed as soon as the editor is constructed,
             // before anything is confirmed.
             if (dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getCOG") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getMagneticHeading") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getTrueHeading") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getTMG") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getCTW")) {
-                klok.getKlokDataType().setValueAlignment(1);
+                klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 klok.getKlokDataType().setValueFormatter(3);
             } else if (dk.getKlokDataType().getDataFunction().startsWith("getWindDir") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getWindSpeedBft")) {
-                klok.getKlokDataType().setValueAlignment(1);
+                klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 klok.getKlokDataType().setValueFormatter(0);
             } else if (dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getWindSpeed")) {
-                klok.getKlokDataType().setValueAlignment(2);
+                klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 klok.getKlokDataType().setValueFormatter(1);
             } else if (dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getTime2Sail")) {
-                klok.getKlokDataType().setValueAlignment(2);
+                klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 klok.getKlokDataType().setValueFormatter(1);
             } else if (dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getTotalEngHours")) {
-                klok.getKlokDataType().setValueAlignment(2);
+                klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 klok.getKlokDataType().setValueFormatter(0);
             }
         }
 
         // initialize settings components if needed
         if (dk.getKlokDataType() instanceof Analoog2 || dk.getKlokDataType() instanceof EnableTouch || dk.getKlokDataType() instanceof NavigateCenter || dk.getKlokDataType() instanceof NavigateDrag || dk.getKlokDataType() instanceof NavigateManOverBoard || dk.getKlokDataType() instanceof NavigateRoute || dk.getKlokDataType() instanceof NavigateExit || dk.getKlokDataType() instanceof NavigateShutdown || dk.getKlokDataType() instanceof NavigateAlarm || dk.getKlokDataType() instanceof NavigateShip || dk.getKlokDataType() instanceof NavigateWaypoint || dk.getKlokDataType() instanceof NavigateZoomIn || dk.getKlokDataType() instanceof NavigateZoomOut || dk.getKlokDataType() instanceof NavigateZoomChartPort || dk.getKlokDataType() instanceof NavigateZoomChartSea || dk.getKlokDataType() instanceof NavigateRadarOnOff || dk.getKlokDataType() instanceof NavigateRadarOverlay || dk.getKlokDataType() instanceof NavigateAISOverlay || dk.getKlokDataType() instanceof ToonDatascherm || dk.getKlokDataType() instanceof TimerSchakelaar || dk.getKlokDataType() instanceof PowerSchakelaar || dk.getKlokDataType() instanceof ResetSchakelaar || dk.getKlokDataType() instanceof RuitenwisserSchakelaar || dk.getKlokDataType() instanceof FanSpeedSlider1) {
-            klok.getKlokDataType().setTitleAlignment(1);
+            klok.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         } else if (dk.getKlokDataType() instanceof Stuurautomaat || dk.getKlokDataType() instanceof StuurautomaatTMQ || dk.getKlokDataType() instanceof Time) {
-            klok.getKlokDataType().setValueAlignment(1);
+            klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_CENTER);
         } else if (dk.getKlokDataType() instanceof TekstKlok || dk.getKlokDataType() instanceof DrukSchakelaar || dk.getKlokDataType() instanceof WipSchakelaar) {
             initButtonIcons(dk.getKlokDataType());
-            klok.getKlokDataType().setTitleAlignment(1);
+            klok.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         } else if (dk.getKlokDataType() instanceof DimSchakelaar || dk.getKlokDataType() instanceof RGBWControl1) {
             initButtonIcons(dk.getKlokDataType());
-            klok.getKlokDataType().setTitleAlignment(1);
+            klok.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         } else if (dk.getKlokDataType() instanceof Indicator || dk.getKlokDataType() instanceof IndicatorNMEA2000 || dk.getKlokDataType() instanceof Status) {
             initButtonIcons(klok.getKlokDataType());
         }

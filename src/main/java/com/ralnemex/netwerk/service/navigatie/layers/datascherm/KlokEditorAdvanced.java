@@ -127,7 +127,7 @@ public class KlokEditorAdvanced extends KlokEditorAbstract implements AnimatorCh
         // text line.
         dk.getKlokDataType().showUnit(true);
         dk.getKlokDataType().setSystem(0);
-        dk.getKlokDataType().setTitleAlignment(1);
+        dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         dk.getKlokDataType().bDoubleTextLines = false;
         setTitle("New");
 

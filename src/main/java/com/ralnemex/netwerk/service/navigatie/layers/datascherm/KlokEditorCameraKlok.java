@@ -81,7 +81,7 @@ public class KlokEditorCameraKlok extends KlokEditorAbstract {
 		// Defaults for a new klok: title alignment 1, unit shown, system 0. They are set before
 		// MakeEditor reads them back into the show-unit box, the system combo and the alignment
 		// combo.
-		this.klok.getKlokDataType().setTitleAlignment(1);
+		this.klok.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         this.klok.getKlokDataType().showUnit(true);
         this.klok.getKlokDataType().setSystem(0);
         setTitle("New");

@@ -134,7 +134,7 @@ public class KlokEditorEntertainment extends KlokEditorAbstract {
 		// text line.
 		this.klok.getKlokDataType().showUnit(true);
 		this.klok.getKlokDataType().setSystem(0);
-		this.klok.getKlokDataType().setTitleAlignment(1);
+		this.klok.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		this.klok.getKlokDataType().bDoubleTextLines = false;
 
 		setTitle("New");

@@ -121,7 +121,7 @@ public class KlokEditorFUSION extends KlokEditorAbstract {
 		klok = dk;
 		dk.getKlokDataType().showUnit(true);
 		dk.getKlokDataType().setSystem(0);
-		dk.getKlokDataType().setTitleAlignment(1);
+		dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		dk.getKlokDataType().bDoubleTextLines = false;
 
 		setTitle("New");

@@ -127,7 +127,7 @@ public class KlokEditorHPWatermaker extends KlokEditorAbstract {
 
 		dk.getKlokDataType().setSystem(0);
 
-		dk.getKlokDataType().setTitleAlignment(1);
+		dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 		dk.getKlokDataType().bDoubleTextLines = false;
 		this.setTitle("New");

@@ -77,7 +77,7 @@ public class KlokEditorMave extends KlokEditorAbstract
         //defaults for a new klok
         dk.getKlokDataType().showUnit(true);
         dk.getKlokDataType().setSystem(0);
-        dk.getKlokDataType().setTitleAlignment(1);
+        dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         dk.getKlokDataType().bDoubleTextLines = false;
 
         this.setTitle("New");

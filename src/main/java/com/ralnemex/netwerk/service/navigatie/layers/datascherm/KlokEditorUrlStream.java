@@ -141,7 +141,7 @@ public class KlokEditorUrlStream extends KlokEditorAbstract {
         this.newKlok = true;
         // These defaults go into dk now, before the dialog shows, so they remain even if the
         // dialog is closed without Done.
-        dk.getKlokDataType().setTitleAlignment(1);
+        dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         dk.getKlokDataType().showUnit(true);
         dk.getKlokDataType().setSystem(0);
 

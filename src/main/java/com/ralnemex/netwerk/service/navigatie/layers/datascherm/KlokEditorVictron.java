@@ -137,7 +137,7 @@ public class KlokEditorVictron extends KlokEditorAbstract {
         // The title alignment is a list index into the alignment combo box, not a pixel or enum
         // value.
         if (klok.getKlokDataType() instanceof DigitaalWPWIBRESET) {
-            dk.getKlokDataType().setTitleAlignment(1);
+            dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         }
         setTitle("New");
         doTitleNew(jComboBoxLanguage, jTextFieldTitle, klok, kt);

@@ -83,7 +83,7 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         // Defaults for a new klok: unit shown, system 0, title alignment 1, single text line.
         dk.getKlokDataType().showUnit(true);
         dk.getKlokDataType().setSystem(0);
-        dk.getKlokDataType().setTitleAlignment(1);
+        dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         dk.getKlokDataType().bDoubleTextLines = false;
         
         setTitle("New");

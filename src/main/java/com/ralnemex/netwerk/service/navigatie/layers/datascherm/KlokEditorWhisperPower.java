@@ -209,7 +209,7 @@ public class KlokEditorWhisperPower extends KlokEditorAbstract {
         N2kGuiFunctions.initComboBoxFontSize(jComboBoxFontSize, klok.getKlokDataType().getFontSize(), labels, true);
         // New DigitaalWPWIBRESET clocks start with title alignment 1.
         if (klok.getKlokDataType() instanceof DigitaalWPWIBRESET)
-            dk.getKlokDataType().setTitleAlignment(1);
+            dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         setTitle("New");
         doTitleNew(jComboBoxLanguage, jTextFieldTitle, klok, kt);
         MakeEditor(dk, kt, r);

@@ -135,7 +135,7 @@ public class KlokEditorFunctionKlok extends KlokEditorAbstract {
 		}
 		// This is an index into the alignment list that initAppearanceComboboxes selects by
 		// position.
-		dk.getKlokDataType().setTitleAlignment(1);
+		dk.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		setTitle("New");
 		doTitleNew(jComboBoxLanguage, jTextFieldTitle, klok, kt);
 
