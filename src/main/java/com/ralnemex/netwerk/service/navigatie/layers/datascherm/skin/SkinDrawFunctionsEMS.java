@@ -362,19 +362,19 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 			
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 	
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 			
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 	
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack3X, (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 			
 			// No formatter is set here, so the battery current uses formatter 1 from the battery
@@ -498,15 +498,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // The formatter stays set on tdm until it is changed, so each setFormatter applies to
             // every number after it. Voltages in and out use formatter 0, and currents use
             // formatter 1.
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int)(digitBack1X), (int)(digitBack1Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int)(digitBack1X), (int)(digitBack1Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int)(digitBack2X), (int)(digitBack2Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int)(digitBack2X), (int)(digitBack2Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)(digitBack3X), (int)(digitBack3Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
             // Battery current has no setFormatter of its own. It is formatted with formatter 1,
             // which was set for the battery voltage, so moving or removing that call changes both
@@ -613,15 +613,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
             // The formatter setting persists across calls, so the order of these setFormatter
             // calls decides how each following number is formatted.
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int)(digitBack1X), (int)(digitBack1Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int)(digitBack1X), (int)(digitBack1Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int)(digitBack2X), (int)(digitBack2Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int)(digitBack2X), (int)(digitBack2Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)(digitBack3X), (int)(digitBack3Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
             // This reading uses formatter 1 from the battery-voltage line above.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)(digitBack3X), (int)(digitBack3Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
@@ -753,18 +753,18 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 			// Waarden
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 	
 			// Tweede deel	
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 	
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack3X, (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			// This call has no setFormatter of its own, so it keeps formatter 1 from the call
 			// above. Reordering these calls changes how the battery current is formatted.
@@ -862,7 +862,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 	
 			// Waarden
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.5 * digitBack1H), (int) (0.95 * digitBack1W), (int) (0.4 * digitBack1H));
 	
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.5 * digitBack2H), (int) (0.95 * digitBack2W), (int) (0.4 * digitBack2H));
@@ -2687,7 +2687,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         }
         
         tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawNumberOnSpot(g2d,i,textHeight,x3,y3,0.0);
         
       }     
@@ -2980,7 +2980,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		final int textHeightValue = (int)(0.5 * (h1 / majorDivisions));
 		
 		// Draw the vertical lines
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		// Uses minorDivisions + 1 lines so that both the left and right edges get a line and a
 		// label.
@@ -3345,7 +3345,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         {
             tdm.setColor(skinColors.colorDigitText);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(valuePort) + "%",(int)xDigit1,(int)yDigit,(int)wDigit,(int)hDigit);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(valueStbd) + "%",(int)xDigit2,(int)yDigit,(int)wDigit,(int)hDigit);
         }        
@@ -3361,7 +3361,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // formatter it already had.
             if (maxValue >= 100) {
                 // decimals = 0 for high values
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             }
             
             final double startHeight, endHeight, x1, x2, thickness;
@@ -5367,20 +5367,20 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             
             // The formatter stays set on tdm, so it is set again before each value that needs a
             // different one.
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+" V",(int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInCurrent)+" A",(int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
             
-            tdm.setFormatter(0); 
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); 
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutVoltage)+" V",(int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
-            tdm.setFormatter(1);                
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);                
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutCurrent)+" A",(int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
             
             
             
             //VALUES battery
-            tdm.setFormatter(1);                
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);                
             // vasourceshunt selects which battery voltage and current pair is shown.
             if (vasourceshunt) {
                 tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
@@ -5391,7 +5391,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             }
             //VALUES state of charge and time remaining
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)digitBack4X,(int)(digitBack4Y+0.05*digitBackH),(int)(digitBackW),(int)(0.4*digitBackH));
             // batteryTimeRemaining goes through Minutes2HourText, so it is taken as minutes. This
             // box uses its full width, while the others use 95%.
@@ -5458,7 +5458,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// for every draw until the next set. Moving a draw across a set call changes how it is
 			// formatted.
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			// The value box starts at 0.55 of the cell height and is 0.40 high, so it lies below
 			// the label and ends at 0.95. In a 150 px cell that is 82.5 to 142.5, truncated by the
 			// int casts to 82 and 60 high. Its width is 0.95 of the cell.
@@ -5469,7 +5469,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Charge and time remaining switch to alignment 1 and formatter 0 and use the full
 			// cell width, or the wide bottom width for time.
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			// system chooses how batteryTimeRemaining is turned into text: 1 goes through
 			// Minutes2HourText, any other value through Hours2DaysHoursText.
@@ -5517,13 +5517,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		if(!cid.bDraw4DataServer)
 		{
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
 		}
@@ -5569,13 +5569,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		if(!cid.bDraw4DataServer)
 		{
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
 		}
@@ -5621,13 +5621,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		if(!cid.bDraw4DataServer)
 		{
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
 		}
@@ -5702,13 +5702,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					// The formatter stays set on tdm until changed, so it is set again before each
 					// number that needs a different one.
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0.000);
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0.000);
 
 				if(!bSimpleMode) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 				}
 				break;
@@ -5787,33 +5787,33 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 				tdm.setColor(skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				// The current limit is drawn with alignment 2 at 0.628 of the row width, between
 				// the minus and plus buttons, with " A" appended.
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0.000);
 
 				tdm.setColor(skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0.000);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0.000);
 
 				if(!bSimpleMode && !bShowGeneratorInfo) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0.000);
 				} else if( bSimpleMode && bShowGeneratorInfo) {
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.72 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0.000);
 				} else if( !bSimpleMode && bShowGeneratorInfo) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					// With generator info shown, the battery values move to 0.32 of the row width
 					// so the generator values fit at 0.84.
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.32 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.32 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0.000);
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.72 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0.000);
 				}
@@ -5974,7 +5974,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			if (!bHideCurrentLimitAdjust) {
 				tdm.setColor(this.skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				// With alignment 2, the limit is anchored at 0.628 of the box width, between the
 				// two buttons, and vertically centred in row 2.
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(dCurrentLimit) + " A", (int) (digitBackH*0.36), (int)(digitBack2X + digitBackW*0.628), (int)(digitBack2Y + digitBackH*0.5), 0);
@@ -5983,16 +5983,16 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.setColor(this.skinColors.colorTitleText1);
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
 			// The charger state goes in the upper half of row 1 (0.28 of the box height), and the
 			// AC input current goes in the lower half (0.72).
 			tdm.drawTextOnlyAscentOnSpot(g2d,cid.sChargerState,(int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.95), (int)(digitBack1Y + digitBackH*0.28), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acInCurrent),  (int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.84), (int)(digitBack1Y + digitBackH*0.72), 0);
 
 			tdm.setColor(this.skinColors.colorTitleText1);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			
 			// Battery values go in the third row, or in the second when the current limit row is hidden
 			if (!bHideCurrentLimitAdjust) {
@@ -6152,34 +6152,34 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				// Power limit data, put between the +/- buttons
 				tdm.setColor(this.skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(dPowerLimit)+ " %", (int) (digitBackH*0.36), (int)(digitBack2X + digitBackW*0.628), (int)(digitBack2Y + digitBackH*0.5), 0);
 			}
 
 			// AC-In data is always visible
 			tdm.setColor(this.skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acInVoltage),  (int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.84), (int)(digitBack1Y + digitBackH*0.28), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acInCurrent),  (int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.84), (int)(digitBack1Y + digitBackH*0.72), 0);
 
 			// Unlike the Skylla panel, battery values stay in row 3 here even when the power-limit
 			// row is hidden.
 			if(!bSimpleMode && !bShowGeneratorInfo) {
 				// Battery values only
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.84), (int)(digitBack3Y + digitBackH*0.28), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryCurrent),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.84), (int)(digitBack3Y + digitBackH*0.72), 0);
 
 			} else if(bSimpleMode && bShowGeneratorInfo)   {
 				// Battery values on the left, generator values on the right
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				// Battery values move left to 0.40 of the box width so generator load and RPM fit
 				// on the right.
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.40), (int)(digitBack3Y + digitBackH*0.28), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryCurrent),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.40), (int)(digitBack3Y + digitBackH*0.72), 0);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.generatorLoad) ,  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.84), (int)(digitBack3Y + digitBackH*0.28), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.generatorRPM),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.72), (int)(digitBack3Y + digitBackH*0.72), 0);
 			}
@@ -6248,32 +6248,32 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The formatter stays set in tdm between calls, so it is set before each value: 0
                 // for voltage, 1 for current and output.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The three value columns are anchored at 0.38, 0.65 and 0.9 of BackW from xText,
                 // at 0.72 of the row height. For dW=1000 that is x = 382, 647 and 892.
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al1.voltage), (int) (BackH * 0.3), (int) (xText + BackW * 0.38), (int) (BackY + BackH * 0.72), 0.0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al1.current), (int) (BackH * 0.3), (int) (xText + BackW * 0.65), (int) (BackY + BackH * 0.72), 0.0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al1.output), (int) (BackH * 0.3), (int) (xText + BackW * 0.9), (int) (BackY + BackH * 0.72), 0.0);
                 if (_iDrawCount > 1) {
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al2.voltage), (int) (BackH * 0.3), (int) (xText2 + BackW * 0.38), (int) (BackY2 + BackH * 0.72), 0.0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al2.current), (int) (BackH * 0.3), (int) (xText2 + BackW * 0.65), (int) (BackY2 + BackH * 0.72), 0.0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al2.output), (int) (BackH * 0.3), (int) (xText2 + BackW * 0.9), (int) (BackY2 + BackH * 0.72), 0.0);
                 }
                 if (_iDrawCount > 2) {
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al3.voltage), (int) (BackH * 0.3), (int) (xText3 + BackW * 0.38), (int) (BackY3 + BackH * 0.72), 0.0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al3.current), (int) (BackH * 0.3), (int) (xText3 + BackW * 0.65), (int) (BackY3 + BackH * 0.72), 0.0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al3.output), (int) (BackH * 0.3), (int) (xText3 + BackW * 0.9), (int) (BackY3 + BackH * 0.72), 0.0);
                 }
             }
@@ -6313,15 +6313,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
                     tdm.setColor(skinColors.colorTitleText1);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(dPrefilllimit) + " %", (int) (BackH * 0.36), (int) (xText2 + 0.628 * BackW), (int) (BackY2 + 0.5 * BackH), 0.0);
                 }
                 tdm.setColor(skinColors.colorTitleText1);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
                 if (bIsModeAutomatic) {
-                    tdm.setFormatter(1);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 }
                 double WForce = 0.36*dW;
                 double HForce = 0.5*BackH;
@@ -6400,14 +6400,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // Each row holds two values, placed at 0.28 and 0.72 of BackH.
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.acOutVoltage), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY + BackH * 0.28), 0.0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.acOutCurrent), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY + BackH * 0.72), 0.0);
             if (!_bOnBoardCAN2) {
                 // One formatter setting covers both battery voltage and current.
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryVoltage), (int) (BackH * 0.3), (int) (xText3 + 0.84 * BackW), (int) (BackY3 + BackH * 0.28), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryCurrent), (int) (BackH * 0.3), (int) (xText3 + 0.84 * BackW), (int) (BackY3 + BackH * 0.73), 0.0);
             }
@@ -6440,10 +6440,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Shunt voltage and current share formatter 1; state of charge uses formatter 0.
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryShuntVoltage), (int) (BackH * 0.3), (int) (xText + 0.84 * BackW), (int) (BackY + BackH * 0.28), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryShuntCurrent), (int) (BackH * 0.3), (int) (xText + 0.84 * BackW), (int) (BackY + BackH * 0.72), 0.0);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryStateOfCharge), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY2 + BackH * 0.28), 0.0);
             // batteryTimeRemaining is formatted by Minutes2HourText rather than number2Text.
             tdm.drawTextOnlyAscentOnSpot(g2, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY2 + BackH * 0.72), 0.0);
@@ -6572,9 +6572,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// the battery voltage, and resetting to 1 covers every value after it, so the order of
 			// these calls matters.
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(2);
+			tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + .84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + .84 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.solarVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + .78 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.totalEnergy), (int) (0.3 * digitBackH), (int) (digitBack3X + .78 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0d);
@@ -6683,9 +6683,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Formatter 2 covers only the PV voltage drawn next, and everything after uses
 			// formatter 1.
-			tdm.setFormatter(2);
+			tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + .84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + .84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + .84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0d);
 			// The PV state is drawn as given, not through the number formatter.
@@ -7245,7 +7245,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		if (drawMode == 0) {
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(flow)+" "+unit, (int) x, (int) (y+ 0.025 * h), (int) w, (int) (0.45*h));
 		}			
 		if (!disableSwitches) {
@@ -8171,7 +8171,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		// heading
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		String hdgS = tdm.deg2TextNoSymbol(hdg);
 		tdm.drawTextAscentOnly(g2d, hdgS, (int)(cx3+cw3*0.19), (int)(cy3+ch3*0.57), (int)(cw3*0.52), (int)(ch3*0.32));
 		// degree symbol
@@ -8527,26 +8527,26 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		// This alignment stays in effect for all text below until the battery block switches it to
 		// 0.
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.22*el.hACIn), (int) (0.5 * el.wACIn), (int) (0.22 * el.hACIn));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.58*el.hACIn), (int) (0.5 * el.wACIn), (int) (0.22 * el.hACIn));
 		
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.22*el.hACOut), (int) (0.5 * el.wACOut), (int) (0.22 * el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.58*el.hACOut), (int) (0.5 * el.wACOut), (int) (0.22 * el.hACOut));
 
 		// In simple mode the battery texts are skipped, but the battery LED row below is still
 		// drawn.
 		if (!bSimpleMode) {
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.26*el.wShunt), (int) (el.yShunt + 0.22*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (el.xShunt + 0.26*el.wShunt), (int) (el.yShunt + 0.58*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 			// In full mode the caller gets tdm back with alignment 0 and formatter 0. In simple
 			// mode it gets alignment 2 and formatter 1.
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.7* el.wShunt), (int) (el.yShunt + 0.22*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.7*el.wShunt), (int) (el.yShunt + 0.58*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 		}
@@ -8928,19 +8928,19 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 // column at 0.40. The same row offsets as the labels keep each value level with
                 // its label.
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Uac()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Iac()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.28*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_kVA()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.46*hDisplay), 0.0);
                 // Frequency uses formatter 0 while the other three values use formatter 1. The
                 // formatter stays set on tdm, so it must be switched back before the next value.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Fac()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             }
             // This must be set again here, because in single-line mode the block above did not run
             // and tdm still holds the earlier state.
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             if(bSingleLine){
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Udc()), textHeightValue, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             } else {
@@ -9057,15 +9057,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             double factor = 4.0;
             if(!bSingleLine){                
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.28*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.46*hDisplay), 0.0);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             }
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             if(bSingleLine){
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             } else {

@@ -3086,7 +3086,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			g2d.drawOval(ringXY, ringXY, ringWH, ringWH);
 
 			tdm.setColor(bIsBlackBackground ? Color.WHITE : skinColors.colorAnalogLines);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			
 			int x1, y1, x2, y2, x3, y3;	
 			// i - 90 turns 0 degrees to the top of the dial, going clockwise in steps of 30.
@@ -3607,7 +3607,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				tdm.setColor(skinColors.colorUnitText);
 				int textHeight = (int) Math.max(10.0, (h * 0.25));
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				// The minimum is anchored at the track's left end and the maximum at its right
 				// end.
 				tdm.drawNumberOnSpot(g2d, minValue, textHeight, theButtonX, theY, 0);
@@ -3618,7 +3618,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				int theX = (int) (0.3 * w);
 				int yTop = 20;
 				int yBottom = h - 20;
-				if (maxValue >= 100) tdm.setFormatter(0);
+				if (maxValue >= 100) tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				double hl = 5.0;
 				// Kept at least 1 so step and valueStep never divide by zero.
 				majorDivisions = Math.max(1, majorDivisions);
@@ -3695,7 +3695,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     int textHeightValue = (int) (0.5 * (h1 / majorDivisions));
 
     //vertical grid lines with time labels
-    tdm.setFormatter(0);
+    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
     tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     for (int xLine = 0; xLine < minorDivisions + 1; xLine++) {
       g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1, 0.25));
@@ -3983,7 +3983,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     if (drawMode == 0) {
       tdm.setColor(skinColors.colorDigitText);
       tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(valuePort) + "%", (int) xDigit1, (int) (yDigit), (int) (wDigit), (int) hDigit);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(valueStbd) + "%", (int) xDigit2, (int) (yDigit), (int) (wDigit), (int) hDigit);
     }
@@ -5476,28 +5476,28 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     	tdm.setColor(skinColors.colorTitleText1);
         tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         if (bACinWattsIn) {
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         	// Negative power is clamped to 0, so this field never shows a negative kW.
         	tdm.drawTextAscentOnly(g2d, tdm.number2Text(Math.max(0.0, cid.acInRealPower))+" kW", (int)(el.xACIn+0.445*el.wACIn),  (int)(el.yACIn+0.38*el.hACIn), (int)(0.5*el.wACIn), (int)(0.22*el.hACIn));
         } else {
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         	tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage)+" V", (int)(el.xACIn+0.445*el.wACIn),  (int)(el.yACIn+0.26*el.hACIn), (int)(0.5*el.wACIn), (int)(0.22*el.hACIn));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         	tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent)+" A", (int)(el.xACIn+0.445*el.wACIn),  (int)(el.yACIn+0.54*el.hACIn), (int)(0.5*el.wACIn), (int)(0.22*el.hACIn));        	
         }       
     
         if (bACinWattsOut) {
-        	tdm.setFormatter(1);
+        	tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(Math.max(0.0, cid.acOutRealPower))+" kW", (int)(el.xACOut+0.445*el.wACOut),  (int)(el.yACOut+0.38*el.hACOut), (int)(0.5*el.wACOut), (int)(0.22*el.hACOut));
 		} else {
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         	tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage)+" V", (int)(el.xACOut+0.445*el.wACOut), (int)(el.yACOut+0.26*el.hACOut), (int)(0.5*el.wACOut), (int)(0.22*el.hACOut));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent)+" A", (int)(el.xACOut+0.445*el.wACOut), (int)(el.yACOut+0.54*el.hACOut), (int)(0.5*el.wACOut), (int)(0.22*el.hACOut));
         }        
         // Formatter and alignment persist on tdm between calls, so each block sets what it needs
         // before drawing; the state of charge and time below rely on the reset to 0.
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
         if (vasourceshunt) {
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) +" V", (int)(el.xShunt+0.28*el.wShunt), (int)(el.yShunt+0.26*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
@@ -5507,7 +5507,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent)+" A", (int)(el.xShunt+0.28*el.wShunt), (int)(el.yShunt+0.54*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
         }
         tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge)+" %", (int)(el.xShunt+0.72*el.wShunt), (int)(el.yShunt+0.26*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
         tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int)(el.xShunt+0.72*el.wShunt), (int)(el.yShunt+0.54*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
 
@@ -5594,23 +5594,23 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// last values set. Reordering these setters changes how the following lines are aligned
 		// and formatted.
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		// The value box starts at 0.445 of the box width and is half as wide, so it ends at 0.945.
 		// The two rows start at 0.26 and 0.54 of the height and are each 0.22 high, so they do not
 		// overlap.
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 		// Currents use formatter 1, while the AC voltages use formatter 0.
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.54*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 
 		// AC-Out: Draw Inverter voltage and current in text (fixed)
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.26*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.54*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
 
 		// Battery voltage and current in text (fixed)
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		// Battery voltage is formatted like the currents, with formatter 1, not like the AC
 		// voltages.
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -5620,7 +5620,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// Battery State-of-charge and Time remaining in text (fixed)
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// Alignment 0 applies only to the state of charge and time remaining column.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		// The second shunt column starts at 0.72 of the shunt width. The first starts at 0.28 and
 		// is 0.3 wide, ending at 0.58, so the columns leave a gap between them.
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -5701,26 +5701,26 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// AC-In: Draw Charger voltage and current in text (fixed)
 		tdm.setColor(skinColors.colorTitleText1);
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.54*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 
 		// AC-Out: Draw Inverter voltage and current in text (fixed)
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.26*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.54*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
 
 		// Battery voltage and current in text (fixed)
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Battery State-of-charge and Time remaining in text (fixed)
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -5789,26 +5789,26 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// AC-In: Draw Charger voltage and current in text (fixed)
 		tdm.setColor(skinColors.colorTitleText1);
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.54*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 
 		// AC-Out: Draw Inverter voltage and current in text (fixed)
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.26*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.54*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
 
 		// Battery voltage and current in text (fixed)
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Battery State-of-charge and Time remaining in text (fixed)
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -5913,19 +5913,19 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		
 		// Voltages use formatter 0 and currents formatter 1. The same pairing is repeated for AC
 		// out.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int) (0.5*el.wACIn), (int) (0.22*el.hACIn));
 		
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.54*el.hACIn), (int) (0.5*el.wACIn), (int) (0.22*el.hACIn));
 		
-		tdm.setFormatter(0); // INVERTER OUT
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); // INVERTER OUT
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.26*el.hACOut), (int) (0.5*el.wACOut), (int) (0.22*el.hACOut));
 		
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.54*el.hACOut), (int) (0.5*el.wACOut), (int) (0.22*el.hACOut));
 		
-		tdm.setFormatter(1); // SHUNT BATTERIJ
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); // SHUNT BATTERIJ
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Relies on formatter 1 and alignment 2, still set before the battery voltage.
@@ -5934,7 +5934,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// State of charge and time remaining sit at 0.72 of the shunt width with alignment 0.
 		// After this method returns, tdm is left on alignment 0 and formatter 0.
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		tdm.drawTextAscentOnly(g2d, tdm.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -6062,7 +6062,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			// Values span the box from its left edge over 95% of its width, with the baseline at
 			// half the box height.
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.5*digitBack1H), (int) (0.95*digitBack1W), (int) (0.4*digitBack1H));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.5*digitBack2H), (int) (0.95*digitBack2W), (int) (0.4*digitBack2H));
 		}
@@ -6162,7 +6162,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		if (!cid.bDraw4DataServer) {
 			// alleen de datawaarden tonen aan de gebruiker als cid.bDraw4DataServer false is
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55*digitBackH), (int) (0.95*digitBackW), (int) (0.4*digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55*digitBackH), (int) (0.95*digitBackW), (int) (0.4*digitBackH));
 			// Usage goes in the right middle box. Charge, in the left middle box, is drawn below
@@ -6171,7 +6171,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 	
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55*digitBackH), (int) digitBackW, (int) (0.4*digitBackH));
 			// Only system == 1 treats batteryTimeRemaining as minutes. Any other value formats it
 			// as hours into days and hours.
@@ -6229,7 +6229,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     if((cid.bDraw4DataServer == false)){
       //waardes tekenen
       tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V",         (int)(digitBack1X), (int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A",         (int)(digitBack2X), (int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage)        + " Ah",        (int)(digitBack4X), (int)(digitBack4Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
@@ -6237,7 +6237,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
       // across a setter changes how it is formatted, and nothing here restores the earlier
       // settings afterwards.
       tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       // Unlike the other values, this one gets the full box width rather than 95% of it.
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %",        (int)(digitBack3X), (int)(digitBack3Y+0.55*digitBackH), (int)(digitBackW),       (int)(0.4*digitBackH));
       // When system is 1, batteryTimeRemaining is read as minutes, otherwise as hours. This box
@@ -6292,21 +6292,21 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         tdm.drawTextAscentOnly(g2d, cid.sChargerState,                       (int)(digitBackCol1X), (int)(digitBackRow2Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         // Each setFormatter holds for every following draw until the next call, so the order of
         // these lines decides which formatter each value gets.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.pcbTemperature)      + " \u00ef\u00bf\u00bdC", (int)(digitBackCol1X), (int)(digitBackRow3Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.mbVoltage)           + " V",     (int)(digitBackCol1X), (int)(digitBackRow4Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-        tdm.setFormatter(2);
+        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage)      + " V",     (int)(digitBackCol1X), (int)(digitBackRow5Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryTemperature)  + " \u00ef\u00bf\u00bdC", (int)(digitBackCol1X), (int)(digitBackRow6Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         //kolom 2
         tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-        tdm.setFormatter(2);
+        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.alternatorVoltage)   + " V",     (int)(digitBackCol2X), (int)(digitBackRow1Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.senseVoltage)        + " V",     (int)(digitBackCol2X), (int)(digitBackRow2Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.fieldCurrent)        + " A",     (int)(digitBackCol2X), (int)(digitBackRow3Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.alternatorTemperature)+ " \u00ef\u00bf\u00bdC", (int)(digitBackCol2X), (int)(digitBackRow4Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.alternatorShaft)     + " rpm",    (int)(digitBackCol2X), (int)(digitBackRow5Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.engineShaft)         + " rpm",    (int)(digitBackCol2X), (int)(digitBackRow6Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
@@ -6352,12 +6352,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     if((cid.bDraw4DataServer == false)){
       //waardes tekenen
       tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V",         (int)(digitBack1X), (int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A",         (int)(digitBack2X), (int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage)        + " Ah",        (int)(digitBack4X), (int)(digitBack4Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %",        (int)(digitBack3X), (int)(digitBack3Y+0.55*digitBackH), (int)(digitBackW),       (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, system==1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining):TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X), (int)(digitBack5Y+0.55*digitBackH), (int)(digitBackW2),      (int)(0.4*digitBackH));
     }
@@ -6452,7 +6452,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // Values use alignment 2, so each x given is that alignment's anchor, not the left
             // edge used for the labels.
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnSpot(g2d,tdm.number2Text(cid.batteryCurrent)+" A",(int) (digitBackInfoH*0.18),(int)(digitBackInfoX+0.6334599999999999*digitBackInfoW),(int)(digitBackInfoY+0.290*digitBackInfoH),0);
             
             switch (activeOutputs) {
@@ -6624,15 +6624,15 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // Voltage uses formatter 0 and currents and battery voltage use formatter 1.
             // setFormatter is called before each value because the tdm setting carries over
             // between draws.
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // Row 1 holds two values, voltage at 28% and current at 72% of the box height. All
             // three boxes share the same x, so digitBack2X lands in the same column as
             // digitBack1X.
             tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutVoltage),(int)(0.3*digitBackH),(int)(digitBack2X+(0.84*digitBackW)),(int)(digitBack1Y+(0.28*digitBackH)),0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutCurrent),(int)(0.3*digitBackH),(int)(digitBack2X+(0.84*digitBackW)),(int)(digitBack1Y+(0.72*digitBackH)),0);
             if(!bSimpleMode){
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage),(int)(0.3*digitBackH),(int)(digitBack3X+(0.84*digitBackW)),(int)(digitBack3Y+(0.28*digitBackH)),0);
             }
         }
@@ -6761,7 +6761,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 // Alignment and formatter are state kept on tdm, so each value sets them before
                 // drawing. A later draw inherits whatever was set last, as the battery current
                 // does here.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The value is right-anchored at 0.628 of the slot, which keeps it left of the
                 // plus button at about 0.73 of the slot.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36d * digitBackH), (int) (digitBack2X + 0.628d * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0d);
@@ -6769,15 +6769,15 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 //       AC Data
                 tdm.setColor(skinColors.colorTitleText1);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3d * digitBackH), (int) (digitBack1X + 0.840d * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
                 // AC current uses formatter 1 while the voltage above used formatter 0, so both
                 // must be set in this order.
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3d * digitBackH), (int) (digitBack1X + 0.840d * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0d);
                 if (!bSimpleMode && !bShowGeneratorInfo) {
                     // Battery voltage
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.840d * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 
                     // Battery current
@@ -6785,7 +6785,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 }
                 else if (bSimpleMode && bShowGeneratorInfo) {
                     // Generator load
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.840d * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 
                     // Generator RPM
@@ -6793,7 +6793,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 }  
                 else if (!bSimpleMode && bShowGeneratorInfo) {
                     // Battery voltage
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     // When generator data shares the row, the battery values move in to 0.32 of
                     // the slot so they clear the generator values at 0.84.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.320d * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
@@ -6802,7 +6802,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.320d * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0d);
 
                     // Generator load
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.840d * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 
                     // Generator RPM
@@ -6916,7 +6916,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95d * digitBackH), (int) (digitBack2Y + 0.1d * digitBackH));
                     tdm.setColor(skinColors.colorTitleText1);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     // Unlike the other panel, the current limit value is hidden together with its
                     // buttons.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36d * digitBackH), (int) (digitBack2X + 0.628d * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0d);
@@ -6925,17 +6925,17 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 //       State and AC current
                 tdm.setColor(skinColors.colorTitleText1);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The state text is right-anchored further out than the numeric values at 0.84,
                 // which leaves more room for a word than for a number.
                 tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.3d * digitBackH), (int) (digitBack1X + 0.950d * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3d * digitBackH), (int) (digitBack1X + 0.840d * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0d);
 
                 // Battery data
                 // Battery voltage
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // This uses the same condition as the battery label, so values and label stay in
                 // the same row.
                 if (!bHideCurrentLimitAdjust) {
@@ -7028,32 +7028,32 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     // the alignment at 0 or 2.
                     tdm.setColor(skinColors.colorTitleText1);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
                 }
 
                 // AC input
                 tdm.setColor(skinColors.colorTitleText1);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
                 if (!bSimpleMode && !bShowGeneratorInfo) {
                     // Battery info
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 } else if (bSimpleMode && bShowGeneratorInfo) {
                     // Battery info
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     // With generator info shown, the battery values move to 0.4 of the row width.
                     // This leaves the right side free for generator load and RPM.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.4 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.4 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.72 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 }
@@ -7148,32 +7148,32 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         // are never touched otherwise.
         if (drawMode == 0) {
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.38 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.current), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.65 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.output), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.9 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
             if (iDrawCount > 1) {
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.38 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.current), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.65 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.output), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.9 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
             }
 
             if (iDrawCount > 2) {
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.38 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.current), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.65 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.output), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.9 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
             }
         }
@@ -7190,7 +7190,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                     tdm.setColor(skinColors.colorTitleText1);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
                 }
 
@@ -7198,8 +7198,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
                 if (bShowGeneratorInfo) {
-                    tdm.setFormatter(1);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 }
 
                 final double csW = 0.36 * wDisplay;
@@ -7319,13 +7319,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // waarden
             stdm.setColor(skinColors.colorTitleText1);
 	    stdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
-            stdm.setFormatter(0);
+            stdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 	    stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.acOutVoltage),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84* wDigitBack),(int) (yDigit1 + 0.28* hDigitBack),0);
             // number2Text uses the formatter most recently set, so each setFormatter call must
             // precede its value.
-            stdm.setFormatter(1); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.acOutCurrent),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84* wDigitBack),(int) (yDigit1 + 0.72 * hDigitBack),0);
+            stdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.acOutCurrent),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84* wDigitBack),(int) (yDigit1 + 0.72 * hDigitBack),0);
             if (!_bSimpleMode){
-                stdm.setFormatter(1); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryVoltage),(int) (0.3 * hDigitBack),(int) (xDigit3 + 0.84 * wDigitBack),(int) (yDigit3 + 0.28 * hDigitBack),0);
+                stdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryVoltage),(int) (0.3 * hDigitBack),(int) (xDigit3 + 0.84 * wDigitBack),(int) (yDigit3 + 0.28 * hDigitBack),0);
                 // Battery current keeps formatter 1 from the battery voltage call before it.
                 stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryCurrent),(int) (0.3 * hDigitBack),(int) (xDigit3 + 0.84 *wDigitBack),(int) (yDigit3 + 0.73 * hDigitBack),0);
             }
@@ -7365,9 +7365,9 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             stdm.setColor(skinColors.colorDigitText);
 	    stdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
             // Voltage and current share formatter 1; the state of charge switches to 0.
-            stdm.setFormatter(1); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryShuntVoltage),(int) (0.3 * hDigitBack),(int) (xDigit1 + 0.84* wDigitBack), (int) (yDigit1 + 0.28* hDigitBack),0);
+            stdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryShuntVoltage),(int) (0.3 * hDigitBack),(int) (xDigit1 + 0.84* wDigitBack), (int) (yDigit1 + 0.28* hDigitBack),0);
             stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryShuntCurrent),(int) (0.3 * hDigitBack),(int) (xDigit1 + 0.84* wDigitBack) , (int) (yDigit1 + 0.72 * hDigitBack),0);
-            stdm.setFormatter(0); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryStateOfCharge),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84 * wDigitBack),(int) (yDigit2 + 0.28 * hDigitBack),0);
+            stdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryStateOfCharge),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84 * wDigitBack),(int) (yDigit2 + 0.28 * hDigitBack),0);
             // Time remaining is given in minutes and converted to an hours text, so it ignores the
             // formatter.
             stdm.drawTextOnlyAscentOnSpot(g2,TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining),(int) (0.3 * hDigitBack), (int) (xDigit2 + 0.84 *wDigitBack), (int) (yDigit2 + 0.72 * hDigitBack),0);
@@ -7378,7 +7378,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             double wTot = 0.3*wPos;
             stdm.setColor(skinColors.colorInstrumentBackground1);
             stdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); // center
-            stdm.setFormatter(0);stdm.drawTextOnlyAscentOnSpot(g2,Integer.toString(_iSelectedShunt+1),(int) (0.6 * hDigitBack),(int) (xPos + 0.55* wTot), (int) (yPos + 0.4 * hPos),0);
+            stdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);stdm.drawTextOnlyAscentOnSpot(g2,Integer.toString(_iSelectedShunt+1),(int) (0.6 * hDigitBack),(int) (xPos + 0.55* wTot), (int) (yPos + 0.4 * hPos),0);
         }
   }
 
@@ -7565,11 +7565,11 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         // The alignment and formatter set here persist on tdm for every later draw
                         // call in this block, including the charger state text.
                         tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                        tdm.setFormatter(2);
+                        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
                         // get battery voltage        
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
                         // get battery current
-                        tdm.setFormatter(1);
+                        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                         // Formatter 1, set just above, also applies to the solar voltage and total
                         // energy that follow, so the order of these calls matters.
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84*digitBackW), (int) (digitBack2Y + 0.72*digitBackH), 0);
@@ -7743,10 +7743,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         // solar voltage uses formatter 2; everything after the switch to 1 uses
                         // formatter 1.
                         tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                        tdm.setFormatter(2);
+                        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
                         // solar voltage
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
-                        tdm.setFormatter(1);
+                        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                         // battery voltage and current
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84*digitBackW), (int) (digitBack1Y + 0.28*digitBackH), 0);
                         // The current goes on the lower row at 0.72 of the box height, sharing the
@@ -9029,7 +9029,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// magnetic kursvermelding
 
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		// The number box spans 0.19..0.71 of cw3, and the degree sign starts at 0.71, right after
 		// it, in a smaller box.
 		String deg = tdm.deg2TextNoSymbol(value2);
@@ -9758,7 +9758,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			// Pressable takes priority over toggling when both are set.
 			tdm.setColor((bPressable) ? skinColors.colorSliderFront1 : (bToggling) ? skinColors.colorTitleText2 : skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// A negative value is shown as "-" with the unit still appended. The text box runs
 			// from 0.28w to 0.68w and from 0.32h to 0.68h.
 			tdm.drawTextAscentOnly(g2d, ((value < 0) ? "-" : tdm.number2Text(value)) + " " + unit, (int)(x1 + 0.28 * w), (int)(y1 + 0.32 * h), (int)(0.4 * w), (int)(0.36 * h));
@@ -9783,7 +9783,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		{
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(value) + " " + unit, (int)(x1 + 0.28 * w), (int)(y1 + 0.32 * h), (int)(0.4 * w), (int)(0.36 * h));
 		}
 	}
@@ -9989,12 +9989,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			{
 				// Values are anchored at 0.39w, just before their units at 0.40w.
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Uac()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.10 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Iac()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.28 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_kVA()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.46 * h), 0);
 				// Frequency uses formatter 0, while the other readings use formatter 1.
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Fac()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.64 * h), 0);
 			}
 			
@@ -10002,7 +10002,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Formatter 1 is set again because the non-simple path above leaves it at 0 after the
 			// frequency.
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			if (bSimpleMode)
 			{
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(x1 + 0.81 * w), (int)(y1 + 0.64 * h), 0);

@@ -1026,21 +1026,21 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 			//input
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// Each value is fitted into 95% of the box width and 40% of its height. Voltage goes
 			// in the upper part starting at 5%, current in the lower part starting at 55%.
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V",(int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A",(int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
 
 			//output
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V",(int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A",(int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
 
 			//battery
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V",(int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A",(int)digitBack3X,(int)(digitBack3Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		}
@@ -1175,21 +1175,21 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdla += 0.031;
             }
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // The formatter set on tdm stays in force for later number2Text calls, so each reading
             // sets its own formatter first: 0 for AC voltages, 1 for currents and battery voltage.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             // Each box holds two readings. The upper one starts 5% down and the lower one 55%
             // down, each 40% of the box height and 95% of its width.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (digitBack2X), (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (digitBack3X), (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
         }
@@ -1288,17 +1288,17 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdla += 0.031;
             }
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (digitBack2X), (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (digitBack3X), (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
         }
@@ -1425,19 +1425,19 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             }
 
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // The formatter is state kept in tdm, so it is set before each value that needs a
             // different one. AC voltages use 0; currents and battery values use 1.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int)(0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int)(0.4*digitBackH));
 
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),(int) (0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int)digitBack2X, (int)(digitBack2Y + 0.55 * digitBackH), (int)(0.95 * digitBackW), (int)(0.4*digitBackH));
 
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)digitBack3X, (int)(digitBack3Y + 0.05 * digitBackH), (int)(0.95 * digitBackW), (int)(0.4*digitBackH));
             // This line relies on formatter 1, which was set for the battery voltage above.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)digitBack3X, (int)(digitBack3Y + 0.55 * digitBackH), (int)(0.95 * digitBackW), (int)(0.4*digitBackH));
@@ -1529,7 +1529,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // alignment as their labels.
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)digitBack1X, (int)(digitBack1Y + 0.50 * digitBack1H),(int) (0.95*digitBack1W),(int) (0.4*digitBack1H));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)digitBack2X, (int)(digitBack2Y + 0.50*digitBack2H),(int) (0.95*digitBack2W),(int) (0.4*digitBack2H));
         }
@@ -2727,7 +2727,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             }
 
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawNumberOnSpot(g2d, i, textHeight, x4, y4, 0.0d);
          }
       }
@@ -3001,7 +3001,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       int textHeightTime = (int)(0.4 * (w1 / minorDivisions));
       int textHeightValue = (int)(0.5 * (h1 / majorDivisions));
 
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
       for (int xLine = 0; xLine < (1 + minorDivisions); xLine++)
@@ -3430,7 +3430,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
             tdm.setColor(skinColors.colorDigitText);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
             // The readouts show the clamped values, using formatter 0 selected just above.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(valuePort) + "%", (int) xDigit1, (int) (yDigit), (int) wDigit, (int) hDigit);
@@ -3456,7 +3456,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // Ranges reaching 100 or more select formatter 0 on tdm.
             if (maxValue >= 100)
             {
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             }
 
             // gauge is shown centered in total image
@@ -5670,16 +5670,16 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			}
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			if (vasourceshunt)
 			{
 				// shunt battery
@@ -5694,7 +5694,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			}
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// The bottom-right box uses alignment 1 and its full width, unlike the other boxes,
 			// which use 95 % of their width.
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack4X, (int) (digitBack4Y + 0.05 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
@@ -5752,7 +5752,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		if (!cid.bDraw4DataServer)
 		{
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
 			// shunt voltage / current
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
@@ -5761,7 +5761,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// state of charge
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
 			// time remaining
@@ -5824,7 +5824,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         if (!(cid.bDraw4DataServer))
         {
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             // Values are drawn in the lower 40% of each box, starting at 55% of its height.
             // Voltage, current and usage get 95% of the column width. Charge gets the full column
             // width.
@@ -5837,7 +5837,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // alignment 1 and formatter 0 after drawing, or at alignment 0 when values are
             // skipped.
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             // With system == 1, batteryTimeRemaining is formatted as minutes; otherwise it is
             // formatted as hours. This row spans digitBackW2, 99% of the display width, not a
@@ -5888,13 +5888,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         if (!(cid.bDraw4DataServer))
         {
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) (digitBack4X), (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, (system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining)), (int) (digitBack5X), (int) (digitBack5Y + 0.55 * digitBackH), (int) (digitBackW2), (int) (0.40 * digitBackH));
 
@@ -5942,13 +5942,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         if (!(cid.bDraw4DataServer))
         {
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) (digitBack4X), (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, (system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining)), (int) (digitBack5X), (int) (digitBack5Y + 0.55 * digitBackH), (int) (digitBackW2), (int) (0.40 * digitBackH));
 
@@ -6058,18 +6058,18 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // Draw the values
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // AC output voltage and current both go in the first row, at 28% and 72% of its
             // height. digitBack2X is used for x, but it equals digitBack1X. Voltage uses formatter
             // 0 and current formatter 1.
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
             // Battery voltage fills the third row only outside simple mode. This matches the
             // battery caption drawn above.
             if (!bSimpleMode)
             {
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
             }
         }
@@ -6198,7 +6198,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.setColor(skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						tdm.number2Text(dCurrentLimit)+" A",
 						(int)(0.36*digitBackH),
@@ -6207,20 +6207,20 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.setColor(skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						tdm.number2Text(cid.acInVoltage),
 						(int)(0.3*digitBackH),
 						(int)(digitBack1X+0.84*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0.0);
 
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						tdm.number2Text(cid.acInCurrent),
 						(int)(0.3*digitBackH),
 						(int)(digitBack1X+0.84*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0.0);
 
 				if (bSimpleMode==false&&bShowGeneratorInfo==false) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(cid.batteryVoltage),
 							(int)(0.3*digitBackH),
@@ -6233,7 +6233,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 							(int)(0.3*digitBackH),
 							(int)(digitBack3X+0.84*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0.0);
 				} else if (bSimpleMode==true&&bShowGeneratorInfo==true) {
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(cid.generatorLoad),
 							(int)(0.3*digitBackH),
@@ -6245,7 +6245,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 							(int)(0.3*digitBackH),
 							(int)(digitBack3X+0.72*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0.0);
 				} else if (bSimpleMode==false&&bShowGeneratorInfo==true) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(cid.batteryVoltage),
 							(int)(0.3*digitBackH),
@@ -6254,7 +6254,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 							tdm.number2Text(cid.batteryCurrent),
 							(int)(0.3*digitBackH),
 							(int)(digitBack3X+0.32*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0.0);
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(cid.generatorLoad),
 							(int)(0.3*digitBackH),
@@ -6446,7 +6446,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					tdm.setColor(skinColors.colorTitleText1);
 					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(dCurrentLimit)+" A",
 							(int)(0.36*digitBackH),
@@ -6456,7 +6456,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.setColor(skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				// The charger state string is drawn in the top half of row 1, further right at
 				// 0.95 of the box width.
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
@@ -6464,7 +6464,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 						(int)(0.3*digitBackH),
 						(int)(digitBack1X+0.95*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0.0);
 
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						tdm.number2Text(cid.acInCurrent),
 						(int)(0.3*digitBackH),
@@ -6472,7 +6472,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 				tdm.setColor(skinColors.colorTitleText1);
 				// Formatter 1 covers both battery values in either branch below.
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
 				if (bHideCurrentLimitAdjust==false) {
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
@@ -6638,30 +6638,30 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 			}
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// The formatter is 0 for voltage and 1 for current.
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 			if (!bSimpleMode && !bShowGeneratorInfo)
 			{
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 			}
 			else if (bSimpleMode && bShowGeneratorInfo)
 			{
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				// With generator info, the battery values move left to 0.4 * digitBackW so the
 				// generator values can use the right side of the row.
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.4 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.4 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.72 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 			}
@@ -6727,33 +6727,33 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// Each row has three values aligned by the same alignment 2 at 0.38, 0.65 and 0.9 of
 			// the row width: voltage with formatter 0, then current and output with formatter 1.
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.38 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.current), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.65 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.output), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.9 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 			
 			if (iDrawCount > 1)
 			{
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.38 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.current), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.65 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.output), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.9 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 			}
 			if (iDrawCount > 2)
 			{
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.38 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.current), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.65 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.output), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.9 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 			}
 		}
@@ -6773,15 +6773,15 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 			}
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			if (bShowGeneratorInfo)
 			{
-				tdm.setFormatter(1);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			}
 			
 			double csW = 0.36 * wDisplay;
@@ -6906,16 +6906,16 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			//acOutVoltage
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// digitBack2X equals digitBack1X, so these values land in the AC-out row. The
 			// formatter set here stays active for every later number2Text call until it is
 			// changed.
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutVoltage)		,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack1Y + 0.28*digitBackH),0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutCurrent)		,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack1Y + 0.72*digitBackH),0);
 			
 			if(!bSimpleMode){
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage),(int)(0.30*digitBackH),(int)(digitBack3X + 0.84*digitBackW),(int)(digitBack3Y + 0.28*digitBackH),0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryCurrent),(int)(0.30*digitBackH),(int)(digitBack3X + 0.84*digitBackW),(int)(digitBack3Y + 0.73*digitBackH),0);
 			}
@@ -6961,10 +6961,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryShuntVoltage)		,(int)(0.30*digitBackH),(int)(digitBack1X + 0.84*digitBackW),(int)(digitBack1Y + 0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryShuntCurrent)		,(int)(0.30*digitBackH),(int)(digitBack1X + 0.84*digitBackW),(int)(digitBack1Y + 0.72*digitBackH),0);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryStateOfCharge)		,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack2Y + 0.28*digitBackH),0);
 			// batteryTimeRemaining goes through Minutes2HourText and not number2Text, so the
 			// active formatter does not apply to it.
@@ -7126,11 +7126,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					}
 				
 					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-					tdm.setFormatter(2);
+					tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 					// Only battery voltage uses formatter 2. The formatter 1 set next applies to
 					// all three values that follow.
 					tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage)							,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack2Y + 0.28*digitBackH),0);
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryCurrent) 							,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack2Y + 0.72*digitBackH),0);
 					tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.solarVoltage) 								,(int)(0.30*digitBackH),(int)(digitBack3X + 0.78*digitBackW),(int)(digitBack3Y + 0.28*digitBackH),0);
 					tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.totalEnergy) 								,(int)(0.30*digitBackH),(int)(digitBack3X + 0.78*digitBackW),(int)(digitBack3Y + 0.72*digitBackH),0);
@@ -7322,12 +7322,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				    // Formatter 2 applies only to the PV voltage. The switch to formatter 1 below
 				    // must stay before the battery values.
-				    tdm.setFormatter(2);
+				    tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 				    
 				    // ... PV Voltage
 				    tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int)(digitBackH * 0.30) , (int)(digitBack2X + (digitBackW * 0.84)), (int)(digitBack2Y + (digitBackH * 0.28)), 0.0);
 				    
-				    tdm.setFormatter(1);
+				    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				    // ... Batt Voltage
 				    tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battVoltage), (int)(digitBackH * 0.30) , (int)(digitBack1X + (digitBackW * 0.84)), (int)(digitBack1Y + (digitBackH * 0.28)), 0.0);
 				    // ... Batt Current
@@ -7894,7 +7894,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     	{
 	    	tdm.setColor(skinColors.colorDigitText);
 	  		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-	  		tdm.setFormatter(0);
+	  		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 	  		tdm.drawTextAscentOnly(g2d, tdm.number2Text(value) + " " + unit, (int)x, (int)(y + (0.025*h)), (int)w, (int)(0.45*h));
     	}	    	
 
@@ -9127,21 +9127,21 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		
 		tdm.setColor(this.skinColors.colorTitleText1);
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int)(el.xACIn + 0.445 * el.wACIn), (int)(el.yACIn + 0.22 * el.hACIn), (int)(0.50 * el.wACIn), (int)(0.22 * el.hACIn));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int)(el.xACIn + 0.445 * el.wACIn), (int)(el.yACIn + 0.58 * el.hACIn), (int)(0.50 * el.wACIn), (int)(0.22 * el.hACIn));
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int)(el.xACOut + 0.445 * el.wACOut), (int)(el.yACOut + 0.22 * el.hACOut), (int)(0.50 * el.wACOut), (int)(0.22 * el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int)(el.xACOut + 0.445 * el.wACOut), (int)(el.yACOut + 0.58 * el.hACOut), (int)(0.50 * el.wACOut), (int)(0.22 * el.hACOut));
 		if(bSimpleMode == false) {
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)(el.xShunt + 0.26 * el.wShunt), (int)(el.yShunt + 0.22 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)(el.xShunt + 0.26 * el.wShunt), (int)(el.yShunt + 0.58 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)(el.xShunt + 0.70 * el.wShunt), (int)(el.yShunt + 0.22 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int)(el.xShunt + 0.70 * el.wShunt), (int)(el.yShunt + 0.58 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 		}
@@ -9535,19 +9535,19 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					// Formatter 1 is used for voltage, current, kVA and battery voltage, and
 					// formatter 0 for frequency. The formatter stays set on tdm until it is
 					// changed again.
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Uac()), textHeightValue, (int)(xDisplay+0.39*wDisplay), (int)(yDisplay+0.10*hDisplay), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Iac()), textHeightValue, (int)(xDisplay+0.39*wDisplay), (int)(yDisplay+0.28*hDisplay), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_kVA()), textHeightValue, (int)(xDisplay+0.39*wDisplay), (int)(yDisplay+0.46*hDisplay), 0);
 					
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Fac()), textHeightValue, (int)(xDisplay+0.39*wDisplay), (int)(yDisplay+0.64*hDisplay), 0);
 				}
 				
 				// Alignment is set again here because in simple mode the block above is skipped.
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-				tdm.setFormatter(1);		
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);		
 				if (bSimpleMode) {
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(xDisplay+0.81*wDisplay), (int)(yDisplay+0.64*hDisplay), 0);
 				} else {

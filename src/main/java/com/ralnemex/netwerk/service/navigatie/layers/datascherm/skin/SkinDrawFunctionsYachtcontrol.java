@@ -2650,7 +2650,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			// lines..
 			tdm.setColor(bIsBlackBackground ? Color.WHITE : skinColors.colorAnalogLines);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			for (int i=0; i<360; i += 30) {
 				// 0 degrees is at 12 o'clock, clockwise
 				double cos = Math.cos(Math.toRadians(i-90));
@@ -3004,7 +3004,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		int textHeightValue = (int)(0.5d * (h1 / majorDivisions));
 		
 		// grid tekenen en nummers tekenen
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		for(int xLine = 0; xLine < minorDivisions + 1; xLine++) {
 
@@ -3779,7 +3779,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		if (drawMode==0) {
 			tdm.setColor(	this.skinColors.colorDigitText );
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(valuePort) + "%", (int) xDigit1, (int) yDigit, (int) wDigit, (int) hDigit);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(valueStbd) + "%",(int) xDigit2, (int) yDigit, (int) wDigit, (int) hDigit);
@@ -3795,7 +3795,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		try {
 			// A maxValue of 100 or more switches the passed tdm to formatter 0 before any labels
 			// are drawn.
-			if (maxValue >= 100) tdm.setFormatter(0);
+			if (maxValue >= 100) tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
  			g2d = CommonDrawFunctions.setRenderingHints(g2d);
 
@@ -6023,21 +6023,21 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
       tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
       // The formatter is state kept on tdm, so each value sets the one it needs before it is
       // drawn.
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
 
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
 
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       // vasourceshunt selects the shunt readings instead of the battery readings for the
       // lower-left panel.
       if (vasourceshunt) {
@@ -6055,7 +6055,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
       // The state-of-charge panel uses alignment 1 and the full panel width, unlike the 95% used
       // by the others.
       tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack4X, (int) (digitBack4Y + 0.05 * digitBackH), (int) digitBackW,
           (int) (0.4 * digitBackH));
       tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH),
@@ -6136,21 +6136,21 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
       }
 
       tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
 
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
 
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
       // The lower-left panel always shows the battery readings here, with no shunt option.
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack3X, (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
@@ -6260,21 +6260,21 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		    	// draw  Digit-values
 		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	// Each box has two text slots: the upper one at 5%-45% of its height for voltage,
 		    	// the lower one at 55%-95% for current, both 95% of the box wide.
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+ " V", (int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	// The formatter persists in tdm, so every value must set its own formatter first.
 		    	// Moving a draw call reorders which format it gets.
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInCurrent)+ " A", (int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//AC out
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutVoltage)+ " V", (int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutCurrent)+ " A", (int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//battery
-		        tdm.setFormatter(1);
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryVoltage)+ " V", (int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	// No setFormatter here. Battery current relies on formatter 1 still being set from
 		    	// the battery voltage line above.
@@ -6357,17 +6357,17 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		    	// draw  Digit-values
 		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+ " V", (int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInCurrent)+ " A", (int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//AC out
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutVoltage)+ " V", (int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutCurrent)+ " A", (int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//battery
-		        tdm.setFormatter(1);
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryVoltage)+ " V", (int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryCurrent)+ " A", (int)digitBack3X,(int)(digitBack3Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 				
@@ -6448,17 +6448,17 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		    	// draw  Digit-values
 		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+ " V", (int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInCurrent)+ " A", (int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//AC out
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutVoltage)+ " V", (int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutCurrent)+ " A", (int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//battery
-		        tdm.setFormatter(1);
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryVoltage)+ " V", (int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryCurrent)+ " A", (int)digitBack3X,(int)(digitBack3Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 				
@@ -6554,7 +6554,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnSpot(g2d, sChargerStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.68 * digitBack0H), 0.0);
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			// The value text is limited to 95% of the box width and 40% of its height, starting at
 			// the vertical middle of the box.
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.5 * digitBack1H), (int) (0.95 * digitBack1W), (int) (0.4 * digitBack1H));
@@ -6659,7 +6659,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 		if (! cid.bDraw4DataServer) {
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
@@ -6667,7 +6667,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// State of charge uses formatter 0 and the full box width, unlike the 95% width used
 			// for the values above.
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) digitBackW, (int) (0.4 * digitBackH));
 			// system 1 gives the remaining time in minutes, otherwise in hours
 			tdm.drawTextAscentOnly(g2d, system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),
@@ -6713,13 +6713,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 		if (!cid.bDraw4DataServer) {
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) digitBackW, (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),
 				(int) digitBack5X, (int) (digitBack5Y + 0.55 * digitBackH), (int) digitBackW2, (int) (0.4 * digitBackH));
@@ -6816,7 +6816,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		if (!cid.bDraw4DataServer)
 		{
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage) + " V", (int)digitBack1X,
 					(int)(digitBack1Y + 0.55 * digitBackH), (int)(0.95 * digitBackW),
 					(int)(0.4 * digitBackH));
@@ -6830,7 +6830,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Alignment and formatter stay set on tdm, so they carry over to the calls that
 			// follow. After this method returns, tdm is left at alignment 1 and formatter 0.
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)digitBack3X,
 					(int)(digitBack3Y + 0.55 * digitBackH), (int)(digitBackW),
 					(int)(0.4 * digitBackH));
@@ -6919,7 +6919,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		if (!cid.bDraw4DataServer)
 		{
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage) + " V", (int)digitBack1X,
 					(int)(digitBack1Y + 0.55 * digitBackH), (int)(0.95 * digitBackW),
 					(int)(0.4 * digitBackH));
@@ -6931,7 +6931,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 					(int)(0.4 * digitBackH));
 						
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)digitBack3X,
 					(int)(digitBack3Y + 0.55 * digitBackH), (int)(digitBackW),
 					(int)(0.4 * digitBackH));
@@ -7038,19 +7038,19 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				// F. Acvalues------------------------------------------
 			    tdm.setColor(skinColors.colorTitleText1);		
 			    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			    tdm.setFormatter(0);
+			    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			    // Voltage and current share the top box. Voltage sits at 28% of the box height
 			    // with formatter 0, and current sits at 72% with formatter 1.
 			    tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutVoltage), 
 			    (int)(0.30 * digitBackH), (int)(digitBack2X + 0.84 * digitBackW), (int)(digitBack1Y + 0.28 * digitBackH),0);
-			    tdm.setFormatter(1);
+			    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			    tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutCurrent), 
 			    (int)(0.30 * digitBackH), (int)(digitBack2X + 0.84 * digitBackW), (int)(digitBack1Y + 0.72 * digitBackH),0);
 				// E. Acvalues------------------------------------------
 			    // G. BattValue1------------------------------------------
 				if (!bSimpleMode)
 				{
-				    tdm.setFormatter(1);
+				    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			    	tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage), 
 						    (int)(0.30 * digitBackH), (int)(digitBack3X + 0.84 * digitBackW), (int)(digitBack3Y + 0.28 * digitBackH),0);
 				}
@@ -7144,26 +7144,26 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 // tdm keeps colour, alignment and formatter between calls. Every later draw
                 // depends on the last setter called before it, so reordering these calls changes
                 // the output.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36 * digitBackH),
                         (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 
                 //Measured Voltage in
                 tdm.setColor(skinColors.colorTitleText1);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH),
                         (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 
                 //Measured Current in
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // Formatter 1 applies from here on, unlike the voltage line above.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH),
                         (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
                 if (!bSimpleMode && !bShowGeneratorInfo) {
                     //Measured battery voltage
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH),
                             (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 
@@ -7172,7 +7172,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                             (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 } else if (bSimpleMode && bShowGeneratorInfo) {
                     //Generator load
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     // Formatter 0, set just above, also applies to the RPM value below.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH),
                             (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
@@ -7183,7 +7183,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                 } else if (!bSimpleMode && bShowGeneratorInfo) {
                     //Measured battery voltage
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     // Battery values move to 0.32 of the row width, leaving the right side free
                     // for the generator values drawn next.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH),
@@ -7194,7 +7194,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                             (int) (digitBack3X + 0.32 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
                     //Generator load
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     // Formatter 0 is set again here, because the battery values above left it at
                     // 1.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH),
@@ -7337,7 +7337,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     //Current limit
                     tdm.setColor(skinColors.colorTitleText1);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36 * digitBackH),
                             (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
                 }
@@ -7345,7 +7345,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 //Victron Skylla state
                 tdm.setColor(skinColors.colorTitleText1);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The state text is anchored at 0.95 of the row width, further right than the
                 // numeric values at 0.84. Alignment 2, set above, also carries over to the current
                 // value below.
@@ -7353,14 +7353,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                         (int) (digitBack1X + 0.95 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 
                 //Measured Current in
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // This skin shows only AC input current in row 1. The second line of the row is
                 // used, and the first line holds the state text.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH),
                         (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
                 //Measured battery voltage
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // The color and formatter set just above apply in both branches. Only the target
                 // row differs.
                 if (!bHideCurrentLimitAdjust) {
@@ -7516,7 +7516,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The formatter and alignment stay set on tdm between calls, so each block sets
                 // the ones it needs before drawing.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The limit is right-aligned at 0.628 of the row width, between the two spinner
                 // buttons.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + (0.628) * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
@@ -7524,24 +7524,24 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // Voltage uses formatter 0 and current formatter 1. Both are right-aligned at 0.84 of
             // the row width, at 0.28 and 0.72 of the row height.
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.84) * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.acInCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.84) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
            if (!bSimpleMode && !bShowGeneratorInfo) {
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.84) * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.84) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
             } else if (bSimpleMode && bShowGeneratorInfo) {
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // With generator info shown, the battery values move left to 0.4 of the row width.
                 // This leaves the right part of the row for the generator load and RPM.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.4) * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.4) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.84) * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.72) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
@@ -7606,36 +7606,36 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (drawMode == 0) {
 
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // Three right-aligned columns at 0.38, 0.65 and 0.9 of the row width, all on the
                 // row's lower baseline. Voltage uses formatter 0, current and output formatter 1.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.38) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery1.current), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.65) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery1.output), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.9) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
                 if (iDrawCount > 1) {
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + (0.38) * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery2.current), (int) (0.3 * digitBackH), (int) (digitBack2X + (0.65) * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery2.output), (int) (0.3 * digitBackH), (int) (digitBack2X + (0.9) * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
                 }
                 if (iDrawCount > 2) {
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.38) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery3.current), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.65) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery3.output), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.9) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 }
 
@@ -7682,15 +7682,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             
                 tdm.setColor(skinColors.colorTitleText1);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + (0.628) * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
             }
 
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             if (bShowGeneratorInfo) {
-                tdm.setFormatter(1);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             }
 
             double csW = 0.36*wDisplay;
@@ -7778,14 +7778,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// The formatter stays set on tdm for later calls, so it must be set before each value
 			// that needs a different format.
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 			// In simple mode the battery label and battery values are both left out, so row 3
 			// stays empty.
 			if (!bSimpleMode) {
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.73 * digitBackH), 0);
 			}
@@ -7819,10 +7819,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryShuntVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryShuntCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryStateOfCharge), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
 			// Remaining time goes through the static Minutes2HourText, not number2Text.
 			tdm.drawTextOnlyAscentOnSpot(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
@@ -7980,9 +7980,9 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 					// Values in row 3 end at 0.78 of the width, left of the units at 0.8. Row 2
 					// values end at 0.84, left of the units at 0.87.
 					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-					tdm.setFormatter(2);
+					tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.solarVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.78 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.totalEnergy), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.78 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
@@ -8123,9 +8123,9 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                         tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                         // The formatter stays set on tdm, so PV voltage must be drawn before it is
                         // switched to 1 for all later numbers.
-                        tdm.setFormatter(2);
+                        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
-                        tdm.setFormatter(1);
+                        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
                         // pvState is already text and goes through no number formatter.
@@ -8621,7 +8621,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         if (drawMode == 0) {
             tdm.setColor(skinColors.colorDigitText);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // Only drawMode 0 shows the value. It fills the top 45% of the box and starts 2.5%
             // down.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(value) + " " + unit, (int) x, (int) (y + 0.025 * h), (int) w, (int) (0.45 * h));
@@ -9641,7 +9641,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
         // put "heading" in the middle of compass screen
         tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);	// right-align
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         String text = tdm.deg2TextNoSymbol(heading);
         // The value is right-aligned and ends at 0.19+0.52 = 0.71 of cw3, which is where the
         // degree symbol and "Mag" start, left-aligned.
@@ -10356,7 +10356,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             {
                 // First row
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // Values are right-aligned at 0.39 of the width, so each one ends just left of its
                 // unit at 0.40.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Uac()), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
@@ -10368,7 +10368,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_kVA()), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.42*hDisplay), 0.0);
 
                 // Fourth row
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // Frequency uses formatter 0, while voltage, current and power use formatter 1.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Fac()), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.58*hDisplay), 0.0);
             }
@@ -10377,7 +10377,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Restores formatter 1, which the frequency row changed to 0. In simple mode the block
             // above is skipped, so these two settings are the first ones to apply there.
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             if (bSimpleMode)
             {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.58*hDisplay), 0.0);
@@ -10518,7 +10518,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             {
                 // First row
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
 
                 // Second row
@@ -10528,13 +10528,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.46*hDisplay), 0.0);
 
                 // Fourth row
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.64*hDisplay), 0.0);
             }
 
             // 6th row
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             if (bSimpleMode)
             {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.64*hDisplay), 0.0);
