@@ -558,9 +558,9 @@ public class BgImgController extends JPanel {
 						d=getObjectData(data);
 						tdm.setColor(obj.color);
 						switch(obj.decimals){
-						case 0: tdm.setFormatter(0); break;
-						case 1: tdm.setFormatter(1); break;
-						default: tdm.setFormatter(2);
+						case 0: tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); break;
+						case 1: tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); break;
+						default: tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 						}
 						switch(obj.align){
 						case "left": tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); break;
@@ -894,7 +894,7 @@ public class BgImgController extends JPanel {
         g2d.drawLine(p1.x, p1.y, p3.x, p3.y);
 
         g2d.setStroke(new BasicStroke((float)1d));
-	    tdm.setFormatter(0);
+	    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(Color.BLACK);
 	    String s=getTheFile().getAbsolutePath();

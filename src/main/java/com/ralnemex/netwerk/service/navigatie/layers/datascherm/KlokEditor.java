@@ -768,19 +768,19 @@ public class KlokEditor extends KlokEditorAbstract {
             // before anything is confirmed.
             if (dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getCOG") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getMagneticHeading") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getTrueHeading") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getTMG") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getCTW")) {
                 klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_CENTER);
-                klok.getKlokDataType().setValueFormatter(3);
+                klok.getKlokDataType().setValueFormatter(TextDrawManager.FORMAT_DEGREES);
             } else if (dk.getKlokDataType().getDataFunction().startsWith("getWindDir") || dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getWindSpeedBft")) {
                 klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_CENTER);
-                klok.getKlokDataType().setValueFormatter(0);
+                klok.getKlokDataType().setValueFormatter(TextDrawManager.FORMAT_NODECIMALS);
             } else if (dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getWindSpeed")) {
                 klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                klok.getKlokDataType().setValueFormatter(1);
+                klok.getKlokDataType().setValueFormatter(TextDrawManager.FORMAT_1DECIMAL);
             } else if (dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getTime2Sail")) {
                 klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                klok.getKlokDataType().setValueFormatter(1);
+                klok.getKlokDataType().setValueFormatter(TextDrawManager.FORMAT_1DECIMAL);
             } else if (dk.getKlokDataType().getDataFunction().equalsIgnoreCase("getTotalEngHours")) {
                 klok.getKlokDataType().setValueAlignment(TextDrawManager.ALIGNMENT_RIGHT);
-                klok.getKlokDataType().setValueFormatter(0);
+                klok.getKlokDataType().setValueFormatter(TextDrawManager.FORMAT_NODECIMALS);
             }
         }
 

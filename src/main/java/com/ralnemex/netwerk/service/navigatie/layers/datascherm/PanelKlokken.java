@@ -511,7 +511,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 
 		if (o != null)
 		{
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(Color.BLACK);
 
