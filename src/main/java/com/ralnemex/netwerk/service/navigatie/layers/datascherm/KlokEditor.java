@@ -1817,7 +1817,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelTextStyle.setBackground(new Color(0, 0, 0));
         // In Font("Tahoma", 0, 11), style 0 is Font.PLAIN. If Tahoma is not installed, Java
         // substitutes its default font, and only the border titles change appearance.
-        jPanelTextStyle.setBorder(BorderFactory.createTitledBorder(null, "Text Style", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelTextStyle.setBorder(BorderFactory.createTitledBorder(null, "Text Style", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelTextStyle.setForeground(new Color(255, 255, 255));
         jPanelTextStyle.setLayout(null);
 
@@ -1864,7 +1864,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelTextStyle.setBounds(10, 10, 260, 130);
 
         jPanelButtonIcons.setBackground(new Color(0, 0, 0));
-        jPanelButtonIcons.setBorder(BorderFactory.createTitledBorder(null, "Button Icon", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), Color.white));
+        jPanelButtonIcons.setBorder(BorderFactory.createTitledBorder(null, "Button Icon", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), Color.white));
         jPanelButtonIcons.setForeground(new Color(255, 255, 255));
         jPanelButtonIcons.setLayout(null);
 
@@ -1963,7 +1963,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelButtonIcons.setBounds(10, 190, 580, 140);
 
         jPanelUnit.setBackground(new Color(0, 0, 0));
-        jPanelUnit.setBorder(BorderFactory.createTitledBorder(null, "Unit", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelUnit.setBorder(BorderFactory.createTitledBorder(null, "Unit", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelUnit.setForeground(new Color(255, 255, 255));
         jPanelUnit.setLayout(null);
         jPanelUnit.add(jTextFieldUnit);
@@ -1996,7 +1996,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelUnit.setBounds(270, 10, 180, 80);
 
         jPanelStyle.setBackground(new Color(0, 0, 0));
-        jPanelStyle.setBorder(BorderFactory.createTitledBorder(null, "Style", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelStyle.setBorder(BorderFactory.createTitledBorder(null, "Style", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelStyle.setForeground(new Color(255, 255, 255));
         jPanelStyle.setLayout(null);
 
@@ -2016,7 +2016,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelStyle.setBounds(450, 10, 140, 80);
 
         jPanelNeedleType.setBackground(new Color(0, 0, 0));
-        jPanelNeedleType.setBorder(BorderFactory.createTitledBorder(null, "Needle", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelNeedleType.setBorder(BorderFactory.createTitledBorder(null, "Needle", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelNeedleType.setForeground(new Color(255, 255, 255));
         jPanelNeedleType.setLayout(null);
 
@@ -2038,7 +2038,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelNeedleType.setBounds(270, 140, 180, 50);
 
         jPanelDivisions.setBackground(new Color(0, 0, 0));
-        jPanelDivisions.setBorder(BorderFactory.createTitledBorder(null, "Divisions", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelDivisions.setBorder(BorderFactory.createTitledBorder(null, "Divisions", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelDivisions.setForeground(new Color(255, 255, 255));
         jPanelDivisions.setLayout(null);
 
@@ -2074,7 +2074,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelColorsTab.setLayout(null);
 
         jPanelDataKlokColor.setBackground(new Color(0, 0, 0));
-        jPanelDataKlokColor.setBorder(BorderFactory.createTitledBorder(null, "Override Color", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelDataKlokColor.setBorder(BorderFactory.createTitledBorder(null, "Override Color", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelDataKlokColor.setLayout(null);
 
         jCheckBoxUseColor1.setForeground(new Color(255, 255, 255));
@@ -2139,7 +2139,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelDataKlokColor.setBounds(250, 110, 250, 100);
 
         jPanelColorBands.setBackground(new Color(0, 0, 0));
-        jPanelColorBands.setBorder(BorderFactory.createTitledBorder(null, "Color Bands", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelColorBands.setBorder(BorderFactory.createTitledBorder(null, "Color Bands", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelColorBands.setForeground(new Color(255, 255, 255));
         jPanelColorBands.setLayout(null);
 
@@ -2211,7 +2211,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelColorBands.setBounds(10, 10, 230, 200);
 
         jPanelColorBandsPerc.setBackground(new Color(0, 0, 0));
-        jPanelColorBandsPerc.setBorder(BorderFactory.createTitledBorder(null, "Color Bands", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelColorBandsPerc.setBorder(BorderFactory.createTitledBorder(null, "Color Bands", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelColorBandsPerc.setForeground(new Color(255, 255, 255));
         jPanelColorBandsPerc.setLayout(null);
 
@@ -2287,7 +2287,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelColorBandsPerc.setBounds(10, 10, 230, 190);
 
         jPanelLabelColor.setBackground(new Color(0, 0, 0));
-        jPanelLabelColor.setBorder(BorderFactory.createTitledBorder(null, "Label Color", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelLabelColor.setBorder(BorderFactory.createTitledBorder(null, "Label Color", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelLabelColor.setLayout(null);
 
         jPanelShowLabelColor1.setBackground(new Color(153, 102, 0));
@@ -2326,7 +2326,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelDataTab.setLayout(null);
 
         jPanel2.setBackground(new Color(0, 0, 0));
-        jPanel2.setBorder(BorderFactory.createTitledBorder(null, "Range", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanel2.setBorder(BorderFactory.createTitledBorder(null, "Range", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanel2.setForeground(new Color(255, 255, 255));
         jPanel2.setLayout(null);
 
@@ -2372,7 +2372,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanel2.setBounds(10, 10, 220, 120);
 
         jPanelAppearanceHeater.setBackground(new Color(0, 0, 0));
-        jPanelAppearanceHeater.setBorder(BorderFactory.createTitledBorder(null, "Heater", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), Color.white));
+        jPanelAppearanceHeater.setBorder(BorderFactory.createTitledBorder(null, "Heater", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), Color.white));
         jPanelAppearanceHeater.setForeground(new Color(255, 255, 255));
         jPanelAppearanceHeater.setLayout(null);
 
@@ -2388,7 +2388,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelAppearanceHeater.setBounds(450, 100, 150, 60);
 
         jPanelCZone2.setBackground(new Color(0, 0, 0));
-        jPanelCZone2.setBorder(BorderFactory.createTitledBorder(null, "C-Zone", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelCZone2.setBorder(BorderFactory.createTitledBorder(null, "C-Zone", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelCZone2.setForeground(new Color(255, 255, 255));
         jPanelCZone2.setLayout(null);
 
@@ -2488,7 +2488,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelCZone2.setBounds(10, 280, 220, 50);
 
         jPanelVars.setBackground(new Color(0, 0, 0));
-        jPanelVars.setBorder(BorderFactory.createTitledBorder(null, "Vars", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelVars.setBorder(BorderFactory.createTitledBorder(null, "Vars", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelVars.setForeground(new Color(255, 255, 255));
         jPanelVars.setLayout(null);
 
@@ -2521,7 +2521,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelVars.setBounds(10, 130, 220, 150);
 
         jPanelOptions.setBackground(new Color(0, 0, 0));
-        jPanelOptions.setBorder(BorderFactory.createTitledBorder(null, "Options", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelOptions.setBorder(BorderFactory.createTitledBorder(null, "Options", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelOptions.setForeground(new Color(244, 244, 244));
         jPanelOptions.setLayout(null);
 
@@ -2592,7 +2592,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelOptions.setBounds(230, 10, 220, 150);
 
         jPanelAppearanceHeater1.setBackground(new Color(0, 0, 0));
-        jPanelAppearanceHeater1.setBorder(BorderFactory.createTitledBorder(null, "Graph Settings", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), Color.white));
+        jPanelAppearanceHeater1.setBorder(BorderFactory.createTitledBorder(null, "Graph Settings", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), Color.white));
         jPanelAppearanceHeater1.setForeground(new Color(255, 255, 255));
         jPanelAppearanceHeater1.setLayout(null);
 
@@ -2681,7 +2681,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelAppearanceHeater1.setBounds(230, 160, 220, 170);
 
         jPanelAltMode.setBackground(new Color(0, 0, 0));
-        jPanelAltMode.setBorder(BorderFactory.createTitledBorder(null, "Other Options", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), Color.white));
+        jPanelAltMode.setBorder(BorderFactory.createTitledBorder(null, "Other Options", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), Color.white));
         jPanelAltMode.setForeground(new Color(255, 255, 255));
         jPanelAltMode.setLayout(null);
 
@@ -2695,7 +2695,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelAltMode.setBounds(450, 10, 150, 90);
 
         jPanelAverage.setBackground(new Color(0, 0, 0));
-        jPanelAverage.setBorder(BorderFactory.createTitledBorder(null, "Average", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), Color.white));
+        jPanelAverage.setBorder(BorderFactory.createTitledBorder(null, "Average", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), Color.white));
         jPanelAverage.setForeground(new Color(255, 255, 255));
         jPanelAverage.setLayout(null);
 
@@ -2732,7 +2732,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelConditions.setLayout(null);
 
         jPanelSwitchConditions.setBackground(new Color(0, 0, 0));
-        jPanelSwitchConditions.setBorder(BorderFactory.createTitledBorder(null, "Switch conditions", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelSwitchConditions.setBorder(BorderFactory.createTitledBorder(null, "Switch conditions", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelSwitchConditions.setForeground(new Color(255, 255, 255));
         jPanelSwitchConditions.setLayout(null);
 
@@ -2909,7 +2909,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelOtherInstances1.setBackground(new Color(0, 0, 0));
         // An empty title draws only the border frame with no caption, so both instance panels show
         // as plain outlines.
-        jPanelOtherInstances1.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelOtherInstances1.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelOtherInstances1.setForeground(new Color(255, 255, 255));
         jPanelOtherInstances1.setLayout(null);
 
@@ -3046,7 +3046,7 @@ public class KlokEditor extends KlokEditorAbstract {
         jPanelOtherInstances1.setBounds(10, 10, 290, 310);
 
         jPanelOtherInstances2.setBackground(new Color(0, 0, 0));
-        jPanelOtherInstances2.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelOtherInstances2.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelOtherInstances2.setForeground(new Color(255, 255, 255));
         jPanelOtherInstances2.setLayout(null);
 

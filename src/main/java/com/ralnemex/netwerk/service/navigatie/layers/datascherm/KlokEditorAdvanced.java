@@ -309,7 +309,7 @@ public class KlokEditorAdvanced extends KlokEditorAbstract implements AnimatorCh
         jComboBoxComponentType.setBounds(150, 40, 210, 20);
 
         jPanelAppearance.setBackground(new Color(0, 0, 0));
-        jPanelAppearance.setBorder(BorderFactory.createTitledBorder(null, "Appearance", 0, 0, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelAppearance.setBorder(BorderFactory.createTitledBorder(null, "Appearance", 0, 0, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelAppearance.setForeground(new Color(255, 255, 255));
         jPanelAppearance.setLayout(null);
 

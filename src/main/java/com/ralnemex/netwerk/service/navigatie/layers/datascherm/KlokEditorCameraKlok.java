@@ -355,7 +355,7 @@ public class KlokEditorCameraKlok extends KlokEditorAbstract {
         cbShowUnit.setBounds(20, 130, 110, 20);
 
         jPanelAppearance.setBackground(new java.awt.Color(0, 0, 0));
-        jPanelAppearance.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Appearance", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(255, 255, 255))); // NOI18N
+        jPanelAppearance.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Appearance", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(255, 255, 255))); // NOI18N
         jPanelAppearance.setForeground(new java.awt.Color(255, 255, 255));
         jPanelAppearance.setLayout(null);
 

@@ -320,7 +320,7 @@ public class KlokEditorHPWatermaker extends KlokEditorAbstract {
         jComboBoxComponentType.setBounds(160, 40, 200, 20);
 
         jPanelAppearance.setBackground(new java.awt.Color(0, 0, 0));
-        jPanelAppearance.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Appearance", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(255, 255, 255)));
+        jPanelAppearance.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Appearance", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(255, 255, 255)));
         jPanelAppearance.setForeground(new java.awt.Color(255, 255, 255));
         jPanelAppearance.setLayout(null);
 

@@ -354,7 +354,7 @@ public class KlokEditorMultiControl extends KlokEditorAbstract {
         jComboBoxComponentType.setBounds(160, 40, 200, 22);
 
         jPanelAppearance.setBackground(new java.awt.Color(0, 0, 0));
-        jPanelAppearance.setBorder(BorderFactory.createTitledBorder(null, "Appearance", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255))); // NOI18N
+        jPanelAppearance.setBorder(BorderFactory.createTitledBorder(null, "Appearance", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255))); // NOI18N
         jPanelAppearance.setForeground(new java.awt.Color(255, 255, 255));
         jPanelAppearance.setLayout(null);
 

@@ -607,7 +607,7 @@ public class KlokEditorMultiText extends KlokEditorAbstract {
         jLabelId2.setBounds(370, 200, 80, 20);
 
         jPanelLabelColor.setBackground(new java.awt.Color(0, 0, 0));
-        jPanelLabelColor.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Label Color", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Segoe UI", 0, 12), new java.awt.Color(255, 255, 255)));
+        jPanelLabelColor.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Label Color", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Segoe UI", java.awt.Font.PLAIN, 12), new java.awt.Color(255, 255, 255)));
         jPanelLabelColor.setForeground(new java.awt.Color(255, 255, 255));
         jPanelLabelColor.setLayout(null);
 
@@ -641,7 +641,7 @@ public class KlokEditorMultiText extends KlokEditorAbstract {
         jPanelLabelColor.setBounds(420, 460, 150, 80);
 
         jPanelDataKlokColor.setBackground(new java.awt.Color(0, 0, 0));
-        jPanelDataKlokColor.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Override Color", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Segoe UI", 0, 12), new java.awt.Color(255, 255, 255)));
+        jPanelDataKlokColor.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Override Color", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Segoe UI", java.awt.Font.PLAIN, 12), new java.awt.Color(255, 255, 255)));
         jPanelDataKlokColor.setLayout(null);
 
         jCheckBoxUseColor1.setForeground(new java.awt.Color(255, 255, 255));

@@ -353,7 +353,7 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         jComboBoxComponentType.setBounds(160, 40, 200, 20);
 
         jPanelAppearance.setBackground(new java.awt.Color(0, 0, 0));
-        jPanelAppearance.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Appearance", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(255, 255, 255))); // NOI18N
+        jPanelAppearance.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Appearance", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(255, 255, 255))); // NOI18N
         jPanelAppearance.setForeground(new java.awt.Color(255, 255, 255));
         jPanelAppearance.setLayout(null);
 
@@ -507,7 +507,7 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         jLabelKlokIDText.setBounds(0, 560, 30, 20);
 
         jPanelButtonIcons.setBackground(new java.awt.Color(0, 0, 0));
-        jPanelButtonIcons.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Button Icon", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), java.awt.Color.white)); // NOI18N
+        jPanelButtonIcons.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Button Icon", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), java.awt.Color.white)); // NOI18N
         jPanelButtonIcons.setForeground(new java.awt.Color(255, 255, 255));
         jPanelButtonIcons.setLayout(null);
 

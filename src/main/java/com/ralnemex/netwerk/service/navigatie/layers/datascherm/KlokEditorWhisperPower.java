@@ -430,7 +430,7 @@ public class KlokEditorWhisperPower extends KlokEditorAbstract {
         jComboBoxComponentType.setBounds(160, 40, 200, 20);
 
         jPanelAppearance.setBackground(new Color(0, 0, 0));
-        jPanelAppearance.setBorder(BorderFactory.createTitledBorder(null, "Appearance", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelAppearance.setBorder(BorderFactory.createTitledBorder(null, "Appearance", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelAppearance.setForeground(new Color(255, 255, 255));
         jPanelAppearance.setLayout(null);
 
@@ -528,7 +528,7 @@ public class KlokEditorWhisperPower extends KlokEditorAbstract {
         jComboBoxLanguage.setBounds(240, 10, 80, 20);
 
         jPanelOtherShunts.setBackground(new Color(0, 0, 0));
-        jPanelOtherShunts.setBorder(BorderFactory.createTitledBorder(null, "Other", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelOtherShunts.setBorder(BorderFactory.createTitledBorder(null, "Other", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelOtherShunts.setForeground(new Color(255, 255, 255));
         jPanelOtherShunts.setLayout(null);
 
@@ -732,7 +732,7 @@ public class KlokEditorWhisperPower extends KlokEditorAbstract {
         jCheckBoxDoubleTextLines.setBounds(20, 110, 120, 20);
 
         jPanelDataKlokColor.setBackground(new Color(0, 0, 0));
-        jPanelDataKlokColor.setBorder(BorderFactory.createTitledBorder(null, "Color", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelDataKlokColor.setBorder(BorderFactory.createTitledBorder(null, "Color", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelDataKlokColor.setLayout(null);
 
         jCheckBoxUseColor1.setForeground(new Color(255, 255, 255));

@@ -503,7 +503,7 @@ public class KlokEditorFunctionKlok extends KlokEditorAbstract {
 
 		jPanelAppearance.setBackground(new Color(0, 0, 0));
 		jPanelAppearance.setBorder(BorderFactory.createTitledBorder(null, "Appearance", TitledBorder.DEFAULT_JUSTIFICATION,
-		        TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+		        TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
 		jPanelAppearance.setForeground(new Color(255, 255, 255));
 		jPanelAppearance.setLayout(null);
 
@@ -607,7 +607,7 @@ public class KlokEditorFunctionKlok extends KlokEditorAbstract {
 
 		jPanelStyle.setBackground(new Color(0, 0, 0));
 		jPanelStyle.setBorder(BorderFactory.createTitledBorder(null, "Style", TitledBorder.DEFAULT_JUSTIFICATION,
-		        TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+		        TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
 		jPanelStyle.setForeground(new Color(255, 255, 255));
 		jPanelStyle.setLayout(null);
 
