@@ -313,13 +313,13 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         jTextFieldTitle.setBounds(60, 10, 170, 20);
 
         jLabelTitle.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelTitle.setHorizontalAlignment(4);
+        jLabelTitle.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabelTitle.setText("Title");
         jPanel1.add(jLabelTitle);
         jLabelTitle.setBounds(0, 10, 50, 20);
 
         jLabelSystem.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelSystem.setHorizontalAlignment(4);
+        jLabelSystem.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabelSystem.setText("System");
         jPanel1.add(jLabelSystem);
         jLabelSystem.setBounds(370, 10, 80, 20);
@@ -336,7 +336,7 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         jComboBoxSystem.setBounds(460, 10, 170, 22);
 
         jLabelComponentType.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelComponentType.setHorizontalAlignment(4);
+        jLabelComponentType.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabelComponentType.setText("Component type");
         jPanel1.add(jLabelComponentType);
         jLabelComponentType.setBounds(20, 40, 130, 20);
@@ -393,7 +393,7 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         jComboBoxDevice.setBounds(460, 40, 170, 20);
 
         jLabelDevice.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelDevice.setHorizontalAlignment(4);
+        jLabelDevice.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabelDevice.setText("Device");
         jPanel1.add(jLabelDevice);
         jLabelDevice.setBounds(370, 40, 80, 20);
@@ -416,7 +416,7 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         jComboBoxInstance.setBounds(460, 70, 170, 20);
 
         jLabelInstance.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelInstance.setHorizontalAlignment(4);
+        jLabelInstance.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabelInstance.setText("Instance");
         jPanel1.add(jLabelInstance);
         jLabelInstance.setBounds(380, 70, 70, 20);
@@ -487,21 +487,21 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         jTextFieldApiTag.setBounds(160, 560, 160, 20);
 
         jLabelAPITag.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelAPITag.setHorizontalAlignment(4);
+        jLabelAPITag.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabelAPITag.setText("API Tag");
         jPanel1.add(jLabelAPITag);
         jLabelAPITag.setBounds(90, 560, 60, 20);
 
         jLabelKlokIDValue.setBackground(new java.awt.Color(0, 0, 0));
         jLabelKlokIDValue.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelKlokIDValue.setHorizontalAlignment(2);
+        jLabelKlokIDValue.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         jLabelKlokIDValue.setText("-");
         jPanel1.add(jLabelKlokIDValue);
         jLabelKlokIDValue.setBounds(40, 560, 50, 20);
 
         jLabelKlokIDText.setBackground(new java.awt.Color(0, 0, 0));
         jLabelKlokIDText.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelKlokIDText.setHorizontalAlignment(4);
+        jLabelKlokIDText.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabelKlokIDText.setText("ID");
         jPanel1.add(jLabelKlokIDText);
         jLabelKlokIDText.setBounds(0, 560, 30, 20);
@@ -545,13 +545,13 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
         jCheckBoxUseSkinColorsIconDown.setBounds(140, 110, 120, 20);
 
         jLabelIconUp.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelIconUp.setHorizontalAlignment(2);
+        jLabelIconUp.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         jLabelIconUp.setText("Up");
         jPanelButtonIcons.add(jLabelIconUp);
         jLabelIconUp.setBounds(20, 50, 50, 20);
 
         jLabelIconDown.setForeground(new java.awt.Color(255, 255, 255));
-        jLabelIconDown.setHorizontalAlignment(2);
+        jLabelIconDown.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         jLabelIconDown.setText("Down");
         jPanelButtonIcons.add(jLabelIconDown);
         jLabelIconDown.setBounds(20, 110, 50, 20);
