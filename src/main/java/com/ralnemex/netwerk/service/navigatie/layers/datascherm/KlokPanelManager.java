@@ -1515,7 +1515,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 	
 	
 	/**
-	 * Response 6555 appends the panels from the chosen file to the existing ones. Response 6556
+	 * Response ADD appends the panels from the chosen file to the existing ones. Response OVERWRITE
 	 * replaces the panels, and for a zip also the settings files, skin colors, profiles, skin and
 	 * font contained in it. Any other response does nothing. TEMP_DIR is removed after use.
 	 */
@@ -1540,11 +1540,11 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 				
 				NavigatieSettings.getInstance().setLastUsedFolder(file.getParent());
 				
-			    int response = DlgOptionPane.showConfirmDialog(labels.getString("dialogImportDatascreensText"), labels.getString("dialogImportDatascreensTitle"), 6665);	
+			    int response = DlgOptionPane.showConfirmDialog(labels.getString("dialogImportDatascreensText"), labels.getString("dialogImportDatascreensTitle"), DlgOptionPane.BUTTONS_ADD_OVERWRITE_CANCEL);	
 				
 				File tempKlokkenFile;
 				switch(response){
-				case 6555: // add
+				case DlgOptionPane.ADD: // add
 					System.err.println("ADD");
 
 					if(file.getName().toLowerCase().endsWith(zipFileExtension)){
@@ -1559,7 +1559,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 					}
 
 					return;
-				case 6556: // overwrite
+				case DlgOptionPane.OVERWRITE: // overwrite
 					File f = null;
 					System.err.println("OVERWRITE");
 					
@@ -1760,10 +1760,10 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			
 			//Check if it already exists;
 			if(file.exists()){
-			    int response = DlgOptionPane.showConfirmDialog(labels.getString("OverwriteGPXExportConfirmMsg"), labels.getString("OverwriteGPXExportConfirmTitle"), 5558);
+			    int response = DlgOptionPane.showConfirmDialog(labels.getString("OverwriteGPXExportConfirmMsg"), labels.getString("OverwriteGPXExportConfirmTitle"), DlgOptionPane.BUTTONS_OK_CANCEL);
 				
-				// 6557 is the answer that keeps the existing file.
-				if(response == 6557){
+				// CANCEL is the answer that keeps the existing file.
+				if(response == DlgOptionPane.CANCEL){
 					return;
 				}
 			}
@@ -1816,9 +1816,9 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			
 			//Check if it already exists;
 			if(file.exists()){
-			    int response = DlgOptionPane.showConfirmDialog(labels.getString("OverwriteGPXExportConfirmMsg"), labels.getString("OverwriteGPXExportConfirmTitle"), 5558);
+			    int response = DlgOptionPane.showConfirmDialog(labels.getString("OverwriteGPXExportConfirmMsg"), labels.getString("OverwriteGPXExportConfirmTitle"), DlgOptionPane.BUTTONS_OK_CANCEL);
 				
-				if(response == 6557){
+				if(response == DlgOptionPane.CANCEL){
 					return;
 				}
 			}

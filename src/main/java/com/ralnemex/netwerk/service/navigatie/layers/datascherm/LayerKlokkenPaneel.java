@@ -3040,14 +3040,14 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
   }
 
   /**
-   * Only the response 6555 counts as confirmation. Any other value returns false.
+   * Only the response DlgOptionPane.OK counts as confirmation. Any other value returns false.
    */
   public boolean showDeleteWarning(String msg, String title) {
     int response =
         DlgOptionPane.showConfirmDialog(this, labels.getString(msg), labels.getString(title),
-            5558);
+            DlgOptionPane.BUTTONS_OK_CANCEL);
 
-    if (response == 6555)
+    if (response == DlgOptionPane.OK)
       return true;
     else
       return false;

@@ -315,11 +315,11 @@ public class DataschermChart extends DisplayGeneric {
 
 	 final void doDeleteWp(WayPoint2 wp) {
 
-		int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u waypoint "+wp.getName()+" wilt verwijderen?" , "Bevestig verwijderen", 5558);
+		int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u waypoint "+wp.getName()+" wilt verwijderen?" , "Bevestig verwijderen", DlgOptionPane.BUTTONS_OK_CANCEL);
 
-		// The waypoint is removed only for result 6555. Any other result leaves the route
+		// The waypoint is removed only for result OK. Any other result leaves the route
 		// unchanged.
-		if (result == 6555) {
+		if (result == DlgOptionPane.OK) {
 			RouteManager2.getInstance().removeWayPoint(wp);
 		}
 	}
