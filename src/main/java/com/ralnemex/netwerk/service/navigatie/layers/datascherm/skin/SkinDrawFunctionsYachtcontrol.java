@@ -8275,8 +8275,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         // 22 px.
         final double factor = w * 0.040;
         // Truncation plus 1 keeps the stroke at least 1 px wide, e.g. w = 100 gives 2 + 1 = 3.
-        float lineThichkness = (int) (w * 0.028)+1;
-        g2d.setStroke(new BasicStroke(lineThichkness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        float lineThickness = (int) (w * 0.028)+1;
+        g2d.setStroke(new BasicStroke(lineThickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         if (pressed == 0) {
             g2d.setColor(CommonDrawFunctions.scaleColor(colorLeft, -0.10));
             g2d.drawOval((int) (x + w * 0.270 - 2.5 * factor), (int) (y + h * 0.50 - 2.1 * factor), (int) (5.4 * factor), (int) (5.5 * factor));
