@@ -2395,7 +2395,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			for(int j=0; j<panels.size(); j++){
 				LayerKlokkenPaneel lkp = panels.get(j);
 				for(int i=0; i<lkp.getPanelKlokken().getImages().size(); i++){
-					if(lkp.getPanelKlokken().getImages().get(i).getType() == 2){ // background objects only
+					if(lkp.getPanelKlokken().getImages().get(i).getType() == BgImgController.TYPE_YML){ // background objects only
 						if(lkp.getPanelKlokken().getImages().get(i).getId() == id){
 							exists = true;
 							break;

@@ -687,7 +687,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     for (int i = panelKlokken.getImages().size() - 1; i >= 0; i--) {
       BgImgController img = panelKlokken.getImages().get(i);
       int x, y;
-      if (img.getType() == 2) {
+      if (img.getType() == BgImgController.TYPE_YML) {
         x = img.getBounds().x + img.getBounds().width - 2 * gridSize;
         y = img.getBounds().y + img.getBounds().height - 2 * gridSize;
       }
@@ -717,7 +717,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       BgImgController img = panelKlokken.getImages().get(i);
       double x = img.getBounds().x;
       double y = img.getBounds().y;
-      if (img.getType() == 1) {
+      if (img.getType() == BgImgController.TYPE_IMG) {
         x *= designRatio;
         y *= designRatio;
       }
@@ -743,7 +743,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       int w = img.getBounds().width;
       int h = img.getBounds().height;
 
-      if (img.getType() == 1) {
+      if (img.getType() == BgImgController.TYPE_IMG) {
         x = (int) (designRatio * x);
         y = (int) (designRatio * y);
         w = (int) (designRatio * w);
@@ -838,7 +838,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     int w = img.getBounds().width;
     int h = img.getBounds().height;
 
-    if (img.getType() == 1) {
+    if (img.getType() == BgImgController.TYPE_IMG) {
       x = (int) (designRatio * x);
       y = (int) (designRatio * y);
       w = (int) (designRatio * w);
@@ -881,7 +881,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       // Type 2 is placed at the snapped screen point with a side of 4 grid cells, 32 at grid 8.
       // Other types are converted to stored coordinates. Example: click at 100, grid 8, ratio 2:
       // 96 / 2 = 48.
-      if (img.getType() == 2) {
+      if (img.getType() == BgImgController.TYPE_YML) {
         r =
             new Rectangle(snapValue(p2Place.x), snapValue(p2Place.y), gridSize * 4,
                 gridSize * 4);
@@ -1813,14 +1813,14 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
           BgImgController img = panelKlokken.getImages().get(j);
           if (img.getOrder() == iOrder) {
             Rectangle r = img.getBounds();
-            if (img.getType() == 1) {
+            if (img.getType() == BgImgController.TYPE_IMG) {
               xml +=
                   "<bgIMG order=\"" + img.getOrder() + "\" src=\"" + Utils.escapeXml(img.getTheFile().getPath()) + "\" x=\""
                       + r.x + "\" y=\"" + r.y + "\" width=\"" + r.width + "\" height=\"" + r.height
                       + "\" />\n";
             }
             else
-            if (img.getType() == 2) {
+            if (img.getType() == BgImgController.TYPE_YML) {
               // Tablet export divides type 2 image bounds by designRatio. Example: ratio 2, x 100
               // is written as 50. Other exports write the bounds as they are.
               if (type == DataschermenAndServerFunctions.DataschermType.TYPE_TABLET) {
@@ -2380,7 +2380,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
   public String getDataserverBackgroundObjectValues(int id, int vesselid) {
     String result = "";
     for (int i = 0; i < panelKlokken.getImages().size(); i++) {
-      if (panelKlokken.getImages().get(i).getType() == 2 && panelKlokken.getImages().get(i).getId() == id) {
+      if (panelKlokken.getImages().get(i).getType() == BgImgController.TYPE_YML && panelKlokken.getImages().get(i).getId() == id) {
 
         ArrayList<BgImgController.BGData> dataList = panelKlokken.getImages().get(i).getDataList(vesselid);
         if (dataList != null) {
@@ -2967,7 +2967,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     // paste Images
     for (int i = 0; i < imageClipboard.size(); i++) {
       BgImgController bgImg = imageClipboard.get(i);
-      if (bgImg.getType() == 2) {
+      if (bgImg.getType() == BgImgController.TYPE_YML) {
         Rectangle prevBounds = bgImg.getBounds();
         Rectangle bounds =
             new Rectangle(snapValue(prevBounds.x - xOffset + p.x - getX()),
@@ -3164,14 +3164,14 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
 
     for (int j = 0; j < panelKlokken.getImages().size(); j++) {
       BgImgController img = panelKlokken.getImages().get(j);
-      if (img.getType() == 1) {
+      if (img.getType() == BgImgController.TYPE_IMG) {
         img.setOrder(theOrder);
       }
       theOrder++;
     }
     for (int j = 0; j < panelKlokken.getImages().size(); j++) {
       BgImgController img = panelKlokken.getImages().get(j);
-      if (img.getType() == 2) {
+      if (img.getType() == BgImgController.TYPE_YML) {
         img.setOrder(theOrder);
       }
       theOrder++;
@@ -3547,7 +3547,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
     }
     for (int i = 0; i < panelKlokken.bgImages.size() && validMove; i++) {
       BgImgController bgImg = panelKlokken.bgImages.get(i);
-      if (bgImg.getType() == 2) {
+      if (bgImg.getType() == BgImgController.TYPE_YML) {
         if (bgImg.lTimeSelected != -1) {
           Rectangle newBounds = new Rectangle(bgImg.getBounds());
           newBounds.setLocation(newBounds.getLocation().x + pDiffSnapped.x, newBounds.getLocation().y + pDiffSnapped.y);
@@ -3587,7 +3587,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
       for (j = 0; j < panelKlokken.bgImages.size(); j++) {
         BgImgController bgImg = panelKlokken.bgImages.get(j);
         if (bgImg.lTimeSelected != -1) {
-          if (bgImg.getType() == 2) {
+          if (bgImg.getType() == BgImgController.TYPE_YML) {
             bgImg.setLocation(bgImg.getLocation().x + pDiffSnapped.x, bgImg.getLocation().y + pDiffSnapped.y);
           }
           else {
@@ -3849,7 +3849,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
         return;
       }
       if (bgImg2Resize != null) {
-        if (bgImg2Resize.getType() == 2) {
+        if (bgImg2Resize.getType() == BgImgController.TYPE_YML) {
           int oldX = bgImg2Resize.getBounds().x;
           int oldY = bgImg2Resize.getBounds().y;
           int oldW = bgImg2Resize.getBounds().width;
@@ -3918,7 +3918,7 @@ public class LayerKlokkenPaneel extends JDialog implements ComponentListener, Pr
         return;
       }
       else if (bgImg2Move != null) {
-        if (bgImg2Move.getType() == 2) {
+        if (bgImg2Move.getType() == BgImgController.TYPE_YML) {
           int oldX = bgImg2Move.getBounds().x;
           int oldY = bgImg2Move.getBounds().y;
           int oldW = bgImg2Move.getBounds().width;

@@ -244,7 +244,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 					found = true;
 					// Only type 1 images are painted here. Type 2 images are Swing child
 					// components added in addImage, and they paint themselves.
-					if (bgImages.get(j).getType()==1)
+					if (bgImages.get(j).getType()==BgImgController.TYPE_IMG)
 					{
 						Rectangle r = bgImages.get(j).getBounds();
 						BufferedImage bi = null;
@@ -345,7 +345,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		bgImages.add(img);
 		// Type 2 images become child components and are refreshed from the screenshot in
 		// animatorChange.
-		if (img.getType()==2)
+		if (img.getType()==BgImgController.TYPE_YML)
 		{
 			add(img);
 			img.setVisible(true);
@@ -385,7 +385,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		BgImgController returnImage = bgImages.remove(loc);
 		bgImages.trimToSize();
 
-		if (returnImage.getType()==2)
+		if (returnImage.getType()==BgImgController.TYPE_YML)
 		{
 			remove(returnImage);
 		}
@@ -608,7 +608,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		    {
 		    	BgImgController bgic = bgImages.get(teller);
 
-		    	if (bgic.getType()==2)
+		    	if (bgic.getType()==BgImgController.TYPE_YML)
 		    	{
 					bgic.editable=parent.isEditAble();
 
@@ -629,7 +629,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 	    	BgImgController bgic = bgImages.get(teller);
 
 	    	// Only type 2 images scale themselves; type 1 images follow designRatio when drawn.
-	    	if (bgic.getType()==2)
+	    	if (bgic.getType()==BgImgController.TYPE_YML)
 	    	{
 	    		bgic.scaleBgImg(scale);
 	    	}
