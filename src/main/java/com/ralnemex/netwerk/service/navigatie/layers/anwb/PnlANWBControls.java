@@ -162,7 +162,7 @@ public class PnlANWBControls extends JPanel {
 							if (s != null)
 								html += s;
 						} else if (label.equalsIgnoreCase("icon")) {
-							String s = getIcon(part, (Object) map.get(part));
+							String s = getIcon(part, map.get(part));
 							if (s != null)
 								html += s;
 						} else {
@@ -171,10 +171,10 @@ public class PnlANWBControls extends JPanel {
 							if (map.get(part) != null) {
 								if (label != null)
 									html += label;
-								String unitPre = (String) ANWBIconsMap
+								String unitPre = ANWBIconsMap
 										.getInstance().getIconUnitPreFix()
 										.get(part);
-								String unitPost = (String) ANWBIconsMap
+								String unitPost = ANWBIconsMap
 										.getInstance().getIconUnitPostFix()
 										.get(part);
 								if (unitPre != null)
@@ -227,10 +227,10 @@ public class PnlANWBControls extends JPanel {
 	private String getTextIcon(String key, String tekst) {
 		String s = null;
 		if (tekst != null) {
-			String img = (String) ANWBIconsMap.getInstance().getIcons().get(key);
-			String unitPre = (String) ANWBIconsMap.getInstance().getIconUnitPreFix()
+			String img = ANWBIconsMap.getInstance().getIcons().get(key);
+			String unitPre = ANWBIconsMap.getInstance().getIconUnitPreFix()
 					.get(key);
-			String unitPost = (String) ANWBIconsMap.getInstance().getIconUnitPostFix()
+			String unitPost = ANWBIconsMap.getInstance().getIconUnitPostFix()
 					.get(key);
 			if (img != null) {
 				if (tekst.startsWith("."))
@@ -256,7 +256,7 @@ public class PnlANWBControls extends JPanel {
 		try {
 			int intvalue = Integer.parseInt((String) value);
 			if (intvalue == 1) {
-				String img = (String) ANWBIconsMap.getInstance().getIcons()
+				String img = ANWBIconsMap.getInstance().getIcons()
 						.get(key);
 				if (img != null)
 					return "<img src=\"res_anwb32:" + img + "\"></img>";
