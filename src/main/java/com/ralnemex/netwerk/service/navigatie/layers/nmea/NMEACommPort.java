@@ -630,12 +630,12 @@ public class NMEACommPort extends JComponent implements SerialPortEventListener,
     public void addNmeaType(String nmeaType) {
         // This does not override an existing filter setting, whereas addToFilter does.
         if (!filter.containsKey(nmeaType)) {
-            filter.put(nmeaType, (int)FILTER_PROCESS);
+            filter.put(nmeaType, FILTER_PROCESS);
         }
     }
 
     public void addToFilter(String nmeaType, int filterValue) {
-        filter.put(nmeaType, (int)filterValue);
+        filter.put(nmeaType, filterValue);
     }
 
     public HashMap getFilter() {

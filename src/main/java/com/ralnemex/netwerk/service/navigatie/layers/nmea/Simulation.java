@@ -653,7 +653,7 @@ public class Simulation implements AnimatorChangeListener {
         long timeDifference = (currentTimeMillis - lastAISTimeMilliseconds);
 
         for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++ ) {
-            AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+            AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
             AISCalcSimObject(aisData, timeDifference);
         }
         

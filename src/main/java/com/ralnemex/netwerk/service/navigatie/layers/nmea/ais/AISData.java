@@ -742,7 +742,7 @@ public class AISData {
 												.getdCPAMinNM() > NMEAFunctions
 												.calculateDistanceNM(getMyCPA(),
 														getHisCPA()))
-										&& 0.0001 <= (double) TC_P_A) {
+										&& 0.0001 <= TC_P_A) {
 									ramKoers = true;
 								}
 
@@ -750,7 +750,7 @@ public class AISData {
 
 								if (NavigatieSettings.getInstance().isbTCPACalcMinMin()
 										&& TC_P_A < minTCPAValue
-										&& 0.0001 <= (double) TC_P_A) {
+										&& 0.0001 <= TC_P_A) {
 									ramKoers = true;
 								}
 

@@ -76,7 +76,7 @@ public class LayerAIS extends Layer implements AnimatorChangeListener{
 
                 for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) {
 
-                    AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+                    AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
 
                     if (aisData != null) {
                         aisData.drawAIS(gl, glu, glut, projection, boatLocation, size, toggleDrawAlarmBorderLine, this);
@@ -110,7 +110,7 @@ public class LayerAIS extends Layer implements AnimatorChangeListener{
 		clickedObject = null;
 		
 		for (int i=0; i < DataFactory.getInstance().getAllAISData().size(); i++){
-			AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+			AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
 			
 			// Only records that have a fix and are not skipped can be clicked. The first match in
 			// list order wins.
