@@ -229,7 +229,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 						if (kts > 0.5 && kts < 200) {
 							// zeetijl = knopen*x, knopen in zeemijl per uur,
 							// vandaar x = uren
-							double add = ((double) kts / 3600d) * (double) (diff / 1000d);
+							double add = (kts / 3600d) * (diff / 1000d);
 							// At 6 kts over a 500 ms tick this adds 6 / 3600 * 0.5 = 0.00083 NM.
 							// Speeds outside 0.5..200 kts add nothing.
 							YCLogTripSettings.getInstance().addDistanceNm(add);
@@ -391,7 +391,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			if (DataFactory.getInstance().getNMEA().isDataValid()) {
 				shipLocation = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
 						.getLon());
-				shipOnScreen = projection.translateCoord(((NMEALocation) shipLocation).getLatDM(), ((NMEALocation) shipLocation).getLonDM());
+				shipOnScreen = projection.translateCoord(shipLocation.getLatDM(), shipLocation.getLonDM());
 			} else {
 				shipLocation = null;
 				shipOnScreen = null;

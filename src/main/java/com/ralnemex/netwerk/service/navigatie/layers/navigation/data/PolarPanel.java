@@ -376,15 +376,15 @@ public class PolarPanel extends JPanel {
             // because getValue returns double. An Infinity radius casts to Integer.MAX_VALUE or
             // MIN_VALUE in the coordinates below.
             double a0 = getValue(po.getTws_vmg_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a1 = (double)getValue(po.getTws_52_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a2 = (double)getValue(po.getTws_60_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a3 = (double)getValue(po.getTws_75_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a4 = (double)getValue(po.getTws_90_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a5 = (double)getValue(po.getTws_110_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a6 = (double)getValue(po.getTws_120_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a7 = (double)getValue(po.getTws_135_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a8 = (double)getValue(po.getTws_150_6kt()) / TOP_VAL * HALF_HEIGHT;
-            double a9 = (double)getValue(po.getTws_run_vmg_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a1 = getValue(po.getTws_52_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a2 = getValue(po.getTws_60_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a3 = getValue(po.getTws_75_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a4 = getValue(po.getTws_90_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a5 = getValue(po.getTws_110_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a6 = getValue(po.getTws_120_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a7 = getValue(po.getTws_135_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a8 = getValue(po.getTws_150_6kt()) / TOP_VAL * HALF_HEIGHT;
+            double a9 = getValue(po.getTws_run_vmg_6kt()) / TOP_VAL * HALF_HEIGHT;
             
             // The first point sits at screen angle 90 minus the getTws_ua value, so it moves with
             // the data. All the other points use fixed screen angles. Each step fills a dot at a

@@ -103,7 +103,7 @@ public class PnlNMEAClockNavWind extends PnlNMEAClock {
 		
 			LineMetrics lm = f.getLineMetrics(sdir, frc);
 			// Subtracting sw / 2 centres the angle text on the offset point.
-			int sw = (int) f.getStringBounds(sdir, frc).getBounds().width;
+			int sw = f.getStringBounds(sdir, frc).getBounds().width;
 	
 			g2.setColor(Color.BLACK);
 			// The string is drawn three times: black shifted down-right, white shifted up-left,

@@ -355,7 +355,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
 
             // If the id is not found, nothing happens and the dialog stays open.
             if(index >= 0){
-                ((WayPoint2)RouteManager2.getInstance().getSingleWayPoints().get(index)).setVisible(true);
+                RouteManager2.getInstance().getSingleWayPoints().get(index).setVisible(true);
                 RouteManager2.getInstance().save();
                 doClose();
             }
