@@ -386,7 +386,7 @@ public class LayerMarpaAndGuardZone extends Layer {
 
             // Check if the clicked point is part of any existing target; if it is then remove the target
             for (int i = 0; i < MarpaThread.getInstance().getMarpaTargetArrayList().size(); i++) {
-                MarpaTarget existingTarget = (MarpaTarget) MarpaThread.getInstance().getMarpaTargetArrayList().get(i);
+                MarpaTarget existingTarget = MarpaThread.getInstance().getMarpaTargetArrayList().get(i);
 
                 Rectangle2D rect2D = existingTarget.getPath().getBounds2D();
                 //create new rectangle with 20 px

@@ -143,7 +143,7 @@ public class LayerPopupRadar extends Layer {
                 fScale = 2f * radarBackgroundRadius / (texRadarImage.getImageHeight() + 1);
                 // Shifts the image by minus the radius so that, after the translate to the chart
                 // centre, the image centre sits on the ship.
-                textureOffset = (int) -radarBackgroundRadius; //correct for radar position
+                textureOffset = -radarBackgroundRadius; //correct for radar position
             }
 
             // The radar picture and text panel are drawn only when both centre coordinates are
@@ -586,7 +586,7 @@ public class LayerPopupRadar extends Layer {
         // A failure on one target is logged, and the loop goes on with the next.
         for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) 
         {
-            AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+            AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
 
             try 
             {

@@ -827,7 +827,7 @@ public class PnlRadarControls extends javax.swing.JPanel
             // and new values are equal. Slider values are never below 0, so every finished change
             // is delivered. The new value is the slider index 0..13, not a distance; index 5, for
             // example, is the step labelled "1.5".
-            firePropertyChange(EVT_RANGE_CHANGED, -1, (int)source.getValue());
+            firePropertyChange(EVT_RANGE_CHANGED, -1, source.getValue());
         }
     }//GEN-LAST:event_jSliderRangeStateChanged
 
@@ -836,7 +836,7 @@ public class PnlRadarControls extends javax.swing.JPanel
         if (!source.getValueIsAdjusting()) 
         {
             // As with range, one event is sent per finished drag. The new value is 0..100.
-            firePropertyChange(EVT_BRILLIANCE_CHANGED, -1, (int)source.getValue());
+            firePropertyChange(EVT_BRILLIANCE_CHANGED, -1, source.getValue());
         }
     }//GEN-LAST:event_jSliderBrillianceStateChanged
 
@@ -860,7 +860,7 @@ public class PnlRadarControls extends javax.swing.JPanel
         {
             // The new value is the gain, 0..99. Programmatic setValue calls also reach this point
             // and are sent.
-            firePropertyChange(EVT_GAIN_CHANGED, -1, (int)source.getValue());
+            firePropertyChange(EVT_GAIN_CHANGED, -1, source.getValue());
         }
     }//GEN-LAST:event_jSliderGainStateChanged
 
@@ -895,11 +895,11 @@ public class PnlRadarControls extends javax.swing.JPanel
         {
             // old value carries the tuning mode: 0 = coarse, 1 = fine, -1 = other
             if ( this.jRBTuningCoarse.isSelected())
-                fireTuningChanged(this, 0, (int)source.getValue());
+                fireTuningChanged(this, 0, source.getValue());
             else if ( this.jRBTuningFine.isSelected())
-                fireTuningChanged(this, 1, (int)source.getValue());
+                fireTuningChanged(this, 1, source.getValue());
             else
-                fireTuningChanged(this, -1, (int)source.getValue());
+                fireTuningChanged(this, -1, source.getValue());
                 
         }
         else
@@ -920,7 +920,7 @@ public class PnlRadarControls extends javax.swing.JPanel
         if (!source.getValueIsAdjusting()) 
         {
             // The new value is the sea (STC) setting, 0..99.
-            firePropertyChange(EVT_CLUTTER_STC_CHANGED, -1, (int)source.getValue());
+            firePropertyChange(EVT_CLUTTER_STC_CHANGED, -1, source.getValue());
         }
     }//GEN-LAST:event_jSliderClutterSeaStateChanged
 
@@ -929,7 +929,7 @@ public class PnlRadarControls extends javax.swing.JPanel
         if (!source.getValueIsAdjusting()) 
         {
             // The new value is the rain (FTC) setting, 0..99.
-            firePropertyChange(EVT_CLUTTER_FTC_CHANGED, -1, (int)source.getValue());
+            firePropertyChange(EVT_CLUTTER_FTC_CHANGED, -1, source.getValue());
         }
     }//GEN-LAST:event_jSliderClutterRainStateChanged
 

@@ -134,7 +134,7 @@ public class MarpaTarget {
 	public double getDistanceFromCenterNM(double rangeNM, double radiusPixels){
 		// Pixels to NM, rounded to two decimals. For example, 300 px at range 6 NM and radius 600
 		// px gives 3.0.
-		return (double) Math.round((double) this.marpaTargetDist * rangeNM / radiusPixels * 100.0D) / 100.0D; 
+		return (double) Math.round(this.marpaTargetDist * rangeNM / radiusPixels * 100.0D) / 100.0D; 
 	}
 
 	public double getDistanceFromCenterPixels(){
@@ -222,7 +222,7 @@ public class MarpaTarget {
 				if (NavigatieSettings.getInstance().getRadarType() == 2) {
 					dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
 				} else{
-					dRange = (double) RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
+					dRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
 				}
 				
 				double dRadiusPixels = RadarImageContainer.getInstance().imageDimension / 2;

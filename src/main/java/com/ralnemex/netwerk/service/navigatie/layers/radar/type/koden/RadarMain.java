@@ -99,7 +99,7 @@ public class RadarMain extends JComponent implements PropertyChangeListener {
 
     public RadarMain() {
         // load libraries:
-        radarInterface = (RadarInterface) Native.loadLibrary(Utils.getApplicationPath() + "ycradar.dll",
+        radarInterface = Native.loadLibrary(Utils.getApplicationPath() + "ycradar.dll",
                 RadarInterface.class);
         // The callback object is kept in a static field because the native side holds on to it.
         // JNA callbacks must stay strongly referenced, or the native code may call into a

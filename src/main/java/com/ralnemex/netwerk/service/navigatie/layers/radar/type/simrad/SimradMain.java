@@ -61,7 +61,7 @@ public class SimradMain  extends JComponent implements PropertyChangeListener
 
     	// Native.loadLibrary throws UnsatisfiedLinkError when the library cannot be found under
     	// the application path, so construction fails.
-    	simradInterface = (SimradInterface) Native.loadLibrary( Utils.getApplicationPath()+"radarSimrad.dll", SimradInterface.class );
+    	simradInterface = Native.loadLibrary( Utils.getApplicationPath()+"radarSimrad.dll", SimradInterface.class );
   
         simradInterface.SetUpdateAB( 0 );
     
