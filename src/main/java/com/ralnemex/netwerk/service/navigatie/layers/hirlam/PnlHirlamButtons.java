@@ -112,7 +112,7 @@ public class PnlHirlamButtons extends JPanel {
                 // 0.1 s to 2.0 s.
                 animation_speed = Math.max(1, animation_speed - 1);
                 // Invert
-                firePropertyChange(EVT_FASTER, -1, (int) (animation_speed));
+                firePropertyChange(EVT_FASTER, -1, animation_speed);
                 updateSpeedIntervalLabel();
             }
         });
@@ -125,7 +125,7 @@ public class PnlHirlamButtons extends JPanel {
             public void actionPerformed(ActionEvent e) {
                 // Capped at 20, which the label shows as 2.0 s.
                 animation_speed = Math.min(20, animation_speed + 1);
-                firePropertyChange(EVT_SLOWER, -1, (int) (animation_speed));
+                firePropertyChange(EVT_SLOWER, -1, animation_speed);
                 updateSpeedIntervalLabel();
             }
         });
@@ -285,7 +285,7 @@ public class PnlHirlamButtons extends JPanel {
         DecimalFormat df = new DecimalFormat("0.0");
         try {
             // For example, a speed of 5 shows as "0.5s".
-            lblSpeedInterval.setText((df.format((double) 0.1 * animation_speed)) + "s");
+            lblSpeedInterval.setText((df.format(0.1 * animation_speed)) + "s");
         } catch (Exception ex) {
             lblSpeedInterval.setText((df.format("-")));
         }

@@ -82,11 +82,11 @@ public class InstrumentPanelWind extends InstrumentPanel{
 		}
 		gl.glEnable(GL.GL_BLEND);
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-		JoglUtils.drawTexture(gl, texWindInstrument, (int)pDraw.x +iClockOffsetX,(int)pDraw.y + iClockOffsetY);
+		JoglUtils.drawTexture(gl, texWindInstrument, pDraw.x +iClockOffsetX,pDraw.y + iClockOffsetY);
 		// Errors are only logged, so the panels drawn after this one still draw.
 		try{
 			gl.glColor4f(1f, 0f, 0f, 1f);
-			JoglUtils.drawLine(glu, gl, (int)pDraw.x +iClockOffsetX + iLineOffsetX,(int)pDraw.y + iClockOffsetY + iLineOffsetY,windDir, 28, 2);
+			JoglUtils.drawLine(glu, gl, pDraw.x +iClockOffsetX + iLineOffsetX,pDraw.y + iClockOffsetY + iLineOffsetY,windDir, 28, 2);
 		}catch (Exception ex){
 			System.err.println(ex.toString());
 		}

@@ -274,7 +274,7 @@ public class LayerTidesAndCurrents extends Layer implements PropertyChangeListen
                                         // 30 px. Truncation means small heights give 0, and then
                                         // no line is drawn.
                                         int iLengthOfArrow = (int) ((fInvZoomLevel * 2d) * tl.tidalArray[iArrayValue]);
-                                        double dNeapSpring = (double) tl.tidalDerivateArray[iArrayValue];
+                                        double dNeapSpring = tl.tidalDerivateArray[iArrayValue];
 
                                         gl.glColor4f(0f, 0f, 0f, 1f);
 

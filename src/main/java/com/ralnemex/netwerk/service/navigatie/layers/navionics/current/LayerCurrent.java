@@ -300,12 +300,12 @@ public class LayerCurrent extends Layer implements PropertyChangeListener {
 			// calculate scale and color based on speed and min/max
 			float frac = (float)(Math.abs(speed) / maxKts);
 			frac = Math.min(1, frac);
-			float h = (colorRangeEnd - colorRangeStart) * (float)(1-frac);
+			float h = (colorRangeEnd - colorRangeStart) * (1-frac);
 			float s = 1;
 			float b = 1;
 			this.angle = angle;
 			this.color = Color.getHSBColor(h, s, b);
-			this.scale = Math.max(0.5f, 0.5f + (2.0f * (float)frac));
+			this.scale = Math.max(0.5f, 0.5f + (2.0f * frac));
 		}
 		
 		public int getAngle() {

@@ -155,7 +155,7 @@ public class PnlCurrentUI extends JPanel {
 	}
 
 	public int getSliderIndex() {
-		return (int)slider.getValue() / sliderExtend;
+		return slider.getValue() / sliderExtend;
 	}
 	
 	public static PnlCurrentUI getInstance() {
