@@ -80,7 +80,7 @@ public class LayerLocationsGeneric extends Layer {
             gl.glColor3f(0, 0, 0);
             gl.glRasterPos2d(latestMouseOver.getScreenX(),
                              latestMouseOver.getScreenY() - newsize);
-            glut.glutBitmapString(8,
+            glut.glutBitmapString(GLUT.BITMAP_HELVETICA_18,
                                   latestMouseOver.getName());
         }
 
@@ -92,7 +92,7 @@ public class LayerLocationsGeneric extends Layer {
         for (Location loc : locations) {
             if (loc.isMajorCity()) {
                 gl.glRasterPos2d(loc.getScreenX(), loc.getScreenY() - size);
-                glut.glutBitmapString(8, loc.getName());
+                glut.glutBitmapString(GLUT.BITMAP_HELVETICA_18, loc.getName());
             }
         }
 

@@ -79,7 +79,7 @@ public class LayerSchaal extends Layer {
             }
             // The text starts at x=226, just right of the line end at 216.
             gl.glRasterPos2i(boxTopX + 220, projection.getViewsize().height - boxTopY + boxHeight / 2 + 4);
-            glut.glutBitmapString(7, s1);
+            glut.glutBitmapString(GLUT.BITMAP_HELVETICA_12, s1);
 
 
             // Tick at the left end, then the 200 px line, then a tick at the right end.

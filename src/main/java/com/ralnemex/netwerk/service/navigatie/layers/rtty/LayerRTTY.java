@@ -81,7 +81,7 @@ public class LayerRTTY extends Layer {
         gl.glColor3f(0.0f, 0.0f, 0.0f);
         for (RTTYLocation loc : locations) {
             gl.glRasterPos2i(loc.x, loc.y - size);
-            glut.glutBitmapString(8, loc.name);
+            glut.glutBitmapString(GLUT.BITMAP_HELVETICA_18, loc.name);
         }
         // Leaves the colour set to red and the line width at 1 for whatever draws next.
         gl.glColor3f(1.0f, 0.0f, 0.0f);
