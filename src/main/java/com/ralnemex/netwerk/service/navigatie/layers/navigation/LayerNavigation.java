@@ -1180,7 +1180,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			break;
 		case MOUSE_MODE_WP:
 			tempWp = new WayPoint2(new GeoLocation(0, 0), 1);
-			tempWpName = DlgOptionPane.showInputDialog("Naam", "Waypoint", 5558, null, null, tempWp.getName());
+			tempWpName = DlgOptionPane.showInputDialog("Naam", "Waypoint", DlgOptionPane.BUTTONS_OK_CANCEL, null, null, tempWp.getName());
 			if (tempWpName == null) {
 				setMouseMode(MOUSE_MODE_NA);
 			} else {
@@ -1263,7 +1263,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			}
 			GeoLocation p2d = projection.translatePixel(p);
 			WayPoint2 wp = new WayPoint2(p2d, 3);
-			String inputValue = DlgOptionPane.showInputDialog("Waypoint", "Waypoint", 5555, null, null, wp.getName());
+			String inputValue = DlgOptionPane.showInputDialog("Waypoint", "Waypoint", DlgOptionPane.BUTTONS_OK, null, null, wp.getName());
 
 			if (inputValue != null) {
 				wp.setName(inputValue);
@@ -1484,9 +1484,9 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 	}
 
 	private void doDeleteWp(WayPoint2 wp) {
-		int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u waypoint " + wp.getName() + " wilt verwijderen?", "Bevestig verwijderen", 5558);
+		int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u waypoint " + wp.getName() + " wilt verwijderen?", "Bevestig verwijderen", DlgOptionPane.BUTTONS_OK_CANCEL);
 
-		if (result == 6555) {
+		if (result == DlgOptionPane.OK) {
 			RouteManager2.getInstance().removeWayPoint(wp);
 			doRepaint();
 		}

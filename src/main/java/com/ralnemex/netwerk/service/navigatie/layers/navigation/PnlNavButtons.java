@@ -338,7 +338,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
         } else {
             btnRoute.setSelected(true);
             Route2 r = new Route2();
-            String inputValue = DlgOptionPane.showInputDialog(labels.getString("newRouteInput"), labels.getString("newRouteTitle"), 5558, null, null, r.getName());
+            String inputValue = DlgOptionPane.showInputDialog(labels.getString("newRouteInput"), labels.getString("newRouteTitle"), DlgOptionPane.BUTTONS_OK_CANCEL, null, null, r.getName());
             // A null result from the dialog means no route is added and the mouse mode stays as it
             // was. An empty string is accepted as a name.
             if (inputValue != null) {
@@ -364,7 +364,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
     private void doSaveTrack() {
         // The suggested name is "track " followed by the current time in TrackTableModel.TRACK_SDF
         // format.
-        String inputValue = DlgOptionPane.showInputDialog(labels.getString("dlgSaveTrack"), labels.getString("dlgSaveTrack"), 5558, null, null, "track " + TrackTableModel.TRACK_SDF.format(new Date()));
+        String inputValue = DlgOptionPane.showInputDialog(labels.getString("dlgSaveTrack"), labels.getString("dlgSaveTrack"), DlgOptionPane.BUTTONS_OK_CANCEL, null, null, "track " + TrackTableModel.TRACK_SDF.format(new Date()));
         if (inputValue != null) {
             // The file name is the typed text plus ".gpx", so an empty name gives a file called
             // ".gpx" in the track folder.
@@ -391,10 +391,10 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
     }
 
     private void doResetTrack() {
-        int result = DlgOptionPane.showConfirmDialog(labels.getString("dlgConfirmTrackResetMsg"), labels.getString("dlgConfirmTrackResetTitle"), 5558);
-        // Only the 6555 result from the confirm dialog resets the track. Both the stored track and
+        int result = DlgOptionPane.showConfirmDialog(labels.getString("dlgConfirmTrackResetMsg"), labels.getString("dlgConfirmTrackResetTitle"), DlgOptionPane.BUTTONS_OK_CANCEL);
+        // Only the OK result from the confirm dialog resets the track. Both the stored track and
         // the layer's drawn copy are then cleared.
-        if (result == 6555) {
+        if (result == DlgOptionPane.OK) {
             Track.getInstance().reset();
             layerNav.resetTrack();
         }

@@ -298,7 +298,7 @@ public class RouteManager extends JComponent implements Serializable {
                 return true;
             } else {
                 ResourceBundle labels = Settings.getInstance().getResourceBundle();
-                DlgOptionPane.showMessageDialog(labels.getString("lblWPNameExists"), labels.getString("titleWPNameExists"), 5555);
+                DlgOptionPane.showMessageDialog(labels.getString("lblWPNameExists"), labels.getString("titleWPNameExists"), DlgOptionPane.BUTTONS_OK);
             }
             return false;
         } else {

@@ -303,7 +303,7 @@ public class RouteManager2 extends JComponent{
         ResourceBundle labels = Settings.getInstance().getResourceBundle();
 		    DlgOptionPane.showMessageDialog(labels.getString("lblWPNameExists"),
         		labels.getString("titleWPNameExists"), 
-        		5555);
+        		DlgOptionPane.BUTTONS_OK);
 		    return false;
 	  	}
 	  }else{
@@ -646,10 +646,10 @@ public class RouteManager2 extends JComponent{
         	System.err.println("RouteManager2.importAll() file does not exist!");
         	return;
         }
-      	//a response of 6557 skips the import
+      	//a response of CANCEL skips the import
         int response = DlgOptionPane.showConfirmDialog(labels.getString("OverwriteGPXImportConfirmMsg"), 
-        		labels.getString("OverwriteGPXImportConfirmTitle"), 5555);
-        if (response != 6557){
+        		labels.getString("OverwriteGPXImportConfirmTitle"), DlgOptionPane.BUTTONS_OK);
+        if (response != DlgOptionPane.CANCEL){
         	try {
             // The imported data goes into the existing lists, and the returned index becomes the
             // current route.
@@ -684,10 +684,10 @@ public class RouteManager2 extends JComponent{
           file = new File(file.getAbsolutePath()+".gpx");
         }
         if (file.exists()){
-        	//a response of 6557 skips the export
+        	//a response of CANCEL skips the export
           int response = DlgOptionPane.showConfirmDialog(labels.getString("OverwriteGPXExportConfirmMsg"), 
-        		  labels.getString("OverwriteGPXExportConfirmTitle"), 5558);
-          if (response == 6557){
+        		  labels.getString("OverwriteGPXExportConfirmTitle"), DlgOptionPane.BUTTONS_OK_CANCEL);
+          if (response == DlgOptionPane.CANCEL){
         	  // This break leaves the switch, so nothing is written.
         	  break;
           }

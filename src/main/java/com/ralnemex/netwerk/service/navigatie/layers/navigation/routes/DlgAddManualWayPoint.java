@@ -207,8 +207,8 @@ public class DlgAddManualWayPoint extends JDialog
 		if (name == null || name.length() <= 0) {
 			DlgOptionPane.showErrorDialog(
 					labels.getString("wptEditNameReq"),
-					labels.getString("wptEditNameReqTit"), 5555,
-					2);
+					labels.getString("wptEditNameReqTit"), DlgOptionPane.BUTTONS_OK,
+					DlgOptionPane.ERROR_WARNING);
 			return;
 		}
 		

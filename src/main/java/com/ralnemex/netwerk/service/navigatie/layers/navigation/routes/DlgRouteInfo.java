@@ -158,7 +158,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                     if(RouteManager2.getInstance().getAddToRouteCount() > 1){
                         
                         Route2 r = new Route2();
-                        String naam = DlgOptionPane.showInputDialog(labels.getString("lblmkRouteName"), labels.getString("lblmkRouteNameTit"), 5558, null, null, "naam van route");
+                        String naam = DlgOptionPane.showInputDialog(labels.getString("lblmkRouteName"), labels.getString("lblmkRouteNameTit"), DlgOptionPane.BUTTONS_OK_CANCEL, null, null, "naam van route");
                         if (naam == null)
                             return;
                         
@@ -190,7 +190,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                         resizeColumn();
                     }
                     else {
-                        DlgOptionPane.showErrorDialog(labels.getString("insufSelect"), labels.getString("insufSelectTit"), 5555, 2);
+                        DlgOptionPane.showErrorDialog(labels.getString("insufSelect"), labels.getString("insufSelectTit"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
                     }
                 }
             }
@@ -360,7 +360,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                 doClose();
             }
         } else
-            DlgOptionPane.showErrorDialog(labels.getString("noWPSelected"), labels.getString("noWPSelectedTitle"), 5555, 2);
+            DlgOptionPane.showErrorDialog(labels.getString("noWPSelected"), labels.getString("noWPSelectedTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
 
         resizeColumn();
     }
@@ -399,7 +399,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                 }
             }
         } else {            
-            DlgOptionPane.showErrorDialog(labels.getString("noWPSelected"), labels.getString("noWPSelectedTitle"), 5555, 2);
+            DlgOptionPane.showErrorDialog(labels.getString("noWPSelected"), labels.getString("noWPSelectedTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
         }
         resizeColumn(); 
     }
@@ -423,10 +423,10 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                 popup.setVisible(true);                                                          
                 break;
             case 7:
-                DlgOptionPane.showMessageDialog(labels.getString("msgBoxNotEdit"), labels.getString("msgBoxLetOp"), 5555);
+                DlgOptionPane.showMessageDialog(labels.getString("msgBoxNotEdit"), labels.getString("msgBoxLetOp"), DlgOptionPane.BUTTONS_OK);
                 break;
             case 8:
-                DlgOptionPane.showMessageDialog(labels.getString("msgBoxNotEdit"), labels.getString("msgBoxLetOp"), 5555);
+                DlgOptionPane.showMessageDialog(labels.getString("msgBoxNotEdit"), labels.getString("msgBoxLetOp"), DlgOptionPane.BUTTONS_OK);
                 break;                
         }
         
@@ -447,17 +447,17 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
             int result = DlgOptionPane.showConfirmDialog(
                 "Weet u zeker dat u waypoint " + wp.getName() + " wilt verwijderen?",
                 "Bevestig verwijderen",
-                5558
+                DlgOptionPane.BUTTONS_OK_CANCEL
             );
 
-            // The waypoint is removed only when the confirm dialog returns 6555.
-            if (result == 6555){                        
+            // The waypoint is removed only when the confirm dialog returns OK.
+            if (result == DlgOptionPane.OK){                        
                 RouteManager2.getInstance().removeWayPointById(wp.getId());
                 updateTableModel();
                 resizeColumn();
             }
         } else
-            DlgOptionPane.showErrorDialog(labels.getString("noWPSelected"), labels.getString("noWPSelectedTitle"), 5555, 2);
+            DlgOptionPane.showErrorDialog(labels.getString("noWPSelected"), labels.getString("noWPSelectedTitle"), DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
         if(e.getButton() == MouseEvent.BUTTON1){
             if(tbl.getSelectedColumn() == 6){
                 if(!route){
-                    String inputValue = DlgOptionPane.showInputDialog(labels.getString("lblAddtoWpt"), labels.getString("lblAddtoWptTit"), 5558, null, null, String.valueOf(-1));
+                    String inputValue = DlgOptionPane.showInputDialog(labels.getString("lblAddtoWpt"), labels.getString("lblAddtoWptTit"), DlgOptionPane.BUTTONS_OK_CANCEL, null, null, String.valueOf(-1));
                     DecimalFormat df = new DecimalFormat("###");
                     try {
                         int id = (Integer)tbl.getValueAt(tbl.getSelectedRow(), 0);

@@ -230,7 +230,7 @@ public class DlgRouteManage extends JDialog {
 			doClose();
 		} else {
 			DlgOptionPane.showErrorDialog("No route selected. Make a selection and try again.", "No route selected",
-					5555, 2);
+					DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
 		}
 	}
 
@@ -243,7 +243,7 @@ public class DlgRouteManage extends JDialog {
 			dlg.setVisible(true);
 		} else {
 			DlgOptionPane.showErrorDialog("No route selected. Make a selection and try again.", "No route selected",
-					5555, 2);
+					DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
 		}
 	}
 
@@ -257,7 +257,7 @@ public class DlgRouteManage extends JDialog {
 			// The current name is the dialog's initial value, so confirming without typing keeps
 			// it.
 			String inputValue = DlgOptionPane.showInputDialog(labels.getString("newRouteInput"),
-					labels.getString("newRouteTitle"), 5558, null, null, r.getName());
+					labels.getString("newRouteTitle"), DlgOptionPane.BUTTONS_OK_CANCEL, null, null, r.getName());
 
 			// A null result means the input dialog was cancelled, and the route is left unchanged.
 			if (inputValue != null) {
@@ -272,7 +272,7 @@ public class DlgRouteManage extends JDialog {
 
 		} else {
 			DlgOptionPane.showErrorDialog("No route selected. Make a selection and try again.", "No route selected",
-					5555, 2);
+					DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
 		}
 	}
 
@@ -283,11 +283,11 @@ public class DlgRouteManage extends JDialog {
 
 			Route2 r = RouteManager2.getInstance().getRoute(id);
 
-			int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u route " + r.getName() + " wilt verwijderen?", "Bevestig verwijderen", 5558);
+			int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u route " + r.getName() + " wilt verwijderen?", "Bevestig verwijderen", DlgOptionPane.BUTTONS_OK_CANCEL);
 
-			// Only the result 6555 from the confirm dialog removes the route; any other result
+			// Only the result OK from the confirm dialog removes the route; any other result
 			// leaves it.
-			if (result == 6555) {
+			if (result == DlgOptionPane.OK) {
 				RouteManager2.getInstance().removeRoute(r);
 
 				// A fresh model re-reads the routes so the removed one disappears from the table.
@@ -295,7 +295,7 @@ public class DlgRouteManage extends JDialog {
 			}
 		} else {
 			DlgOptionPane.showErrorDialog("No route selected. Make a selection and try again.", "No route selected",
-					5555, 2);
+					DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_WARNING);
 		}
 	}
 

@@ -252,8 +252,8 @@ public class DlgTrackManage extends JDialog {
             DlgOptionPane.showErrorDialog(
                     labels.getString("dlgNoTrackSelected"),
                     labels.getString("dlgNoTrackSelectedTitle"),
-                    5555,
-                    2);
+                    DlgOptionPane.BUTTONS_OK,
+                    DlgOptionPane.ERROR_WARNING);
         }
     }
 
@@ -344,11 +344,11 @@ public class DlgTrackManage extends JDialog {
                             .showConfirmDialog(
                                     labels.getString("OverwriteGPXExportConfirmMsg"),
                                     labels.getString("OverwriteGPXExportConfirmTitle"),
-                                    5558);
+                                    DlgOptionPane.BUTTONS_OK_CANCEL);
 
-                    // A response of 6557 leaves the switch without copying; any other response
+                    // A response of CANCEL leaves the switch without copying; any other response
                     // overwrites the existing file.
-                    if (response == 6557) {
+                    if (response == DlgOptionPane.CANCEL) {
                         break;
                     }
                 }
@@ -363,8 +363,8 @@ public class DlgTrackManage extends JDialog {
             DlgOptionPane.showErrorDialog(
                     labels.getString("dlgNoTrackSelected"),
                     labels.getString("dlgNoTrackSelectedTitle"),
-                    5555,
-                    2);
+                    DlgOptionPane.BUTTONS_OK,
+                    DlgOptionPane.ERROR_WARNING);
         }
     }
 
@@ -406,7 +406,7 @@ public class DlgTrackManage extends JDialog {
             String inputValue = DlgOptionPane.showInputDialog(
                     labels.getString("dlgSaveTrack"),
                     labels.getString("dlgEditTrackTitle"),
-                    5558, null, null, display);
+                    DlgOptionPane.BUTTONS_OK_CANCEL, null, null, display);
             // A cancelled input dialog returns null and leaves the file untouched.
             if (inputValue != null) {
                 File fileNew = new File(ServiceImpl.TRACK_FOLDER
@@ -422,8 +422,8 @@ public class DlgTrackManage extends JDialog {
             DlgOptionPane.showErrorDialog(
                     labels.getString("dlgNoTrackSelected"),
                     labels.getString("dlgNoTrackSelectedTitle"),
-                    5555,
-                    2);
+                    DlgOptionPane.BUTTONS_OK,
+                    DlgOptionPane.ERROR_WARNING);
         }
     }
 
@@ -441,9 +441,9 @@ public class DlgTrackManage extends JDialog {
             msg = msg.replace("#", f.getName());
             int result = DlgOptionPane.showConfirmDialog(msg,
                     labels.getString("dlgDeleteTrackTitle"),
-                    5558);
-            // Only a result of 6555 deletes the file; any other answer keeps it.
-            if (result == 6555) {
+                    DlgOptionPane.BUTTONS_OK_CANCEL);
+            // Only a result of OK deletes the file; any other answer keeps it.
+            if (result == DlgOptionPane.OK) {
                 f.delete();
                 tbl.setModel(new TrackTableModel(labels));
             }
@@ -451,8 +451,8 @@ public class DlgTrackManage extends JDialog {
             DlgOptionPane.showErrorDialog(
                     labels.getString("dlgNoTrackSelected"),
                     labels.getString("dlgNoTrackSelectedTitle"),
-                    5555,
-                    2);
+                    DlgOptionPane.BUTTONS_OK,
+                    DlgOptionPane.ERROR_WARNING);
         }
     }
 
