@@ -233,7 +233,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		if (sets == null || sets.length <= 0 || forcasttimes == null || forcasttimes.size() <= 0){
 			DlgOptionPane.showMessageDialog(labels.getString("dlgErrorNoGridData"),
 					labels.getString("dlgErrorNoGridDataTitle"),
-					5555);
+					DlgOptionPane.BUTTONS_OK);
 			return;
 		}
 		

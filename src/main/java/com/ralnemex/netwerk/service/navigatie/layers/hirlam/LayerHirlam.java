@@ -166,7 +166,7 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 			// sets gelijk.
 		} else {
 			DlgOptionPane.showMessageDialog(labels.getString("dlgErrorNoGridData"),
-					labels.getString("dlgErrorNoGridDataTitle"), 5555);
+					labels.getString("dlgErrorNoGridDataTitle"), DlgOptionPane.BUTTONS_OK);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.radar;
 import com.ralnemex.netwerk.general.GuiSettings;
 import com.ralnemex.netwerk.general.Settings;
 import com.ralnemex.netwerk.general.Utils;
+import com.ralnemex.netwerk.gui.DlgOptionPane;
 import com.ralnemex.netwerk.language.LanguageManager;
 import com.ralnemex.netwerk.service.navigatie.gui.popups.NavigationPopupDialog;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.skin.SkinManager;
@@ -219,8 +220,8 @@ public class DlgOptionPaneRadarSelect extends javax.swing.JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void jButtonOkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonOkActionPerformed
-        // 6555 marks an OK press. Any other way of closing leaves the initial -1.
-        returnValue = 6555;
+        // DlgOptionPane.OK marks an OK press. Any other way of closing leaves the initial -1.
+        returnValue = DlgOptionPane.OK;
         // Hiding instead of disposing lets the caller still query the selection once the modal
         // setVisible(true) call returns.
         setVisible(false);

@@ -1,6 +1,7 @@
 package com.ralnemex.netwerk.service.navigatie.layers.radar;
 
 import com.ralnemex.netwerk.data.DataFactory;
+import com.ralnemex.netwerk.gui.DlgOptionPane;
 import com.ralnemex.netwerk.service.navigatie.gui.PnlMenuBar;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
 import com.ralnemex.netwerk.service.navigatie.layers.radar.type.koden.RadarMain;
@@ -181,9 +182,9 @@ public class RadarManager {
 			// Keuze box weer geven
 			dlg.setVisible(true);
 
-			// Only a return value of 6555 counts as a confirmed choice. Any other value, or an
+			// Only a return value of OK counts as a confirmed choice. Any other value, or an
 			// exception, returns false and leaves the stored radar type unchanged.
-			if (dlg.getReturnValue() == 6555) {
+			if (dlg.getReturnValue() == DlgOptionPane.OK) {
 				// Opslaan welke radar er geselecteerd
 				NavigatieSettings.getInstance().setRadarType(dlg.getSelectedRadar());
 				NavigatieSettings.getInstance().save();

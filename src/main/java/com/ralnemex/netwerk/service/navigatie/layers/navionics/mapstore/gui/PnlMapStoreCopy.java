@@ -165,9 +165,9 @@ public class PnlMapStoreCopy extends JPanel {
 		String message = getResource("confirmDelete");
 		
 		int result = DlgOptionPane.showConfirmDialog(parentFrame,message, title,
-		        5558);
+		        DlgOptionPane.BUTTONS_OK_CANCEL);
 		
-		if (result == 6555) {
+		if (result == DlgOptionPane.OK) {
 			try {
 				NavionicsMap map = (NavionicsMap)cbMaps.getSelectedItem();
 				File folder = new File(Utils.getUserProfilePath() + "/maps/" + map.getId());
@@ -188,7 +188,7 @@ public class PnlMapStoreCopy extends JPanel {
 		final CardreaderObject reader = (CardreaderObject)cbCardreaders.getSelectedItem();
 		
 		if (reader == null) {
-			DlgOptionPane.showMessageDialog(getResource("dlgMapStoreNoCardReader"), getResource("dlgMapStoreNoCardReaderTitle"), 5555);
+			DlgOptionPane.showMessageDialog(getResource("dlgMapStoreNoCardReader"), getResource("dlgMapStoreNoCardReaderTitle"), DlgOptionPane.BUTTONS_OK);
 			return;
 		}
 		
@@ -241,7 +241,7 @@ public class PnlMapStoreCopy extends JPanel {
 					copier.copyMaps(parentFrame, reader, map, labels);
 					NavionicsMapLoader.getInstance().load();
 				} catch (Exception e) {
-					DlgOptionPane.showMessageDialog(parentFrame,e.getMessage(),labels.getString("dlgMapStoreCopyChoiceTitle"), 5555);
+					DlgOptionPane.showMessageDialog(parentFrame,e.getMessage(),labels.getString("dlgMapStoreCopyChoiceTitle"), DlgOptionPane.BUTTONS_OK);
 				}
 				return null;
 			}

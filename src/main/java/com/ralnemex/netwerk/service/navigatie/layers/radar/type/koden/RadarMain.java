@@ -457,7 +457,7 @@ public class RadarMain extends JComponent implements PropertyChangeListener {
                         PnlRadarControls.getInstance().jLabelStatus.setText("Connection lost");
                         PnlRadarControlsDataKlok.getInstance().jLabelStatus.setText("Connection lost");
                         MarpaAlarm.playAlarm();
-                        DlgOptionPane.showErrorDialog("Connection lost, check cables and power to the radar pc box!", "radar error", 5555, 1);
+                        DlgOptionPane.showErrorDialog("Connection lost, check cables and power to the radar pc box!", "radar error", DlgOptionPane.BUTTONS_OK, DlgOptionPane.ERROR_ERROR);
                         nextCheckDelayMilliseconds = 100;
                         iState = STATE_POSTLOST;
                         RadarLogger.getInstance();
