@@ -459,9 +459,8 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 			updateCoords(glu, gl);
 
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 0.0f);
-		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA. Colours therefore blend by
-		// their alpha, which the transparent rain, cloud and NaN colours rely on.
-		gl.glBlendFunc(770, 771);
+		// Colours blend by their alpha, which the transparent rain, cloud and NaN colours rely on.
+		gl.glBlendFunc(GL.GL_SRC_ALPHA, GL.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glEnable(gl.GL_BLEND);
 
 		long tijd = System.currentTimeMillis();
