@@ -100,18 +100,18 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
 
         //nav mode selector
         btnNavMode = addJButton("", true, true);
-        // Orientation 1 checks the menu item. setNavModeIcon shows north-up for 0 and head-up for
-        // any other value.
-        PnlMenuBar.getInstance().navigationMenuItemNavMode.setSelected(NavigatieSettings.getInstance().GetOrientation() == 1);
+        // Heading-up checks the menu item. setNavModeIcon shows north-up for ORIENTATION_NORTH_UP
+        // and head-up for any other value.
+        PnlMenuBar.getInstance().navigationMenuItemNavMode.setSelected(NavigatieSettings.getInstance().GetOrientation() == NavigatieSettings.ORIENTATION_HEADING_UP);
         btnNavMode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Flips between 0 and 1. Any value other than 0 becomes 0. The setting is saved on
-                // every click.
-                if (NavigatieSettings.getInstance().GetOrientation() == 0) {
-                    NavigatieSettings.getInstance().SetOrientation(1);
+                // Flips between north-up and heading-up. Any value other than north-up becomes
+                // north-up. The setting is saved on every click.
+                if (NavigatieSettings.getInstance().GetOrientation() == NavigatieSettings.ORIENTATION_NORTH_UP) {
+                    NavigatieSettings.getInstance().SetOrientation(NavigatieSettings.ORIENTATION_HEADING_UP);
                     PnlMenuBar.getInstance().navigationMenuItemNavMode.setSelected(true);
                 } else {
-                    NavigatieSettings.getInstance().SetOrientation(0);
+                    NavigatieSettings.getInstance().SetOrientation(NavigatieSettings.ORIENTATION_NORTH_UP);
                     PnlMenuBar.getInstance().navigationMenuItemNavMode.setSelected(false);
                 }
                 setNavModeIcon();
@@ -123,10 +123,10 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
         // change the orientation once.
         PnlMenuBar.getInstance().navigationMenuItemNavMode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (NavigatieSettings.getInstance().GetOrientation() == 0) {
-                    NavigatieSettings.getInstance().SetOrientation(1);
+                if (NavigatieSettings.getInstance().GetOrientation() == NavigatieSettings.ORIENTATION_NORTH_UP) {
+                    NavigatieSettings.getInstance().SetOrientation(NavigatieSettings.ORIENTATION_HEADING_UP);
                 } else {
-                    NavigatieSettings.getInstance().SetOrientation(0);
+                    NavigatieSettings.getInstance().SetOrientation(NavigatieSettings.ORIENTATION_NORTH_UP);
                 }
                 setNavModeIcon();
                 NavigatieSettings.getInstance().save();
@@ -491,7 +491,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
     }
 
     private void setNavModeIcon() {
-        if (NavigatieSettings.getInstance().GetOrientation() == 0) {
+        if (NavigatieSettings.getInstance().GetOrientation() == NavigatieSettings.ORIENTATION_NORTH_UP) {
             btnNavMode.setIcon(ImageFactory.getInstance().getNavImageIconBig("yc_nav_north_up.png"));
         } else {
             btnNavMode.setIcon(ImageFactory.getInstance().getNavImageIconBig("yc_nav_head_up.png"));
