@@ -51,7 +51,7 @@ public class LayerCursorInfo extends Layer {
             if (NavigatieSettings.getInstance().isShowCursorInfo()) {
                 // Vaar-info
                 NMEALocation boatLocation = new NMEALocation(
-                        2,
+                        NMEALocation.DECIMAL,
                         DataFactory.getInstance().getNMEA().getLat(),
                         DataFactory.getInstance().getNMEA().getLon());
                 GeoLocation cursorGeoPos = projection.translatePixel(mousePos);
@@ -61,7 +61,7 @@ public class LayerCursorInfo extends Layer {
                 }
 
                 NMEALocation cursorLocation = new NMEALocation(
-                        2,
+                        NMEALocation.DECIMAL,
                         cursorGeoPos.getLat(),
                         cursorGeoPos.getLon());
 

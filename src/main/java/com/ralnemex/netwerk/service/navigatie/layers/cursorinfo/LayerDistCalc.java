@@ -46,7 +46,7 @@ public class LayerDistCalc extends Layer {
                 }
 
                 NMEALocation boatLocation = new NMEALocation(
-                        2,
+                        NMEALocation.DECIMAL,
                         DataFactory.getInstance().getNMEA().getLat(),
                         DataFactory.getInstance().getNMEA().getLon());
 
@@ -58,7 +58,7 @@ public class LayerDistCalc extends Layer {
                 }
 
                 NMEALocation cursorLocation = new NMEALocation(
-                        2,
+                        NMEALocation.DECIMAL,
                         cursorGeoPos.getLat(),
                         cursorGeoPos.getLon());
 

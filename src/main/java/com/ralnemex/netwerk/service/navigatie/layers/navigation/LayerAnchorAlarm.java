@@ -108,7 +108,7 @@ public class LayerAnchorAlarm extends Layer{
 					// Converted to nautical miles to match calculateDistanceNM.
 					double radiusNM = NMEAFunctions.getDistanceNM(NavigatieSettings.getInstance().getAnchorAlarmDistance());
 					NMEALocation shipLocation = DataFactory.getInstance().getNMEA().getNMEALocation(); 
-					NMEALocation anchorAlarmLocation = new NMEALocation(2, anchorAlarmGeoLocation.getLat(), anchorAlarmGeoLocation.getLon());
+					NMEALocation anchorAlarmLocation = new NMEALocation(NMEALocation.DECIMAL, anchorAlarmGeoLocation.getLat(), anchorAlarmGeoLocation.getLon());
 					if (NMEAFunctions.calculateDistanceNM(shipLocation,anchorAlarmLocation) > radiusNM){
 						shipOutsideRange=true;
 						// Guards against opening a new dialog every second while the ship stays
@@ -179,7 +179,7 @@ public class LayerAnchorAlarm extends Layer{
 					Point pScreen = projection.translateCoord(anchorAlarmGeoLocation);
 					// Projects a point radiusKM due east (bearing 90) of the anchor, so the screen
 					// radius follows the chart scale.
-					NMEALocation dest = NMEAFunctions.calculateDestination(new NMEALocation(2, anchorAlarmGeoLocation.getLat(), anchorAlarmGeoLocation.getLon())
+					NMEALocation dest = NMEAFunctions.calculateDestination(new NMEALocation(NMEALocation.DECIMAL, anchorAlarmGeoLocation.getLat(), anchorAlarmGeoLocation.getLon())
 					, 90, radiusKM);
 					if (dest != null){
 						Point pRadius = projection.translateCoord(new GeoLocation(dest.getLatDM(), dest.getLonDM()));

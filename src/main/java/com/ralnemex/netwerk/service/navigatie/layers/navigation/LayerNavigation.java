@@ -389,7 +389,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 
 		try {
 			if (DataFactory.getInstance().getNMEA().isDataValid()) {
-				shipLocation = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
+				shipLocation = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
 						.getLon());
 				shipOnScreen = projection.translateCoord(shipLocation.getLatDM(), shipLocation.getLonDM());
 			} else {
@@ -626,7 +626,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 	public void drawWaypoint(GLU glu, GL gl, WayPoint2 waypoint, int flag_type, boolean activeWaypointOrInRoute) throws Exception {
 		if (waypoint == null || waypoint.getLocation() == null)
 			return;
-		NMEALocation locWayPoint = new NMEALocation(2, waypoint.getLocation().getLat(), waypoint.getLocation().getLon());
+		NMEALocation locWayPoint = new NMEALocation(NMEALocation.DECIMAL, waypoint.getLocation().getLat(), waypoint.getLocation().getLon());
 		Point posWayPoint = projection.translateCoord(locWayPoint.getLatDM(), locWayPoint.getLonDM());
 		if (posWayPoint == null)
 			return;
@@ -929,7 +929,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 						NMEALocation to = NMEAFunctions.convertToNMEALocation(RouteManager2.getInstance().getActiveWayPoint().getLocation());
 						// make NMEALocation from WP and calculate distance to
 						// WaypointAlarm:
-						NMEALocation from = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
+						NMEALocation from = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
 								.getLon());
 						double distance = NMEAFunctions.calculateDistanceNM(from, to);
 						// Within the alarm radius the next route waypoint becomes active and the
@@ -1032,7 +1032,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			WayPoint2 wp = RouteManager2.getInstance().getActiveWayPoint();
 			if (wp != null) { // Add leg overlay
 
-				NMEALocation location = new NMEALocation(2, wp.getLocation().getLatitude(), wp.getLocation().getLongitude());
+				NMEALocation location = new NMEALocation(NMEALocation.DECIMAL, wp.getLocation().getLatitude(), wp.getLocation().getLongitude());
 
 				// At the active waypoint the same lines point the opposite way (minus 180
 				// degrees).
@@ -1553,7 +1553,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			}
 			NMEAData currentNMEAData = DataFactory.getInstance().getNMEA();
 			Point2D currentLoc = new Point2D.Double(currentNMEAData.getLon(), currentNMEAData.getLat());
-			NMEALocation currentNMEAloc = new NMEALocation(2, currentLoc.getY(), currentLoc.getX());
+			NMEALocation currentNMEAloc = new NMEALocation(NMEALocation.DECIMAL, currentLoc.getY(), currentLoc.getX());
 
 			if (!Track.getInstance().hasPoints() && localTP == null) { // dus
 																		// nog
@@ -1589,7 +1589,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 					}
 				}
 
-				NMEALocation lastNMEAloc = new NMEALocation(2, lastloc.getPoint().getY(), lastloc.getPoint().getX());
+				NMEALocation lastNMEAloc = new NMEALocation(NMEALocation.DECIMAL, lastloc.getPoint().getY(), lastloc.getPoint().getX());
 				if (NMEAFunctions.calculateDistanceNM(lastNMEAloc, currentNMEAloc) > Track.getInstance().getResolution()) {
 					if (DataFactory.getInstance().getNMEA().getSOG() >= (NavigatieSettings.getInstance().getTrackMinSpeed())) {
 
@@ -1653,13 +1653,13 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 					double d = 0;
 					// track tot nu toe:
 					for (TrackPoint trp : Track.getInstance().getPoints()) {
-						NMEALocation trploc = new NMEALocation(2, trp.getPoint().getY(), trp.getPoint().getX());
-						NMEALocation trplastloc = new NMEALocation(2, lastloc.getPoint().getY(), lastloc.getPoint().getX());
+						NMEALocation trploc = new NMEALocation(NMEALocation.DECIMAL, trp.getPoint().getY(), trp.getPoint().getX());
+						NMEALocation trplastloc = new NMEALocation(NMEALocation.DECIMAL, lastloc.getPoint().getY(), lastloc.getPoint().getX());
 						d += NMEAFunctions.calculateDistanceNM(trplastloc, trploc);
 						lastloc = trp;
 					}
 					// laatste afstand tot de boot:
-					NMEALocation trplastloc = new NMEALocation(2, lastloc.getPoint().getY(), lastloc.getPoint().getX());
+					NMEALocation trplastloc = new NMEALocation(NMEALocation.DECIMAL, lastloc.getPoint().getY(), lastloc.getPoint().getX());
 					d += NMEAFunctions.calculateDistanceNM(trplastloc, nd.getNMEALocation());
 					tp.setTrip(d);
 				} else {

@@ -162,8 +162,8 @@ public class WaypointsDetailsPopup extends JoglDialog {
 		if (wp.getLocation() == null) {
 			return "-";
 		}
-		NMEALocation locCurrent = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
-		NMEALocation locDest = new NMEALocation(2, wp.getLocation().getLatitude(), wp.getLocation().getLongitude());	
+		NMEALocation locCurrent = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
+		NMEALocation locDest = new NMEALocation(NMEALocation.DECIMAL, wp.getLocation().getLatitude(), wp.getLocation().getLongitude());	
 		dtw = NMEAFunctions.calculateDistanceNM(locCurrent, locDest);	
 		if (Double.isNaN(dtw)) {
 			return "-";

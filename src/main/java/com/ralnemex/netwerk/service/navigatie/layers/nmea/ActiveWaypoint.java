@@ -118,7 +118,7 @@ public class ActiveWaypoint {
 		//calculate values
 		DataFactory.getInstance();
 		NMEAData nmea = DataFactory.getNMEA();
-		NMEALocation locDest = new NMEALocation(2, loc.getLat(), loc.getLon());
+		NMEALocation locDest = new NMEALocation(NMEALocation.DECIMAL, loc.getLat(), loc.getLon());
 		NMEALocation locCurrent = nmea.getNMEALocation();
 		NMEALocation locFrom = nmea.getFromLocation();
 

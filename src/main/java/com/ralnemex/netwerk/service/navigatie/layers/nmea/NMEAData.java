@@ -208,7 +208,7 @@ public class NMEAData extends JComponent {
      * Builds a new location object from the current latitude and longitude on each call.
      */
     public NMEALocation getNMEALocation() {
-        return new NMEALocation(2, latDecimal.getValue(), lonDecimal.getValue());
+        return new NMEALocation(NMEALocation.DECIMAL, latDecimal.getValue(), lonDecimal.getValue());
     }
 
     /**

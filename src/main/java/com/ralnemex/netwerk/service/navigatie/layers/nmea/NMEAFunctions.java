@@ -127,7 +127,7 @@ public class NMEAFunctions {
         lat2 = correctLatitude(Math.toDegrees(lat2));
         lon2 = correctLongitude(Math.toDegrees(lon2));
         
-        return new NMEALocation(2, lat2, lon2);
+        return new NMEALocation(NMEALocation.DECIMAL, lat2, lon2);
 
     }
     
@@ -280,7 +280,7 @@ public class NMEAFunctions {
    
     public static NMEALocation convertToNMEALocation (GeoLocation loc) {
     	if (loc != null) {
-            return new NMEALocation(2, loc.getLat(), loc.getLon());
+            return new NMEALocation(NMEALocation.DECIMAL, loc.getLat(), loc.getLon());
     	}
     	return null;
 	}

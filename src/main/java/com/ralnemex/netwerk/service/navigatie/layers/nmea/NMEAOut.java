@@ -169,7 +169,7 @@ public class NMEAOut
             sDestWPID = sDestWPID.substring( 0, 4 );
         }
 
-        locDest = new NMEALocation( 2, dDestLatDM, dDestLonDM );
+        locDest = new NMEALocation( NMEALocation.DECIMAL, dDestLatDM, dDestLonDM );
     }
 
     public void resetFromLocation()
@@ -203,7 +203,7 @@ public class NMEAOut
         // The ship's current position becomes the origin for cross-track error and origin bearing.
         resetFromLocation();
 
-        locDest = new NMEALocation( 2, dDestLatDM, dDestLonDM );
+        locDest = new NMEALocation( NMEALocation.DECIMAL, dDestLatDM, dDestLonDM );
 
         // Every call starts a new thread.
         tNMEAOut = new Thread( new Runnable()

@@ -688,7 +688,7 @@ public class Simulation implements AnimatorChangeListener {
             double distanceNm = prevSog / 3.6e6 * timeDifference;    // 3.6e6 ms per hour, SOG = knots.
             double distanceKm = NMEAFunctions.NM2KM(distanceNm);
 
-            NMEALocation prevLoc = new NMEALocation(2, positionData.getLatitude(), positionData.getLongitude());
+            NMEALocation prevLoc = new NMEALocation(NMEALocation.DECIMAL, positionData.getLatitude(), positionData.getLongitude());
             NMEALocation newLoc = NMEAFunctions.calculateDestination(prevLoc, prevCog, distanceKm);
 
             double newLat = newLoc.getLatDM();
@@ -719,7 +719,7 @@ public class Simulation implements AnimatorChangeListener {
             double prevCog = positionData.getCOG();
             double distanceNm = prevSog / 3.6e6 * timeDifference;    // 3.6e6 ms per hour, SOG = knots.
             double distanceKm = NMEAFunctions.NM2KM(distanceNm);
-            NMEALocation prevLoc = new NMEALocation(2, positionData.getLatitude(), positionData.getLongitude());
+            NMEALocation prevLoc = new NMEALocation(NMEALocation.DECIMAL, positionData.getLatitude(), positionData.getLongitude());
             NMEALocation newLoc = NMEAFunctions.calculateDestination(prevLoc, prevCog, distanceKm);
             double newLat = newLoc.getLatDM();
             double newLon = newLoc.getLonDM();

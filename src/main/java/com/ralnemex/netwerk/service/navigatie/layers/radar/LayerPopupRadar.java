@@ -295,7 +295,7 @@ public class LayerPopupRadar extends Layer {
                     DataFactory.getInstance();
                     double lat = DataFactory.getNMEA().getLat();
                     DataFactory.getInstance();
-                    NMEALocation shipPosition = new NMEALocation(2, lat, DataFactory.getNMEA().getLon());
+                    NMEALocation shipPosition = new NMEALocation(NMEALocation.DECIMAL, lat, DataFactory.getNMEA().getLon());
 
                     //draw AIS targets
                     drawAIS(shipPosition, drawCourse, gl, glu);
@@ -616,7 +616,7 @@ public class LayerPopupRadar extends Layer {
                             try
                             {
                                 //lat = Y, lon =X!!!
-                                objectLocation = new NMEALocation(2, 
+                                objectLocation = new NMEALocation(NMEALocation.DECIMAL, 
                                                                 aisData.getObjectLocation().getY(), 
                                                                 aisData.getObjectLocation().getX());
                                 

@@ -89,7 +89,7 @@ public class LayerRadar extends Layer implements PropertyChangeListener
 						// -380, which becomes -20.
 						drawHeading %= 360;
 
-						NMEALocation shipPosition1 = new NMEALocation(2,
+						NMEALocation shipPosition1 = new NMEALocation(NMEALocation.DECIMAL,
 								DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
 										.getLon());
 						Point shipOnscreen = projection.translateCoord(shipPosition1.getLatDM(), shipPosition1

@@ -60,8 +60,8 @@ public class TrackReport extends JDialog {
 		double distance = 0;
 		for (int i = 1; i < points.size(); i++) {
 			TrackPoint p1 = points.get(i - 1), p2 = points.get(i);
-			distance += NMEAFunctions.calculateDistanceNM(new NMEALocation(2, p1.getPoint().getY(), p1.getPoint().getX()),
-					new NMEALocation(2, p2.getPoint().getY(), p2.getPoint().getX()));
+			distance += NMEAFunctions.calculateDistanceNM(new NMEALocation(NMEALocation.DECIMAL, p1.getPoint().getY(), p1.getPoint().getX()),
+					new NMEALocation(NMEALocation.DECIMAL, p2.getPoint().getY(), p2.getPoint().getX()));
 		}
 		String summary = points.size() + " points, " + df.format(distance) + " NM";
 		if (!points.isEmpty() && points.get(0).getTime() > 0) {

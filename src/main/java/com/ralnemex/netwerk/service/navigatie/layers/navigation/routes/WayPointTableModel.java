@@ -112,10 +112,10 @@ public class WayPointTableModel extends AbstractTableModel implements MouseListe
 			if (row > 0) {
 				// Only rows after the first have a previous waypoint. On row 0, loc1 and loc2 stay
 				// null, so the leg columns must check for row 0 before using them.
-				loc1 = new NMEALocation(2, 
+				loc1 = new NMEALocation(NMEALocation.DECIMAL, 
 						waypoints.get(row -1).getLocation().getLat(),  
 						waypoints.get(row -1).getLocation().getLon());
-				loc2 = new NMEALocation(2, 
+				loc2 = new NMEALocation(NMEALocation.DECIMAL, 
 						wp.getLocation().getLat(),  
 						wp.getLocation().getLon());
 			}
@@ -164,10 +164,10 @@ public class WayPointTableModel extends AbstractTableModel implements MouseListe
 					// Running total from the first waypoint, recomputed on every call, so the cost
 					// grows with the row. Legs of 1.2 and 0.8 nm give "2.0" on row 2.
 					for (int i = 1; i <= row; i++) {
-						NMEALocation tloc1 = new NMEALocation(2, 
+						NMEALocation tloc1 = new NMEALocation(NMEALocation.DECIMAL, 
 								waypoints.get(i -1).getLocation().getLat(),  
 								waypoints.get(i -1).getLocation().getLon());
-						NMEALocation tloc2 = new NMEALocation(2, 
+						NMEALocation tloc2 = new NMEALocation(NMEALocation.DECIMAL, 
 								waypoints.get(i).getLocation().getLat(),  
 								waypoints.get(i).getLocation().getLon());
 						total += NMEAFunctions.calculateDistanceNM(tloc1, tloc2);

@@ -478,7 +478,7 @@ public class AISData {
 			try {
 				objectXYPos = projection.translateCoord(getObjectLocation()
 						.getY(), getObjectLocation().getX());
-				objectLocation = new NMEALocation(2,
+				objectLocation = new NMEALocation(NMEALocation.DECIMAL,
 						getObjectLocation().getY(), getObjectLocation().getX());
 			} catch (Exception ex) {
 				System.err

@@ -163,7 +163,7 @@ public class AISFunctions
 		if (intersecPoint2D != null) {
 			// getY() carries the latitude and getX() the longitude because getLineLineIntersection
 			// returns them swapped.
-			return new NMEALocation(2, intersecPoint2D.getY(), intersecPoint2D.getX());
+			return new NMEALocation(NMEALocation.DECIMAL, intersecPoint2D.getY(), intersecPoint2D.getX());
 		} else	return null;
 	}
 	
@@ -201,7 +201,7 @@ public class AISFunctions
 			Point2D intersecPoint2D = getLineLineIntersection(lineSelf,lineTarget);
 			if (intersecPoint2D == null) return null;
 			
-			return new NMEALocation(2, intersecPoint2D.getY(), intersecPoint2D.getX());
+			return new NMEALocation(NMEALocation.DECIMAL, intersecPoint2D.getY(), intersecPoint2D.getX());
 		} catch (Exception ex) {
 			// Any failure is reduced to a message with the mmsi and a null result.
 			System.err.println("AIS Exception in getIntersectionPoint for " + mmsi);

@@ -72,7 +72,7 @@ public class LayerAIS extends Layer implements AnimatorChangeListener{
             // An exception stops the remaining records for this frame but does not reach the
             // caller.
             try {
-                NMEALocation boatLocation = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
+                NMEALocation boatLocation = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
 
                 for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) {
 

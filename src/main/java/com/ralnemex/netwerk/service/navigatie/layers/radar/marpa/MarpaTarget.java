@@ -259,8 +259,8 @@ public class MarpaTarget {
 
 					// Each axis is measured separately by moving only longitude, then only
 					// latitude. The distances are unsigned, so the signs are set below.
-					double distanceXNm = NMEAFunctions.calculateDistanceNM(myPosition, new NMEALocation(2, myPosition.getLatDM(), hisPosition.getLonDM()));
-					double distanceYNm = NMEAFunctions.calculateDistanceNM(myPosition, new NMEALocation(2, hisPosition.getLatDM(), myPosition.getLonDM()));
+					double distanceXNm = NMEAFunctions.calculateDistanceNM(myPosition, new NMEALocation(NMEALocation.DECIMAL, myPosition.getLatDM(), hisPosition.getLonDM()));
+					double distanceYNm = NMEAFunctions.calculateDistanceNM(myPosition, new NMEALocation(NMEALocation.DECIMAL, hisPosition.getLatDM(), myPosition.getLonDM()));
 					if (hisPosition.getLatDM() < myPosition.getLatDM()) {
 						distanceYNm *= -1.0D;
 					}
