@@ -108,7 +108,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	public synchronized void sendRawNMEAData(byte[] ba) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_NMEA")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				commPort.sendRawData(ba);
 			}
 		}
@@ -122,7 +122,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	public synchronized void sendNMEAData(String sToSend) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_NMEA")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				sendNMEAData(sToSend, commPort);		
 			
 								}
@@ -144,7 +144,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	public synchronized void sendModBusData(String s2Send) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_MODBUS")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				sendModBusData(s2Send, commPort);
 			}
 		}
@@ -153,7 +153,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	public synchronized void sendModBusData(byte[] ba2Send) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_MODBUS")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				sendModBusData(ba2Send, commPort);
 			}
 		}
@@ -163,7 +163,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	public synchronized void sendJettenData(byte[] ba2Send) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_JETTEN")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				sendJettenData(ba2Send, commPort);
 			}
 		}
@@ -199,7 +199,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getCommPort().equals(sPort) && commPort.getType().equals("TYPE_NMEA")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				sendNMEAData(sToSend, commPort);
 			}
 		}
@@ -208,7 +208,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	public synchronized void sendCapi2Data(String sToSend) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_CAPI2")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				sendNMEAData(sToSend, commPort);
 			}
 		}
@@ -240,7 +240,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		System.err.println("sendingH: " + BinaryFunctions.byteArray2HexString(ba));
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_MK2")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				commPort.sendMK2Data(ba);
 			}
 		}
@@ -249,7 +249,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	public synchronized void sendNMEAChar(char c) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_NMEA")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				commPort.sendChar(c);
 			}
 		}
@@ -258,7 +258,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 	public synchronized void sendCapi2Char(char c) {
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 			if (commPort.getType().equals("TYPE_CAPI2")
-					&& (commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)) {
+					&& (commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)) {
 				commPort.sendChar(c);
 			}
 		}
@@ -268,7 +268,7 @@ public class NMEACommHandler extends JComponent implements PropertyChangeListene
 		for (NMEACommPort commPort : this.vNMEACommPorts) {
 
 			// Matches any port type. The port name is matched ignoring case.
-			if ((commPort.getReadWriteMode() == 3 || commPort.getReadWriteMode() == 2)
+			if ((commPort.getReadWriteMode() == NMEACommPort.READWRITE || commPort.getReadWriteMode() == NMEACommPort.WRITEONLY)
 					&& commPort.getCommPort().equalsIgnoreCase(string)) {
 				commPort.sendChar(c);
 			}

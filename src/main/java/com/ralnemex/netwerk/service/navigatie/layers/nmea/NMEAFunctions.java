@@ -506,11 +506,11 @@ switch (NavigatieSettings.getInstance().getCfg_temperature()) {
 	}
 	
 	/**
-	 * Any setting other than 0 gives feet. A null argument throws NullPointerException on unboxing
+	 * Any setting other than DIEPTE_METER gives feet. A null argument throws NullPointerException on unboxing
 	 * in either branch.
 	 */
 	public static double getDepthCalc (Double DepthInMeters) {
-		if (NavigatieSettings.getInstance().getDepth() == 0) {
+		if (NavigatieSettings.getInstance().getDepth() == NavigatieSettings.DIEPTE_METER) {
 			
 			return DepthInMeters;
 		}

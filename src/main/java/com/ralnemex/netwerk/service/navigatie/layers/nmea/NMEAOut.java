@@ -184,9 +184,9 @@ public class NMEAOut
     {
         System.err.println( "!!! START NMEA OUT !!!" );
 
-        // Route and waypoint info is only requested in modes 102 and 100.
-        if( NavigatieSettings.getInstance().getNmeaOutMode() == 102 ||
-            NavigatieSettings.getInstance().getNmeaOutMode() == 100 )
+        // Route and waypoint info is only requested in modes NMEAOUTMODE_NMEA2000 and NMEAOUTMODE_ALL.
+        if( NavigatieSettings.getInstance().getNmeaOutMode() == NavigatieSettings.NMEAOUTMODE_NMEA2000 ||
+            NavigatieSettings.getInstance().getNmeaOutMode() == NavigatieSettings.NMEAOUTMODE_ALL )
         {
             doNMEA2000OutputRouteWaypointInfo();
         }
@@ -249,13 +249,13 @@ public class NMEAOut
                             alarmCounter = 0;
                         }
 
-                        // Mode 102 sends NMEA 2000 only and 101 sends NMEA 0183 only. Any other
-                        // value sends both.
-                        if( NavigatieSettings.getInstance().getNmeaOutMode() == 102 )
+                        // NMEAOUTMODE_NMEA2000 sends NMEA 2000 only and NMEAOUTMODE_NMEA0183 sends NMEA
+                        // 0183 only. Any other value sends both.
+                        if( NavigatieSettings.getInstance().getNmeaOutMode() == NavigatieSettings.NMEAOUTMODE_NMEA2000 )
                         {
                             doNMEA2000Output( false );
                         }
-                        else if( NavigatieSettings.getInstance().getNmeaOutMode() == 101 )
+                        else if( NavigatieSettings.getInstance().getNmeaOutMode() == NavigatieSettings.NMEAOUTMODE_NMEA0183 )
                         {
                             doNMEA0183Output( false );
                         }
@@ -284,11 +284,11 @@ public class NMEAOut
 
                 // Once stopped, one last output is sent with the arrival flag set, using the same
                 // mode selection as the loop.
-                if( NavigatieSettings.getInstance().getNmeaOutMode() == 102 )
+                if( NavigatieSettings.getInstance().getNmeaOutMode() == NavigatieSettings.NMEAOUTMODE_NMEA2000 )
                 {
                     doNMEA2000Output( true );
                 }
-                else if( NavigatieSettings.getInstance().getNmeaOutMode() == 101 )
+                else if( NavigatieSettings.getInstance().getNmeaOutMode() == NavigatieSettings.NMEAOUTMODE_NMEA0183 )
                 {
                     doNMEA0183Output( true );
                 }

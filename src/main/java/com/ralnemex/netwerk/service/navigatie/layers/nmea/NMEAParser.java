@@ -347,9 +347,9 @@ public class NMEAParser extends JComponent implements AnimatorChangeListener {
             sourcePort.addNmeaType(nmeatype);
         }
 
-        // check filter settings, if return value == 0 then incoming string should be filtered
+        // check filter settings, if return value == FILTER_BLOCK then incoming string should be filtered
         try {
-            if (sourcePort.getFilterValue(nmeatype) == 0) {
+            if (sourcePort.getFilterValue(nmeatype) == NMEACommPort.FILTER_BLOCK) {
                 return;   // message type is in filtered list, so return
             }
         } catch (Exception e) {
@@ -513,14 +513,14 @@ public class NMEAParser extends JComponent implements AnimatorChangeListener {
                 String type = types[index];
 
                 if (type.equalsIgnoreCase("LAT")) {
-                    // Position source 0 accepts a position from any sentence. Sources 1, 2 and 3
-                    // accept it only from RMC, GLL and GGA respectively.
-                    if ((NavigatieSettings.getInstance().getPositionSource() == 0)
-                            || ((NavigatieSettings.getInstance().getPositionSource() == 2)
+                    // Position source POS_AUTO accepts a position from any sentence. POS_RMC,
+                    // POS_GLL and POS_GGA accept it only from RMC, GLL and GGA respectively.
+                    if ((NavigatieSettings.getInstance().getPositionSource() == NavigatieSettings.POS_AUTO)
+                            || ((NavigatieSettings.getInstance().getPositionSource() == NavigatieSettings.POS_GLL)
                             && nmeaLineType.equalsIgnoreCase("GLL"))
-                            || ((NavigatieSettings.getInstance().getPositionSource() == 1)
+                            || ((NavigatieSettings.getInstance().getPositionSource() == NavigatieSettings.POS_RMC)
                             && nmeaLineType.equalsIgnoreCase("RMC"))
-                            || ((NavigatieSettings.getInstance().getPositionSource() == 3)
+                            || ((NavigatieSettings.getInstance().getPositionSource() == NavigatieSettings.POS_GGA)
                             && nmeaLineType.equalsIgnoreCase("GGA"))) {
                         // The raw DDMM.MMMM value is kept. South is made negative.
                         double lat = Double.parseDouble(s);
@@ -533,12 +533,12 @@ public class NMEAParser extends JComponent implements AnimatorChangeListener {
                         nmeadata.setLatDDMM_MMMM(lat);
                     }
                 } else if (type.equalsIgnoreCase("LON")) {
-                    if ((NavigatieSettings.getInstance().getPositionSource() == 0)
-                            || ((NavigatieSettings.getInstance().getPositionSource() == 2)
+                    if ((NavigatieSettings.getInstance().getPositionSource() == NavigatieSettings.POS_AUTO)
+                            || ((NavigatieSettings.getInstance().getPositionSource() == NavigatieSettings.POS_GLL)
                             && nmeaLineType.equalsIgnoreCase("GLL"))
-                            || ((NavigatieSettings.getInstance().getPositionSource() == 1)
+                            || ((NavigatieSettings.getInstance().getPositionSource() == NavigatieSettings.POS_RMC)
                             && nmeaLineType.equalsIgnoreCase("RMC"))
-                            || ((NavigatieSettings.getInstance().getPositionSource() == 3)
+                            || ((NavigatieSettings.getInstance().getPositionSource() == NavigatieSettings.POS_GGA)
                             && nmeaLineType.equalsIgnoreCase("GGA"))) {
                         double lon = Double.parseDouble(s);
                         index++;

@@ -166,7 +166,7 @@ public class AISLijst extends javax.swing.JDialog{
                 }
 
                 dataBlok[x][2] = "" + data.getMmsiNr();
-                if (NavigatieSettings.getInstance().getDistanceUnits() == 1) {
+                if (NavigatieSettings.getInstance().getDistanceUnits() == NavigatieSettings.DISTANCE_IN_KM) {
                     cpa = round(NMEAFunctions.NM2KM(data.getCPA()), 1);
                 } else {
                     cpa = round(data.getCPA(), 1);
@@ -174,7 +174,7 @@ public class AISLijst extends javax.swing.JDialog{
                 dataBlok[x][3] = cpa;
                 // TCPA is in seconds, shown as a duration by the UTC formatter: 394 s gives 00:06:34.
                 dataBlok[x][4] = formatTCPA(data.getTCPA());
-                if (NavigatieSettings.getInstance().getSpeedUnits() == 1) {
+                if (NavigatieSettings.getInstance().getSpeedUnits() == NavigatieSettings.SPEED_IN_KMH) {
                     // A missing (NaN) speed is shown as 1.0. For km/h the speed goes through
                     // NM2KM.
                     speed = round(Double.isNaN(data.getObjectSpeedKts()) ? 1 : NMEAFunctions.NM2KM(data.getObjectSpeedKts()), 1);
@@ -357,7 +357,7 @@ public class AISLijst extends javax.swing.JDialog{
             }
             String mmsi = "" + dat.getMmsiNr();
             String cpa = "";
-            if (NavigatieSettings.getInstance().getDistanceUnits() == 1) {
+            if (NavigatieSettings.getInstance().getDistanceUnits() == NavigatieSettings.DISTANCE_IN_KM) {
                 cpa = round(NMEAFunctions.NM2KM(dat.getCPA()), 1);
             } else {
                 cpa = round(dat.getCPA(), 1);
@@ -365,7 +365,7 @@ public class AISLijst extends javax.swing.JDialog{
             String tcpa = "";
             tcpa = formatTCPA(dat.getTCPA());
             String speed;
-            if (NavigatieSettings.getInstance().getSpeedUnits() == 1) {
+            if (NavigatieSettings.getInstance().getSpeedUnits() == NavigatieSettings.SPEED_IN_KMH) {
                 speed = round(Double.isNaN(dat.getObjectSpeedKts()) ? 1 : NMEAFunctions.NM2KM(dat.getObjectSpeedKts()), 1);
             } else {
                 speed = round(Double.isNaN(dat.getObjectSpeedKts()) ? 1 : dat.getObjectSpeedKts(), 1);
