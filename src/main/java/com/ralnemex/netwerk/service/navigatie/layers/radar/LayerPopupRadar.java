@@ -129,7 +129,7 @@ public class LayerPopupRadar extends Layer {
             int textureOffset = 0;
 
             //correct real radar ring factor
-            if (NavigatieSettings.getInstance().getRadarType() == 2) 
+            if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
             {
                 double factor = SimradRadarSettings.getInstance().GetRealRadarRangeFactor(SimradRadarSettings.getInstance().getAB());
                 // For type 2 the Simrad range factor stretches the image and its offset relative
@@ -177,7 +177,7 @@ public class LayerPopupRadar extends Layer {
 
                 gl.glRasterPos2i(20, 40);
                 double dRange;
-                if (NavigatieSettings.getInstance().getRadarType() == 2) 
+                if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
                 {
                     dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
                 } else {
@@ -421,7 +421,7 @@ public class LayerPopupRadar extends Layer {
             if (wp.isActive()) 
             {
                 double dRange;
-                if (NavigatieSettings.getInstance().getRadarType() == 2) 
+                if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
                 {
                     dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
                 } else {
@@ -479,9 +479,9 @@ public class LayerPopupRadar extends Layer {
      */
     private Point getDrawLocation(NMEALocation objLoc, NMEALocation shipPosition, double course) {
 
-        // Range in nm covered by the ring radius. Type 2 reads the Simrad range for getAB().
+        // Range in nm covered by the ring radius. RADAR_SIMRAD reads the Simrad range for getAB().
         double dRange;
-        if (NavigatieSettings.getInstance().getRadarType() == 2) 
+        if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
             dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
         else
             dRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
@@ -517,7 +517,7 @@ public class LayerPopupRadar extends Layer {
         double distance = calcDistance(new Point(xOffset, yOffset), new Point(p.x, p.y));
         
         double dRange;
-        if (NavigatieSettings.getInstance().getRadarType() == 2) 
+        if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
             dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
         else
             dRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
@@ -575,7 +575,7 @@ public class LayerPopupRadar extends Layer {
 
         //calculate real range
         double dRadarRange;
-        if (NavigatieSettings.getInstance().getRadarType() == 2) 
+        if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
             dRadarRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
         else
             dRadarRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());

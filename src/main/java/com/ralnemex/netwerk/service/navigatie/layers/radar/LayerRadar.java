@@ -100,7 +100,7 @@ public class LayerRadar extends Layer implements PropertyChangeListener
 
 							// Type 2 takes its range in km from SimradRadarSettings; other types
 							// convert the nautical-mile range to km.
-							if (NavigatieSettings.getInstance().getRadarType() == 2)
+							if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD)
 							{
 								// Projecting ACCURACY times the range and dividing the pixel
 								// distance back by ACCURACY lessens the relative effect of
@@ -123,7 +123,7 @@ public class LayerRadar extends Layer implements PropertyChangeListener
 								double diff = Math.sqrt(Math.pow(shipOnscreen.x - shipPosition2OnScreen.x, 2)
 										+ Math.pow(shipOnscreen.y - shipPosition2OnScreen.y, 2));
 
-								if (NavigatieSettings.getInstance().getRadarType() == 2)
+								if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD)
 								{
 									// Simrad radar: apply range factor and image scale
 									double Factor = SimradRadarSettings.getInstance().GetRealRadarRangeFactor(
@@ -147,7 +147,7 @@ public class LayerRadar extends Layer implements PropertyChangeListener
 								xOffset = shipOnscreen.x;
 								yOffset = shipOnscreen.y;
 
-								if (NavigatieSettings.getInstance().getRadarType() == 2)
+								if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD)
 								{
 									try
 									{

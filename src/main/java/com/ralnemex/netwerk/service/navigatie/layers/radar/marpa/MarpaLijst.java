@@ -187,7 +187,7 @@ public class MarpaLijst extends JDialog {
                 } else {
                     
                     // Set proper units for cpa
-                    if(NavigatieSettings.getInstance().getCfg_distance() == 1) {
+                    if(NavigatieSettings.getInstance().getCfg_distance() == NavigatieSettings.DISTANCE_IN_KM) {
                         // CPA is converted from nautical miles only when the distance setting is
                         // 1.
                         cpa = round(NMEAFunctions.NM2KM(data.getCPA()), 1);
@@ -202,7 +202,7 @@ public class MarpaLijst extends JDialog {
                     dataBlok[x][3] = tcpa;
 
                     // Set proper units for speed
-                    if(NavigatieSettings.getInstance().getCfg_speed() == 1) {
+                    if(NavigatieSettings.getInstance().getCfg_speed() == NavigatieSettings.SPEED_IN_KMH) {
                         speed = (NMEAFunctions.NM2KM(data.getSpeed()) >= 1023.0) ? 
                                 "" : String.valueOf(round(NMEAFunctions.NM2KM(data.getSpeed()), 1));
                     }
@@ -398,7 +398,7 @@ public class MarpaLijst extends JDialog {
             } else {
                 
                 // Set proper units for cpa
-                if(NavigatieSettings.getInstance().getCfg_distance() == 1) {
+                if(NavigatieSettings.getInstance().getCfg_distance() == NavigatieSettings.DISTANCE_IN_KM) {
                     cpa = round(NMEAFunctions.NM2KM(data.getCPA()), 1);
                 }
                 else {
@@ -409,7 +409,7 @@ public class MarpaLijst extends JDialog {
                 tcpa = formatTCPA(time);
 
                 // Set proper units for speed
-                if(NavigatieSettings.getInstance().getCfg_speed() == 1) {
+                if(NavigatieSettings.getInstance().getCfg_speed() == NavigatieSettings.SPEED_IN_KMH) {
                     speed = (NMEAFunctions.NM2KM(data.getSpeed()) >= 1023.0) ? 
                             "" : String.valueOf(round(NMEAFunctions.NM2KM(data.getSpeed()), 1));
                 }

@@ -219,7 +219,7 @@ public class MarpaTarget {
 			if (dist != 0.0D) {
 				
 				double dRange;
-				if (NavigatieSettings.getInstance().getRadarType() == 2) {
+				if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) {
 					dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
 				} else{
 					dRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
