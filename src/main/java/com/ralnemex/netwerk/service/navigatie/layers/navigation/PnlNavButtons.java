@@ -321,7 +321,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
 
     private void doWayPoint() {
         // Only switches the layer's mouse mode. Nothing is added to any route here.
-        layerNav.setMouseMode(3);
+        layerNav.setMouseMode(LayerNavigation.MOUSE_MODE_WP);
     }
 
     private void doInputManualWayPoint() {
@@ -330,10 +330,10 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
     }
 
     private void doRoute() {
-        // Mode 1 is the mode set below once a new route is current, so a second call ends it. The
-        // button state is set explicitly because menu events also reach this method.
-        if (layerNav.getMouseMode() == 1) {
-            layerNav.setMouseMode(0);
+        // MOUSE_MODE_ROUTE is the mode set below once a new route is current, so a second call ends
+        // it. The button state is set explicitly because menu events also reach this method.
+        if (layerNav.getMouseMode() == LayerNavigation.MOUSE_MODE_ROUTE) {
+            layerNav.setMouseMode(LayerNavigation.MOUSE_MODE_NA);
             btnRoute.setSelected(false);
         } else {
             btnRoute.setSelected(true);
@@ -344,7 +344,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
             if (inputValue != null) {
                 r.setName(inputValue);
                 RouteManager2.getInstance().addRouteAsCurrent(r);
-                layerNav.setMouseMode(1);
+                layerNav.setMouseMode(LayerNavigation.MOUSE_MODE_ROUTE);
             }
         }
     }
