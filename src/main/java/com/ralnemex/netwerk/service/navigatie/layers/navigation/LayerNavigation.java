@@ -1179,7 +1179,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			this.firePropertyChange("update_cursor", null, moveWayPointCursor);
 			break;
 		case MOUSE_MODE_WP:
-			tempWp = new WayPoint2(new GeoLocation(0, 0), 1);
+			tempWp = new WayPoint2(new GeoLocation(0, 0), WayPoint2.TYPE_NORMAL);
 			tempWpName = DlgOptionPane.showInputDialog("Naam", "Waypoint", DlgOptionPane.BUTTONS_OK_CANCEL, null, null, tempWp.getName());
 			if (tempWpName == null) {
 				setMouseMode(MOUSE_MODE_NA);
@@ -1225,7 +1225,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 				consumed = false;
 			} else if (!isDragging) {
 				GeoLocation p2d = projection.translatePixel(p);
-				RouteManager2.getInstance().addWayPoint(new WayPoint2(p2d, 3), true);
+				RouteManager2.getInstance().addWayPoint(new WayPoint2(p2d, WayPoint2.TYPE_ROUTE), true);
 				consumed = true;
 			}
 		} else if (pressedWP != null && mouseMode == MOUSE_MODE_MOVE_WP) {
@@ -1245,7 +1245,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			if (tempWp != null) {
 				tempWp.setLocation(p2d);
 			} else {
-				tempWp = new WayPoint2(p2d, 1);
+				tempWp = new WayPoint2(p2d, WayPoint2.TYPE_NORMAL);
 			}
 			if (tempWpName != null) {
 				tempWp.setName(tempWpName);
@@ -1262,7 +1262,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 				consumed = true;
 			}
 			GeoLocation p2d = projection.translatePixel(p);
-			WayPoint2 wp = new WayPoint2(p2d, 3);
+			WayPoint2 wp = new WayPoint2(p2d, WayPoint2.TYPE_ROUTE);
 			String inputValue = DlgOptionPane.showInputDialog("Waypoint", "Waypoint", DlgOptionPane.BUTTONS_OK, null, null, wp.getName());
 
 			if (inputValue != null) {

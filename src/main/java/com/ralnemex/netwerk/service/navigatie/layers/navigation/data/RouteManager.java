@@ -341,9 +341,9 @@ public class RouteManager extends JComponent implements Serializable {
     public void addSingleWayPoint(WayPoint wp) {
         if(isWPNameOk(wp)) {
             waypoints.add(wp);
-            // Activating a type 2 waypoint also deactivates all others and restarts the output for
+            // Activating a TYPE_MOB waypoint also deactivates all others and restarts the output for
             // it.
-            if (wp.getType() == 2) {
+            if (wp.getType() == WayPoint.TYPE_MOB) {
                 setActiveWayPoint(wp.getId());
             }
             save();

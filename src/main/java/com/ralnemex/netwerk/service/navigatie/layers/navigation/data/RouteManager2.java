@@ -340,7 +340,7 @@ public class RouteManager2 extends JComponent{
 	public void addSingleWayPoint(WayPoint2 wp){
   	if (isWPNameOk(wp)){
 		  waypoints.add(wp);
-		  if (wp.getType() == 2){
+		  if (wp.getType() == WayPoint2.TYPE_MOB){
 		    setActiveWayPoint(wp.getId());
 	    }
 		  save();

@@ -104,7 +104,7 @@ public class DlgAddManualWayPoint extends JDialog
 		{			
 			// A throwaway waypoint supplies only the default name; it is not added to
 			// RouteManager2 here.
-			WayPoint2 temp = new WayPoint2(new GeoLocation(0, 0), 1);
+			WayPoint2 temp = new WayPoint2(new GeoLocation(0, 0), WayPoint2.TYPE_NORMAL);
 			
 			tfName.setText(temp.getName());
 		}
