@@ -161,15 +161,15 @@ public class PnlRadarControls extends javax.swing.JPanel
                 jRBTuningCoarse.setSelected(true);
                 jSliderTuning.setEnabled(true);
             }
-            // Clutter mode 0x22 selects Harbor and 0x11 selects Auto; any other value selects
-            // Manual. Only Manual leaves the rain and sea sliders enabled.
-            if(RadarSettings.getInstance().radarClutterSTC_FTC_Mode == 0x22 )
+            // Clutter mode CLUTTER_HARBOR_STC_FTC selects Harbor and CLUTTER_AUTO_STC_FTC_ON selects
+            // Auto; any other value selects Manual. Only Manual leaves the rain and sea sliders enabled.
+            if(RadarSettings.getInstance().radarClutterSTC_FTC_Mode == RadarSettings.CLUTTER_HARBOR_STC_FTC )
             {
                 jRBClutterHarbor.setSelected(true);
                 jSliderClutterRain.setEnabled(false);
                 jSliderClutterSea.setEnabled(false);
             }
-            else if( RadarSettings.getInstance().radarClutterSTC_FTC_Mode == 0x11)
+            else if( RadarSettings.getInstance().radarClutterSTC_FTC_Mode == RadarSettings.CLUTTER_AUTO_STC_FTC_ON)
             {
                 jRBClutterAuto.setSelected(true);
                 jSliderClutterRain.setEnabled(false);

@@ -185,12 +185,12 @@ public class PnlRadarControlsDataKlok extends javax.swing.JPanel {
                 jSliderTuning.setEnabled(true);
             }
 
-            if (RadarSettings.getInstance().radarClutterSTC_FTC_Mode == 0x22) // harbor
+            if (RadarSettings.getInstance().radarClutterSTC_FTC_Mode == RadarSettings.CLUTTER_HARBOR_STC_FTC) // harbor
             {
                 jRBClutterHarbor.setSelected(true);
                 jSliderClutterRain.setEnabled(false);
                 jSliderClutterSea.setEnabled(false);
-            } else if (RadarSettings.getInstance().radarClutterSTC_FTC_Mode == 0x11) // auto
+            } else if (RadarSettings.getInstance().radarClutterSTC_FTC_Mode == RadarSettings.CLUTTER_AUTO_STC_FTC_ON) // auto
             {
                 jRBClutterAuto.setSelected(true);
                 jSliderClutterRain.setEnabled(false);

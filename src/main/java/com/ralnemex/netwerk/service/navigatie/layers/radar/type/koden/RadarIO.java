@@ -2,6 +2,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.radar.type.koden;
 
 import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.service.navigatie.layers.radar.RadarImageContainer;
+import com.ralnemex.netwerk.service.navigatie.layers.radar.RadarSettings;
 import com.ralnemex.netwerk.service.navigatie.layers.radar.RadarUtils;
 import com.sun.jna.Pointer;
 
@@ -251,13 +252,14 @@ public class RadarIO
     }
     
     /**
-     * 0 -> "00" and 17 -> "11", matching 17 = 0x11. Every other value falls back to "22".
+     * CLUTTER_AUTO_STC_FTC_OFF -> "00" and CLUTTER_AUTO_STC_FTC_ON (0x11) -> "11". Every other value
+     * falls back to "22".
      */
     static void SetClutter_STC_FTC_Mode(int mode, RadarInterface di) throws Exception
     {
-        if(mode==0)
+        if(mode==RadarSettings.CLUTTER_AUTO_STC_FTC_OFF)
             sendBuffer = "2480000d";
-        else if (mode==17)   
+        else if (mode==RadarSettings.CLUTTER_AUTO_STC_FTC_ON)   
             sendBuffer = "2480110d"; 
         else
             sendBuffer = "2480220d"; 

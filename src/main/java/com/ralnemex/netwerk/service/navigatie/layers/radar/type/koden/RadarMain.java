@@ -990,10 +990,10 @@ public class RadarMain extends JComponent implements PropertyChangeListener {
                     PnlRadarControlsDataKlok.getInstance().setClutterSliderAuto();
                     PnlRadarControls.getInstance().jRBClutterAuto.setSelected(true);
                     PnlRadarControlsDataKlok.getInstance().jRBClutterAuto.setSelected(true);
-                    // The mode codes used by this class are 0x11 for auto, 0x22 for harbor and
-                    // 0x00 for manual. The stored code is sent again by InitializeRadar.
-                    RadarSettings.getInstance().radarClutterSTC_FTC_Mode = 0x11;
-                    RadarIO.SetClutter_STC_FTC_Mode(0x11,radarInterface);
+                    // The mode codes are CLUTTER_AUTO_STC_FTC_ON for auto, CLUTTER_HARBOR_STC_FTC for
+                    // harbor and CLUTTER_AUTO_STC_FTC_OFF for manual. The stored code is sent again by InitializeRadar.
+                    RadarSettings.getInstance().radarClutterSTC_FTC_Mode = RadarSettings.CLUTTER_AUTO_STC_FTC_ON;
+                    RadarIO.SetClutter_STC_FTC_Mode(RadarSettings.CLUTTER_AUTO_STC_FTC_ON,radarInterface);
                     // make sure the actual state of the RadarSettings object is saved in it's profile
                     RadarSettings.getInstance().save();
                 } else if (evt.getPropertyName().equals("EVT_CLUTTER_HARBOR_SET")) {
@@ -1001,8 +1001,8 @@ public class RadarMain extends JComponent implements PropertyChangeListener {
                     PnlRadarControlsDataKlok.getInstance().setClutterSliderHarbor();
                     PnlRadarControls.getInstance().jRBClutterHarbor.setSelected(true);
                     PnlRadarControlsDataKlok.getInstance().jRBClutterHarbor.setSelected(true);
-                    RadarSettings.getInstance().radarClutterSTC_FTC_Mode = 0x22;
-                    RadarIO.SetClutter_STC_FTC_Mode(0x22,radarInterface);
+                    RadarSettings.getInstance().radarClutterSTC_FTC_Mode = RadarSettings.CLUTTER_HARBOR_STC_FTC;
+                    RadarIO.SetClutter_STC_FTC_Mode(RadarSettings.CLUTTER_HARBOR_STC_FTC,radarInterface);
                     // make sure the actual state of the RadarSettings object is saved in it's profile
                     RadarSettings.getInstance().save();
                 } else if (evt.getPropertyName().equals("EVT_CLUTTER_MANUAL_SET")) {
@@ -1010,8 +1010,8 @@ public class RadarMain extends JComponent implements PropertyChangeListener {
                     PnlRadarControlsDataKlok.getInstance().setClutterSliderManual();
                     PnlRadarControls.getInstance().jRBClutterManual.setSelected(true);
                     PnlRadarControlsDataKlok.getInstance().jRBClutterManual.setSelected(true);
-                    RadarSettings.getInstance().radarClutterSTC_FTC_Mode = 0x00;
-                    RadarIO.SetClutter_STC_FTC_Mode(0x00,radarInterface);
+                    RadarSettings.getInstance().radarClutterSTC_FTC_Mode = RadarSettings.CLUTTER_AUTO_STC_FTC_OFF;
+                    RadarIO.SetClutter_STC_FTC_Mode(RadarSettings.CLUTTER_AUTO_STC_FTC_OFF,radarInterface);
                     // make sure the actual state of the RadarSettings object is saved in it's profile
                     RadarSettings.getInstance().save();
                 } else if (evt.getPropertyName().equals("EVT_CLUTTER_STC_CHANGED")) {
