@@ -280,8 +280,7 @@ public class NavionicsLayerSettings implements Serializable {
 	}
 
 	private DetailSettings getDefaultNavigationSettings() {
-		DetailSettings settings = new DetailSettings(true);
-		return settings;
+		return new DetailSettings(true);
 	}
 	public boolean isShowCurrent() {
 		return showCurrent;

@@ -1020,8 +1020,7 @@ public class NMEAData extends JComponent {
      * Delegates to the route manager. This class holds no waypoint state.
      */
     public WayPoint2 getActiveWaypoint() {
-        WayPoint2 wp = RouteManager2.getInstance().getActiveWayPoint();
-        return wp;
+        return RouteManager2.getInstance().getActiveWayPoint();
     }
 
     public NMEALocation getFromLocation() {

@@ -102,8 +102,7 @@ public class NMEAFunctions {
     	if(locFrom == null || locTo == null){
     		return Double.NaN;
     	} else {    	
-	        double dReturn =  KM2NM(calculateDistanceKM(locFrom, locTo));        
-	        return dReturn;
+	        return KM2NM(calculateDistanceKM(locFrom, locTo));
     	}
     }
     

@@ -506,8 +506,7 @@ public class LayerPopupRadar extends Layer {
         int pixelX = (int) ((Math.cos(Math.toRadians(bearing)) * distancePx)) + xOffset;
         int pixelY = (int) ((Math.sin(Math.toRadians(bearing)) * distancePx)) + yOffset;
 
-        Point p = new Point(pixelX, pixelY);
-        return p;
+        return new Point(pixelX, pixelY);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class RTTYData {
         TimeZone tz_UTC = TimeZone.getTimeZone("UTC");
         java.util.Calendar calendar = new GregorianCalendar(_iYear, _iMonth - 1, _iDate, _iHour, _iMinute, _iSecond);
         calendar.setTimeZone(tz_UTC);
-        Date tempDate = new Date(calendar.getTime().getTime());
-        return tempDate;
+        return new Date(calendar.getTime().getTime());
     }
     /**
      * Expects "y-M-d" and "H:m:s" with two separators each. For example, "12:00:00" gives 12, 0,

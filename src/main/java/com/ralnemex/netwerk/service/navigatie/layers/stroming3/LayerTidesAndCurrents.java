@@ -373,8 +373,7 @@ public class LayerTidesAndCurrents extends Layer implements PropertyChangeListen
         }
         // A square centred on the location with side 3 * (16 - zoom). For example, zoom 6 gives a
         // 30 x 30 hotspot.
-        Rectangle r = new Rectangle((int) (screenPoint.x - dFactor), (int) (screenPoint.y - dFactor), (int) (dFactor * 2d), (int) (dFactor * 2d));
-        return r;
+        return new Rectangle((int) (screenPoint.x - dFactor), (int) (screenPoint.y - dFactor), (int) (dFactor * 2d), (int) (dFactor * 2d));
 
     }
 
@@ -388,8 +387,7 @@ public class LayerTidesAndCurrents extends Layer implements PropertyChangeListen
             return null;
         }
         // Same hotspot size as for tidal locations.
-        Rectangle r = new Rectangle((int) (screenPoint.x - dFactor), (int) (screenPoint.y - dFactor), (int) (dFactor * 2d), (int) (dFactor * 2d));
-        return r;
+        return new Rectangle((int) (screenPoint.x - dFactor), (int) (screenPoint.y - dFactor), (int) (dFactor * 2d), (int) (dFactor * 2d));
     }
 
     public void forceRepaint() {
