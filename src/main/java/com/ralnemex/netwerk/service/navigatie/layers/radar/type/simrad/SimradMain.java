@@ -279,7 +279,7 @@ public class SimradMain  extends JComponent implements PropertyChangeListener
 	
 	            	// The new value must be a Boolean. Any other type throws ClassCastException,
 	            	// which the outer catch swallows.
-	            	if((boolean)(Boolean)evt.getNewValue()) 
+	            	if((Boolean)evt.getNewValue()) 
 	                {
 	        			// Channel A is selected and both panels are refreshed before transmitting
 	        			// starts, and the heartbeat is enabled only after RadarTxOn.
