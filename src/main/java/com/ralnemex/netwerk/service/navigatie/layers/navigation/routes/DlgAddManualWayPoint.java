@@ -182,11 +182,11 @@ public class DlgAddManualWayPoint extends JDialog
 		jPanelMain.add(btnAdd);
 		jPanelMain.add(btnCancel);
 		
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
 		// The shared night mode overlay panel becomes this dialog's glass pane and is drawn over
 		// its contents.
-		setGlassPane(tst);
-		tst.setVisible(true);
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 	}
 
 	private void doCancel(boolean notSaved) {

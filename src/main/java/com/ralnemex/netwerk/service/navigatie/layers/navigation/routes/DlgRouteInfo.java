@@ -279,10 +279,10 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
         resizeColumn();
         
         // The shared night-mode panel is laid over this dialog as its glass pane.
-        NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
+        NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
     
-        this.setGlassPane(tst);
-        tst.setVisible(true);
+        this.setGlassPane(nightOverlayPanel);
+        nightOverlayPanel.setVisible(true);
     }
     
     private void updateTableModel(){

@@ -200,11 +200,11 @@ public class DlgRouteManage extends JDialog {
 		// A new model after an edit or delete keeps these columns and their renderer.
 		tbl.setAutoCreateColumnsFromModel(false);
 
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
 		// The night mode overlay is the glass pane and is made visible so it covers the whole
 		// dialog.
-		this.setGlassPane(tst);
-		tst.setVisible(true);
+		this.setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 
 	}
 

@@ -210,9 +210,9 @@ public class DlgTrackManage extends JDialog {
             }
         }
         
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-		this.setGlassPane(tst);
-		tst.setVisible(true);
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+		this.setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
     }
 
     /**
