@@ -405,11 +405,11 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		// grid, the others the value grid. Only the dataset at the filter's forecast time counts,
 		// NaN if none matches.
 		int set_type = type;
-		if (type == 31 || type == 32){				 
-			set_type = 999;
+		if (type == GribFilter.GRIB_WIND_DIR || type == GribFilter.GRIB_WIND_SPD){				 
+			set_type = GribFilter.GRIB_WIND;
 		}
-		if (type == 101 || type == 100){				 
-			set_type = 998;
+		if (type == GribFilter.GRIB_GOLVEN_DIR || type == GribFilter.GRIB_GOLVEN_HGT){				 
+			set_type = GribFilter.GRIB_GOLVEN;
 		}
 		
 		for (GribDataset set : sets) {
@@ -419,7 +419,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 
 				float val = GribDataset.getInterpolatedValue(set, (float) (lat), (float) (lon), false);
 				
-				if (type == 31 || type == 101){
+				if (type == GribFilter.GRIB_WIND_DIR || type == GribFilter.GRIB_GOLVEN_DIR){
 					val = GribDataset.getInterpolatedValue(set, (float) (lat), (float) (lon), true);
 				}
 				
@@ -448,11 +448,11 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 			return null;
 					
 		int set_type = type;
-		if (type == 31 || type == 32){				 
-			set_type = 999;
+		if (type == GribFilter.GRIB_WIND_DIR || type == GribFilter.GRIB_WIND_SPD){				 
+			set_type = GribFilter.GRIB_WIND;
 		}
-		if (type == 101 || type == 100){				 
-			set_type = 998;
+		if (type == GribFilter.GRIB_GOLVEN_DIR || type == GribFilter.GRIB_GOLVEN_HGT){				 
+			set_type = GribFilter.GRIB_GOLVEN;
 		}
 		
 		// Indices follow the list WGribFactory.getForecastTimes returns for these sets.
@@ -467,7 +467,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 				
 				float val = GribDataset.getInterpolatedValue(set, (float) (lat), (float) (lon), false);
 				
-				if (type == 31 || type == 101){
+				if (type == GribFilter.GRIB_WIND_DIR || type == GribFilter.GRIB_GOLVEN_DIR){
 					val = GribDataset.getInterpolatedValue(set, (float) (lat), (float) (lon), true);
 				}
 				
@@ -614,7 +614,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 				// Mirrors the draw branches below, so data is only loaded when at least one of
 				// them will draw.
 				if (gf.isFill(set.getType()) || gf.isArrow(set.getType()) || 
-						(set.getType() == 2 && gf.drawPres == 1001) || 
+						(set.getType() == GribFilter.GRIB_PRESSURE && gf.drawPres == GribFilter.DRAW_CONTOUR) || 
 						gf.isBarb(set.getType())  || 
 						gf.isText(set.getType())  || 
 						gf.isIcon(set.getType())){
@@ -626,7 +626,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 				}
 				
 				// contours
-				if (set.getType() == 2 && gf.drawPres == 1001){
+				if (set.getType() == GribFilter.GRIB_PRESSURE && gf.drawPres == GribFilter.DRAW_CONTOUR){
 					drawContour(glu, gl, current_spacing);
 				}
 
@@ -634,7 +634,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 				if (gf.isArrow(set.getType())){
 					// For type 998 the fill goes first and the arrows on top in plain red, since
 					// drawAllInterpolatedArrows skips per-point colouring for that type.
-					if (set.getType() == 998){
+					if (set.getType() == GribFilter.GRIB_GOLVEN){
 						drawFill(glu, gl, current_spacing);
 						drawAllInterpolatedArrows(glu, gl, current_spacing, set.getType());					
 					}else{
@@ -675,7 +675,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 			// Icons are drawn in passes after everything else: type 71 first, then type 61 in its
 			// own pass so its icons lie above those of 71.
 			int _type = _set.getType();
-			if (_set.containsFilterData(gf) && gf.isIcon(_type) && (_type == 71) )
+			if (_set.containsFilterData(gf) && gf.isIcon(_type) && (_type == GribFilter.GRIB_CLOUD) )
 			{
 				set = _set;
 				updateData();
@@ -686,7 +686,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		// rain
 		for (GribDataset _set : sets){
 			int _type = _set.getType();
-			if (_set.containsFilterData(gf) && gf.isIcon(_type) && (_type == 61) ){
+			if (_set.containsFilterData(gf) && gf.isIcon(_type) && (_type == GribFilter.GRIB_RAIN) ){
 				set = _set;
 				updateData();
 				drawIcon(glu, gl, current_spacing, set.getType());
@@ -708,22 +708,22 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		for (GribDataset set : sets){
 			if (set.containsFilterData(gf)){
 				switch(set.getType()){
-					case 11:
+					case GribFilter.GRIB_TEMPERATURE:
 						drawLegenda(glu, gl, COLOR_TEMPERATURE, GribConversion.getKelvinToCelcius(253), 60, 
 								GribConversion.getKelvinToCelcius(283), 
 								labels.getString("tblTemp"), width, height, x_offset, y_offset, false, "\u00b0C");
 						x_offset += COLOR_TEMPERATURE.length * width + spacer;						
 						break;
-					case 61:						
+					case GribFilter.GRIB_RAIN:						
 						drawLegenda(glu, gl, COLOR_RAIN, 0, 30, 15, labels.getString("tblRain"), width, height, x_offset, y_offset, false, "mm/6h");
 						x_offset += COLOR_RAIN.length * width + spacer;
 						break;
-					case 999:
+					case GribFilter.GRIB_WIND:
 						drawLegenda(glu, gl, COLOR_WIND, GribConversion.getKts(0), GribConversion.getKts(24), GribConversion.getKts(12), 
 								labels.getString("tblWind"), width, height, x_offset, y_offset, false, "kts");
 						x_offset += COLOR_WIND.length * width + spacer;
 						break;
-					case 998:
+					case GribFilter.GRIB_GOLVEN:
 						drawLegenda(glu, gl, COLOR_WAVES, 0, 11, 5.5, labels.getString("tblWaves"), width, height, x_offset, y_offset, false, "m");
 						x_offset += COLOR_WAVES.length * width + spacer;
 						break;
@@ -799,10 +799,10 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 					
 					if (!Double.isNaN(values[index]))
 					{
-						if (type == 999)
+						if (type == GribFilter.GRIB_WIND)
 						{
 							glut.glutBitmapString(font, decimalFormat0.format(GribConversion.getKts(values[index])) + "kts");
-						}else if (type == 11){
+						}else if (type == GribFilter.GRIB_TEMPERATURE){
 							glut.glutBitmapString(font, decimalFormat0.format(GribConversion.getKelvinToCelcius(values[index])) + "\u00b0C");
 						}else
 						{
@@ -907,7 +907,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 				if (x % 2 == 0 && y % 2 == 0 && !Double.isNaN(values[index]))
 				{
 					
-					if (type != 998){
+					if (type != GribFilter.GRIB_GOLVEN){
 						setGlColor(gl, index);
 					}
 
@@ -942,11 +942,11 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 					
 					if (!Double.isNaN(values[index]))
 					{
-						if (type == 999)
+						if (type == GribFilter.GRIB_WIND)
 						{
 							glut.glutBitmapString(font, decimalFormat0.format(GribConversion.getKts(values[index])) + "kts");
 						}
-						else if (type == 11){							
+						else if (type == GribFilter.GRIB_TEMPERATURE){							
 							glut.glutBitmapString(font, decimalFormat0.format(GribConversion.getKelvinToCelcius(values[index])) + "\u00b0C");
 						}
 						else				
@@ -990,7 +990,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 			{
 				if (!Double.isNaN(data[index]) && (x % modulo == 0) && (y % modulo == 0))
 				{
-					if (type != 998){						
+					if (type != GribFilter.GRIB_GOLVEN){						
 						Color c = getColor(data[index], set.getType());
 						if (c == null)
 						{
@@ -1044,9 +1044,9 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 
 					// The text sits 20 px below the grid point.
 					gl.glRasterPos2d(pGribPoint.getX(), pGribPoint.getY() + 20);
-					if (type == 999){
+					if (type == GribFilter.GRIB_WIND){
 						glut.glutBitmapString(font, decimalFormat0.format(GribConversion.getKts(data[index])) + "kts");
-					}else if (type == 11){
+					}else if (type == GribFilter.GRIB_TEMPERATURE){
 						glut.glutBitmapString(font, decimalFormat0.format(GribConversion.getKelvinToCelcius(data[index])) + "\u00b0C");
 					}					
 					else{
@@ -1286,7 +1286,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		// loaded the textures; drawIcon skips null.
 		Texture tex = null;
 		
-		if (type == 61){
+		if (type == GribFilter.GRIB_RAIN){
 			
 			// Rain step is 20 / 3 ≈ 6.67: below that no icon, up to 13.33 the first rain texture,
 			// above it the second.
@@ -1299,7 +1299,7 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 				tex = rainTextures[1];
 			}
 			
-		}else if (type == 71){
+		}else if (type == GribFilter.GRIB_CLOUD){
 			
 			// Below 33.3 the first cloud texture, below 66.7 the second, otherwise the third;
 			// negative values get none.
@@ -1391,19 +1391,19 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		double delta = 60;
 		int colorcount = LayerGrib.COLOR_TEMPERATURE.length;
 		
-		if (type == 61){
+		if (type == GribFilter.GRIB_RAIN){
 			min = 0;
 			delta = 30;
 			colorcount = LayerGrib.COLOR_RAIN.length;
-		}else if (type == 71){
+		}else if (type == GribFilter.GRIB_CLOUD){
 			min = 0;
 			delta = 100;
 			colorcount = LayerGrib.COLOR_CLOUD.length;
-		}else if (type == 998){
+		}else if (type == GribFilter.GRIB_GOLVEN){
 			min = 0;
 			delta = 11;
 			colorcount = LayerGrib.COLOR_WAVES.length;
-		}else if (type == 999){
+		}else if (type == GribFilter.GRIB_WIND){
 			min = 0;
 			delta = 24;
 			colorcount = LayerGrib.COLOR_WIND.length;
@@ -1427,24 +1427,24 @@ public class LayerGrib extends Layer implements PropertyChangeListener
 		// Palettes are read as ARGB with Color(int, true), so each entry's high byte is its alpha.
 		Color c = new Color(LayerGrib.COLOR_TEMPERATURE[i], true);		
 		
-		if (type == 61){
+		if (type == GribFilter.GRIB_RAIN){
 			c = new Color(LayerGrib.COLOR_RAIN[i], true);
 		}
-		if (type == 71){
+		if (type == GribFilter.GRIB_CLOUD){
 			c = new Color(LayerGrib.COLOR_CLOUD[i], true);
 		}
-		if (type == 998){
+		if (type == GribFilter.GRIB_GOLVEN){
 			c = new Color(LayerGrib.COLOR_WAVES[i], true);
 		}
-		if (type == 999){
+		if (type == GribFilter.GRIB_WIND){
 			c = new Color(LayerGrib.COLOR_WIND[i], true);
 		}
 		
 		// Index 0 of the rain and cloud palettes is made fully transparent, so the lowest band
 		// leaves the chart underneath visible.
-		if (i == 0 && type == 61){
+		if (i == 0 && type == GribFilter.GRIB_RAIN){
 			c = new Color(c.getRed(), c.getGreen(), c.getBlue(), 0);
-		}else if (i == 0 && type == 71){
+		}else if (i == 0 && type == GribFilter.GRIB_CLOUD){
 			c = new Color(c.getRed(), c.getGreen(), c.getBlue(), 0);
 		}	
 		return c;

@@ -45,14 +45,14 @@ public class PnlGribLayers extends JPanel {
 		this.labels = labels;
 
 		// Setting layer data of Grib2Layers
-		layers[0] = new MyLayer(999, new int[] { -1, 1002, 1003 });
+		layers[0] = new MyLayer(GribFilter.GRIB_WIND, new int[] { GribFilter.HIDDEN, GribFilter.DRAW_WIND_ARROW, GribFilter.DRAW_WIND_BARB });
 		// Each list starts with -1, so the first item, which a JComboBox selects on addItem,
 		// leaves every layer off.
-		layers[1] = new MyLayer(11, new int[] { -1, 1000, 1004 });
-		layers[2] = new MyLayer(71, new int[] { -1, 1000, 1005 });
-		layers[3] = new MyLayer(61, new int[] { -1, 1000, 1005 });
-		layers[4] = new MyLayer(2, new int[] { -1, 1001 });
-		layers[5] = new MyLayer(998, new int[] { -1, 1002 });
+		layers[1] = new MyLayer(GribFilter.GRIB_TEMPERATURE, new int[] { GribFilter.HIDDEN, GribFilter.DRAW_FILL, GribFilter.DRAW_TEXT });
+		layers[2] = new MyLayer(GribFilter.GRIB_CLOUD, new int[] { GribFilter.HIDDEN, GribFilter.DRAW_FILL, GribFilter.DRAW_ICON });
+		layers[3] = new MyLayer(GribFilter.GRIB_RAIN, new int[] { GribFilter.HIDDEN, GribFilter.DRAW_FILL, GribFilter.DRAW_ICON });
+		layers[4] = new MyLayer(GribFilter.GRIB_PRESSURE, new int[] { GribFilter.HIDDEN, GribFilter.DRAW_CONTOUR });
+		layers[5] = new MyLayer(GribFilter.GRIB_GOLVEN, new int[] { GribFilter.HIDDEN, GribFilter.DRAW_WIND_ARROW });
 
 		Dimension lblSize = new Dimension(50, 24);
 		Dimension cbSize = new Dimension(100, lblSize.height);
@@ -68,22 +68,22 @@ public class PnlGribLayers extends JPanel {
 			// These type codes must match the cases in getGribFilter; a type with no case gets an
 			// empty label.
 			switch (layers[i].getType()) {
-			case 2:
+			case GribFilter.GRIB_PRESSURE:
 				lbl.setText(labels.getString("tblPress"));
 				break;
-			case 11:
+			case GribFilter.GRIB_TEMPERATURE:
 				lbl.setText(labels.getString("tblTempShort"));
 				break;
-			case 61:
+			case GribFilter.GRIB_RAIN:
 				lbl.setText(labels.getString("tblRain"));
 				break;
-			case 71:
+			case GribFilter.GRIB_CLOUD:
 				lbl.setText(labels.getString("tblCloud"));
 				break;
-			case 999:
+			case GribFilter.GRIB_WIND:
 				lbl.setText(labels.getString("tblWind"));
 				break;
-			case 998:
+			case GribFilter.GRIB_GOLVEN:
 				lbl.setText(labels.getString("tblWaves"));
 				break;
 			}
@@ -206,22 +206,22 @@ public class PnlGribLayers extends JPanel {
 			// With no selection getSelectedIndex is -1 and this access throws.
 			int drawOption = layers[i].getOptions()[cbs[i].getSelectedIndex()];
 			switch (layers[i].getType()) {
-			case 2:
+			case GribFilter.GRIB_PRESSURE:
 				gf.drawPres = drawOption;
 				break;
-			case 11:
+			case GribFilter.GRIB_TEMPERATURE:
 				gf.drawTemp = drawOption;
 				break;
-			case 61:
+			case GribFilter.GRIB_RAIN:
 				gf.drawRain = drawOption;
 				break;
-			case 71:
+			case GribFilter.GRIB_CLOUD:
 				gf.drawCloud = drawOption;
 				break;
-			case 999:
+			case GribFilter.GRIB_WIND:
 				gf.drawWind = drawOption;
 				break;
-			case 998:
+			case GribFilter.GRIB_GOLVEN:
 				gf.drawGolven = drawOption;
 				break;
 			}
@@ -285,37 +285,37 @@ public class PnlGribLayers extends JPanel {
 			// Overrides the CENTER alignment set in the constructor.
 			setHorizontalAlignment(LEFT);
 			switch (layerOption) {
-			case -1:
+			case GribFilter.HIDDEN:
 				setText(labels.getString("lbl_off"));
 				setIcon(ImageFactory.getInstance().getImageIcon(
 						"yc_layer_off.png"));
 				break;
-			case 1000:
+			case GribFilter.DRAW_FILL:
 				setText(labels.getString("lbl_fill"));
 				setIcon(ImageFactory.getInstance().getImageIcon(
 						"yc_layer_fill.png"));
 				break;
-			case 1001:
+			case GribFilter.DRAW_CONTOUR:
 				setText(labels.getString("lbl_contour"));
 				setIcon(ImageFactory.getInstance().getImageIcon(
 						"yc_layer_contour.png"));
 				break;
-			case 1004:
+			case GribFilter.DRAW_TEXT:
 				setText(labels.getString("lbl_text"));
 				setIcon(ImageFactory.getInstance().getImageIcon(
 						"yc_layer_txt.png"));
 				break;
-			case 1005:
+			case GribFilter.DRAW_ICON:
 				setText(labels.getString("lbl_icon"));
 				setIcon(ImageFactory.getInstance().getImageIcon(
 						"yc_layer_icon.png"));
 				break;
-			case 1002:
+			case GribFilter.DRAW_WIND_ARROW:
 				setText(labels.getString("lbl_arrow"));
 				setIcon(ImageFactory.getInstance().getImageIcon(
 						"yc_layer_wind_arrow.png"));
 				break;
-			case 1003:
+			case GribFilter.DRAW_WIND_BARB:
 				setText(labels.getString("lbl_barb"));
 				setIcon(ImageFactory.getInstance().getImageIcon(
 						"yc_layer_wind_barb.png"));
