@@ -271,20 +271,20 @@ public class HirlamPointInfoDialog extends JoglDialog {
 					color = "";
 				} else {
 					switch (type) {
-					case 11:
+					case HirlamFilter.HIRLAM_TEMPERATURE:
 						text = decf.format(HirlamConversion.getKelvinToCelcius(data[index]));
 						break;
-					case 34:
+					case HirlamFilter.HIRLAM_WIND_SPD:
 						text = decf.format(HirlamConversion.getKts(data[index]));
 						break;
-					case 71:
+					case HirlamFilter.HIRLAM_CLOUD:
 						// Cloud is a fraction: 0.45 shows as 45.
 						text = decf.format(data[index] * 100);
 						break;
-					case 1:
+					case HirlamFilter.HIRLAM_PRESSURE:
 						text = decf.format(HirlamConversion.getPascalToHectoPascal(data[index]));
 						break;
-					case 61:
+					case HirlamFilter.HIRLAM_RAIN:
 						text = decf1.format(data[index]);
 						break;
 					default:
@@ -299,7 +299,7 @@ public class HirlamPointInfoDialog extends JoglDialog {
 			
 			// The alt text carries the raw value with m/s and Beaufort; the visible text is the
 			// converted knots.
-			if (type == 34 && index < data.length) {
+			if (type == HirlamFilter.HIRLAM_WIND_SPD && index < data.length) {
 				String text2 = decf.format(data[index]) + " m/s, " + HirlamConversion.getBft(data[index]) + " Bft.";
 				html += "<td width=\"30\" " + color + ">" + "<img alt=\"" + text2 + "\" src=text:" + text + "></img>" + "</td>";				
 			} else {
@@ -323,7 +323,7 @@ public class HirlamPointInfoDialog extends JoglDialog {
 		for (int index = start; index <= stop; index++) {
 			dir = "";
 			if (index < data.length && !Double.isNaN(data[index])) {
-				if (type == 33) {
+				if (type == HirlamFilter.HIRLAM_WIND_DIR) {
 					dir = HirlamConversion.getWindDir(data[index]);
 				} 
 				text = dir;
@@ -334,7 +334,7 @@ public class HirlamPointInfoDialog extends JoglDialog {
 			html_img_dir = html_img_dir.replaceAll("e", "o");
 			html_img_dir = html_img_dir.replaceAll("s", "z");
 
-			if (type == 33) {
+			if (type == HirlamFilter.HIRLAM_WIND_DIR) {
 				html += "<td width=\"30\" bgcolor=\"#ffffff\"><img alt=\"" + dir + "\" src=res:dir-" + html_img_dir + ".gif><img>" + "</td>";
 			}
 		}
@@ -364,7 +364,7 @@ public class HirlamPointInfoDialog extends JoglDialog {
 	
 		Color c = Color.WHITE;
 		switch (type) {
-		case 61:
+		case HirlamFilter.HIRLAM_RAIN:
 				// Colours this rain value raised by 0.5; the caller's array is left as it is.
 				double raised = data[index] + 0.5;
 				shade = (int) (255 - 255 * (raised / 30));
@@ -372,13 +372,13 @@ public class HirlamPointInfoDialog extends JoglDialog {
 				c = new Color(shade, shade, 255);
 				c = LayerHirlam.getColor(LayerHirlam.COLOR_RAIN, raised, type, 0.0, 10.0);
 			break;
-		case 71:
+		case HirlamFilter.HIRLAM_CLOUD:
 				// Shade is 255 minus 100 per unit of fraction: 0.5 gives 205 and 1.0 gives 155.
 				// Fractions below 0 or above 2.55 make the Color constructor throw.
 				shade = (int) (255 - 100 * (data[index]));
 				c = new Color(shade, shade, shade);
 			break;
-		case 34:
+		case HirlamFilter.HIRLAM_WIND_SPD:
 				// Wind speed is coloured on a 0 to 24 scale.
 				c = LayerHirlam.getColor(LayerHirlam.COLOR_WIND, data, type,
 						index, 0.0, 24.0);

@@ -308,15 +308,15 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 			return Double.NaN;
 
 		int set_type = type;
-		if (type == 33 || type == 34) {
-			set_type = 999;
+		if (type == HirlamFilter.HIRLAM_WIND_DIR || type == HirlamFilter.HIRLAM_WIND_SPD) {
+			set_type = HirlamFilter.HIRLAM_WIND;
 		}
 
 		for (HirlamDataset set : sets) {
 			if (set.getType() == set_type) {
 				if (set.getForecast() == gf.forecasttime) {
 					float val = HirlamDataset.getInterpolatedValue(set, (float) lat, (float) lon, false);
-					if (type == 33)
+					if (type == HirlamFilter.HIRLAM_WIND_DIR)
 						val = HirlamDataset.getInterpolatedValue(set, (float) lat, (float) lon, true);
 
 					if (Float.isNaN(val))
@@ -337,8 +337,8 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 			return null;
 
 		int set_type = type;
-		if (type == 33 || type == 34) {
-			set_type = 999;
+		if (type == HirlamFilter.HIRLAM_WIND_DIR || type == HirlamFilter.HIRLAM_WIND_SPD) {
+			set_type = HirlamFilter.HIRLAM_WIND;
 		}
 
 		ArrayList<Integer> forecastTimes = WHirlamFactory.getForecastTimes(sets);
@@ -347,7 +347,7 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 		for (HirlamDataset set : sets) {
 			if (set.getType() == set_type) {
 				float val = HirlamDataset.getInterpolatedValue(set, (float) lat, (float) lon, false);
-				if (type == 33)
+				if (type == HirlamFilter.HIRLAM_WIND_DIR)
 					val = HirlamDataset.getInterpolatedValue(set, (float) lat, (float) lon, true);
 
 				// Arrays in sets do match with forecasttimes arraylist
@@ -477,8 +477,8 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 
 				if (gf.isFill(set.getType())
 						|| gf.isArrow(set.getType())
-						|| set.getType() == 1
-						&& gf.drawPres == 1001
+						|| set.getType() == HirlamFilter.HIRLAM_PRESSURE
+						&& gf.drawPres == HirlamFilter.DRAW_CONTOUR
 						|| gf.isBarb(set.getType())
 						|| gf.isText(set.getType())
 						|| gf.isIcon(set.getType())
@@ -490,8 +490,8 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 					drawFill(glu, gl, current_spacing);
 				}
 
-				if (set.getType() == 1
-						&& gf.drawPres == 1001) {
+				if (set.getType() == HirlamFilter.HIRLAM_PRESSURE
+						&& gf.drawPres == HirlamFilter.DRAW_CONTOUR) {
 					drawContour(glu, gl, current_spacing);
 				}
 
@@ -524,7 +524,7 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 		// pass reloads values for its own set.
 		for (HirlamDataset _set : sets) {
 			int _type = _set.getType();
-			if (_set.containsFilterData(gf) && gf.isIcon(_type) && _type == 71) {
+			if (_set.containsFilterData(gf) && gf.isIcon(_type) && _type == HirlamFilter.HIRLAM_CLOUD) {
 				set = _set;
 				updateData();
 				drawIcon(glu, gl, current_spacing, set.getType());
@@ -533,7 +533,7 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 
 		for (HirlamDataset _set : sets) {
 			int _type = _set.getType();
-			if (_set.containsFilterData(gf) && gf.isIcon(_type) && _type == 61) {
+			if (_set.containsFilterData(gf) && gf.isIcon(_type) && _type == HirlamFilter.HIRLAM_RAIN) {
 				set = _set;
 				updateData();
 				drawIcon(glu, gl, current_spacing, set.getType());
@@ -554,7 +554,7 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 		for (HirlamDataset set : sets) {
 			if (set.containsFilterData(gf)) {
 				switch (set.getType()) {
-				case 11:
+				case HirlamFilter.HIRLAM_TEMPERATURE:
 					// Only the minimum is converted to Celsius. The 60-degree span is passed
 					// unchanged, because a kelvin step equals a Celsius step.
 					drawLegenda(glu, gl, COLOR_TEMPERATURE, HirlamConversion.getKelvinToCelcius(TEMP_MIN), TEMP_DELTA, 
@@ -562,13 +562,13 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 							width, height, x_offset, y_offset, false, "°C");
 					x_offset += COLOR_TEMPERATURE.length * width + spacer;
 					break;
-				case 999:
+				case HirlamFilter.HIRLAM_WIND:
 					drawLegenda(glu, gl, COLOR_WIND, HirlamConversion.getKts(WIND_MIN), HirlamConversion.getKts(WIND_DELTA),
 							HirlamConversion.getKts(WIND_MIN + WIND_DELTA / 2.0), labels.getString("tblWind"), width, height, x_offset,
 							y_offset, false, "kts");
 					x_offset += COLOR_WIND.length * width + spacer;
 					break;
-				case 61:
+				case HirlamFilter.HIRLAM_RAIN:
 					drawLegenda(glu, gl, COLOR_RAIN, RAIN_MIN, RAIN_DELTA, RAIN_DELTA / 2.0, labels.getString("tblRain"), width, height,
 							x_offset, y_offset, false, "mm/h");
 					x_offset += COLOR_RAIN.length * width + spacer;
@@ -649,9 +649,9 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 					Point pGribPoint = projection.translateCoord(latUL + y * increaseLat, lonUL + x * increaseLon);
 					gl.glRasterPos2d(pGribPoint.getX(), pGribPoint.getY() + 20);
 
-					if (type == 999) {
+					if (type == HirlamFilter.HIRLAM_WIND) {
 						glut.glutBitmapString(font, decimalFormat0.format(HirlamConversion.getKts(data[index])) + "kts");
-					} else if (type == 11) {
+					} else if (type == HirlamFilter.HIRLAM_TEMPERATURE) {
 						glut.glutBitmapString(font, decimalFormat0.format(HirlamConversion.getKelvinToCelcius(data[index])) + "°C");
 					} else { // TODO Implement ALL Conversions
 						glut.glutBitmapString(font, decimalFormat.format(data[index]));
@@ -733,9 +733,9 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 				if (x % 6 == 0 && y % 6 == 0) {
 					gl.glRasterPos2i(x * current_spacing, y * current_spacing);
 					if (!Double.isNaN(values[index])) {
-						if (type == 999) {
+						if (type == HirlamFilter.HIRLAM_WIND) {
 							glut.glutBitmapString(font, decimalFormat0.format(HirlamConversion.getKts(values[index])) + "kts");
-						} else if (type == 11) {
+						} else if (type == HirlamFilter.HIRLAM_TEMPERATURE) {
 							glut.glutBitmapString(font, decimalFormat0.format(HirlamConversion.getKelvinToCelcius(values[index]))
 									+ "°C");
 						} else { // TODO Implement ALL Conversions
@@ -1043,13 +1043,13 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 		// Rain from 0.5 uses the second texture, 0.2 up to 0.5 the first, and below 0.2 nothing.
 		// Cloud uses thresholds 0.66 and 0.33, and every value from 0 up gets an icon. Negative
 		// values and other types return null.
-		if (type == 61) {
+		if (type == HirlamFilter.HIRLAM_RAIN) {
 			if (value >= 0.5) {
 				tex = rainTextures[1];
 			} else if (value >= 0.2) {
 				tex = rainTextures[0];
 			}
-		} else if (type == 71) {
+		} else if (type == HirlamFilter.HIRLAM_CLOUD) {
 			if (value >= 0.66) {
 				tex = cloudTextures[2];
 			} else if (value >= 0.33) {
@@ -1153,15 +1153,15 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 
 		// Gebruik COLOR_TEMPERATURE als standaard schema is ingesteld. (dus
 		// deze regel overslaan)
-		if (type == 61) {
+		if (type == HirlamFilter.HIRLAM_RAIN) {
 			min = RAIN_MIN;
 			delta = RAIN_DELTA;
 			colorcount = COLOR_RAIN.length;
-		} else if (type == 71) {
+		} else if (type == HirlamFilter.HIRLAM_CLOUD) {
 			min = CLOUD_MIN;
 			delta = CLOUD_DELTA;
 			colorcount = COLOR_CLOUD.length;
-		} else if (type == 999) {
+		} else if (type == HirlamFilter.HIRLAM_WIND) {
 			min = WIND_MIN;
 			delta = WIND_DELTA;
 			colorcount = COLOR_WIND.length;
@@ -1179,21 +1179,21 @@ public class LayerHirlam extends Layer implements PropertyChangeListener {
 			}
 
 			Color c = new Color(COLOR_TEMPERATURE[i], true);
-			if (type == 61) {
+			if (type == HirlamFilter.HIRLAM_RAIN) {
 				c = new Color(COLOR_RAIN[i], true);
 			}
-			if (type == 71) {
+			if (type == HirlamFilter.HIRLAM_CLOUD) {
 				c = new Color(COLOR_CLOUD[i], true);
 			}
-			if (type == 999) {
+			if (type == HirlamFilter.HIRLAM_WIND) {
 				c = new Color(COLOR_WIND[i], true);
 			}
 
 			// The lowest bucket of rain and cloud is fully transparent, so rain below 0.2 and
 			// cloud below 0.1 leave the map untinted.
-			if (i == 0 && type == 61) {
+			if (i == 0 && type == HirlamFilter.HIRLAM_RAIN) {
 				c = new Color(c.getRed(), c.getGreen(), c.getBlue(), 0);
-			} else if (i == 0 && type == 71) {
+			} else if (i == 0 && type == HirlamFilter.HIRLAM_CLOUD) {
 				c = new Color(c.getRed(), c.getGreen(), c.getBlue(), 0);
 			}
 

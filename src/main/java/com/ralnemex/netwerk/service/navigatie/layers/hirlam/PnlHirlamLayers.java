@@ -50,13 +50,13 @@ public class PnlHirlamLayers extends JPanel {
 
         // The first option of every layer is -1, so a new box starts on it because addItem selects
         // the first item added.
-        layers[0] = new MyLayer(999, new int[]{-1, 1002, 1003});
-        layers[1] = new MyLayer(11, new int[]{-1, 1000, 1004});
+        layers[0] = new MyLayer(HirlamFilter.HIRLAM_WIND, new int[]{HirlamFilter.HIDDEN, HirlamFilter.DRAW_WIND_ARROW, HirlamFilter.DRAW_WIND_BARB});
+        layers[1] = new MyLayer(HirlamFilter.HIRLAM_TEMPERATURE, new int[]{HirlamFilter.HIDDEN, HirlamFilter.DRAW_FILL, HirlamFilter.DRAW_TEXT});
 
-        layers[2] = new MyLayer(71, new int[]{-1, 1000, 1005});
-        layers[3] = new MyLayer(61, new int[]{-1, 1000, 1005});
+        layers[2] = new MyLayer(HirlamFilter.HIRLAM_CLOUD, new int[]{HirlamFilter.HIDDEN, HirlamFilter.DRAW_FILL, HirlamFilter.DRAW_ICON});
+        layers[3] = new MyLayer(HirlamFilter.HIRLAM_RAIN, new int[]{HirlamFilter.HIDDEN, HirlamFilter.DRAW_FILL, HirlamFilter.DRAW_ICON});
 
-        layers[4] = new MyLayer(1, new int[]{-1, 1001});
+        layers[4] = new MyLayer(HirlamFilter.HIRLAM_PRESSURE, new int[]{HirlamFilter.HIDDEN, HirlamFilter.DRAW_CONTOUR});
 
 
         Dimension lblSize = new Dimension(50, 24);
@@ -72,23 +72,23 @@ public class PnlHirlamLayers extends JPanel {
 
             // A type without a case here leaves its label empty.
             switch (layers[i].getType()) {
-                case 999: {
+                case HirlamFilter.HIRLAM_WIND: {
                     lbl.setText(labels.getString("tblWind"));
                     break;
                 }
-                case 11: {
+                case HirlamFilter.HIRLAM_TEMPERATURE: {
                     lbl.setText(labels.getString("tblTempShort"));
                     break;
                 }
-                case 71: {
+                case HirlamFilter.HIRLAM_CLOUD: {
                     lbl.setText(labels.getString("tblCloud"));
                     break;
                 }
-                case 61: {
+                case HirlamFilter.HIRLAM_RAIN: {
                     lbl.setText(labels.getString("tblRain"));
                     break;
                 }
-                case 1: {
+                case HirlamFilter.HIRLAM_PRESSURE: {
                     lbl.setText(labels.getString("tblPress"));
                     break;
                 }
@@ -212,23 +212,23 @@ public class PnlHirlamLayers extends JPanel {
             // index 2 gives 1003.
             int drawOption = layers[i].getOptions()[cbs[i].getSelectedIndex()];
             switch (layers[i].getType()) {
-                case 999: {
+                case HirlamFilter.HIRLAM_WIND: {
                     gf.drawWind = drawOption;
                     break;
                 }
-                case 11: {
+                case HirlamFilter.HIRLAM_TEMPERATURE: {
                     gf.drawTemp = drawOption;
                     break;
                 }
-                case 71: {
+                case HirlamFilter.HIRLAM_CLOUD: {
                     gf.drawCloud = drawOption;
                     break;
                 }
-                case 61: {
+                case HirlamFilter.HIRLAM_RAIN: {
                     gf.drawRain = drawOption;
                     break;
                 }
-                case 1: {
+                case HirlamFilter.HIRLAM_PRESSURE: {
                     gf.drawPres = drawOption;
                     break;
                 }
@@ -290,37 +290,37 @@ public class PnlHirlamLayers extends JPanel {
             setHorizontalAlignment(LEFT);
 
             switch (layerOption) {
-                case -1: {
+                case HirlamFilter.HIDDEN: {
                     setText(labels.getString("lbl_off"));
                     setIcon(ImageFactory.getInstance().getImageIcon("yc_layer_off.png"));
                     break;
                 }
-                case 1000: {
+                case HirlamFilter.DRAW_FILL: {
                     setText(labels.getString("lbl_fill"));
                     setIcon(ImageFactory.getInstance().getImageIcon("yc_layer_fill.png"));
                     break;
                 }
-                case 1001: {
+                case HirlamFilter.DRAW_CONTOUR: {
                     setText(labels.getString("lbl_contour"));
                     setIcon(ImageFactory.getInstance().getImageIcon("yc_layer_contour.png"));
                     break;
                 }
-                case 1002: {
+                case HirlamFilter.DRAW_WIND_ARROW: {
                     setText(labels.getString("lbl_arrow"));
                     setIcon(ImageFactory.getInstance().getImageIcon("yc_layer_wind_arrow.png"));
                     break;
                 }
-                case 1003: {
+                case HirlamFilter.DRAW_WIND_BARB: {
                     setText(labels.getString("lbl_barb"));
                     setIcon(ImageFactory.getInstance().getImageIcon("yc_layer_wind_barb.png"));
                     break;
                 }
-                case 1004: {
+                case HirlamFilter.DRAW_TEXT: {
                     setText(labels.getString("lbl_text"));
                     setIcon(ImageFactory.getInstance().getImageIcon("yc_layer_txt.png"));
                     break;
                 }
-                case 1005: {
+                case HirlamFilter.DRAW_ICON: {
                     setText(labels.getString("lbl_icon"));
                     setIcon(ImageFactory.getInstance().getImageIcon("yc_layer_icon.png"));
                     break;
