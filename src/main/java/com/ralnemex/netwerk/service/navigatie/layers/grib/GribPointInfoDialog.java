@@ -303,14 +303,14 @@ public class GribPointInfoDialog extends JoglDialog {
             	if ((data[index] > 0.5) || (data[index] < -0.5)) {
             		// gebruik norm; conversie en kleur
             		switch (type) {
-					case 11:	//temperature
+					case GribFilter.GRIB_TEMPERATURE:	//temperature
 						text = decf.format(GribConversion.getKelvinToCelcius(data[index])); break;
-					case 2:		//luchtdruk
+					case GribFilter.GRIB_PRESSURE:		//luchtdruk
 						// data zit nu in Pascal. moet omgezet naar hPa (/100)
 						text = decf.format(GribConversion.getPascalToHectoPascal(data[index])); break;
-					case 100:	//waves
+					case GribFilter.GRIB_GOLVEN_HGT:	//waves
 						text = decf1.format(data[index]); break;
-					case 32:	//windspeed
+					case GribFilter.GRIB_WIND_SPD:	//windspeed
 						text = decf.format(GribConversion.getKts(data[index])); break;
 					default:
 						text = decf.format(data[index]); break;
@@ -327,7 +327,7 @@ public class GribPointInfoDialog extends JoglDialog {
 
             // Wind speed is taken as m/s. The cell text is the knots conversion, and the alt text
             // gives the raw m/s and the Beaufort number.
-            if(type == 32 && index < data.length) {
+            if(type == GribFilter.GRIB_WIND_SPD && index < data.length) {
             	// tooltip met m/s en Beaufort
         		String text2 = decf.format(data[index])+" m/s, "+GribConversion.getBft(data[index])+" Bft.";
             	html += "<td width=\"30\" " + color + "><img alt=\""+text2+"\" src=text:" + text +"></img></td>";
@@ -398,11 +398,11 @@ public class GribPointInfoDialog extends JoglDialog {
     private Color getColor(int type, double[] data, int index) {
     	Color c = Color.WHITE;
     	switch (type) {
-		case 32:
+		case GribFilter.GRIB_WIND_SPD:
 			// Wind, rain and waves use LayerGrib's scales, with the bounds passed as the last two
 			// arguments (0-24, 0-30, 0-11).
 			c = LayerGrib.getColor(LayerGrib.COLOR_WIND, data, type, index, 0, 24); break;
-		case 61:
+		case GribFilter.GRIB_RAIN:
 		{
 			int val2 = (int)(255 - 255 * (data[index]/30.0));
 			val2 = Math.max(0, Math.min(255, val2)); //veiligheid
@@ -410,11 +410,11 @@ public class GribPointInfoDialog extends JoglDialog {
 			c = LayerGrib.getColor(LayerGrib.COLOR_RAIN, data, type, index, 0, 30);
 			break;
 		}
-		case 71:
+		case GribFilter.GRIB_CLOUD:
 			{int val1 = (int)(255 - 150 * (data[index] / 100.0));
 			c = new Color(val1, val1, val1);
 			break;}
-		case 100:
+		case GribFilter.GRIB_GOLVEN_HGT:
 			c = LayerGrib.getColor(LayerGrib.COLOR_WAVES, data, type, index, 0, 11); break;
 		default:
 			c = LayerGrib.getColor(data, type, index); break;
