@@ -289,9 +289,9 @@ public class NMEAFunctions {
     	// Unknown settings fall back to the unchanged knot value; getSpeedNM must keep the same
     	// case numbers to invert this.
     	switch (NavigatieSettings.getInstance().getCfg_speed()) {
-    	case 0 :
+    	case NavigatieSettings.SPEED_IN_KTS :
     		return speedInKTS;
-    	case 1:
+    	case NavigatieSettings.SPEED_IN_KMH:
     		return NM2KM(speedInKTS);
     	default:
     		return speedInKTS;
@@ -301,9 +301,9 @@ public class NMEAFunctions {
     public static double getDistanceCalc(double distanceInNauticalMiles) {
     	
     	switch (NavigatieSettings.getInstance().getCfg_distance()) {
-    	case 0 : 
+    	case NavigatieSettings.DISTANCE_IN_NM : 
     		return distanceInNauticalMiles;
-    	case 1:
+    	case NavigatieSettings.DISTANCE_IN_KM:
     		return NM2KM(distanceInNauticalMiles);
     	default:
     		return distanceInNauticalMiles;
@@ -312,9 +312,9 @@ public class NMEAFunctions {
     public static double getSpeedNM(double speed) {
     	
 		switch (NavigatieSettings.getInstance().getCfg_speed()) {
-		case 0:
+		case NavigatieSettings.SPEED_IN_KTS:
 			return speed;
-		case 1:
+		case NavigatieSettings.SPEED_IN_KMH:
 			return KM2NM(speed);
 		default:
 			return speed;
@@ -323,9 +323,9 @@ public class NMEAFunctions {
 	
 	public static double getDistanceNM(double distance) {
 		switch (NavigatieSettings.getInstance().getCfg_distance()) {
-		case 0:
+		case NavigatieSettings.DISTANCE_IN_NM:
 			return distance;
-		case 1:
+		case NavigatieSettings.DISTANCE_IN_KM:
 			return KM2NM(distance);
 		default:
 			return distance;
@@ -335,11 +335,11 @@ public class NMEAFunctions {
 	public static double getWindSpeedCalc(double windSpeedInKts) {
 		
 		switch (NavigatieSettings.getInstance().getCfg_windspeed()){
-		case 0:
+		case NavigatieSettings.WINDSPEED_KTS:
 			return windSpeedInKts;
-		case 1:
+		case NavigatieSettings.WINDSPEED_BEAUFORT:
 			return kts2bft(windSpeedInKts);
-		case 2:
+		case NavigatieSettings.WINDSPEED_METER_PER_SECONDE:
 			return kts2ms(windSpeedInKts);
 		default :
 			return windSpeedInKts;
@@ -405,11 +405,11 @@ public class NMEAFunctions {
 	public static double getTempCalc (double tempInCelsius) {
 		
 		switch (NavigatieSettings.getInstance().getCfg_temperature()) {
-		case 0:
+		case NavigatieSettings.TEMP_CELSIUS:
 			return tempInCelsius;
-		case 1:
+		case NavigatieSettings.TEMP_FAHRENHEIT:
 			return (tempInCelsius * 1.8) + 32;
-		case 2:
+		case NavigatieSettings.TEMP_KELVIN:
 			return tempInCelsius + 273.15;
 		default:
 			return tempInCelsius;
@@ -422,11 +422,11 @@ public class NMEAFunctions {
 	public static double getTempCalcReversed (double tempInX) {
 		
 		switch (NavigatieSettings.getInstance().getCfg_temperature()) {
-		case 0:
+		case NavigatieSettings.TEMP_CELSIUS:
 			return tempInX;
-		case 1:
+		case NavigatieSettings.TEMP_FAHRENHEIT:
 			return (tempInX - 32) / 1.8 ;
-		case 2:
+		case NavigatieSettings.TEMP_KELVIN:
 			return tempInX - 273.15;
 		default:
 			return tempInX;
@@ -439,7 +439,7 @@ public class NMEAFunctions {
 	public static double getTempCalcK(double tempInKelvin) {
 	
 		switch (NavigatieSettings.getInstance().getCfg_temperature()) {
-		case 0:
+		case NavigatieSettings.TEMP_CELSIUS:
 			return tempInKelvin - 273.15;
 		default:
 			return tempInKelvin - 273.15;
@@ -449,7 +449,7 @@ public class NMEAFunctions {
 	public static double getTempCalcKReverse(double temp) {
 		
 		switch (NavigatieSettings.getInstance().getCfg_temperature()) {
-		case 0:
+		case NavigatieSettings.TEMP_CELSIUS:
 			return temp + 273.15;
 		default:
 			return temp + 273.15;
@@ -460,7 +460,7 @@ public class NMEAFunctions {
 		
 switch (NavigatieSettings.getInstance().getCfg_temperature()) {
 		
-		case 0:
+		case NavigatieSettings.TEMP_CELSIUS:
 			return (tempInFahrenheit - 32) * 5 / 9;
 		default:
 			return (tempInFahrenheit - 32) * 5 / 9;
@@ -470,7 +470,7 @@ switch (NavigatieSettings.getInstance().getCfg_temperature()) {
 	public static double getTempCalcFReverse(double tempInCfgTemp) {
 		switch (NavigatieSettings.getInstance().getCfg_temperature()) {
 		
-		case 0:
+		case NavigatieSettings.TEMP_CELSIUS:
 			return (tempInCfgTemp * 9 / 5) + 32;
 		default:
 			return (tempInCfgTemp * 9 / 5) + 32;
@@ -480,11 +480,11 @@ switch (NavigatieSettings.getInstance().getCfg_temperature()) {
 	public static double getPressCalc (double pressInPa) {
 		
 		switch (NavigatieSettings.getInstance().getCfgPressure()) {
-		case 0:
+		case NavigatieSettings.PRESSURE_BAR:
 			// Setting 0 gives bar and 1 gives psi, e.g. 101325 Pa gives 1.01325 or about 14.696;
 			// other settings return Pa unchanged.
 			return pressInPa / 100000;
-		case 1:
+		case NavigatieSettings.PRESSURE_PSI:
 			return (pressInPa / 100000) * 14.50377;
 		default:
 			return pressInPa;
@@ -494,10 +494,10 @@ switch (NavigatieSettings.getInstance().getCfg_temperature()) {
 	public static double getAirPressCalc (double atmosphericPressInPa){
 		
 		switch (NavigatieSettings.getInstance().getCfgAirPressure()){
-		case 0:
+		case NavigatieSettings.AIR_PRESSURE_HPA:
 			// e.g. 101325 Pa gives 1013.25 for setting 0.
 			return (atmosphericPressInPa / 100);
-		case 1:
+		case NavigatieSettings.AIR_PRESSURE_PA:
 			return atmosphericPressInPa;
 		default:
 			return atmosphericPressInPa;

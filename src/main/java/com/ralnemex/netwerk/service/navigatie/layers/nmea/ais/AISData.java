@@ -853,10 +853,10 @@ public class AISData {
 			// ======================================
 			switch (NavigatieSettings.getInstance().getDistanceUnits()) {
 			// Units 0 is nautical miles and 1 is kilometres. Any other value leaves format empty.
-			case 0:
+			case NavigatieSettings.DISTANCE_IN_NM:
 				format = (tempCPA) + " nm";
 				break;
-			case 1: {
+			case NavigatieSettings.DISTANCE_IN_KM: {
 				format = NavigatieSettings.round(
 						NMEAFunctions.NM2KM(tempCPA), 3)
 						+ " Km";

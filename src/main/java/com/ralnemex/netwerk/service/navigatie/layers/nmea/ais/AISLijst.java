@@ -124,18 +124,18 @@ public class AISLijst extends javax.swing.JDialog{
         String speedUnit = "";
         String distanceUnit = "";
         switch (NavigatieSettings.getInstance().getSpeedUnits()) {
-            case 0:
+            case NavigatieSettings.SPEED_IN_KTS:
                 speedUnit = " (Kts)";
                 break;
-            case 1:
+            case NavigatieSettings.SPEED_IN_KMH:
                 speedUnit = " (Km/h)";
                 break;
         }
         switch (NavigatieSettings.getInstance().getDistanceUnits()) {
-            case 0:
+            case NavigatieSettings.DISTANCE_IN_NM:
                 distanceUnit = " (Nm)";
                 break;
-            case 1:
+            case NavigatieSettings.DISTANCE_IN_KM:
                 distanceUnit = " (Km)";
                 break;
         }
