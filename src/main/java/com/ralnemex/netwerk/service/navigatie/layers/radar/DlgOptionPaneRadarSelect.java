@@ -54,11 +54,11 @@ public class DlgOptionPaneRadarSelect extends javax.swing.JDialog {
         // 1 = Koden, 2 = Simrad, 3 = Garmin
         switch(NavigatieSettings.getInstance().getRadarType())
         {
-            case 1:
+            case NavigatieSettings.RADAR_KODEN:
                 jRB_radarTypeKoden.setSelected(true);
                 break;
 
-            case 3:
+            case NavigatieSettings.RADAR_GARMIN:
                 jRB_radarTypeGarmin.setSelected(true);
                 break;
 

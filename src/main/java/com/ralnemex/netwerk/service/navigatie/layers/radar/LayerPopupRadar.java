@@ -865,10 +865,10 @@ public class LayerPopupRadar extends Layer {
                                                     // other value prints "CPA: " with no number.
                                                     switch(NavigatieSettings.getInstance().getDistanceUnits()) 
                                                     {
-                                                        case 0:
+                                                        case NavigatieSettings.DISTANCE_IN_NM:
                                                             format = tempCPA + " nm";
                                                             break;
-                                                        case 1:
+                                                        case NavigatieSettings.DISTANCE_IN_KM:
                                                             format = NavigatieSettings.round(NMEAFunctions.NM2KM(tempCPA), 3) + " Km";
                                                             break;
                                                     }

@@ -76,19 +76,19 @@ public class RadarManager {
 	public boolean initRadar() {
 		switch (NavigatieSettings.getInstance().getRadarType()) {
 		// NIEUWE / GEEN radar type
-		case -1:
+		case NavigatieSettings.RADAR_UNKNOWN:
 			// recursive
 			return selectNewRadarType(null);
 			// KODEN radar type
-		case 1:
+		case NavigatieSettings.RADAR_KODEN:
 			initKodenRadar();
 			return true;
 			// SIMRAD radar type
-		case 2:
+		case NavigatieSettings.RADAR_SIMRAD:
 			initSimradRadar();
 			return true;
 			// GARMIN radar type
-		case 3:
+		case NavigatieSettings.RADAR_GARMIN:
 			initGarminRadar();
 			return true;
 		}
