@@ -117,19 +117,19 @@ public class MarpaLijst extends JDialog {
         
         // Set proper units for speed and distance:
         switch(NavigatieSettings.getInstance().getCfg_speed()) {
-            case 0:
+            case NavigatieSettings.SPEED_IN_KTS:
                 speedUnit = " (Kts)";
                 break;
-            case 1:
+            case NavigatieSettings.SPEED_IN_KMH:
                 speedUnit = " (Km/h)";
                 break;
         }
         
         switch(NavigatieSettings.getInstance().getCfg_distance()) {
-            case 0:
+            case NavigatieSettings.DISTANCE_IN_NM:
                 distanceUnit = " (Nm)";
                 break;
-            case 1:
+            case NavigatieSettings.DISTANCE_IN_KM:
                 distanceUnit = " (Km)";
                 break;
         }
@@ -157,18 +157,18 @@ public class MarpaLijst extends JDialog {
                 dataBlok[x][0] = "" + (counter + 1);
                 counter++;
 
-                // A status code outside 1 to 4 leaves the status cell null.
+                // A status code outside the four MarpaTarget states leaves the status cell null.
                 switch (data.getStatus()) {
-                    case 1:
+                    case MarpaTarget.STATE_TARGET_ACQUIRING:
                         dataBlok[x][1] = "acquiring";
                         break;
-                    case 2:
+                    case MarpaTarget.STATE_SAFE_TARGET:
                         dataBlok[x][1] = "safe";
                         break;
-                    case 3:
+                    case MarpaTarget.STATE_DANGEROUS_TARGET:
                         dataBlok[x][1] = "dangerous";
                         break;
-                    case 4:
+                    case MarpaTarget.STATE_LOST_TARGET:
                         dataBlok[x][1] = "lost";
                         break;
                 }
@@ -179,7 +179,7 @@ public class MarpaLijst extends JDialog {
                 String heading = "";
 
                 // acquiring or lost targets have no usable values
-                if(data.getStatus() == 1 || data.getStatus() == 4) {
+                if(data.getStatus() == MarpaTarget.STATE_TARGET_ACQUIRING || data.getStatus() == MarpaTarget.STATE_LOST_TARGET) {
                     dataBlok[x][2] = "";
                     dataBlok[x][3] = "";
                     dataBlok[x][4] = "";
@@ -374,16 +374,16 @@ public class MarpaLijst extends JDialog {
             String state = "";
 
             switch (data.getStatus()) {
-                case 1:
+                case MarpaTarget.STATE_TARGET_ACQUIRING:
                     state = "acquiring";
                     break;
-                case 2:
+                case MarpaTarget.STATE_SAFE_TARGET:
                     state = "safe";
                     break;
-                case 3:
+                case MarpaTarget.STATE_DANGEROUS_TARGET:
                     state = "dangerous";
                     break;
-                case 4:
+                case MarpaTarget.STATE_LOST_TARGET:
                     state = "lost";
                     break;
             }
@@ -394,7 +394,7 @@ public class MarpaLijst extends JDialog {
             String heading = "";
 
             // acquiring or lost targets keep empty values
-            if(data.getStatus() == 1 || data.getStatus() == 4) {
+            if(data.getStatus() == MarpaTarget.STATE_TARGET_ACQUIRING || data.getStatus() == MarpaTarget.STATE_LOST_TARGET) {
             } else {
                 
                 // Set proper units for cpa

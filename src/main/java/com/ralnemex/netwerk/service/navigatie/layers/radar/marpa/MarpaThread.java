@@ -263,33 +263,33 @@ public class MarpaThread {
                         // we found an exact Match!
                         marpaTarget.UpdateNewTargetInfo(gpArrayList.get(indexOfBestMatch));
                         // WE NOW HAVE A TARGET
-                        if (marpaTarget.getStatus() != 1) {
-                            // Status 1 targets skip the alarm checks. Status 3 marks a target
-                            // in the guard zone or on a collision course, and status 2 marks
-                            // one that has left.
+                        if (marpaTarget.getStatus() != MarpaTarget.STATE_TARGET_ACQUIRING) {
+                            // Acquiring targets skip the alarm checks. STATE_DANGEROUS_TARGET
+                            // marks a target in the guard zone or on a collision course, and
+                            // STATE_SAFE_TARGET marks one that has left.
                             boolean isMarpaObjectInGuardZone = GuardZoneContains(marpaTarget.getDistanceFromCenterPixels(), marpaTarget.getAngle(), dHalfImageSize);
                             boolean isMarpaObjectInPathOfSelf = isMarpaTargetInPath(marpaTarget, dHalfRadarImage);
-                            // The alarm plays on entering status 3 and again on every pass
-                            // while the target stays there.
-                            if (marpaTarget.getStatus() != 3) {
+                            // The alarm plays on entering the dangerous state and again on every
+                            // pass while the target stays there.
+                            if (marpaTarget.getStatus() != MarpaTarget.STATE_DANGEROUS_TARGET) {
                                 if (isMarpaObjectInGuardZone || isMarpaObjectInPathOfSelf) {
                                     // Sound Alarm
                                     MarpaAlarm.playAlarm();
-                                    marpaTarget.setStatus(3);
+                                    marpaTarget.setStatus(MarpaTarget.STATE_DANGEROUS_TARGET);
                                 }
                             } else {
                                 // This target is already in Guardzone
                                 if (isMarpaObjectInGuardZone || isMarpaObjectInPathOfSelf) {
                                     MarpaAlarm.playAlarm();
                                 } else {
-                                    marpaTarget.setStatus(2);
+                                    marpaTarget.setStatus(MarpaTarget.STATE_SAFE_TARGET);
                                 }
                             }
                         }
 
                         // We have not found a very exact target match
                     } else {
-                        if (marpaTarget.getStatus() != 4) {
+                        if (marpaTarget.getStatus() != MarpaTarget.STATE_LOST_TARGET) {
                             marpaTarget.SetLostTarget();
                         } else if (marpaTarget.canDeleteTarget()) {
                             marpaTargetArrayList.remove(mainLoop);
@@ -297,7 +297,7 @@ public class MarpaThread {
                         } 
                     } 
                 } else {
-                    if (marpaTarget.getStatus() != 4) {
+                    if (marpaTarget.getStatus() != MarpaTarget.STATE_LOST_TARGET) {
                             marpaTarget.CheckAndSetLostTarget();
                      } else if (marpaTarget.canDeleteTarget()) {
                         marpaTargetArrayList.remove(mainLoop);
