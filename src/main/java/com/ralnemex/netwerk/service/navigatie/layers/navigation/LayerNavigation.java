@@ -1004,13 +1004,13 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 		double winddir = 0;
 		winddir = DataFactory.getInstance().getNMEA().getWindDir(N2kSettings.getInstance().GetSelectedDeviceWind(), NavigatieSettings.getInstance().getWindOverlayReference());
 
-		// For references 1 and 2 the wind direction is added to COG; other references use the
-		// value as returned.
+		// For the vessel-apparent and vessel-true references the wind direction is added to COG;
+		// other references use the value as returned.
 		switch (NavigatieSettings.getInstance().getWindOverlayReference()) {
-		case 1:
+		case NMEAData.WIND_TYPE_VESSEL_APPARENT:
 			winddir += DataFactory.getInstance().getNMEA().getCOG();
 			break;
-		case 2:
+		case NMEAData.WIND_TYPE_VESSEL_TRUE:
 			winddir += DataFactory.getInstance().getNMEA().getCOG();
 			break;
 		}
