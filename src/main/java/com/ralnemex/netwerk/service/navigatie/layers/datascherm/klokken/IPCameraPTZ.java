@@ -502,7 +502,7 @@ public class IPCameraPTZ extends KlokDataType implements PropertyChangeListener,
 
 			for (int j = 0; j < nl.getLength(); j++)
 			{
-				Node n = (Node) nl.item(j);
+				Node n = nl.item(j);
 
 				//Gemeenschappelijke onderdelen
 				if(checkCommonFromXMLLines(n))

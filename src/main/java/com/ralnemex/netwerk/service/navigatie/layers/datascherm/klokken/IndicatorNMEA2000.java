@@ -149,7 +149,7 @@ public class IndicatorNMEA2000 extends KlokDataTypeExtended{
  		try{
  			NodeList nl = node.getChildNodes();
  			for(int j = 0; j < nl.getLength(); j++){
- 				Node n = (Node)nl.item(j);
+ 				Node n = nl.item(j);
  				if(!checkCommonFromXMLLines(n)){
  	 				if(n.getNodeName().equalsIgnoreCase("mindiv") || n.getNodeName().equalsIgnoreCase("minordivisions")){
  	 					minorDivisions = Integer.parseInt(Utils.getValue(n));

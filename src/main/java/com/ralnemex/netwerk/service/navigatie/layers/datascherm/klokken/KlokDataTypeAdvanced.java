@@ -77,7 +77,7 @@ public abstract class KlokDataTypeAdvanced extends KlokDataType{
     	try {
  			NodeList nl = node.getChildNodes();
  			for(int j = 0; j < nl.getLength(); j++){
- 				Node n = (Node)nl.item(j);
+ 				Node n = nl.item(j);
  				if(!checkCommonFromXMLLines(n)){
  	 				if(n.getNodeName().equalsIgnoreCase("group")){
  	 					iGroup = Integer.parseInt(Utils.getValue(n));

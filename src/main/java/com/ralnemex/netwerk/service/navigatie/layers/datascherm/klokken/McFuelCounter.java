@@ -148,7 +148,7 @@ public class McFuelCounter extends KlokDataTypeExtended {
         try {
             NodeList nl = node.getChildNodes();
             for (int j = 0; j < nl.getLength(); j++) {
-                Node n = (Node) nl.item(j);
+                Node n = nl.item(j);
 
                 if (!checkCommonFromXMLLines(n)) // check if the line is not already processed in parent class
                 {

@@ -85,7 +85,7 @@ public class MessageBox extends KlokDataTypeExtended {
         try {
             NodeList nl = node.getChildNodes();
             for (int j = 0; j < nl.getLength(); j++) {
-                Node n = (Node) nl.item(j);
+                Node n = nl.item(j);
 
                 // Every tag this element uses is handled by the parent. Any other tag is ignored.
                 if (!checkCommonFromXMLLines(n)) // check if the line is not already processed in parent class

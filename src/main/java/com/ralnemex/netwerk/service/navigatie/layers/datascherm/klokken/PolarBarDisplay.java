@@ -304,7 +304,7 @@ public class PolarBarDisplay extends KlokDataType
 
 			for (int j = 0; j < nl.getLength(); j++)
 			{
-				Node n = (Node) nl.item(j);
+				Node n = nl.item(j);
 
 				// Both short and long tag names are accepted. A parse error at this level ends the
 				// loop, skipping later tags and postInit.
@@ -342,7 +342,7 @@ public class PolarBarDisplay extends KlokDataType
 						NodeList nodL = n.getChildNodes();
 						for (int z = 0; z < nodL.getLength(); z++)
 						{
-							Node X = (Node) nodL.item(z);
+							Node X = nodL.item(z);
 							
 							try
 							{
@@ -407,7 +407,7 @@ public class PolarBarDisplay extends KlokDataType
 						NodeList nodL = n.getChildNodes();
 						for (int z = 0; z < nodL.getLength(); z++)
 						{
-							Node X = (Node) nodL.item(z);
+							Node X = nodL.item(z);
 
 							try
 							{
