@@ -1556,7 +1556,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 			// Walks the language list and reads titles by the same index; if titles is shorter,
 			// the exception is logged and the remaining titles are left out.
 			for(int i = 0; i < LanguageManager.getInstance().getLanguages().size(); i++) {
-				final Language lang = (Language) LanguageManager.getInstance().getLanguages().get(i);
+				final Language lang = LanguageManager.getInstance().getLanguages().get(i);
 				temp += "<title_" + lang.getLanguageId() + ">" + URLEncoder.encode(titles.get(i), "UTF-8") + "</title_" + lang.getLanguageId() + ">\n";
 			}
 		} catch(Exception e) {
@@ -1814,7 +1814,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 				String id = node.getNodeName().substring(6);
 				String s = URLDecoder.decode(node.getTextContent(), "UTF-8");
 				for(int i = 0; i < titles.size(); i++) {
-					final Language l = (Language) LanguageManager.getInstance().getLanguages().get(i);
+					final Language l = LanguageManager.getInstance().getLanguages().get(i);
 					if(id.equals(l.getLanguageId())) {
 						titles.set(i, s);
 					}

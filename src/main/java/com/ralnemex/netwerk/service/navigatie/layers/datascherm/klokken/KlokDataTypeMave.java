@@ -234,7 +234,7 @@ public abstract class KlokDataTypeMave extends KlokDataType {
 			xml += "<showlogo>" + Boolean.toString(bShowLogo) + "</showlogo>\n";
 			// Each language adds one pair of title elements, with the language id in the tag name.
 			for (int i = 0; i < LanguageManager.getInstance().getLanguages().size(); i++) {
-				Language l = (Language) LanguageManager.getInstance().getLanguages().get(i);
+				Language l = LanguageManager.getInstance().getLanguages().get(i);
 				xml += "<ambient_title_" + l.getLanguageId() + ">" + l.getLabelsNavigatie().getString("heatingTextAmbient") + "</ambient_title_" + l.getLanguageId() + ">\n";
 				xml += "<heating_title_" + l.getLanguageId() + ">" + l.getLabelsNavigatie().getString("heatingTextHeater") + "</heating_title_" + l.getLanguageId() + ">\n";
 			}

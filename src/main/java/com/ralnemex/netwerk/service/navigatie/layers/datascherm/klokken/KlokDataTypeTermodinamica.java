@@ -362,7 +362,7 @@ public abstract class KlokDataTypeTermodinamica extends KlokDataType {
 			// well formed but may be incomplete.
 			for(int i = 0; i < LanguageManager.getInstance().getLanguages().size(); i++)
 			{
-				Language l = (Language) LanguageManager.getInstance().getLanguages().get(i);
+				Language l = LanguageManager.getInstance().getLanguages().get(i);
 				xml += "<ambient_title_"		+ l.getLanguageId() + ">"	+ l.getLabelsNavigatie().getString("heatingTextAmbient") + "</ambient_title_"		+ l.getLanguageId()	+ ">\n";
 			}
 		}

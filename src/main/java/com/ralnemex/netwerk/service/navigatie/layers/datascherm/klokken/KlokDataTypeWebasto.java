@@ -695,7 +695,7 @@ public abstract class KlokDataTypeWebasto extends KlokDataType {
 
             // Dynamische labels opslaan
             for (int i = 0; i < LanguageManager.getInstance().getLanguages().size(); i++) {
-                Language l = (Language) LanguageManager.getInstance().getLanguages().get(i);
+                Language l = LanguageManager.getInstance().getLanguages().get(i);
                 // One pair of titles is written per installed language, as ambient_title_<id> and
                 // heating_title_<id>.
                 xml += "<ambient_title_" + l.getLanguageId() + ">" + l.getLabelsNavigatie().getString("heatingTextAmbient") + "</ambient_title_" + l.getLanguageId() + ">\n";

@@ -149,7 +149,7 @@ public class MultiText extends KlokDataTypeExtended{
         // trace is printed and that element is left out.
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < LanguageManager.getInstance().getLanguages().size(); j++) {
-                Language language = (Language) LanguageManager.getInstance().getLanguages().get(j);
+                Language language = LanguageManager.getInstance().getLanguages().get(j);
                 try {
                     result += "<text_" + i + "_" + language.getLanguageId() + ">" + URLEncoder.encode(texts.get(i).get(j), "UTF-8")
                             + "</text_" + i + "_" + language.getLanguageId() + ">\n";
@@ -197,7 +197,7 @@ public class MultiText extends KlokDataTypeExtended{
                             // Only a language id that matches a known language is stored. A slot
                             // above 3 makes the get throw, the trace is printed, and the next
                             // language is tried.
-                            if (parts[2].equals(((Language) LanguageManager.getInstance().getLanguages().get(j)).getLanguageId())) {
+                            if (parts[2].equals(LanguageManager.getInstance().getLanguages().get(j).getLanguageId())) {
                                 texts.get(index).set(j, text);
                                 break;
                             }
