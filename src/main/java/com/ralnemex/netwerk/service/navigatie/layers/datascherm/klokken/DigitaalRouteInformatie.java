@@ -126,7 +126,7 @@ public class DigitaalRouteInformatie extends KlokDataTypeMultiControl {
 				
 				for (int i = offset; i < aantalWaypoints; i++) {
 					
-					WayPoint2 wp = (WayPoint2) RouteManager2.getInstance().getCurrentRoute().getWaypoints().get(i);
+					WayPoint2 wp = RouteManager2.getInstance().getCurrentRoute().getWaypoints().get(i);
 												
 					// the first leg starts at the current position
 					if( geoLocation == null ) {

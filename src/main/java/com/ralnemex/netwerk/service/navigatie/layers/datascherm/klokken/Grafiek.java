@@ -173,7 +173,7 @@ public class Grafiek extends KlokDataTypeExtended
 						
 			for(int i = 0; i < points.size(); i++)
 			{
-				GraphData gd = (GraphData) points.get(i);
+				GraphData gd = points.get(i);
 				
 				// x-positie - afstand tot het einde van de grafiek
 				//
@@ -477,7 +477,7 @@ public class Grafiek extends KlokDataTypeExtended
 			// timeStart. All older points are removed.
 			for(int i = graphData.size() - 1; i >= 0; i--)
 			{
-				gd = (GraphData) graphData.get(i);
+				gd = graphData.get(i);
 			
 				if(gd == null) continue; 	// lege punten overslaan
 			
@@ -513,7 +513,7 @@ public class Grafiek extends KlokDataTypeExtended
 			
 			for(int i = graphData.size() - 1; i >= 0; i--)
 			{
-				gd = (GraphData) graphData.get(i);
+				gd = graphData.get(i);
 			
 				if(gd == null) continue; 	// lege punten overslaan
 			

@@ -244,7 +244,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 				double endFill = startFill - (startFill - bulbSize * FILLEND ) * ((double) brightness / 100);
 				BufferedImage biFull = KlokkenBuffer.getInstance().getIcon( sFileFull, (int) bulbSize, null);
 				biLight = new BufferedImage( (int) bulbSize, (int) bulbSize, BufferedImage.TYPE_INT_ARGB );
-				Graphics2D g2dLight = (Graphics2D) biLight.createGraphics();
+				Graphics2D g2dLight = biLight.createGraphics();
 				CommonDrawFunctions.setRenderingHints( g2dLight );
 				g2dLight.drawImage( biFull, null, 0, 0 );
 				if ( iDrawMode == 2 ) {
