@@ -49,8 +49,8 @@ public class AISControl extends KlokDataTypeExtended {
      *
      */
     public void visit(int drawMode) {
-	    int iWidth = (int) getWidth();
-	    int iHeight = (int) getHeight();
+	    int iWidth = getWidth();
+	    int iHeight = getHeight();
 	    // A zero-size widget is skipped before any data is collected or graphics created.
 	    if ((iWidth == 0) || (iHeight == 0)) return;
         	
@@ -221,7 +221,7 @@ public class AISControl extends KlokDataTypeExtended {
 							
 							// there is at least 1 space, we need to split the string
 							// first find the space that is the closest to the center
-							int halfLength = (int)(s.length()/2);
+							int halfLength = s.length()/2;
 							// Strict less-than keeps the earliest space on a tie. Example "ab cd
 							// ef": length 8, half 4, spaces at 2 and 5 with distances 2 and 1, so
 							// it splits at 5 into "ab cd" and "ef". The space goes to the second
@@ -230,7 +230,7 @@ public class AISControl extends KlokDataTypeExtended {
 							int closestIndex = 0;
 							for(int k = 0; k < s.length() ; k++){
 								char c = s.charAt(k);
-								int diff = (int)Math.abs(halfLength-k);
+								int diff = Math.abs(halfLength-k);
 								if((c == ' ') && (diff < closestDiff)){
 									closestDiff = diff;
 									closestIndex = k;
@@ -297,12 +297,12 @@ public class AISControl extends KlokDataTypeExtended {
 						
 						// there is at least 1 space, we need to split the string
 						// first find the space that is the closest to the center
-						int halfLength = (int)(s.length()/2);
+						int halfLength = s.length()/2;
 						int closestDiff = Integer.MAX_VALUE;
 						int closestIndex = 0;
 						for(int k = 0; k < s.length() ; k++){
 							char c = s.charAt(k);
-							int diff = (int)Math.abs(halfLength-k);
+							int diff = Math.abs(halfLength-k);
 							if((c == ' ') && (diff < closestDiff)){
 								closestDiff = diff;
 								closestIndex = k;
@@ -338,14 +338,14 @@ public class AISControl extends KlokDataTypeExtended {
 			
 			// button back
             g2d.setColor(skinDrawFunctions.skinColors.colorMenuBackPressed1);
-			g2d.fillRect((int)(x), (int)(y), (int)fillRectSize, (int)fillRectSize);
+			g2d.fillRect(x, y, (int)fillRectSize, (int)fillRectSize);
 			
 			// draw icon
 			g2d.drawImage(
 					KlokkenBuffer.getInstance().getIcon("ais/"+AISControlData.AISNavigationalStatus.getById(buttonId).getIconName(), (int)iconSize, skinDrawFunctions.skinColors.colorMenuFrontPressed1)
 					, null
-					, (int)x
-					, (int)y
+					, x
+					, y
 					);
 			
 			
@@ -375,8 +375,8 @@ public class AISControl extends KlokDataTypeExtended {
 			// get screen dimenstions and where clicked
 			int eX = e.getPoint().x;
 			int eY = e.getPoint().y;
-		    int iWidth = (int) getWidth();
-		    int iHeight = (int) getHeight();
+		    int iWidth = getWidth();
+		    int iHeight = getHeight();
 		    
 		    // indicates if the press did something
 		    boolean bDone = false;

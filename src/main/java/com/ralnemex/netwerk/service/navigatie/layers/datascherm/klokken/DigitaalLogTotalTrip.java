@@ -84,8 +84,8 @@ public class DigitaalLogTotalTrip extends KlokDataType {
 		xml+=addCommonToXMLLines();
 		xml+="<units>"+unit+"</units>\n";
 		// The cast writes the limits in decimal form, for example 0 becomes "0.0".
-		xml+="<minvalue>"+((double)(minValue))+"</minvalue>\n";
-		xml+="<maxvalue>"+((double)(maxValue))+"</maxvalue>\n";
+		xml+="<minvalue>"+minValue+"</minvalue>\n";
+		xml+="<maxvalue>"+maxValue+"</maxvalue>\n";
 		xml+="</klok>\n";
 
 		return xml;

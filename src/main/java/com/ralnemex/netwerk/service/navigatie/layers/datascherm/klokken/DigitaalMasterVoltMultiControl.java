@@ -88,7 +88,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
 
             //titel
             if (drawMode == 0 || drawMode == 52) {
-                skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, (int) 0, (int) 0, w, h, iLabelColor);
+                skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
             }
 
             if (drawMode == 0){

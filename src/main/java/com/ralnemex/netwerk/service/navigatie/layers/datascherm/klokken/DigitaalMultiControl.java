@@ -307,10 +307,10 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
         if (input == 1) {
             // The step is added to the last stored limit; range checks happen in
             // queueCurrentLimit.
-            queueCurrentLimit( input, (double) dCurrentLimitAC1+spinnerchange);
+            queueCurrentLimit( input, dCurrentLimitAC1+spinnerchange);
         }
         else if( input == 2 ) {
-            queueCurrentLimit( input, (double) dCurrentLimitAC2+spinnerchange);
+            queueCurrentLimit( input, dCurrentLimitAC2+spinnerchange);
         }
     }
     

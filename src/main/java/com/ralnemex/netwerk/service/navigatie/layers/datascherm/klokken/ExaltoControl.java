@@ -450,7 +450,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 			} else if(drawMode==5 || drawMode==4){ // display: ON OFF button
 				boolean bOnOff = (drawMode==5);
 				g2d.drawImage(KlokkenBuffer.getInstance().getWipSchakelaar(id, 1,bOnOff,null, elementDimension.width, elementDimension.height,TEXTS_ONOFF[langindex],this.isAlternativeStyle()), 0, 0, null);
-				skinDrawFunctions.drawButtonTitle(g2d, bOnOff, false, TEXTS_ONOFF[langindex], tdm, 1, (int)0, (int) 0, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
+				skinDrawFunctions.drawButtonTitle(g2d, bOnOff, false, TEXTS_ONOFF[langindex], tdm, 1, 0, 0, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 			} else if(drawMode==20 || drawMode==21){ // display prev unit button
 				boolean bOnOff = (drawMode==21);
 				g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon("button-controls_arrow-left.png",(int)controlButtonsSize, (int)controlButtonsSize,bOnOff,null,null,true), null,0,0);
@@ -464,7 +464,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 			} else if(drawMode==26 || drawMode==27){ // display: btn wash
 				boolean bOnOff = (drawMode==27);
 				g2d.drawImage(KlokkenBuffer.getInstance().getDrukSchakelaar(id, 2,bOnOff, false,null, elementDimension.width, elementDimension.height,"", false,this.isAlternativeStyle()), 0, 0, null);
-				skinDrawFunctions.drawButtonTitle(g2d, bOnOff, false, TEXTS_WASH[langindex], tdm, 1, (int)0, (int) 0, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
+				skinDrawFunctions.drawButtonTitle(g2d, bOnOff, false, TEXTS_WASH[langindex], tdm, 1, 0, 0, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 				
 			} else if(drawMode==6){ // display: wash icon
 				g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon("button-windscreenwash.png",(int)controlButtonsSize, (int)controlButtonsSize,false,skinDrawFunctions.skinColors.colorSliderBack,null,true), null,0,0);

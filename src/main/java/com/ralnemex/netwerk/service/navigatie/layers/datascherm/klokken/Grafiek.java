@@ -82,7 +82,7 @@ public class Grafiek extends KlokDataTypeExtended
 			
 		// Text size is 5% of the shorter side, clamped to 8..24. A 300x200 area gives 10.
 		int textSize		= Math.min(24, Math.max(8, (int) (0.05 * Math.min(w, h))));
-		int yAxisWidth 		= (int) (4 * textSize);									// kaderbreedte rechts voor y-as
+		int yAxisWidth 		= 4 * textSize;									// kaderbreedte rechts voor y-as
 		int xAxisHeight 	= (int) (2.5 * textSize);								// kaderhoogte voor x-as
 		
 		// Only drawMode 0 draws the graph itself. The title, resize lines and errors are drawn in
@@ -464,7 +464,7 @@ public class Grafiek extends KlokDataTypeExtended
 		
 		if(!graphData.isEmpty())
 		{
-			long timeStart = (long) (graphData.get(graphData.size() - 1).timestamp) - (graphDurationSeconds * 1000L);
+			long timeStart = graphData.get(graphData.size() - 1).timestamp - (graphDurationSeconds * 1000L);
 		
 			// punten ouder dan de grafiekduur verwijderen, het eerste daarvan op de grens interpoleren
 			//

@@ -156,8 +156,8 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
         if (bLocked && (e.getButton() != 3)) {
             double w = getBounds().getWidth();
             double h = getBounds().getHeight();
-            int eX = (int) e.getPoint().x;
-            int eY = (int) e.getPoint().y;
+            int eX = e.getPoint().x;
+            int eY = e.getPoint().y;
             double offset = 0.1;
             if ((eX > offset * w) && (eX < w - (offset * w)) && (eY > offset * h) && (eY < h - (offset * h))) {
                 if (player != null) {

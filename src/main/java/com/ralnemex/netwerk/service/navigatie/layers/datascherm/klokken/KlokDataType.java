@@ -1236,7 +1236,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
     	// Labels are drawn only when there is room, at least 32 by 32 pixels.
     	if (w >= 32 && h >= 32) {
 	        // Size in whole grid cells: w 120 with ratio 1.5 and grid 8 gives 120/12 = 10 cells.
-	        String strS = "" + (int)((double)w/(double)(parentPanel.getDesignRatio()*gridSize)) + "x" + (int)((double)h/(double)(parentPanel.getDesignRatio()*gridSize));
+	        String strS = "" + (int)((double)w/(parentPanel.getDesignRatio()*gridSize)) + "x" + (int)((double)h/(parentPanel.getDesignRatio()*gridSize));
     	    tdm.setAlignment(0);
     	    int OFF=4;
             tdm.setColor(Color.BLACK);
@@ -1344,7 +1344,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 			// keep the aspect ratio of the default dimension
 
 			Dimension startDim = KlokType.getDefaultDimension(getType());
-			double dRatio =  (double)startDim.getWidth() / (double)startDim.getHeight();
+			double dRatio =  startDim.getWidth() / startDim.getHeight();
 	        	
 			// Chooses whichever of the drag's width or height asks for the larger box, then
 			// derives the other side from the ratio.

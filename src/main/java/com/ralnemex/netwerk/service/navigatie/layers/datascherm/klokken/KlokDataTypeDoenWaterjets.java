@@ -424,7 +424,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		// offset before drawing, so the first row sits 1.5 offsets below the headers.
 		for (int i = 0; i < 8; i++) {
 
-			y2 = y2 + (int) offset;
+			y2 = y2 + offset;
 
 			switch (i) {
 				case 0:
@@ -491,22 +491,22 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 				getColor((int) dwjData.alarmSysSJtoPJ.getValue()));
 		tdm.drawTextOnSpot(g2d, "STBD to PORT CANbus", txtSize2, x23, y2, 0.0);
 
-		y2 = y2 + (int) offset;
+		y2 = y2 + offset;
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSysStoPJ.getValue()));
 		tdm.drawTextOnSpot(g2d, "STN to PORT CANbus", txtSize2, x23, y2, 0.0);
 
-		y2 = y2 + (int) offset;
+		y2 = y2 + offset;
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSysStoSJ.getValue()));
 		tdm.drawTextOnSpot(g2d, "STN to STBD CANbus", txtSize2, x23, y2, 0.0);
 
-		y2 = y2 + (int) offset;
+		y2 = y2 + offset;
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSysHelm.getValue()));
 		tdm.drawTextOnSpot(g2d, "Helm", txtSize2, x23, y2, 0.0);
 
-		y2 = y2 + (int) offset;
+		y2 = y2 + offset;
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSyseDock.getValue()));
 		tdm.drawTextOnSpot(g2d, "eDock", txtSize2, x23, y2, 0.0);

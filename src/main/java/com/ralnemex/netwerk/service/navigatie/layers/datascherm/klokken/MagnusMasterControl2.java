@@ -43,8 +43,8 @@ public class MagnusMasterControl2 extends KlokDataTypeMagnusMaster
 
 				// Header height is rounded down to a multiple of 8 and is never below 8. For
 				// example, factorTop*w = 47 gives 47.5/8 = 5.9, so 5*8 = 40.
-				double top=Math.max(1,(int)((((double)factorTop*w)+0.5)/8.))*8.;
-				double bot=Math.max(1,(int)((((double)factorBot*w)+0.5)/8.))*8.;
+				double top=Math.max(1,(int)(((factorTop*w)+0.5)/8.))*8.;
+				double bot=Math.max(1,(int)(((factorBot*w)+0.5)/8.))*8.;
 				// This is the band between header and footer; rotors, speeds and controls are
 				// centred vertically in it.
 				double sFrm=h-top-bot;

@@ -49,8 +49,8 @@ public class MagnusMasterControl4 extends KlokDataTypeMagnusMaster
 				g2d = getGraphics2D(drawMode);
 				// Rounded down to a multiple of 8 with a minimum of 8, the same as the footer
 				// below.
-				double top=Math.max(1,(int)((((double)factorTop*w)+0.5)/8.))*8.;
-				double bot=Math.max(1,(int)((((double)factorBot*w)+0.5)/8.))*8.;
+				double top=Math.max(1,(int)(((factorTop*w)+0.5)/8.))*8.;
+				double bot=Math.max(1,(int)(((factorBot*w)+0.5)/8.))*8.;
 				double sFrm=h-top-bot;
 
 		        double sRotor=factorRotor*w;

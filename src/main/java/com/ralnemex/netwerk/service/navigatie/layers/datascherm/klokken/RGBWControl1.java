@@ -255,7 +255,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 					g2dLight.setComposite( prevComp );
 				}
 				if ( iDrawMode == 0 ) {
-					double minFill = startFill - (startFill - bulbSize * FILLEND ) * ((double) minValue / 100);
+					double minFill = startFill - (startFill - bulbSize * FILLEND ) * (minValue / 100);
 					
 					g2dLight.setStroke(new BasicStroke( Math.max(1,(float) (0.006 * size)), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 					g2dLight.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_ATOP,0.25f ) );
@@ -441,7 +441,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 	}
 
 	private void doTemperature(Point e, double offsetX, double offsetY ) {
-		double d = Math.toDegrees( Math.atan2( (double) e.getY() - offsetY, (double) e.getX() - offsetX ) );
+		double d = Math.toDegrees( Math.atan2( e.getY() - offsetY, e.getX() - offsetX ) );
 		// atan2 gives -180..180 with y growing downward, so +270 keeps d positive. Pointer left of
 		// centre: 180 → 90 → temperature 0. Straight up: -90 → 180 → 50. Right: 0 → 270 → 100.
 		d = (d + 270) % 360;
@@ -452,7 +452,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 	}
 
 	private void doHue(Point e, double offsetX, double offsetY) {
-		double d = Math.toDegrees( Math.atan2( (double) e.getY() - offsetY, (double) e.getX() - offsetX ) );
+		double d = Math.toDegrees( Math.atan2( e.getY() - offsetY, e.getX() - offsetX ) );
 		d = (d + 360) % 360;
 		d = ((int) ((d+3) / 6 )) * 6;
 		// Hue is kept in half-degrees, 0..179, and doubled wherever it is turned into a colour.
@@ -461,7 +461,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 		hue = (int) Math.round( 0.5 * (360-d) ) % 180;
 	}
 	private void doSaturation(Point e, double offsetX, double offsetY) {
-		double d = Math.toDegrees( Math.atan2( (double) e.getY() - offsetY, (double) e.getX() - offsetX ) );
+		double d = Math.toDegrees( Math.atan2( e.getY() - offsetY, e.getX() - offsetX ) );
 		// d can be negative here because Java % keeps the sign, and the next line clamps it to
 		// 0..120. Example: upper left (-150°) gives 0, straight up (-90°) gives 60 and saturation
 		// 50, upper right (-30°) gives 120 and saturation 100.

@@ -516,7 +516,7 @@ public class Radar extends KlokDataType
 									{
 										String sName = obj.getObjectName(  );
 										int textWidth = metrics.stringWidth( sName );
-										int x = width / 2 + objectXYPos.x - (int) ( textWidth / 2 );
+										int x = width / 2 + objectXYPos.x - ( textWidth / 2 );
 										int y = width / 2 + objectXYPos.y + (int) ( ( metrics.getHeight(  ) ) * 1.5 );
 										g2d.setColor( CLR_AISTXT );
 										g2d.drawString( obj.getObjectName(  ), x, y );
