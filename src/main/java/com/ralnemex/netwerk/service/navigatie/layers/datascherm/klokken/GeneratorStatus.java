@@ -82,11 +82,11 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 
 			// For w=300 this is 52.5. The generator label sits at y 18.375 with text size 14, and
 			// the status label at y 39.375.
-			double DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT = 0.175 * wDisplay;
+			double DIGIT_HEIGHT_AND_BACKGROUNDTEXT = 0.175 * wDisplay;
 
-			double yGeneratorLabel = yDisplay + 0.35 * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT;
+			double yGeneratorLabel = yDisplay + 0.35 * DIGIT_HEIGHT_AND_BACKGROUNDTEXT;
 
-			double yStandbyLabel = yDisplay + 0.3 * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT * 2.5 ;
+			double yStandbyLabel = yDisplay + 0.3 * DIGIT_HEIGHT_AND_BACKGROUNDTEXT * 2.5 ;
 
 			String startStopButton = BUTTON_STOP;
 			// startstop and autostart are set only here, so CollectWebserverData reports the
@@ -158,7 +158,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 					drawMode == 0  ) {
 				tdm.setAlignment(1);
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.drawTextOnlyAscentOnSpot (g2d, "Generator", (int) (0.28 * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT), w/2, (int) yGeneratorLabel, 0.0);
+				tdm.drawTextOnlyAscentOnSpot (g2d, "Generator", (int) (0.28 * DIGIT_HEIGHT_AND_BACKGROUNDTEXT), w/2, (int) yGeneratorLabel, 0.0);
 			}
 
 			if (drawMode == 0) {
@@ -201,7 +201,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 				}
 
 				tdm.setAlignment(1);
-				tdm.drawTextOnSpot (g2d, generatorStatusText, (int) (factor * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT), w/2, (int) yStandbyLabel , 0.0);
+				tdm.drawTextOnSpot (g2d, generatorStatusText, (int) (factor * DIGIT_HEIGHT_AND_BACKGROUNDTEXT), w/2, (int) yStandbyLabel , 0.0);
 
 			}
 		}
