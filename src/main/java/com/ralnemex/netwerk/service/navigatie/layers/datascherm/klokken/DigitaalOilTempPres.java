@@ -96,8 +96,7 @@ public class DigitaalOilTempPres extends KlokDataType {
 
 	@Override
 	public String getType() {
-		String name = "oiltype";
-		return name;
+		return "oiltype";
 	}
 
 

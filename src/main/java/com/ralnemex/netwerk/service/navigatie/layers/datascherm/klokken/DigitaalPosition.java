@@ -97,8 +97,7 @@ public class DigitaalPosition extends KlokDataType {
 
 	@Override
 	public String getType() {
-		String name = "latlontype";
-		return name;
+		return "latlontype";
 	}
 
 

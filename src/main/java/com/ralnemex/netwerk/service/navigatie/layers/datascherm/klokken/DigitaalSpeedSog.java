@@ -100,8 +100,7 @@ public class DigitaalSpeedSog extends KlokDataType {
 
 	@Override
 	public String getType() {
-		String name = "speedtype";
-		return name;
+		return "speedtype";
 	}
 
 

@@ -101,8 +101,7 @@ public class DigitaalTankLevelCap extends KlokDataType {
 
 	@Override
 	public String getType() {
-		String name = "tanktype";
-		return name;
+		return "tanktype";
 	}
 
 
