@@ -313,8 +313,7 @@ public class Digitaal extends KlokDataTypeExtended {
 			return "<div id=\"value1\">"+tdm.number2Text(value1)+"</div>";
 		}
 		else {
-			String val = "<div id=\"value1\">"+Utils.escapeXml(str_Value)+"</div>";
-			return val;
+			return "<div id=\"value1\">"+Utils.escapeXml(str_Value)+"</div>";
 		}
 	}
 	@Override

@@ -157,8 +157,7 @@ public class DigitaalIndicatorBattery extends KlokDataTypeMultiControl {
     {
         // The state code is band*2+charging, giving 0-9, with each pair unique. For example, band
         // 3 while charging gives 7.
-        String val2 = "<div id=\"state\">" + Integer.toString(iChargeState*2+iCharging) + "</div>";
-        return val2;    }
+        return "<div id=\"state\">" + Integer.toString(iChargeState*2+iCharging) + "</div>";    }
 
     @Override
     public String DoWebserverAction(String actionName, String actionValue)

@@ -97,8 +97,7 @@ public class DigitaalIndicatorGenerator extends KlokDataTypeMultiControl {
     @Override
     public String CollectWebserverData()
     {
-        String val2 = "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";
-        return val2;    }
+        return "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";    }
 
     @Override
     public String DoWebserverAction(String actionName, String actionValue)

@@ -116,8 +116,7 @@ public class DigitaalIndicatorShorePower extends KlokDataTypeMultiControl {
     @Override
     public String CollectWebserverData()
     {
-        String val2 = "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";
-        return val2;    }
+        return "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";    }
 
     @Override
     public String DoWebserverAction(String actionName, String actionValue)

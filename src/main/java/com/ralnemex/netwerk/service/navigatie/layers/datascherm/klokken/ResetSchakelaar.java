@@ -99,9 +99,8 @@ public class ResetSchakelaar extends KlokDataTypeExtended {
 	
 	public String CollectWebserverData() {
 		
-		String sData = "<div>nodata</div>";
 		
-		return sData;
+		return "<div>nodata</div>";
 	}
 	
 	

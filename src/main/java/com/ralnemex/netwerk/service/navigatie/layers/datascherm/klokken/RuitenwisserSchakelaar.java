@@ -202,9 +202,8 @@ public class RuitenwisserSchakelaar extends KlokDataTypeExtended {
 	public String CollectWebserverData() {
 		
 		// This reports -1 until a position is known.
-		String sData = "<div id=\"state\">" + iButtonState + "</div>";
 		
-		return sData;
+		return "<div id=\"state\">" + iButtonState + "</div>";
 	}
 	
 	
