@@ -280,8 +280,7 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 			catch (NumberFormatException nfe)
 			{
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
-				String status = "failed";
-				return status;
+				return "failed";
 			}
 
 			this.bChanged = true;

@@ -122,8 +122,7 @@ public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMul
 			catch (NumberFormatException nfe)
 			{
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
-				String status = "failed";
-				return status;
+				return "failed";
 			}
 
 			this.bChanged = true;

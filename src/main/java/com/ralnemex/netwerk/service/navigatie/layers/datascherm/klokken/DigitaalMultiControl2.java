@@ -319,8 +319,7 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
                 return "success";
             } catch (NumberFormatException nfe) {
                 System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
-                String s = "failed";
-                return s;
+                return "failed";
              }
         } catch (Throwable t) {
             return "success";

@@ -160,8 +160,7 @@ public class DigitaalVictronSkylla extends KlokDataTypeMultiControl {
 
             } catch (NumberFormatException nfe) {
                 System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
-                String s = "failed";
-                return s;
+                return "failed";
             }
         } catch (Throwable e) {
             return "failed";

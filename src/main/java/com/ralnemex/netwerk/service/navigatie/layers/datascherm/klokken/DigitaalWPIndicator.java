@@ -59,8 +59,7 @@ public void DoActionsAndCollectData(){}
 
     @Override
 public String CollectWebserverData(){
-	String result="";
-	return result;
+	return "";
 }
 
     @Override

@@ -50,8 +50,7 @@ public class DigitaalWPSuntrack extends KlokDataTypeMultiControl {
 
 	@Override
 	public String CollectWebserverData() {
-		String result = "";
-		return result;
+		return "";
 	}
 
 	@Override

@@ -308,8 +308,7 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
 				// This line is also reached for an unknown actionName, which still marks the view
 				// changed.
 				bChanged = true;
-				String sResult = "success";
-				return sResult;
+				return "success";
 			} catch (NumberFormatException nfe) {
 				// A non-numeric actionValue is only logged here. The method then falls through to
 				// "failed" without setting bChanged.

@@ -206,9 +206,8 @@ public class DigitaalWhisperPowerSingleLine extends KlokDataTypeWPDemo
 	@Override
 	public String CollectWebserverData()
 	{
-		String result="";
 		
-		return result;
+		return "";
 	}
 	////////////////////////////////////////////////////////////////////////////
 	@Override

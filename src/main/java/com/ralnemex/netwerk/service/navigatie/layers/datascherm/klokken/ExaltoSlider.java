@@ -988,8 +988,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 					SetWiperSpeed(Integer.parseInt(actionValue));
 				}
 				DoUpdateForActions();
-				String s = "";
-				return s;
+				return "";
 			}
 			catch (Exception ex)
 			{

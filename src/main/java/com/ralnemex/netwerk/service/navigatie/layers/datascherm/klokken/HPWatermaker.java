@@ -127,9 +127,8 @@ public void DoActionsAndCollectData() {
 
 @Override
 public String CollectWebserverData() {
-    String result = "";
 
-    return result;
+    return "";
 }
 
 private void DoActions() {

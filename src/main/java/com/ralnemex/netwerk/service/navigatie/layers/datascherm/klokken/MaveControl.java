@@ -304,8 +304,7 @@ public class MaveControl extends KlokDataTypeMave {
 					}
 				}
 				DoUpdateForActions();
-				String s = "";
-				return s;
+				return "";
 			} catch (NumberFormatException nfe) {
 				System.err.println("NumberFormatException WebastoControl doKlokAction");
 			}

@@ -538,8 +538,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 				}
 					
 				DoUpdateForActions();
-				String s = "";
-				return (s);
+				return "";
 			} catch (Exception e) {
 				e.printStackTrace();
 				return ("failed");

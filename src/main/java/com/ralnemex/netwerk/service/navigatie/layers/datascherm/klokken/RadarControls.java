@@ -212,8 +212,7 @@ public class RadarControls extends KlokDataType {
     @Override
     public String DoWebserverAction(String actionName, String actionValue) {
         // Always returns "failed" and ignores its arguments.
-        String sResult = "failed";
-        return sResult;
+        return "failed";
     }
 
     @Override

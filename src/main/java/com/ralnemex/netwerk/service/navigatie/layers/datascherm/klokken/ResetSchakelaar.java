@@ -106,9 +106,8 @@ public class ResetSchakelaar extends KlokDataTypeExtended {
 	
 	public String DoWebserverAction(String actionName, String actionValue) {
 
-		String result = "failed";
 		
-		return result;
+		return "failed";
 	}
 	
 

@@ -477,8 +477,7 @@ public class Tabel extends KlokDataTypeExtended {
 
    @Override
    public String DoWebserverAction(String actionName, String actionValue){
-      String s = "failed";
-      return s;
+      return "failed";
    }
 
    //-- Java ---------------------------------------------

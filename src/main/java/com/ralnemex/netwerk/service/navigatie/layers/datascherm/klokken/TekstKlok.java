@@ -86,14 +86,12 @@ public class TekstKlok extends KlokDataType {
 
    @Override
    public String CollectWebserverData(){
-      String s = "";
-      return s;
+      return "";
    }
 
    @Override
    public String DoWebserverAction(String actionName, String actionValue){
-      String s = "failed";
-      return s;
+      return "failed";
    }
 
 }

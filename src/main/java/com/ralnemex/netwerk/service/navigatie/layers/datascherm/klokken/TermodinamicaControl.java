@@ -299,8 +299,7 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 		catch (Throwable t) {
 			return "failed";
 		}
-		String sRet = "";
-		return sRet;
+		return "";
 	}
 	
 	private void lowerTemperature() {
