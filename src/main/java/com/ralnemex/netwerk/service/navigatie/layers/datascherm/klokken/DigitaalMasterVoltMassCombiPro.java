@@ -168,7 +168,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 			
 		// Right-button presses and presses on an unlocked instrument are handled only by the
 		// superclass.
-		if (bLocked && e.getButton() != 3) 
+		if (bLocked && e.getButton() != MouseEvent.BUTTON3) 
 		{
 			int eX = e.getPoint().x;
 			int eY = e.getPoint().y;
@@ -270,7 +270,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 
 	public void mouseReleased(MouseEvent e) 
 	{
-		if (bLocked && e.getButton() != 3) 
+		if (bLocked && e.getButton() != MouseEvent.BUTTON3) 
 		{
 			// Clearing the change here stops the next press from adding to the old one.
 			iSpinnerButtonState = 0;

@@ -108,7 +108,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
 
         // Only locked controls act as a switch, and never for BUTTON3 (MouseEvent button 3). Other
         // presses are left to super.
-        if (bLocked && e.getButton() != 3) {
+        if (bLocked && e.getButton() != MouseEvent.BUTTON3) {
             //loc
             int eX = e.getPoint().x;
             int eY = e.getPoint().y;
@@ -198,7 +198,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
     }
 
     public void mouseReleased(MouseEvent e) {
-        if (bLocked && e.getButton() != 3) {
+        if (bLocked && e.getButton() != MouseEvent.BUTTON3) {
             // mousePressed sets iSpinnerChange only on a hit. Clearing it here keeps the next
             // press from repeating the last step.
             iSpinnerButtonState = 0;

@@ -562,7 +562,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 	@Override
 	public void mousePressed(MouseEvent me){
 		super.mousePressed(me);
-		if ((bLocked == true) && (me.getButton() != 3)) {
+		if ((bLocked == true) && (me.getButton() != MouseEvent.BUTTON3)) {
 			int mx = me.getPoint().x - x;
 			int my = me.getPoint().y - y;
 			int width = getWidth();
@@ -751,7 +751,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 	 */
 	@Override
 	public void mouseDragged(MouseEvent me) {
-		if ((bLocked == true) && (me.getButton() != 3)) {
+		if ((bLocked == true) && (me.getButton() != MouseEvent.BUTTON3)) {
 			int mx = me.getPoint().x - x;
 			int my = me.getPoint().y - y;
 			int width = getWidth();

@@ -113,7 +113,7 @@ public class HeaterControl extends KlokDataType {
     @Override
     public void mousePressed(MouseEvent e) {
         super.mousePressed(e);
-        if (bLocked == true && e.getButton() != 3) {
+        if (bLocked == true && e.getButton() != MouseEvent.BUTTON3) {
             int eX = e.getPoint().x;
             int eY = e.getPoint().y;
             int w = getWidth();
@@ -139,7 +139,7 @@ public class HeaterControl extends KlokDataType {
     public void mouseReleased(MouseEvent e) {
         // A locked, non-button-3 release is handled here and only marks the clock changed. Every
         // other release goes to the superclass.
-        if (bLocked == true && e.getButton() != 3) {
+        if (bLocked == true && e.getButton() != MouseEvent.BUTTON3) {
             bChanged = true;
         } else {
             super.mouseReleased(e);

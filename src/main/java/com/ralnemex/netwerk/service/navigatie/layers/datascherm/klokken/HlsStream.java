@@ -153,7 +153,7 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
         super.mousePressed(e);
         // Only a non-right click on a locked panel counts, and only inside the inner 80 %. With
         // width 200, x must lie between 20 and 180.
-        if (bLocked && (e.getButton() != 3)) {
+        if (bLocked && (e.getButton() != MouseEvent.BUTTON3)) {
             double w = getBounds().getWidth();
             double h = getBounds().getHeight();
             int eX = e.getPoint().x;

@@ -3824,7 +3824,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 
     public void mousePressed(final MouseEvent event) {
     	
-    	if (event.getButton() == 3) { // right-click go further up
+    	if (event.getButton() == MouseEvent.BUTTON3) { // right-click go further up
     		propChangeHandler.firePropertyChange("showpopup", Integer.toString(getX() + event.getX()), Integer.toString(getY() + event.getY()));
     		return;
     	} else if (bLocked) {
@@ -3838,7 +3838,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 	}
 
 	public void mouseReleased(final MouseEvent event) {
-		if (event.getButton() == 3) { // right-click go further up
+		if (event.getButton() == MouseEvent.BUTTON3) { // right-click go further up
     		return;
 		} else {
 			if (!bLocked && (resizing || pressLocation != null))
@@ -3858,7 +3858,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
     }
 
     public void mouseMoved(final MouseEvent event) {
-		if (event.getButton() == 3) { // right-click go further up
+		if (event.getButton() == MouseEvent.BUTTON3) { // right-click go further up
     		return;
 		} else {
 		}
