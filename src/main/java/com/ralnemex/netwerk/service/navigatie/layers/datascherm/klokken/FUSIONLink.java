@@ -9,6 +9,7 @@ import com.ralnemex.netwerk.data.fusion.FUSIONSource;
 import com.ralnemex.netwerk.data.fusion.FUSIONSourceType;
 import com.ralnemex.netwerk.general.Utils;
 
+import java.awt.Font;
 import java.awt.event.MouseEvent;
 import java.net.URLEncoder;
 
@@ -524,7 +525,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                         if (fd.power)
                         {
                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                            tdm.setStyle(1);
+                            tdm.setStyle(Font.BOLD);
                             tdm.setAlignment(0);
                             tdm.drawTextOnSpot(
                                     g2d,
@@ -786,7 +787,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                         {
                                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
                                             tdm.setAlignment(1);
-                                            tdm.setStyle(0);
+                                            tdm.setStyle(Font.PLAIN);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.tunerRDS.trim(),
@@ -794,7 +795,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.5 * w),
                                                     (int) (0.22 * h),
                                                     0.0);
-                                            tdm.setStyle(1);
+                                            tdm.setStyle(Font.BOLD);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     bScanModeAuto ? "AUTO" : "MANUAL",
@@ -809,7 +810,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.5 * w),
                                                     (int) (0.4 * h),
                                                     0.0);
-                                            tdm.setStyle(0);
+                                            tdm.setStyle(Font.PLAIN);
                                             tdm.setAlignment(0);
                                             tdm.drawTextOnSpot(
                                                     g2d,
@@ -826,7 +827,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                         {
                                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
                                             tdm.setAlignment(1);
-                                            tdm.setStyle(1);
+                                            tdm.setStyle(Font.BOLD);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.auxGainStyled,
@@ -834,7 +835,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.5 * w),
                                                     (int) (0.4 * h),
                                                     0.0);
-                                            tdm.setStyle(0);
+                                            tdm.setStyle(Font.PLAIN);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     "dB",
@@ -853,7 +854,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                         // progress bar or playlist position.
                                         if (fd.currentSource.sourceType != FUSIONSourceType.DAB)
                                         {
-                                            tdm.setStyle(0);
+                                            tdm.setStyle(Font.PLAIN);
                                             tdm.setAlignment(2);
                                             tdm.drawTextOnSpot(
                                                     g2d,
@@ -895,7 +896,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (progBounds[3] * h),
                                                     fd.currentSource.trackProgressPerc);
                                             tdm.setAlignment(1);
-                                            tdm.setStyle(1);
+                                            tdm.setStyle(Font.BOLD);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.playListProgress,
@@ -905,7 +906,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     0.0);
                                         }
                                         tdm.setAlignment(1);
-                                        tdm.setStyle(0);
+                                        tdm.setStyle(Font.PLAIN);
                                         // While an announcement is active, it is carried in
                                         // artistName and appears on this middle line, with
                                         // trackName and albumName emptied.
@@ -1010,7 +1011,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                         // buttons are drawn in their off state.
                         button_source.draw(g2d, this);
                         tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                        tdm.setStyle(1);
+                        tdm.setStyle(Font.BOLD);
                         tdm.setAlignment(0);
                         tdm.drawTextOnSpot(
                                 g2d,

@@ -2,6 +2,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import com.ralnemex.netwerk.general.Utils;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 
@@ -162,9 +163,9 @@ public class FUSIONLinkLite extends KlokDataTypeFusion
 
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 			tdm.setAlignment(1);
-			tdm.setStyle(1);
+			tdm.setStyle(Font.BOLD);
 			tdm.drawTextOnSpot(g2d, line1, (int)(0.06*h), (int)(0.5*w), (int)(0.2*h), 0.0);
-			tdm.setStyle(0);
+			tdm.setStyle(Font.PLAIN);
 			tdm.drawTextOnSpot(g2d, line2, (int)(0.16*h), (int)(0.5*w), (int)(0.38*h), 0.0);
 
 			button_source.draw(g2d, w, h);
@@ -181,7 +182,7 @@ public class FUSIONLinkLite extends KlokDataTypeFusion
 			if(paused) button_pause.draw(g2d, w, h);
 			else button_play.draw(g2d, w, h);
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setStyle(1);
+			tdm.setStyle(Font.BOLD);
 			tdm.setAlignment(0);
 			tdm.drawTextOnSpot(g2d, "FM" + lineSource, (int)(srcTxtBounds[3]*h), (int)(srcTxtBounds[0]*w), (int)(srcTxtBounds[1]*h), 0.0);
 			if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
