@@ -84,13 +84,13 @@ public class AISControl extends KlokDataTypeExtended {
 	 	int w4 = iWidth - 2*x1;
 
 		// draw title
-		if((drawMode == 0) || (drawMode == 51)){
+		if((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND)){
             // Titles are drawn in mode 0 and in mode 51.
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, iWidth, iHeight, iLabelColor);
         }
 		
 		// draw the controls
-		if(drawMode == 0){
+		if(drawMode == DRAWMODE_NORMAL){
 			
 			// draw AIS controls controls
 			
@@ -254,7 +254,7 @@ public class AISControl extends KlokDataTypeExtended {
 			default:
 				break;
 			}
-		}else if(drawMode == 52){
+		}else if(drawMode == DRAWMODE_BACKGROUND_2){
 
 			// in order to show all the actions when editing the skin
 			// we must do some useless drawing
@@ -356,7 +356,7 @@ public class AISControl extends KlokDataTypeExtended {
 		}
 
 		// Resize and option lines only appear on an unlocked widget in normal draw mode.
-		if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+		if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		// g2d is disposed here, so the next draw must fetch a new one through getGraphics2D.
 		g2d.dispose();
     }

@@ -59,7 +59,7 @@ public class AlarmBox extends KlokDataTypeExtended {
 			final int h = getHeight();
 
 			// DRAW TITLE
-			if (drawMode == 0) {
+			if (drawMode == DRAWMODE_NORMAL) {
 				tdm.setAlignment(1);
 				tdm.setColor(theColor);
 				tdm.drawTextAscentOnly(g2d, str_Value, 0, (int) (0.26 * h), w, (int) (0.48 * h));

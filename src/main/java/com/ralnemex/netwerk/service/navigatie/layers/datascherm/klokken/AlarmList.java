@@ -45,7 +45,7 @@ public class AlarmList extends KlokDataTypeExtended {
 			final int w = getWidth();
 			final int h = getHeight();
 
-			if (drawMode == 0) {
+			if (drawMode == DRAWMODE_NORMAL) {
 				if (!bLocked) {
 					drawResizeAndOptionLines(g2d);
 				}

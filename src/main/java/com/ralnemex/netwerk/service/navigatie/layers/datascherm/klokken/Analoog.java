@@ -57,7 +57,7 @@ public class Analoog extends KlokDataTypeExtended {
 				else 
 					g2d = getGraphics2D(drawMode);
 
-				if (drawMode == 51 || drawMode == 52 || drawMode == 0) {
+				if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) {
 						// get image from buffer
 						g2d.drawImage(KlokkenBuffer.getInstance().getAnalogBackgroundType1(id, getWidth(), getHeight(), drawCanvas, dataFunction), 0, 0, null);
 						// The background covers the whole clock from 0,0, while the overlay is
@@ -73,7 +73,7 @@ public class Analoog extends KlokDataTypeExtended {
 					tdm.setFormatter(iValueFormatter);
 				
 				tdm.setAlignment(iValueAlignment);
-				if( bShowDigitalValue && drawMode == 0){
+				if( bShowDigitalValue && drawMode == DRAWMODE_NORMAL){
 					if( isRateOfTurn ){
 						// For rate of turn the digital readout shows only the magnitude.
 						skinDrawFunctions.drawAnaloogDigitalValueType1(g2d, drawCanvas.width, drawCanvas.height, drawCanvas.x, drawCanvas.y, tdm, Math.abs(value1) );
@@ -83,13 +83,13 @@ public class Analoog extends KlokDataTypeExtended {
 				}
 				
 				// unit
-				if ((drawMode == 0 || drawMode == 52) && showUnit){
+				if ((drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) && showUnit){
 					skinDrawFunctions.drawUnitAnalog(g2d, getUnitString(), tdm, drawCanvas.x, drawCanvas.y, drawCanvas.width, drawCanvas.height);
 				}
 				
 				// pointer
 				if (iNeedleType == 0) {
-					if (drawMode == 0){
+					if (drawMode == DRAWMODE_NORMAL){
 						// A NaN value leaves the needle out.
 						if(!Double.isNaN(value1))
 							skinDrawFunctions.drawNeedleAnaloog2(g2d, drawCanvas, value1, minValue, maxValue, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, false, true);
@@ -98,7 +98,7 @@ public class Analoog extends KlokDataTypeExtended {
 						skinDrawFunctions.drawNeedleAnaloog2(g2d, new Rectangle(0, 0, drawCanvas.width, drawCanvas.height), 0.0, minValue, maxValue, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, true, true);
 				}
 				else if (iNeedleType == 1) {
-					if (drawMode == 0){
+					if (drawMode == DRAWMODE_NORMAL){
 						if(!Double.isNaN(value1))
 							skinDrawFunctions.drawNeedleAnaloog(g2d, drawCanvas, value1, minValue, maxValue, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, false, true);
 					}
@@ -107,20 +107,20 @@ public class Analoog extends KlokDataTypeExtended {
 				}
 
 				// title
-				if (drawMode == 52 || drawMode == 0){
+				if (drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL){
 					skinDrawFunctions.drawTitleAnalog1(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, getWidth(), getHeight(), iLabelColor);
 				}
 				
 				
 				// klok buttons (e.g. windklokken)
-				if (drawMode == 51 || drawMode == 52 || drawMode == 0) {
+				if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) {
 					if( isWindKlok() )
 						skinDrawFunctions.drawWindKlokButton(g2d, tdm, windType, windButtonPressed, drawCanvas.x, drawCanvas.y, drawCanvas.width, drawCanvas.height);
-					else if( dataFunction.equals("getFuelRate_Counter") && drawMode == 0)
+					else if( dataFunction.equals("getFuelRate_Counter") && drawMode == DRAWMODE_NORMAL)
 						skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset", drawCanvas.width, drawCanvas.height, 2);
 				}
 
-				if(drawMode == 0){
+				if(drawMode == DRAWMODE_NORMAL){
 					// Resize and option lines appear only while the clock is unlocked.
 					if(!bLocked)
 						drawResizeAndOptionLines(g2d);

@@ -69,7 +69,7 @@ public class Analoog2 extends KlokDataTypeExtended {
 
             // Background and overlay are drawn only in modes 0, 51 and 52. Mode 52 adds unit and
             // title, and mode 0 adds the needle, resize lines and value errors.
-            if(drawMode == 51 || drawMode == 52 || drawMode == 0) {
+            if(drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) {
                 //
                 // achtergrond
                 //
@@ -94,7 +94,7 @@ public class Analoog2 extends KlokDataTypeExtended {
             //
             // Unit
             //
-            if(( drawMode == 52 || drawMode == 0) && showUnit) 
+            if(( drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) && showUnit) 
                 skinDrawFunctions.drawUnitAnalog2(g2d, this.getUnitString(),tdm,drawCanvas.x,drawCanvas.y,drawCanvas.width,drawCanvas.height);
 
 
@@ -103,7 +103,7 @@ public class Analoog2 extends KlokDataTypeExtended {
             // wijzer
             //
             if(iNeedleType==0) {
-                if(drawMode==0) {
+                if(drawMode==DRAWMODE_NORMAL) {
                     if(!Double.isNaN(this.value1)) {
                         // The needle is skipped for NaN, leaving the dial empty instead of placing
                         // it at an undefined angle.
@@ -115,7 +115,7 @@ public class Analoog2 extends KlokDataTypeExtended {
                     skinDrawFunctions.drawNeedleAnaloog2(g2d,new Rectangle(0,0,drawCanvas.width,drawCanvas.height), 0, minValue, maxValue,skinDrawFunctions.analog2StartAngle, skinDrawFunctions.analog2EndAngle,true,true);    
                 }                
             } else if(iNeedleType==1) {
-                if(drawMode==0) {
+                if(drawMode==DRAWMODE_NORMAL) {
                     if(!Double.isNaN(this.value1)) {
                         // Needle type 1 uses the analog1 needle with the analog2 sweep the
                         // overlay was drawn with.
@@ -130,11 +130,11 @@ public class Analoog2 extends KlokDataTypeExtended {
             //
             // Titel
             //
-            if(drawMode == 52 || drawMode == 0) 
+            if(drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) 
                 skinDrawFunctions.drawTitleAnalog2(g2d, this.getTitle(),tdm, iTitleAlignment, drawCanvas.x, drawCanvas.y,drawCanvas.width, drawCanvas.height,iLabelColor);     	
 
 
-            if(drawMode == 0) {
+            if(drawMode == DRAWMODE_NORMAL) {
                 //Indien het klokpaneel niet op slot staat
                 //mogen we de klok voorzien van resize afbeeldingen
                 if(!bLocked) drawResizeAndOptionLines(g2d);

@@ -67,7 +67,7 @@ public class AnaloogRelWind extends KlokDataType {
             //
             // achtergrond
             //
-            if(drawMode == 0 || drawMode == 51 || drawMode == 52)
+            if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2)
            	{
            		g2d.drawImage(KlokkenBuffer.getInstance().getAnalogBackgroundType1(	id, w, h,drawCanvas,dataFunction), 0, 0, null);           		
            		                       
@@ -90,7 +90,7 @@ public class AnaloogRelWind extends KlokDataType {
             //
             // DIGITALE DATA
             //
-            if(drawMode == 0) {
+            if(drawMode == DRAWMODE_NORMAL) {
             	// The digital speed and the needle are drawn only in mode 0. The needle is omitted
             	// for a NaN direction.
             	skinDrawFunctions.drawDigitalValueRelWind(g2d, w, h, tdm,windspeed);
@@ -109,7 +109,7 @@ public class AnaloogRelWind extends KlokDataType {
             //
             // Titel
             //
-            if(drawMode == 0 || drawMode == 52) {
+            if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) {
             	skinDrawFunctions.drawTitleAnalog(g2d, this.getTitle(), tdm,iTitleAlignment, 0,0, w,h,iLabelColor);     
             	
             	if(this.showUnit) skinDrawFunctions.drawUnitAnalogRelWind(g2d, this.getUnitString(),tdm,drawCanvas.x,drawCanvas.y,drawCanvas.width,drawCanvas.height);
@@ -118,10 +118,10 @@ public class AnaloogRelWind extends KlokDataType {
             //
             // buttons
             //
-            if(drawMode == 0) skinDrawFunctions.drawWindKlokButton(g2d,tdm,windType,windButtonPressed,drawCanvas.x,drawCanvas.y,drawCanvas.width,drawCanvas.height);
+            if(drawMode == DRAWMODE_NORMAL) skinDrawFunctions.drawWindKlokButton(g2d,tdm,windType,windButtonPressed,drawCanvas.x,drawCanvas.y,drawCanvas.width,drawCanvas.height);
             
             
-            if(drawMode==0) {                                   
+            if(drawMode==DRAWMODE_NORMAL) {                                   
                 //Indien het klokpaneel niet op slot staat
                 //mogen we de klok voorzien van resize afbeeldingen
                 if(!bLocked) drawResizeAndOptionLines(g2d);

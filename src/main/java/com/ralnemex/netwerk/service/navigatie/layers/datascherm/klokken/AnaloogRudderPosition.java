@@ -54,7 +54,7 @@ public class AnaloogRudderPosition extends KlokDataTypeExtended {
         g2d = getGraphics2D(drawMode);
 
         // teken eerst de achtergrond
-        if ((drawMode == 0) || (drawMode == 51) || (drawMode == 52)) {
+        if ((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_BACKGROUND_2)) {
             g2d.drawImage(KlokkenBuffer.getInstance().getRudderPositionBackground(id, drawCanvas.width, drawCanvas.height), drawCanvas.x, drawCanvas.y, null);
         }
 
@@ -76,19 +76,19 @@ public class AnaloogRudderPosition extends KlokDataTypeExtended {
         barValues[2][1] = 360;
 
         // teken nu de indicatoren overlay
-        if ((drawMode == 0) || (drawMode == 51) || (drawMode == 52)) {
+        if ((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_BACKGROUND_2)) {
             g2d.drawImage(KlokkenBuffer.getInstance().getRudderPositionOverlay(tdm, id, drawCanvas.width, drawCanvas.height, minValue, maxValue, 1, maxDiv,
                     startAngle, endAngle, barValues, sFontFamily,
 					YCFormatter.getInstance().getFormatterDecimals(0)), drawCanvas.x, drawCanvas.y, null);
 
             // The title is drawn in modes 0 and 52 only, not in 51.
-            if ((drawMode == 0) || (drawMode == 52)) {
+            if ((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND_2)) {
                 skinDrawFunctions.drawTitleAnalog(g2d, getTitle(), tdm, iTitleAlignment, drawCanvas.x, drawCanvas.y, drawCanvas.width, drawCanvas.height, iLabelColor);
             }
         }
 
         // NaN gets past the clamp above unchanged, so the needle is skipped for it.
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
             // teken de naald
             if (!Double.isNaN(value1))
                 skinDrawFunctions.drawNeedleRudder(g2d, value1, maxValue, drawCanvas, false);

@@ -42,7 +42,7 @@ public class Chart extends KlokDataType {
         g2d = getGraphics2D(drawMode);
 
 
-        if (!bLocked && drawMode == 0) {
+        if (!bLocked && drawMode == DRAWMODE_NORMAL) {
             drawResizeAndOptionLines(g2d);
         }
 

@@ -51,12 +51,12 @@ public class Compass  extends KlokDataTypeExtended{
 			int w=getWidth();
 			int h=getHeight();
 			
-			if (drawMode==0 || drawMode==51)
+			if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
 			{
 				g2d.drawImage(KlokkenBuffer.getInstance().getAnalogBackgroundType1(id, w,h,drawCanvas,null),0,0,null);
 			}	
 			//draw the compass rose, rotated by value1 when heading up
-			if (drawMode==0)
+			if (drawMode==DRAWMODE_NORMAL)
 			{
 				// Rose and needle take opposite angles: one gets value1 and the other gets 0,
 				// depending on the mode.
@@ -73,7 +73,7 @@ public class Compass  extends KlokDataTypeExtended{
 
 			
 			//draw value1 at draw canvas
-			if (drawMode==0)
+			if (drawMode==DRAWMODE_NORMAL)
 			{			
 				if (iCompassType==Compass.TYPE_NORTH_UP)
 					skinDrawFunctions.drawNeedleCompass(g2d, value1, drawCanvas,false);
@@ -88,7 +88,7 @@ public class Compass  extends KlokDataTypeExtended{
 				skinDrawFunctions.drawNeedleCompass(g2d, 0, new Rectangle(0,0,drawCanvas.width, drawCanvas.height),true);
 			}
 									
-			if (drawMode==0 || drawMode==51)
+			if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
 			{
 				//draw title of compass
 				skinDrawFunctions.drawTitleAnalog(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h,iLabelColor);
@@ -99,7 +99,7 @@ public class Compass  extends KlokDataTypeExtended{
 			}
 			 
 	
-			if (drawMode==0)
+			if (drawMode==DRAWMODE_NORMAL)
 			{
 				skinDrawFunctions.drawCompassKlokButton(g2d,tdm, iCompassType,drawCanvas.x,drawCanvas.y, drawCanvas.width, drawCanvas.height);
 

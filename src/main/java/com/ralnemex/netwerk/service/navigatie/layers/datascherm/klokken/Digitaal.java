@@ -48,18 +48,18 @@ public class Digitaal extends KlokDataTypeExtended {
 
 					// The value is drawn only in drawMode 0. The title is also drawn in drawMode
 					// 52, and the wind button and value errors in every mode.
-					if((drawMode == 0) && dataType.equalsIgnoreCase("double")) {
+					if((drawMode == DRAWMODE_NORMAL) && dataType.equalsIgnoreCase("double")) {
 						if(dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals((NavigatieSettings.getInstance().getWindSpeedUnit(1)))) /* Wind speed in this unit is shown without decimals */
 							skinDrawFunctions.drawDigitalValueNumber(g2d, tdm, iValueAlignment, 0, value1, 0, 0, w, h, bUseCustomColor1 ? customColor1 : null);
 						else
 							skinDrawFunctions.drawDigitalValueNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, 0, 0, w, h, bUseCustomColor1 ? customColor1 : null);
 					}
-					else if ((drawMode == 0) && dataType.equalsIgnoreCase("string")) { 
+					else if ((drawMode == DRAWMODE_NORMAL) && dataType.equalsIgnoreCase("string")) { 
 						// Text values always use alignment 1, not iValueAlignment.
 						skinDrawFunctions.drawDigitalValueTextNoAscent(g2d, tdm, 1, str_Value, w, h);
 					}
 
-					if((drawMode == 0) && showUnit) {
+					if((drawMode == DRAWMODE_NORMAL) && showUnit) {
 						// Numeric and text values use different unit drawing functions.
 						if(dataType.equalsIgnoreCase("double"))
 							skinDrawFunctions.drawUnitDigital(g2d, getUnitString(), tdm, 0, 0, w, h);
@@ -67,7 +67,7 @@ public class Digitaal extends KlokDataTypeExtended {
 							skinDrawFunctions.drawUnit(g2d, getUnitString(), tdm, 0, 0, w, h);
 					}
 
-					if((drawMode == 0) || (drawMode == 52)) {
+					if((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND_2)) {
 						skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 					}
 
@@ -75,10 +75,10 @@ public class Digitaal extends KlokDataTypeExtended {
 					// in drawMode 0. mousePressed handles clicks on both.
 					if(isWindKlok())
 						skinDrawFunctions.drawWindKlokButton(g2d, tdm, windType, windButtonPressed, w, h);
-					else if(dataFunction.equals("getFuelRate_Counter") && (drawMode == 0))
+					else if(dataFunction.equals("getFuelRate_Counter") && (drawMode == DRAWMODE_NORMAL))
 						skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset", w, h, 2);
 
-					if((drawMode == 0) && !bLocked) { /* Show resize-lines when unlocked */
+					if((drawMode == DRAWMODE_NORMAL) && !bLocked) { /* Show resize-lines when unlocked */
 						drawResizeAndOptionLines(g2d);
 					}
 

@@ -40,14 +40,14 @@ public class DigitaalCtwDtw extends KlokDataType {
 
 				// The numbers are drawn only in drawMode 0, while the unit labels and title are
 				// drawn in every mode.
-				if((drawMode == 0))
+				if((drawMode == DRAWMODE_NORMAL))
 					skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, value2, 0, w, h);
 
 				skinDrawFunctions.drawDigitalValueDoubleTextNoAscent(g2d, tdm, 0, unit1, unit2, 2, w, h);
 
 				skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-				if(!bLocked && (drawMode == 0)) { // Show resize-lines when unlocked
+				if(!bLocked && (drawMode == DRAWMODE_NORMAL)) { // Show resize-lines when unlocked
 					drawResizeAndOptionLines(g2d);
 				}
 

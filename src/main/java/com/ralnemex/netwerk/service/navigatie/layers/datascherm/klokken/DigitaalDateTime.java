@@ -45,7 +45,7 @@ public class DigitaalDateTime extends KlokDataType {
             int w=getWidth();
             int h=getHeight();
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id,w,h),0,0,null);
-            if (drawMode==0)
+            if (drawMode==DRAWMODE_NORMAL)
             {
                 // Date and time text are drawn only in normal mode (0). The background and title
                 // are drawn in every mode.
@@ -54,7 +54,7 @@ public class DigitaalDateTime extends KlokDataType {
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment,0,0,w,h,iLabelColor);
             if (!bLocked)
             {
-                if (drawMode==0)
+                if (drawMode==DRAWMODE_NORMAL)
                 {
                     drawResizeAndOptionLines(g2d);
                 }

@@ -40,7 +40,7 @@ public class DigitaalDepthTemp extends KlokDataType {
             if (value1>9999) value1=0;
             String unit1 = NavigatieSettings.getInstance().getSelectedDepthUnit();
             String unit2 = NavigatieSettings.getInstance().getSelectedTemperatureUnit();
-            if (drawMode==0)
+            if (drawMode==DRAWMODE_NORMAL)
             {
                 // The numbers appear only in normal mode (0). The unit labels and title are drawn
                 // in every mode.
@@ -51,7 +51,7 @@ public class DigitaalDepthTemp extends KlokDataType {
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment,0,0,w,h,iLabelColor);
             if (!bLocked)
             {
-                if (drawMode==0)
+                if (drawMode==DRAWMODE_NORMAL)
                 {
                     drawResizeAndOptionLines(g2d);
                 }

@@ -64,13 +64,13 @@ public class DigitaalIndicatorBattery extends KlokDataTypeMultiControl {
             case 29: // get thumb (Preview Charge5 ON)
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorBattery(id,w,h,1,4,isColor1Used()?getColor1():null,isColor2Used()?getColor2():null),null,0,0);
                 break;
-            case 0: // get normal
+            case DRAWMODE_NORMAL: // get normal
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorBattery(id,w,h,iCharging,iChargeState,isColor1Used()?getColor1():null,isColor2Used()?getColor2():null),null,0,0);
                 break;
             default:
                 break;
         }
-        if (drawMode==0)
+        if (drawMode==DRAWMODE_NORMAL)
         {
             if (!bLocked)
             {

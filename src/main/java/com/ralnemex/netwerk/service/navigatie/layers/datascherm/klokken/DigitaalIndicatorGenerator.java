@@ -44,13 +44,13 @@ public class DigitaalIndicatorGenerator extends KlokDataTypeMultiControl {
                 // "on" state.
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorKlokIcon(sIconDown,w,h,255,fgColor,bUseSkinColorsIconDown),null,0,0);
                 break;
-            case 0: // get normal
+            case DRAWMODE_NORMAL: // get normal
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorKlokIcon(!pressed?sIconUp:sIconDown,w,h,!pressed?0:255,fgColor,!pressed?bUseSkinColorsIconUp:bUseSkinColorsIconDown),null,0,0);
                 break;
             default:
                 break;
         }
-        if (drawMode==0)
+        if (drawMode==DRAWMODE_NORMAL)
         {
             if (!bLocked)
             {

@@ -55,7 +55,7 @@ public class DigitaalLogTotalTrip extends KlokDataType {
 		
 		// The numbers are drawn only in drawMode 0. Other modes get the background, the unit
 		// labels and the title.
-		if(drawMode==0) {
+		if(drawMode==DRAWMODE_NORMAL) {
 			// waarde 1 en 2
 			skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, value2, 0, w, h);
 		}
@@ -65,7 +65,7 @@ public class DigitaalLogTotalTrip extends KlokDataType {
 			
 		skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, this.iLabelColor);              // klokomschrijving
 		
-		if( !bLocked && drawMode==0)
+		if( !bLocked && drawMode==DRAWMODE_NORMAL)
 			drawResizeAndOptionLines(g2d);
 		
         g2d.dispose();

@@ -36,7 +36,7 @@ public class DigitaalMasterVoltACPowerAnalyser extends KlokDataTypeMultiControl 
 
 			// In drawMode 51 the values are drawn with bDraw4DataServer set. The flag is cleared
 			// again so a later screen draw uses the normal mode.
-			if(drawMode==51) {
+			if(drawMode==DRAWMODE_BACKGROUND) {
 			cid.bDraw4DataServer=true;
 			skinDrawFunctions.drawDigitalValueMastervoltACPowerAnalyser(g2d, tdm, cid, w, h, system);
 			cid.bDraw4DataServer=false;
@@ -46,7 +46,7 @@ public class DigitaalMasterVoltACPowerAnalyser extends KlokDataTypeMultiControl 
 
 			// On screen the values are drawn after the title, followed by the resize lines when
 			// the dial is unlocked.
-			if(drawMode==0) {
+			if(drawMode==DRAWMODE_NORMAL) {
 				skinDrawFunctions.drawDigitalValueMastervoltACPowerAnalyser(g2d, tdm, cid, w, h, system);
 				if(!bLocked)
 					drawResizeAndOptionLines(g2d);

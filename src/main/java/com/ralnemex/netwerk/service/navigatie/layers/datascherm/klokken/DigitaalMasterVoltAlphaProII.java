@@ -34,7 +34,7 @@ public class DigitaalMasterVoltAlphaProII extends KlokDataTypeMultiControl {
 
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltAlphaProII(tdm, id, w, h), 0, 0, null);
 
-			if(drawMode==51) {
+			if(drawMode==DRAWMODE_BACKGROUND) {
 			cid.bDraw4DataServer=true;
 			skinDrawFunctions.drawDigitalValueMastervoltAlphaProII(g2d, tdm, cid, w, h, system);
 			cid.bDraw4DataServer=false;
@@ -43,7 +43,7 @@ public class DigitaalMasterVoltAlphaProII extends KlokDataTypeMultiControl {
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, this.iLabelColor);              // klokomschrijving
 
 			// In drawMode 0 the values are drawn after the title.
-			if(drawMode==0) {
+			if(drawMode==DRAWMODE_NORMAL) {
 				skinDrawFunctions.drawDigitalValueMastervoltAlphaProII(g2d, tdm, cid, w, h, system);
 				if(!bLocked) {
 					drawResizeAndOptionLines(g2d);

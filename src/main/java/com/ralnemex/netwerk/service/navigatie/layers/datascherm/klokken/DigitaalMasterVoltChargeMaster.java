@@ -47,7 +47,7 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 			
 			// The screen draws the cached background and the live cid. Other modes pass a new
 			// ChargerInverterData with bDraw4DataServer set instead of cid.
-			if(drawMode==0) {
+			if(drawMode==DRAWMODE_NORMAL) {
 				// Voor scherm
 				g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType1(id, w, h), 0, 0, null);
 		        skinDrawFunctions.drawDigitalValueMastervoltChargeMaster(g2d, tdm, sDeviceStatus, sChargerStatus, cid, activeOutputs, drawMode, energyLayout, bSimpleMode, iButtonState, iSpinnerButtonState, dCurrentLimit.getValue(), w, h);
@@ -56,7 +56,7 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 			    // NIET voor scherm
 				ChargerInverterData cidtemp = new ChargerInverterData();  
 				cidtemp.bDraw4DataServer = true;    // zet tekst statisch
-				if(drawMode==51) {
+				if(drawMode==DRAWMODE_BACKGROUND) {
        			    // Only drawMode 51 gets a freshly drawn background. Other non-screen modes
        			    // draw onto what the graphics already holds.
        			    BufferedImage bi = skinDrawFunctions.drawDigitalBackgroundType1(w, h);
@@ -66,7 +66,7 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 			    
 			}
 			// Title and resize lines are drawn only in modes 0 and 51.
-			if(drawMode==0 || drawMode==51) {
+			if(drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND) {
 		        skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, this.iLabelColor);              // klokomschrijving
 				if(!bLocked)
 			    	drawResizeAndOptionLines(g2d);	

@@ -46,7 +46,7 @@ public class DigitaalMasterVoltMassCharger extends KlokDataTypeMultiControl
 		// de achtergrond, is een algemene achtergrond, zonder verlopen
 		Image img;
 		// de kader bouwer
-		if (drawMode == 51)
+		if (drawMode == DRAWMODE_BACKGROUND)
 		{
 			x = 0;
 			y = 0;
@@ -67,7 +67,7 @@ public class DigitaalMasterVoltMassCharger extends KlokDataTypeMultiControl
 		}		
 
 		// alleen bij normales draw iets detecteren
-		if (drawMode != 51)
+		if (drawMode != DRAWMODE_BACKGROUND)
 		{			
 			// de spinner button
 			double xDisplay = skinDrawFunctions.getXDisplay(getWidth(),getHeight());
@@ -103,7 +103,7 @@ public class DigitaalMasterVoltMassCharger extends KlokDataTypeMultiControl
 		skinDrawFunctions.drawTitleDigital(g2d,this.getTitle(),tdm,iTitleAlignment,x,y,w,h,iLabelColor);
 
 		// de bewerkingslijnen
-		if (drawMode == 0 && bLocked == false )this.drawResizeAndOptionLines(g2d);
+		if (drawMode == DRAWMODE_NORMAL && bLocked == false )this.drawResizeAndOptionLines(g2d);
 
 		g2d.dispose(); 
 	}

@@ -54,14 +54,14 @@ public class DigitaalMasterVoltMassCombi extends KlokDataTypeMultiControl {
 
         // Mode 0 draws the full control and mode 51 draws only the background and title. Modes 20
         // and 21 draw the states -1, 0 and 1 of one control each, starting at the origin.
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMassCombi(tdm, id, w, h, energyLayout, bSimpleMode), 0, 0, null);
             skinDrawFunctions.drawDigitalValueMastervoltMultiControl2(g2d, tdm, cid, w, h, 0, energyLayout, bSimpleMode);
-        } else if (drawMode == 51) {
+        } else if (drawMode == DRAWMODE_BACKGROUND) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMassCombi(tdm, id, w, h, energyLayout, bSimpleMode), 0, 0, null);
         }
 
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
             if (skinName.equals("Flat UI") && isSimpleMode()) {
                 skinDrawFunctions.draw3StandenSchakelaar(g2d, tdm, iButtonState, energyLayout.xSystemSimple, energyLayout.ySystemSimple, energyLayout.wSystemSimple, energyLayout.hSystemSimple, drawMode, energyLayout, bSimpleMode);
             } else {
@@ -92,11 +92,11 @@ public class DigitaalMasterVoltMassCombi extends KlokDataTypeMultiControl {
             skinDrawFunctions.drawSpinner(g2d, tdm, false, false, 1, 0.0d, "A", 0, 2 * energyLayout.hCurLim, energyLayout.wCurLim, energyLayout.hCurLim, drawMode, energyLayout, bSimpleMode, false);
         }
 
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
         }
 
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
 

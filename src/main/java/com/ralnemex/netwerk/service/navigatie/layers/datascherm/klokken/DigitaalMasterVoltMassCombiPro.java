@@ -78,7 +78,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 
 		energyLayout.calculate(w, h, skinName, this);
 
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			
 			// draw the grey background
@@ -88,13 +88,13 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 			skinDrawFunctions.drawDigitalValueMastervoltMultiControl2(g2d, tdm, cid, w, h, 0, energyLayout, this.bSimpleMode);
 		}
 		
-		else if (drawMode == 51)
+		else if (drawMode == DRAWMODE_BACKGROUND)
 		{
 			// draw the grey background
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMassCombiPro(tdm, id, w, h, energyLayout, this.bSimpleMode), 0, 0, null);			
 		}
 
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			// next draw the dials, at position
 	
@@ -143,13 +143,13 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 
 		
 		// draw the title
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 		{
 			skinDrawFunctions.drawTitleDigital(g2d, this.getTitle(), tdm, this.iTitleAlignment, 0, 0, w, h, this.iLabelColor);
 		}
 		
 		
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			// draw a focus rectangle to indicate that this instrument is selected for editing
 			if (!bLocked)

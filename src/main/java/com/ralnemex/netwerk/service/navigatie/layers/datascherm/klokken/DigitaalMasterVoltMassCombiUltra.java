@@ -57,16 +57,16 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 		energyLayout.calculate( w, h, skinName, this );
 
 		// Background
-		if ( drawMode == 0 ) {
+		if ( drawMode == DRAWMODE_NORMAL ) {
 			g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMassCombiUltra( tdm, id, w, h, energyLayout, bSimpleMode ), 0, 0, null );
 
 			skinDrawFunctions.drawDigitalValueMastervoltMassCombiUltra( g2d, tdm, cid, w, h, 0, energyLayout, bSimpleMode );
 		}
-		else if ( drawMode == 51 )
+		else if ( drawMode == DRAWMODE_BACKGROUND )
 			g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMassCombiUltra( tdm, id, w, h, energyLayout, bSimpleMode ), 0, 0, null );
 
 		// Modus button
-		if ( drawMode == 0 ) {
+		if ( drawMode == DRAWMODE_NORMAL ) {
 			if ( skinName.equals("Flat UI") && isSimpleMode() )
 				skinDrawFunctions.draw3StandenSchakelaar( g2d, tdm, iButtonState, energyLayout.xSystemSimple, energyLayout.ySystemSimple, energyLayout.wSystemSimple, energyLayout.hSystemSimple, drawMode, energyLayout, bSimpleMode );
 			else
@@ -99,11 +99,11 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 		}
 
 		// Title
-		if ( drawMode == 0 || drawMode == 51 ) 
+		if ( drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND ) 
 			skinDrawFunctions.drawTitleDigital( g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor );
 
 		// Resizeline and settings
-		if ( drawMode == 0 && !bLocked )
+		if ( drawMode == DRAWMODE_NORMAL && !bLocked )
 			drawResizeAndOptionLines( g2d );
 
 		g2d.dispose();    

@@ -37,7 +37,7 @@ public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl
 
 		// Mode 51 draws from a fresh ChargerInverterData with bDraw4DataServer set, not from the
 		// live cid.
-		if ( drawMode == 51 ) {
+		if ( drawMode == DRAWMODE_BACKGROUND ) {
 			ChargerInverterData cidtemp = new ChargerInverterData();
 			cidtemp.bDraw4DataServer = true;
 
@@ -53,7 +53,7 @@ public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl
 			skinDrawFunctions.drawDigitalValueMastervoltMassSineInverter(g2d, tdm, sDeviceStatus, cid, w, h, 0);
 		}
 
-		if ( drawMode != 51 ) {
+		if ( drawMode != DRAWMODE_BACKGROUND ) {
 			double xDisplay = skinDrawFunctions.getXDisplay(getWidth(), getHeight());
 			double yDisplay = skinDrawFunctions.getYDisplay(getWidth(), getHeight());
 			double wDisplay = skinDrawFunctions.getWDisplay(getWidth(), getHeight());
@@ -71,7 +71,7 @@ public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl
 		skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
 		// Resizeline and settings
-		if ( drawMode == 0 && !bLocked )
+		if ( drawMode == DRAWMODE_NORMAL && !bLocked )
 			drawResizeAndOptionLines( g2d );
 
 		g2d.dispose();    

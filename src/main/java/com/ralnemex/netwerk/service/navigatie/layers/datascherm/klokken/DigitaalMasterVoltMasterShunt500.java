@@ -31,7 +31,7 @@ public class DigitaalMasterVoltMasterShunt500 extends KlokDataTypeMultiControl {
 
             // bDraw4DataServer is set only around this draw call and cleared right after, so the
             // drawMode 0 path below draws with it false.
-            if (drawMode == 51) {
+            if (drawMode == DRAWMODE_BACKGROUND) {
                 cid.bDraw4DataServer = true;
                 skinDrawFunctions.drawDigitalValueMastervoltShunt(g2d, tdm, cid, w, h, system);
                 cid.bDraw4DataServer = false;
@@ -39,7 +39,7 @@ public class DigitaalMasterVoltMasterShunt500 extends KlokDataTypeMultiControl {
 
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-            if (drawMode == 0){
+            if (drawMode == DRAWMODE_NORMAL){
                 skinDrawFunctions.drawDigitalValueMastervoltShunt(g2d, tdm, cid, w, h, system);
                 //kanten en punten tekenen als hij niet vergrendeld is
                 if (!bLocked) {

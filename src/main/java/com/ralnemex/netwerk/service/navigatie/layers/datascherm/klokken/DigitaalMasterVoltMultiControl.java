@@ -41,17 +41,17 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
             energyLayout.calculate(w, h, skinName, this);
 
             //drawMode bepaalt wat er getekend wordt
-            if (drawMode == 0) {
+            if (drawMode == DRAWMODE_NORMAL) {
                 g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMultiControl(id, w, h, energyLayout, bSimpleMode), 0, 0, null);
                 skinDrawFunctions.drawDigitalValueMastervoltMultiControl(g2d, tdm, bToggle, cid.bChargerArray, cid.bInverterArray, w, h, 0);
 
-            } else if (drawMode == 51) {
+            } else if (drawMode == DRAWMODE_BACKGROUND) {
                 g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMultiControl(id, w, h, energyLayout, bSimpleMode), 0, 0, null);
                 // drawMode 51 passes null arrays and mode 1 instead of the live LED arrays.
                 skinDrawFunctions.drawDigitalValueMastervoltMultiControl(g2d, tdm, bToggle, null, null, w, h, 1);
             }
 
-            if (drawMode == 0) {
+            if (drawMode == DRAWMODE_NORMAL) {
                 //tekenen
                 skinDrawFunctions.draw3StandenSchakelaar(g2d, tdm, iButtonState, energyLayout.xSystem, energyLayout.ySystem, energyLayout.wSystem, energyLayout.hSystem, drawMode, energyLayout, bSimpleMode);
 
@@ -87,11 +87,11 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
             iSpinnerButtonState = 0;
 
             //titel
-            if (drawMode == 0 || drawMode == 52) {
+            if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) {
                 skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
             }
 
-            if (drawMode == 0){
+            if (drawMode == DRAWMODE_NORMAL){
                 //kanten en punten tekenen als hij niet vergrendeld is
                 if (!bLocked) {
                     drawResizeAndOptionLines(g2d);

@@ -62,17 +62,17 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 		
 		energyLayout.calculate(w, h, skinName, this);
 
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMultiControl2(tdm, id, w, h, energyLayout, bSimpleMode), 0, 0, null);
 			skinDrawFunctions.drawDigitalValueMastervoltMultiControl2(g2d, tdm, cid, w, h, 0, energyLayout, bSimpleMode);
 		}
-		else if (drawMode == 51)
+		else if (drawMode == DRAWMODE_BACKGROUND)
 		{
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMultiControl2(tdm, id, w, h, energyLayout, bSimpleMode), 0, 0, null);
 		}
 
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			if (skinName.equals("Flat UI") && isSimpleMode()) {
 				skinDrawFunctions.draw3StandenSchakelaar
@@ -122,10 +122,10 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 			skinDrawFunctions.drawSpinner(g2d, tdm, false, false,  1,0.0, "A", 0.0,  2*(energyLayout.hCurLim), energyLayout.wCurLim, energyLayout.hCurLim, drawMode, energyLayout, bSimpleMode, false);					
 		}
 		
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-		if (drawMode == 0 && !bLocked)
+		if (drawMode == DRAWMODE_NORMAL && !bLocked)
 		{
 			drawResizeAndOptionLines(g2d);
 		}

@@ -26,7 +26,7 @@ public class DigitaalMasterVoltShunt extends KlokDataTypeMultiControl
 		
 		g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltShunt(id, w, h), 0, 0, null);
 										
-		if (drawMode == 51)
+		if (drawMode == DRAWMODE_BACKGROUND)
 		{
 			cid.bDraw4DataServer = true;			
 			skinDrawFunctions.drawDigitalValueMastervoltShunt(g2d, tdm, cid, w, h, system);
@@ -35,7 +35,7 @@ public class DigitaalMasterVoltShunt extends KlokDataTypeMultiControl
 		
 		skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 		
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			skinDrawFunctions.drawDigitalValueMastervoltShunt(g2d, tdm, cid, w, h, system);
 		

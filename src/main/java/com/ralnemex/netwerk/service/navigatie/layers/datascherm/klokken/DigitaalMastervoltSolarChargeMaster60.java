@@ -36,10 +36,10 @@ public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMul
 
 		skinDrawFunctions.drawDigitalValueMVSolarChargeMaster60(g2d, tdm, drawMode, w, h, this);
 				
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, (int) (0.8 * w), iLabelColor);
 		
-		if (drawMode == 0 && !bLocked)
+		if (drawMode == DRAWMODE_NORMAL && !bLocked)
 		{
 			drawResizeAndOptionLines(g2d);
 		}

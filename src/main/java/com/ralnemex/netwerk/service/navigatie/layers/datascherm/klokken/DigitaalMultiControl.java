@@ -32,12 +32,12 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
             energyLayout.calculate(w,h, skinName, this);
 
             //bottom layer
-            if( drawMode == 0) {
+            if( drawMode == DRAWMODE_NORMAL) {
                 g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl( tdm, id, w, h, energyLayout, bSimpleMode, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2 ), 0, 0, null);
 
                 skinDrawFunctions.drawDigitalValueMultiControl( g2d, tdm, (iCount>1), cid, w, h, 0 );
             }
-            else if( drawMode == 51){
+            else if( drawMode == DRAWMODE_BACKGROUND){
                 System.err.println("teken achtergrond");
                 g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl( tdm, id, w, h, energyLayout, bSimpleMode, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2 ), 0, 0, null);
                 System.err.println("hier ook nog");
@@ -46,7 +46,7 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
 
             //systeem draaien
             switch( drawMode ){
-                case 0:
+                case DRAWMODE_NORMAL:
                     if( !bHideSystemStateAdjust ) {
                         skinDrawFunctions.draw3StandenSchakelaar( g2d, tdm, iButtonState, energyLayout.xSystem, energyLayout.ySystem, energyLayout.wSystem, energyLayout.hSystem, drawMode, energyLayout, bSimpleMode);
                     }
@@ -93,11 +93,11 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
             iSpinnerButtonState = 0;
             
             //titel tekenen
-            if( drawMode == 0 || drawMode == 52){
+            if( drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2){
                 skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor );
             }
 
-            if( drawMode == 0 && !bLocked) {
+            if( drawMode == DRAWMODE_NORMAL && !bLocked) {
                 drawResizeAndOptionLines(g2d);
             }
 

@@ -66,16 +66,16 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         energyLayout.calculate(w,h,skinName,this);
 
         // Mode 0 draws the full display, while mode 51 only draws the background and the title.
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl2(tdm, id, w, h, getTitle(), energyLayout, bSimpleMode, bHideSystemStateAdjust, bHideCurrentLimitAdjust, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2), 0, 0, null);
 
             skinDrawFunctions.drawDigitalValueMultiControl2(g2d, tdm, cid, bACinWattsIn, bACinWattsOut, w, h, 0, bVAsourceShunt, energyLayout, bSimpleMode, bShorePowerOnly);
-        } else if (drawMode == 51) {
+        } else if (drawMode == DRAWMODE_BACKGROUND) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl2(tdm, id, w, h, getTitle(), energyLayout, bSimpleMode, bHideSystemStateAdjust, bHideCurrentLimitAdjust, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2), 0, 0, null);
         }
 
         switch (drawMode) {
-            case 0:
+            case DRAWMODE_NORMAL:
                 // draw buttons on top of display
                 if (!bHideSystemStateAdjust) {
                     skinDrawFunctions.draw3StandenSchakelaar(g2d, tdm, iButtonState, energyLayout.xSystem, energyLayout.ySystem, energyLayout.wSystem, energyLayout.hSystem, drawMode, energyLayout, bSimpleMode);
@@ -118,12 +118,12 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         }
 
         // draw title in top left corner
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             // Only the part of the title before the first ':' is shown.
             skinDrawFunctions.drawTitleDigital(g2d, getTitle().split(":")[0], tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
         }
 
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
 

@@ -41,14 +41,14 @@ public class DigitaalOilTempPres extends KlokDataType {
 				String unit2 = "°C";
 				
 				// Numbers are drawn only in draw mode 0. Units and title are drawn in every mode.
-				if (drawMode == 0) {
+				if (drawMode == DRAWMODE_NORMAL) {
 					skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, value2, 0, w, h);	
 				}
 				
 				skinDrawFunctions.drawDigitalValueDoubleTextNoAscent(g2d, tdm, 0, unit1, unit2, 2, w, h);
 				skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-				if (!bLocked && drawMode == 0) {
+				if (!bLocked && drawMode == DRAWMODE_NORMAL) {
 					drawResizeAndOptionLines(g2d);
 				}
 

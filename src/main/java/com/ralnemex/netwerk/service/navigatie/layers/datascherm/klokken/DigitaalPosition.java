@@ -36,7 +36,7 @@ public class DigitaalPosition extends KlokDataType {
 				
 				g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
 				
-				if (drawMode == 0) {
+				if (drawMode == DRAWMODE_NORMAL) {
 					// 1 goes with the latitude and 2 with the longitude. CollectWebserverData uses
 					// the same pairing, so the screen and web text match.
 					skinDrawFunctions.drawDigitalValueDoubleTextNoAscent(g2d, tdm, iValueAlignment, GeoUtils.convertLatLonFromDecimalToDDMM_MMMDecorated(value1, 1), GeoUtils.convertLatLonFromDecimalToDDMM_MMMDecorated(value2, 2), 1, w, h);	
@@ -49,7 +49,7 @@ public class DigitaalPosition extends KlokDataType {
 				
 				skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-				if (!bLocked && drawMode == 0) {
+				if (!bLocked && drawMode == DRAWMODE_NORMAL) {
 					drawResizeAndOptionLines(g2d);
 				}
 

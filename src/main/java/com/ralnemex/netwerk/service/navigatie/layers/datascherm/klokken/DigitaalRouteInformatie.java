@@ -94,24 +94,24 @@ public class DigitaalRouteInformatie extends KlokDataTypeMultiControl {
 			String unit1 = "°";
 			String unit2 = NavigatieSettings.getInstance().getSelectedDistanceUnit();
 			
-			if (drawMode == 0) {
+			if (drawMode == DRAWMODE_NORMAL) {
 				tdm.drawTextOnlyAscentOnSpot( g2d, "Waypoint", (int)hoogte, (int)xDisplay, (int)(yDisplay + hoogte), 0);
 				tdm.drawTextOnlyAscentOnSpot( g2d, "DTW" , (int)hoogte, (int)(xDisplay + widthKolom1), (int)(yDisplay + hoogte), 0);
 				tdm.drawTextOnlyAscentOnSpot( g2d, "ETA" , (int)hoogte, (int)(xDisplay + widthKolom1 + widthKolom2), (int)(yDisplay + hoogte), 0);
 			}
 			
 			// Modes 20 and 21 redraw only the up or only the down arrow.
-			if (drawMode == 0 || drawMode == 20) {
+			if (drawMode == DRAWMODE_NORMAL || drawMode == 20) {
 				BufferedImage biUpArrow = KlokkenBuffer.getInstance().getIcon("button-controls_arrow-up.png", widthUpAndDownArrows, null );
 				g2d.drawImage(biUpArrow, null, (int)xUpArrow, (int)yUpArrow);
 			}
 			
-			if (drawMode == 0 || drawMode == 21) {
+			if (drawMode == DRAWMODE_NORMAL || drawMode == 21) {
 				BufferedImage biDownArrow = KlokkenBuffer.getInstance().getIcon("button-controls_arrow-down.png", widthUpAndDownArrows, null );
 				g2d.drawImage(biDownArrow, null, (int)xDownArrow, (int)yDownArrow );
 			}
 			
-			if (drawMode == 0) { 
+			if (drawMode == DRAWMODE_NORMAL) { 
 				int teller = 1;
 				NMEALocation geoLocation = null;
 				NMEAData nmea = DataFactory.getInstance().getNMEA();
@@ -152,7 +152,7 @@ public class DigitaalRouteInformatie extends KlokDataTypeMultiControl {
 
 			}
 			
-			if (!bLocked && drawMode == 0) {
+			if (!bLocked && drawMode == DRAWMODE_NORMAL) {
 				drawResizeAndOptionLines(g2d);
 			}
 			

@@ -40,7 +40,7 @@ public class DigitaalSpeedSog extends KlokDataType {
 				
 				// Modes 51 and 52 leave out the numbers. The title is drawn only in modes 0 and
 				// 52.
-				if (drawMode != 51 && drawMode != 52) {
+				if (drawMode != DRAWMODE_BACKGROUND && drawMode != DRAWMODE_BACKGROUND_2) {
 					skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, value2, 0, w, h);	
 				}
 				
@@ -48,11 +48,11 @@ public class DigitaalSpeedSog extends KlokDataType {
 				// speed unit.
 				skinDrawFunctions.drawDigitalValueDoubleTextNoAscent(g2d, tdm, 0, unit1, unit1, 2, w, h);
 				
-				if (drawMode == 0 || drawMode == 52) {
+				if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) {
 					skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 				}
 				
-				if (!bLocked && drawMode == 0) {
+				if (!bLocked && drawMode == DRAWMODE_NORMAL) {
 					drawResizeAndOptionLines(g2d);
 				}
 

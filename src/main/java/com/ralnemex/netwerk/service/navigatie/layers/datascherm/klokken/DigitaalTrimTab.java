@@ -45,7 +45,7 @@ public class DigitaalTrimTab extends KlokDataTypeExtended {
 
         // Background and title are drawn only in modes 0 and 52. Other modes get only the value
         // layer.
-        if(drawMode == 0 || drawMode == 52) {
+        if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) {
 
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
 
@@ -55,7 +55,7 @@ public class DigitaalTrimTab extends KlokDataTypeExtended {
         skinDrawFunctions.drawDigitalTrimTabValue(g2d, drawMode, tdm, w, h, value1, value2, minValue, maxValue);
 
         // Resize and option handles appear only on the unlocked view in mode 0.
-        if (!bLocked && drawMode == 0) drawResizeAndOptionLines(g2d);
+        if (!bLocked && drawMode == DRAWMODE_NORMAL) drawResizeAndOptionLines(g2d);
 
         g2d.dispose();
     }

@@ -53,12 +53,12 @@ public class DigitaalTtgEta extends KlokDataType {
         g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
 
         // The two text lines are drawn only in mode 0. Other modes get background and title only.
-        if (drawMode == 0)
+        if (drawMode == DRAWMODE_NORMAL)
             skinDrawFunctions.drawDigitalValueDoubleTextNoAscent(g2d, tdm, iValueAlignment, toDrawTTG, toDrawETA, 1, w, h);
 
         skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-        if (!bLocked && drawMode == 0) drawResizeAndOptionLines(g2d);
+        if (!bLocked && drawMode == DRAWMODE_NORMAL) drawResizeAndOptionLines(g2d);
 
         g2d.dispose();
     }

@@ -33,18 +33,18 @@ public class DigitaalVictronSkylla extends KlokDataTypeMultiControl {
         int w = getWidth(); int h = getHeight();
 
         // The background is drawn only in modes 51 and 0.
-        if(drawMode == 51 || drawMode == 0) {
+        if(drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundVictronSkylla(tdm, id, w, h,
                             bHideCurrentLimitAdjust, bHideSystemStateAdjust), 0, 0, null);
         }
 
         skinDrawFunctions.drawDigitalValueVictronSkylla(g2d, tdm, cid, drawMode, iSpinnerButtonState, dCurrentLimit.getValue(), w, h, iButtonState, bSimpleMode, bHideCurrentLimitAdjust, bHideSystemStateAdjust);
-        if(drawMode == 51 || drawMode == 0) {
+        if(drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
             // The title box is 0.8 of the width high.
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, (int)(0.8*w), iLabelColor);
         }
 
-        if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 
         g2d.dispose();
     }

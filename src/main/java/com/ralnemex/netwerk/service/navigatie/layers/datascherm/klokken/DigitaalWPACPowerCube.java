@@ -27,16 +27,16 @@ public class DigitaalWPACPowerCube extends KlokDataTypeMultiControl{
 
         // The background and title are drawn only in draw modes 51 and 0; other modes draw only
         // the values.
-        if (drawMode == 51 || drawMode == 0) {
+        if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPACPowerCube(tdm, id, w, h, bSimpleMode, bHideInverterButton), 0, 0, null);
         }
 
         skinDrawFunctions.drawDigitalValueWPACPowerCube(g2d, tdm, cid, drawMode, iButtonState, w, h,  system, bSimpleMode, bHideInverterButton);
 
-        if (drawMode == 51 || drawMode == 0) 
+        if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) 
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0,0, w, (int) (0.8*w), iLabelColor);
 
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
 

@@ -26,16 +26,16 @@ public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
         int w = getWidth();
         int h = getHeight();
 
-        if (drawMode == 51 || drawMode == 0) {
+        if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPBCSupremePro(tdm, id, w, h, bSimpleMode, bHideCurrentLimitAdjust, bShowGeneratorInfo), 0, 0, null);
         }
        
         skinDrawFunctions.drawDigitalValueWPBCSupremePro(g2d, tdm, cid, drawMode, iSpinnerButtonState, dPowerLimit.getValue(), w, h,  system, bSimpleMode, bHideCurrentLimitAdjust, bShowGeneratorInfo);
 
-        if (drawMode == 51 || drawMode == 0) 
+        if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) 
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0,0, w, (int) (0.8*w), iLabelColor);
 
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
 

@@ -26,19 +26,19 @@ public class DigitaalWPDCPowerCube extends KlokDataTypeMultiControl {
         int h = getHeight();
         // over getWidth() en getHeight() is vastgelegd dat binnen deze container de coordinata (0,0) de
         // linkerbovenhoek is en maar maxWidth() en maxHeight() de rechteronderhoek.
-        if (drawMode==51 || drawMode==0) {
+        if (drawMode==DRAWMODE_BACKGROUND || drawMode==DRAWMODE_NORMAL) {
             // The background is drawn only in modes 0 and 51; other modes get just the value
             // layer.
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPDCPowerCube(tdm,id,w,h,bSimpleMode,bShowGeneratorInfo),0,0,null);
         }
         skinDrawFunctions.drawDigitalValueWPDCPowerCube(g2d,tdm,cid,drawMode,iSpinnerButtonState,dCurrentLimit.getValue(),w,h,system,bSimpleMode,bHideCurrentLimitAdjust,bShowGeneratorInfo);
         
-        if (drawMode==51 || drawMode==0) {
+        if (drawMode==DRAWMODE_BACKGROUND || drawMode==DRAWMODE_NORMAL) {
             // de titel boven de button platte rechthoek
             skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,(int)(0.80*w),iLabelColor);
         }
         
-        if (drawMode==0 && !bLocked)
+        if (drawMode==DRAWMODE_NORMAL && !bLocked)
             drawResizeAndOptionLines(g2d);
         g2d.dispose();
     }

@@ -27,11 +27,11 @@ public class DigitaalWPDSOM extends KlokDataTypeMultiControl {
         energyLayout.calculate(w,h,skinName,this);
         // energyLayout is recalculated on every pass, and mousePressed hit-tests against the
         // values from the most recent pass.
-        if (drawMode==0) {
+        if (drawMode==DRAWMODE_NORMAL) {
             // in praktijk mode met enkele fijne werkende leds en schakelaars
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPDSOM(tdm,id,w,h,bGenAutoStartButton,energyLayout,bSimpleMode,0),0,0,null);
             skinDrawFunctions.drawDigitalValueWPDSOM(g2d,tdm,cid,w,h,energyLayout,bSimpleMode);
-        } else if (drawMode==51) {
+        } else if (drawMode==DRAWMODE_BACKGROUND) {
             // alleen de achtergrond, zonder de waarden
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPDSOM(tdm,id,w,h,bGenAutoStartButton,energyLayout,bSimpleMode,1),0,0,null);
         } else {
@@ -56,12 +56,12 @@ public class DigitaalWPDSOM extends KlokDataTypeMultiControl {
             }
         }
         
-        if (drawMode==0 || drawMode==51) {
+        if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND) {
             // de titel boven de button platte rechthoek
             skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,h,iLabelColor);
         }
         
-        if (drawMode==0 && !bLocked)
+        if (drawMode==DRAWMODE_NORMAL && !bLocked)
             drawResizeAndOptionLines(g2d);
         g2d.dispose();
     }

@@ -32,12 +32,12 @@ public void visit(int drawMode){
 
     skinDrawFunctions.drawDigitalValueWPIndicator(g2d,tdm,drawMode,w,h,stObj);
     
-    if (drawMode==0 || drawMode==51) {
+    if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND) {
         // Draws the title at size 16 from the component's x,y, turned 270 degrees.
         tdm.drawTextOnSpot(g2d,getTitle(),16,x,y,270.0);
     }
     
-    if (drawMode==0 && !bLocked)
+    if (drawMode==DRAWMODE_NORMAL && !bLocked)
             drawResizeAndOptionLines(g2d);
     g2d.dispose();
 }

@@ -31,7 +31,7 @@ public class DigitaalWPPosition extends KlokDataType {
 		  int h = getHeight();
 		  g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id,w,h), 0, 0, null);
 
-		  if (drawMode == 0) {
+		  if (drawMode == DRAWMODE_NORMAL) {
 			  // The coordinate texts are drawn only in mode 0; other modes get only the
 			  // background, the unit and the title.
 			  skinDrawFunctions.drawDigitalValueDoubleTextNoAscent(g2d,tdm,iValueAlignment,
@@ -39,7 +39,7 @@ public class DigitaalWPPosition extends KlokDataType {
 		  }
 		  if (showUnit) skinDrawFunctions.drawUnit(g2d,unit,tdm,0,0,w,h);
 		  skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,h,iLabelColor);
-		  if (!bLocked && drawMode == 0) drawResizeAndOptionLines(g2d);
+		  if (!bLocked && drawMode == DRAWMODE_NORMAL) drawResizeAndOptionLines(g2d);
 		  g2d.dispose();          
 
 	}

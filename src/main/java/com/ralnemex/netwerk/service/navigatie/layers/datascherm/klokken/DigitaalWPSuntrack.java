@@ -32,8 +32,8 @@ public class DigitaalWPSuntrack extends KlokDataTypeMultiControl {
 
 		  skinDrawFunctions.drawDigitalValueWPSuntrack(g2d, tdm, drawMode, w, h, stObj);
 		  // The title box height is 0.8 of the width, not of the height.
-		  if (drawMode == 0 || drawMode == 51) skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,(int)(.8*w),iLabelColor);
-		  if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+		  if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,(int)(.8*w),iLabelColor);
+		  if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		  g2d.dispose();          
 
 	}

@@ -41,12 +41,12 @@ public class DigitaalWPSupremeProSlave extends KlokDataTypeMultiControl {
 		  int h = getHeight();
 		  int iDrawCount = getActiveOutputs(); 
 
-		  if (drawMode == 51 || drawMode == 0) {
+		  if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
 			  g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPSupremeProSlave(tdm,id,w,h,iDrawCount,bHideCurrentLimitAdjust,bShowGeneratorInfo), 0, 0, null);
 		  }
 		  skinDrawFunctions.drawDigitalValueWPSupremeProSlave(g2d, tdm,al.get(0),al.get(1),al.get(2),drawMode,iSpinnerButtonState, dPowerLimit.getValue(), w, h, system, iDrawCount, bHideCurrentLimitAdjust,bShowGeneratorInfo);
-		  if (drawMode == 51 || drawMode == 0)	skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,(int)(.8*w),iLabelColor);
-		  if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+		  if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL)	skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,(int)(.8*w),iLabelColor);
+		  if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		  g2d.dispose();          
 
 	}

@@ -24,12 +24,12 @@ public class DigitaalWPWBM extends KlokDataTypeMultiControl {
 		  int w = getWidth();
 		  int h = getHeight();
 
-			if (drawMode == 51 || drawMode == 0) {
+			if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
 				  g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundShunt(tdm,id,w,h), 0, 0, null);
 		  }
 		  skinDrawFunctions.drawDigitalValueShunt(g2d, tdm, cid, drawMode, w, h, iNrShunts, iActiveShunt);
-		  if (drawMode == 0 || drawMode == 51) skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,(int)(.8*w),iLabelColor);
-		  if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+		  if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,(int)(.8*w),iLabelColor);
+		  if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		  g2d.dispose();          
 
 	}

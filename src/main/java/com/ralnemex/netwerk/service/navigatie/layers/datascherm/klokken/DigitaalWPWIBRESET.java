@@ -65,7 +65,7 @@ public class DigitaalWPWIBRESET extends KlokDataTypeMultiControl {
                     if (sa.length > 1) {
                         // Only drawModes 0, 4 and 5 draw a title; any other mode gets just the
                         // background.
-                        if (drawMode == 0) {
+                        if (drawMode == DRAWMODE_NORMAL) {
                             skinDrawFunctions.drawButtonTitle(g2d, buttonState, bDoubleTextLines, buttonState ? sa[0] : sa[1], tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), textColor);
                         } else if (drawMode == 4) {
                             skinDrawFunctions.drawButtonTitle(g2d, false, bDoubleTextLines, sa[1], tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), textColor);
@@ -73,7 +73,7 @@ public class DigitaalWPWIBRESET extends KlokDataTypeMultiControl {
                             skinDrawFunctions.drawButtonTitle(g2d, true, bDoubleTextLines, sa[0], tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), textColor);
                         }
                     } else {
-                        if (drawMode == 0) {
+                        if (drawMode == DRAWMODE_NORMAL) {
                             skinDrawFunctions.drawButtonTitle(g2d, buttonState, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), textColor);
                         } else if (drawMode == 4) {
                             skinDrawFunctions.drawButtonTitle(g2d, false, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), textColor);
@@ -126,7 +126,7 @@ public class DigitaalWPWIBRESET extends KlokDataTypeMultiControl {
                 drawValueErrors(g2d, w, h);
             }
             // Resize and option lines appear only in drawMode 0 while unlocked.
-            if (drawMode == 0 && !bLocked) {
+            if (drawMode == DRAWMODE_NORMAL && !bLocked) {
                 drawResizeAndOptionLines(g2d);
             }
             g2d.dispose();

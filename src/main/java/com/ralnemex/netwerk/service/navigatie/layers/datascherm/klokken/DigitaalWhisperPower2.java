@@ -64,17 +64,17 @@ public class DigitaalWhisperPower2 extends KlokDataTypeMultiControl
         
         // Mode 0 draws the full control. Mode 51 draws the background variant 1 and the title
         // only. Modes 20, 21 and 22 draw config sheets.
-        if (drawMode == 0)
+        if (drawMode == DRAWMODE_NORMAL)
         {               
             // *** Draw background and values
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWhisperPower2(tdm, id, w, h, bGenAutoStartButton, energyLayout, bSimpleMode, 0), 0, 0, null);
             skinDrawFunctions.drawDigitalValueWhisperPower2(g2d, tdm, cid, w, h, energyLayout, bSimpleMode);
         }
-        else if (drawMode == 51)
+        else if (drawMode == DRAWMODE_BACKGROUND)
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWhisperPower2(tdm, id, w, h, bGenAutoStartButton, energyLayout, bSimpleMode, 1), 0, 0, null);
 
         // *** Draw 3Standenschakelaar
-        if (drawMode == 0)
+        if (drawMode == DRAWMODE_NORMAL)
         {
             if (bGenAutoStartButton)
                 drawAutoStartButton(drawMode, 0);
@@ -125,9 +125,9 @@ public class DigitaalWhisperPower2 extends KlokDataTypeMultiControl
         }
                         
         // *** Draw title
-        if (drawMode == 0 || drawMode == 51)
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
-        if (drawMode == 0 && !bLocked)
+        if (drawMode == DRAWMODE_NORMAL && !bLocked)
             drawResizeAndOptionLines(g2d);
         
         // g2d is fetched fresh each visit, so it is disposed here at the end.

@@ -59,13 +59,13 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
 		    BufferedImage bi ;
 		    // Modes 51 and 52 render a fresh background in variant 1 or 2 and skip the value text
 		    // below. Other modes take the cached background from KlokkenBuffer.
-		    if (drawMode == 51) {
+		    if (drawMode == DRAWMODE_BACKGROUND) {
 		      ChargerInverterData cidtemp = new ChargerInverterData();
 		      cidtemp.bDraw4DataServer = true;		      
 		      bi = skinDrawFunctions.drawDigitalBackgroundWPDemo_ACSystem(id, w,h,1);
 		      g2d.drawImage(bi, 0, 0, null);
 		    }
-		    else if (drawMode == 52)
+		    else if (drawMode == DRAWMODE_BACKGROUND_2)
 		    {
 		      ChargerInverterData cidtemp = new ChargerInverterData();
 		      cidtemp.bDraw4DataServer = true;
@@ -75,7 +75,7 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
 		    else {
 		      g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPDemo_ACSystem(id, w, h), 0, 0, null);
 		    }
-		    if(drawMode!=51 && drawMode != 52)
+		    if(drawMode!=DRAWMODE_BACKGROUND && drawMode != DRAWMODE_BACKGROUND_2)
 		    {
 		      // Heights are truncated fractions of the panel height. At h = 700 they come to 19,
 		      // 15 and 11 pixels.
@@ -207,11 +207,11 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
       }
 		  // Only mode 0 and mode 52 get the title. Resize and option lines appear only in mode 0
 		  // while unlocked.
-		  if(drawMode == 0 || drawMode ==52)
+		  if(drawMode == DRAWMODE_NORMAL || drawMode ==DRAWMODE_BACKGROUND_2)
 		  {
 			skinDrawFunctions.drawTitleDigital(g2d,this.getTitle(), tdm, iTitleAlignment, 0, 0,w,h, iLabelColor);
 		  }
-		  if(drawMode==0 && !bLocked){
+		  if(drawMode==DRAWMODE_NORMAL && !bLocked){
 				drawResizeAndOptionLines(g2d);
 		  }
 		  g2d.dispose();

@@ -80,14 +80,14 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
         
         // Modes 51 and 52 draw the background straight from skinDrawFunctions with variant 1 or 2
         // instead of the KlokkenBuffer copy. They skip all the text, buttons and LEDs below.
-        if (drawMode == 51) {
+        if (drawMode == DRAWMODE_BACKGROUND) {
 			ChargerInverterData cidtemp = new ChargerInverterData();
 			cidtemp.bDraw4DataServer = true;
 			
 			BufferedImage bi = skinDrawFunctions.drawDigitalBackgroundWPDemo_DCSystem(id, w, h, 1);
 
 			g2d.drawImage(bi, 0, 0, null);
-        } else if (drawMode == 52) {
+        } else if (drawMode == DRAWMODE_BACKGROUND_2) {
 			ChargerInverterData cidtemp = new ChargerInverterData();
 			cidtemp.bDraw4DataServer = true;
 			
@@ -98,7 +98,7 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
 	    	g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPDemo_DCSystem(id, w, h), 0,0, null);
         }
       
-        if (drawMode != 51 && drawMode != 52) {
+        if (drawMode != DRAWMODE_BACKGROUND && drawMode != DRAWMODE_BACKGROUND_2) {
 			int x,y;
 	  
 			// Text sizes follow the height. At h=600 this gives 16, 13 and 10 px.
@@ -178,11 +178,11 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
 			DrawLeds(g2d);
         }
 		
-        if (drawMode == 0 || drawMode == 52) {
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) {
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0,0,w,h, iLabelColor);
 		}
 
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
 			if (!bLocked) {
 				drawResizeAndOptionLines(g2d);
 			}

@@ -88,14 +88,14 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 			break;
 		// Both modes draw the dial. The status field and buttons are drawn only in mode 0, and
 		// mode 51 is passed on as a flag.
-		case 0:
-		case 51:
+		case DRAWMODE_NORMAL:
+		case DRAWMODE_BACKGROUND:
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundGenset(id, rectKlokBounds.width, rectKlokBounds.height, bSimpleMode), rectKlokBounds.x, rectKlokBounds.y, null);
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle() + " " + gensetData.get_Type(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
-			skinDrawFunctions.drawDigitalValueWhisperPowerGenset(g2d, tdm, gensetData, id, rectKlokBounds.width, rectKlokBounds.height, drawMode == 51, device[0], bSimpleMode);
+			skinDrawFunctions.drawDigitalValueWhisperPowerGenset(g2d, tdm, gensetData, id, rectKlokBounds.width, rectKlokBounds.height, drawMode == DRAWMODE_BACKGROUND, device[0], bSimpleMode);
 			
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackground(id, rectStatusBounds.width, rectStatusBounds.height, 0.5, 0.75), rectStatusBounds.x, rectStatusBounds.y, null);
-			if(drawMode == 0) {
+			if(drawMode == DRAWMODE_NORMAL) {
 				tdm.setAlignment(1);
 				String s;
 				if(gensetData.get_StatusType() == 1) {
@@ -153,7 +153,7 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 			break;
 		}
 
-		if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+		if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		
 		g2d.dispose();
 	}

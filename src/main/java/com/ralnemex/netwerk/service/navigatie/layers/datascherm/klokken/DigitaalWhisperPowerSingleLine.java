@@ -80,7 +80,7 @@ public class DigitaalWhisperPowerSingleLine extends KlokDataTypeWPDemo
 			g2d=getGraphics2D(drawMode);
 			
 			// modes 51 and 52 render the background directly instead of using the buffer
-			if(drawMode==51)
+			if(drawMode==DRAWMODE_BACKGROUND)
 			{
 				ChargerInverterData cidtemp = new ChargerInverterData();
 				cidtemp.bDraw4DataServer=true;
@@ -88,7 +88,7 @@ public class DigitaalWhisperPowerSingleLine extends KlokDataTypeWPDemo
 				BufferedImage bi = skinDrawFunctions.drawDigitalBackgroundWPDemo_SingleLine(id, w, h, 1);
 				g2d.drawImage(bi, 0,0,null);
 			}
-			else if(drawMode==52)
+			else if(drawMode==DRAWMODE_BACKGROUND_2)
 			{
 				ChargerInverterData cidtemp = new ChargerInverterData();
 				cidtemp.bDraw4DataServer=true;
@@ -103,7 +103,7 @@ public class DigitaalWhisperPowerSingleLine extends KlokDataTypeWPDemo
 			
 			// Modes 51 and 52 draw only the background, plus the title in mode 52. The buttons and
 			// LEDs are left out.
-			if(drawMode!=51 && drawMode!=52)
+			if(drawMode!=DRAWMODE_BACKGROUND && drawMode!=DRAWMODE_BACKGROUND_2)
 			{
 				///////////////////////////////////////
 				g2d.drawImage(KlokkenBuffer.getInstance().getDrukSchakelaar(id, 1, startButtonSQ25, false, null,rectStartButtonSQ25.width, rectStartButtonSQ25.height, sFontFamily, false, false), rectStartButtonSQ25.x, rectStartButtonSQ25.y, null);
@@ -124,10 +124,10 @@ public class DigitaalWhisperPowerSingleLine extends KlokDataTypeWPDemo
 			}
 			
 			// The title is drawn in mode 0 and mode 52 only. Mode 51 has no title.
-			if(drawMode==0 || drawMode==52)
+			if(drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND_2)
 				skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment,0,0,w,h,iLabelColor);
 
-			if(drawMode==0 && !bLocked) 
+			if(drawMode==DRAWMODE_NORMAL && !bLocked) 
 				drawResizeAndOptionLines(g2d);
 			
 			// g2d is fetched fresh on every visit and disposed here, so it must not be kept or

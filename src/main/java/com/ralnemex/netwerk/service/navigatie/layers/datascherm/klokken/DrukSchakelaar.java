@@ -71,7 +71,7 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 			// says.
 			boolean liveButtonState = buttonState;
 			boolean liveActiveIconState = activeIconState;
-			if (drawMode != 0)
+			if (drawMode != DRAWMODE_NORMAL)
 			{
 				// Resetting prevValue1 makes the next data collection decode value1 again. That
 				// restores the live state after the forced state drawn below.
@@ -226,7 +226,7 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 
 		    	if (titles.length > 1)
 		    	{
-		    		if (drawMode == 0)
+		    		if (drawMode == DRAWMODE_NORMAL)
 		    			skinDrawFunctions.drawButtonTitle(g2d, buttonState, bDoubleTextLines, (buttonState ? titles[0] : titles[1]), tdm, iTitleAlignment, 0, 0, width, height, getDesignRatioFontSize(), textColor);
 		    		else if ((drawMode == 9) || (drawMode == 10))
     					skinDrawFunctions.drawButtonTitle(g2d, false, bDoubleTextLines, titles[1], tdm, iTitleAlignment, 0, 0, width, height, getDesignRatioFontSize(), textColor);
@@ -235,7 +235,7 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 		    	}
 		    	else
 		    	{
-		    		if (drawMode == 0)
+		    		if (drawMode == DRAWMODE_NORMAL)
 		    			skinDrawFunctions.drawButtonTitle(g2d, buttonState, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, width, height, getDesignRatioFontSize(), textColor);
 		    		else if ((drawMode == 9) || (drawMode == 10))
     					skinDrawFunctions.drawButtonTitle(g2d, false, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, width, height, getDesignRatioFontSize(), textColor);
@@ -251,14 +251,14 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 		    	skinDrawFunctions.drawCapi2Error(g2d, width, height, sFontFamily);
 
 			//Option lines
-			if ((0 == drawMode) && !bLocked)
+			if ((DRAWMODE_NORMAL == drawMode) && !bLocked)
 				drawResizeAndOptionLines(g2d);
 		    
 		    // The graphics context was obtained for this draw only and is released here.
 		    g2d.dispose();
 
 		    // A forced state applies to this draw only; the live state is put back afterwards.
-		    if (drawMode != 0)
+		    if (drawMode != DRAWMODE_NORMAL)
 		    {
 		    	buttonState = liveButtonState;
 		    	activeIconState = liveActiveIconState;

@@ -60,7 +60,7 @@ public class EcoMeter extends KlokDataTypeExtended
         
         // Modes 0, 51 and 52 draw the background and leaf icon. Mode 3 draws only the needle at
         // renderValue.
-        if (drawMode==0 || drawMode==51 || drawMode==52)
+        if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND || drawMode==DRAWMODE_BACKGROUND_2)
         {
             g2d.drawImage(KlokkenBuffer.getInstance().getEcoMeterBackgroundType1(id,w, h,
                                 barValues, minValue, maxValue, biIconDown, biIconUp),0,0,null);
@@ -87,7 +87,7 @@ public class EcoMeter extends KlokDataTypeExtended
             }
         }
         
-        if (drawMode==0)
+        if (drawMode==DRAWMODE_NORMAL)
         {
             // No needle only when all four buffered readings are NaN.
             if (!Double.isNaN(value1))
@@ -101,10 +101,10 @@ public class EcoMeter extends KlokDataTypeExtended
             skinDrawFunctions.drawNeedleEcoMeter(g2d, w, h, bUseCustomColor1 ? customColor1: null, bUseCustomColor2 ? customColor2 : null, 
                                             renderValue, true, isAlternativeMethod());
         }
-        if (drawMode==0 || drawMode==51)
+        if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-        if (drawMode==0 && !bLocked)
+        if (drawMode==DRAWMODE_NORMAL && !bLocked)
             drawResizeAndOptionLines(g2d);
         
         drawValueErrors(g2d, w, h);

@@ -59,7 +59,7 @@ public class EngineStatus extends KlokDataTypeExtended
 				// icon is 80 px, drawn at (10,10) in the left square. The text then gets the
 				// remaining 100 px on the right.
 				double dIconSize = 0.8 * min;
-				if(drawMode == 0) {
+				if(drawMode == DRAWMODE_NORMAL) {
 					Color c1 = (isWarningDetected) ? skinDrawFunctions.skinColors.colorRed : skinDrawFunctions.skinColors.colorMenuFrontReleased1;
 					if (w <= h) g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (.5 * (w-dIconSize)), (int) (.5 * (h-dIconSize)));
 					else {
@@ -85,7 +85,7 @@ public class EngineStatus extends KlokDataTypeExtended
 					else g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (.5 * (min-dIconSize)), (int) (.5 * (min-dIconSize)));
 				}
 				
-				if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+				if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 				drawValueErrors(g2d, w, h);
 				g2d.dispose();
 			}

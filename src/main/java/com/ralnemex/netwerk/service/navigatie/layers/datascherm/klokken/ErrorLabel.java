@@ -36,7 +36,7 @@ public class ErrorLabel extends KlokDataType {
 				// Text is fitted from 0.1% to 99.9% of the width and from 5% to 85% of the height.
 				// The returned font size is kept in iFontSize.
 				iFontSize = tdm.drawTextAscentOnly(g2d, error, (int)(0.001*w), (int)(0.05*h), (int)(0.998*w), (int)(0.8*h));
-				if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+				if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 				g2d.dispose();
 			}
 		} catch(Exception e) {e.printStackTrace();}

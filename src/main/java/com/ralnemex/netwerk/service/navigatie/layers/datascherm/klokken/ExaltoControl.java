@@ -142,14 +142,14 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 		final int h = this.getHeight();
 		if(w==0 || h==0)return;
 		this.DoActionsAndCollectData();
-		if(this.isShowing() || drawMode!=0) {
+		if(this.isShowing() || drawMode!=DRAWMODE_NORMAL) {
 			final double controlButtonsSize = 0.8d * elementDimension.height; // maximum size
 			final double indicatorSize = 0.38d * elementDimension.height;
 			final Color textColor = skinDrawFunctions.skinColors.colorTitleText1;
 			
 			g2d = this.getGraphics2D(drawMode);
 			
-			if(drawMode==0){
+			if(drawMode==DRAWMODE_NORMAL){
 				
 				//draw controls button left and right
 				final double controlButtonsOffset = 0.6d * elementDimension.height;							 // left and right
@@ -474,17 +474,17 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 				skinDrawFunctions.drawIndicator(g2d, 0, 0, (int)indicatorSize, (int)indicatorSize, 255, Color.RED);
 			} else if(drawMode==15){ //indicator green
 				skinDrawFunctions.drawIndicator(g2d, 0, 0, (int)indicatorSize, (int)indicatorSize, 255, Color.GREEN);
-			} else if(drawMode==51){ // display: wipers speed slider
+			} else if(drawMode==DRAWMODE_BACKGROUND){ // display: wipers speed slider
 				final double sliderBoxX = 0.05d * w;
 				
 				final double sliderBoxW = w - 2.0d * sliderBoxX;
 				final double sliderBoxH = elementDimension.height;
 				skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp,MAXSLIDERPOSITIONS , 0, 0, (int)sliderBoxW, (int)sliderBoxH,SLIDERINTERVALOFFSETFACTOR );
-			} else if(drawMode==52){// display current for each wiper
+			} else if(drawMode==DRAWMODE_BACKGROUND_2){// display current for each wiper
 				final double sliderBoxW = 1.50d * elementDimension.width;
 				final double sliderBoxH = elementDimension.height;
 				skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp,MAXSLIDERCURRENTS , 0, 0, (int)sliderBoxW, (int)sliderBoxH, SLIDERCURRENTOFFSETFACTOR);
-			} else if(drawMode==53){ // rain sensitivity slider
+			} else if(drawMode==DRAWMODE_BACKGROUND_3){ // rain sensitivity slider
 				
 				final double rsSliderBoxW = 2 * elementDimension.width - indicatorSize;
 				final double rsSliderBoxH = elementDimension.height;
@@ -492,7 +492,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 			}
 			
 			
-			if(drawMode==0 && !this.bLocked) drawResizeAndOptionLines(g2d); 
+			if(drawMode==DRAWMODE_NORMAL && !this.bLocked) drawResizeAndOptionLines(g2d); 
 			
 			
 			g2d.dispose();

@@ -107,7 +107,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 		// Runs before the isShowing check, so keep-alives and data collection continue while
 		// hidden. The constructor enables visits when hidden for this reason.
 		DoActionsAndCollectData();
-		if((!isShowing())&&(drawMode==0))
+		if((!isShowing())&&(drawMode==DRAWMODE_NORMAL))
 		{
 			return;
 		}
@@ -120,7 +120,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 
 		g2d = getGraphics2D(drawMode);
 
-		if(drawMode==0)// Only do all these when we are in the total screen
+		if(drawMode==DRAWMODE_NORMAL)// Only do all these when we are in the total screen
 		{
 			// Page buttons
 			double controlButtonsYCenter = 0.6*elementDimension.height;
@@ -300,7 +300,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 		{
 			skinDrawFunctions.drawIndicator(g2d, 0, 0, (int)indicatorSize, (int)indicatorSize,  255, Color.GREEN);
 		}
-		else if(drawMode==51)
+		else if(drawMode==DRAWMODE_BACKGROUND)
 		{
 			double sliderBoxX = sliderXOffset*w;
 			double sliderBoxW = w-2*sliderBoxX;
@@ -309,14 +309,14 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			// Draws the slider at the position held in the public iTemp field.
 			skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp, MAXSLIDERPOSITIONS, 0, 0, (int)sliderBoxW, (int)sliderBoxH, SLIDERINTERVALOFFSETFACTOR);
 		}
-		else if(drawMode==52)
+		else if(drawMode==DRAWMODE_BACKGROUND_2)
 		{
 			double sliderBoxW = 1.5*elementDimension.width;
 			double sliderBoxH = elementDimension.height;
 
 			skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp, MAXSLIDERCURRENTS, 0, 0, (int)sliderBoxW, (int)sliderBoxH, SLIDERCURRENTOFFSETFACTOR);
 		}
-		else if(drawMode==53)
+		else if(drawMode==DRAWMODE_BACKGROUND_3)
 		{
 			double rsSliderBoxW = 2*elementDimension.width-indicatorSize;
 			double rsSliderBoxH = elementDimension.height;
@@ -324,7 +324,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp, MAXSLIDERRAINSENSITIVITY, 0, 0, (int)rsSliderBoxW, (int)rsSliderBoxH, SLIDERSENSITIVITYOFFSETFACTOR);
 		}
 
-		if(drawMode == 0)
+		if(drawMode == DRAWMODE_NORMAL)
 		{
 			// Draw selection marker and option button
 			if(bLocked == false)

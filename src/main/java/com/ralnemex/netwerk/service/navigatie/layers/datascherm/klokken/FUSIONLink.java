@@ -498,7 +498,7 @@ public class FUSIONLink extends KlokDataTypeFusion
 
             // The logo is drawn before the switch, so in mode 51 only the logo appears; that mode
             // falls to default.
-            if (showlogo && (drawMode == 0 || drawMode == 51))
+            if (showlogo && (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND))
             {
                 g2d.drawImage(
                         KlokkenBuffer.getInstance().getButtonKlokIcon(
@@ -516,7 +516,7 @@ public class FUSIONLink extends KlokDataTypeFusion
 
             switch (drawMode)
             {
-                case 0:
+                case DRAWMODE_NORMAL:
                     if (fd != null && fd.isActive())
                     {
                         button_source.setState(fd.sourceOpened);
@@ -1031,7 +1031,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                 case 8:
                     FUSIONSlider.drawFront(g2d, w, h);
                     break;
-                case 53:
+                case DRAWMODE_BACKGROUND_3:
                     FUSIONSlider.drawBack(g2d, w, h);
                     break;
                 case 23:
@@ -1040,7 +1040,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                 case 22:
                     skinDrawFunctions.drawDimmerButton(g2d, 1, 15, 15, 5, 5);
                     break;
-                case 52:
+                case DRAWMODE_BACKGROUND_2:
                     g2d.drawImage(KlokkenBuffer.getInstance().getDimmerBackGround(
                                         markings,
                                         id,
@@ -1062,7 +1062,7 @@ public class FUSIONLink extends KlokDataTypeFusion
 
             // Resize and option lines only appear in mode 0 while the component is unlocked for
             // editing.
-            if ((drawMode == 0) && (!bLocked))
+            if ((drawMode == DRAWMODE_NORMAL) && (!bLocked))
             {
                 drawResizeAndOptionLines(g2d);
             }

@@ -185,7 +185,7 @@ public class FUSIONLinkLite extends KlokDataTypeFusion
 			tdm.setStyle(Font.BOLD);
 			tdm.setAlignment(0);
 			tdm.drawTextOnSpot(g2d, "FM" + lineSource, (int)(srcTxtBounds[3]*h), (int)(srcTxtBounds[0]*w), (int)(srcTxtBounds[1]*h), 0.0);
-			if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+			if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 			g2d.dispose();
 		}
 		catch (Exception e)

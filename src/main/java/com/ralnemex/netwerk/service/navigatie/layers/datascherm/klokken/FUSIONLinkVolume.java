@@ -58,7 +58,7 @@ public class FUSIONLinkVolume extends KlokDataTypeFusion {
 
 
 				
-				if (drawMode == 0) 
+				if (drawMode == DRAWMODE_NORMAL) 
 				{
 					if (fd!=null && fd.isActive()) 
 					{
@@ -92,7 +92,7 @@ public class FUSIONLinkVolume extends KlokDataTypeFusion {
 					}
 				}
 
-			if (drawMode == 0 && !bLocked) 
+			if (drawMode == DRAWMODE_NORMAL && !bLocked) 
 			{
 				drawResizeAndOptionLines(g2d);
 			}

@@ -125,11 +125,11 @@ public class FanSpeedSlider1 extends KlokDataTypeExtended {
     	g2d = getGraphics2D(drawMode);
 		int w = getWidth();
 		int h = getHeight();
-		if (drawMode == 0 || drawMode == 51) 
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) 
 		{
 			g2d.drawImage(KlokkenBuffer.getInstance().getFanSpeedBackGround(id,w,h, SLIDERPOS, biIconDown, biIconUp, tdm, getTitle(), iTitleAlignment, (int) (designRatio * getFontSize())), null, 0, 0);
 		}
-		if (drawMode == 0) 
+		if (drawMode == DRAWMODE_NORMAL) 
 		{
 			skinDrawFunctions.drawDimmerValue(g2d, true, 0, 0, 0, w, h,dimmerValue/10.0);
 		} 
@@ -142,7 +142,7 @@ public class FanSpeedSlider1 extends KlokDataTypeExtended {
 			skinDrawFunctions.drawDimmerButton(g2d, 0, 15, 15, 5, 5);
 		}
 
-		if ((drawMode == 0 || drawMode == 51) && !bLocked) 
+		if ((drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) && !bLocked) 
 		{
 			drawResizeAndOptionLines(g2d);
 		}

@@ -56,8 +56,8 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 
 		// Only these modes draw anything. Modes 20 to 23 draw one fixed button image whatever the
 		// current state, and only mode 0 draws both buttons from the live state.
-		if ( drawMode == 51 ||
-				drawMode == 0 ||
+		if ( drawMode == DRAWMODE_BACKGROUND ||
+				drawMode == DRAWMODE_NORMAL ||
 				drawMode == 20 ||
 				drawMode == 21 ||
 				drawMode == 22 ||
@@ -102,7 +102,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 					(int) widthStartStopButton,
 					null);
 
-			if ( drawMode == 0 ) {
+			if ( drawMode == DRAWMODE_NORMAL ) {
 				g2d.drawImage(startButtonImage, null, (int) xStartStopButton, (int) yStartStopButton);
 			}
 
@@ -134,7 +134,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 					(int) widthStartStopButton,
 					null);
 
-			if ( drawMode == 0 ) {
+			if ( drawMode == DRAWMODE_NORMAL ) {
 				g2d.drawImage(autoStartButtonImage, null, (int) xAutoStartButton, (int) yStartStopButton );
 			}
 
@@ -154,14 +154,14 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 				g2d.drawImage(autoStartButtonImage1, null, (int) (xAutoStartButton - w / 2), (int) yStartStopButton );
 			}
 
-			if ( drawMode == 51 ||
-					drawMode == 0  ) {
+			if ( drawMode == DRAWMODE_BACKGROUND ||
+					drawMode == DRAWMODE_NORMAL  ) {
 				tdm.setAlignment(1);
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 				tdm.drawTextOnlyAscentOnSpot (g2d, "Generator", (int) (0.28 * DIGIT_HEIGHT_AND_BACKGROUNDTEXT), w/2, (int) yGeneratorLabel, 0.0);
 			}
 
-			if (drawMode == 0) {
+			if (drawMode == DRAWMODE_NORMAL) {
 				String generatorStatusText = status;
 
 				double factor=0.25;
@@ -207,7 +207,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 		}
 
 
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 			if (!bLocked) {
 				drawResizeAndOptionLines(g2d);
 			}

@@ -87,7 +87,7 @@ public class Grafiek extends KlokDataTypeExtended
 		
 		// Only drawMode 0 draws the graph itself. The title, resize lines and errors are drawn in
 		// every mode.
-		if(drawMode == 0)
+		if(drawMode == DRAWMODE_NORMAL)
 		{
 			klokBox.x 		= (int) (0.09 * w);
 			klokBox.y 		= (int) (0.07 * h);

@@ -68,21 +68,21 @@ public class HPWatermaker extends KlokDataType
 
     // Title and background are drawn in modes 51 and 0, but values and resize lines are drawn only
     // in mode 0.
-    if ((drawMode == 51) || (drawMode == 0)) {
+    if ((drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_NORMAL)) {
       skinDrawFunctions.drawTitleDigital(g2d, this.getTitle(), this.tdm, this.iTitleAlignment, 0, 0, w, h, this.iLabelColor);
     }
 
-    if ((drawMode == 51) || (drawMode == 0)) 
+    if ((drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_NORMAL)) 
     {
       g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundHPWatermaker(this.tdm, this.id, w, h, system), 0, 0, null);
     }
 
-    if (drawMode == 0)
+    if (drawMode == DRAWMODE_NORMAL)
     {
       skinDrawFunctions.drawDigitalValueHPWatermaker(g2d, this.tdm, w, h, this.system, data);
     }
 
-    if ((drawMode == 0) && (!bLocked)) {
+    if ((drawMode == DRAWMODE_NORMAL) && (!bLocked)) {
       drawResizeAndOptionLines(g2d);
     }
     // Releases the graphics fetched for this draw, and has to stay the last step.

@@ -52,7 +52,7 @@ public class HeaterControl extends KlokDataType {
         }
 
         g2d = getGraphics2D(drawMode);
-        if (drawMode == 51) {
+        if (drawMode == DRAWMODE_BACKGROUND) {
             BufferedImage bi = skinDrawFunctions.drawAnalogBackgroundType1(w, h, null);
             if (bi != null) {
                 g2d.drawImage(bi, 0, 0, null);
@@ -64,14 +64,14 @@ public class HeaterControl extends KlokDataType {
                 g2d.drawImage(bi, 0, 0, null);
             }
 
-        } else if (drawMode == 52) {
+        } else if (drawMode == DRAWMODE_BACKGROUND_2) {
             BufferedImage bi = skinDrawFunctions.drawTempBarsWebastoControl(iTargetTempBarStatus, w, h);
             if (bi != null) {
                 g2d.drawImage(bi, 0, 0, null);
                 bi.flush();
                 bi = null;
             }
-        } else if (drawMode == 53) {
+        } else if (drawMode == DRAWMODE_BACKGROUND_3) {
 
             if (bUseFanSpeed == true) {
                 BufferedImage bi = skinDrawFunctions.drawFanBarsHeaterControl(iFanBarStatus, w, h);
@@ -82,7 +82,7 @@ public class HeaterControl extends KlokDataType {
                 }
             }
 
-        } else if (drawMode == 0) {
+        } else if (drawMode == DRAWMODE_NORMAL) {
             // Layers are drawn in order: background, temperature bars, fan bars, overlay, then
             // values. Each later layer paints over the earlier ones.
             g2d.drawImage(KlokkenBuffer.getInstance().getAnalogBackgroundType1(id, getWidth(), getHeight(), dataFunction), 0, 0, null);
@@ -104,7 +104,7 @@ public class HeaterControl extends KlokDataType {
             g2d.drawImage(KlokkenBuffer.getInstance().getBackgroundHeaterControl(id, w, h, bUseFanSpeed, tdm, (int) (designRatio * getFontSize()), getTitle().split(":")[0]), 0, 0, null);
             skinDrawFunctions.drawValuesHeaterControl(g2d, system, tdm, sAmbientText, sTargetTemp, sAirTemp, bUseFanSpeed ? sFanSpeed : "", w, h);
         }
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
         g2d.dispose();

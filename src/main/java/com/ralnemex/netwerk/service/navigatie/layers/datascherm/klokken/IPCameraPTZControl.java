@@ -194,7 +194,7 @@ public class IPCameraPTZControl extends KlokDataType{
 		// draw the button background
 		// draw the trackball
 		// draw the slider backgrounds
-		if (drawMode == 51)
+		if (drawMode == DRAWMODE_BACKGROUND)
 		{
 			focus.draw(id, g2d, tdm);
 			iris.draw(id, g2d, tdm);

@@ -122,7 +122,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 	 */
 	public void drawStatus(Graphics2D g2d, int drawMode, double x, double y, double w, double h, int side, int status) {
 		int txtSize1 = (int) (0.048 * w);
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 
 			int w2 = (int) (0.750 * w);
 			int h2 = (int) (0.450 * h);
@@ -165,7 +165,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		int y2 = (int) (y + (h - h2) * 0.5);
 
 		// paint background
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 			g2d.setColor(COLOR_BACK);
 			g2d.fillRect(x2, y2, w2, h2);
 
@@ -225,7 +225,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 
 		}
 
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 			int s3 = (int) (0.680 * w2);
 			int x3 = (int) (x + (0.680 * w) - 0.5 * s3);
 			int y3_0 = (int) (y + (0.500 * h) + -1.6 * s3);
@@ -381,7 +381,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		}
 
 		// draw needle
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 
 			double size = 1.100 * w;
 			// This maps the 0..200 input onto the arc angles 165..15. For example, 0 maps to 165,
@@ -550,7 +550,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		// While newAlarm is positive, the alarms icon is requested red and its other arguments are
 		// fixed, so iPage has no effect on it until the value returns to 0.
 		boolean b = dwjData.newAlarm.getValue() > 0;
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 			BufferedImage acknowledge = KlokkenBuffer.getInstance().getButtonKlokIcon("button-ok.png", buttonSize, buttonSize,
 					dwjData.bButtonAcknowledgePressed, null, null, true);
 			BufferedImage alarms = KlokkenBuffer.getInstance().getButtonKlokIcon("icon-warning.png", buttonSize, buttonSize,
@@ -582,7 +582,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		// the icon to fill.
 		double dAbsSpeedPerc = 0.01 * Math.abs(speed);
 
-		if (drawMode == 0 || drawMode == 13 || drawMode == 14) {
+		if (drawMode == DRAWMODE_NORMAL || drawMode == 13 || drawMode == 14) {
 			if (speed > 0) {
 				// Positive speed fills upward from the vertical centre. For example, speed 60
 				// gives yStart = 0.4 * 0.5 * H = 0.2H and a height of 0.3H, which is 60% of the

@@ -488,7 +488,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		gbi.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_ATOP, 1.0f));
 
 		double dAbsSpeedPerc = 0.01*Math.abs(speed);
-		if (drawMode==0 || drawMode==13 || drawMode==14) {
+		if (drawMode==DRAWMODE_NORMAL || drawMode==13 || drawMode==14) {
 			if (speed>0) {
 				// from + to -
 				double yStart = ((1-dAbsSpeedPerc)*0.5*icon.getHeight());

@@ -52,9 +52,9 @@ public class MagnusMasterControl2 extends KlokDataTypeMagnusMaster
 		        double sControls=factorControls*w;
 				double wSpeed=factorSpeed*w;
 
-		        if (drawMode==0 || drawMode==51)
+		        if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
 		        	drawTop(this.g2d,0,0,w,(int)top);
-				if (drawMode==0)
+				if (drawMode==DRAWMODE_NORMAL)
 				{
 			        drawBot(this.g2d,0,h-(int)bot, w, (int)bot);
 			        if(iPage==0)
@@ -74,7 +74,7 @@ public class MagnusMasterControl2 extends KlokDataTypeMagnusMaster
 					}
 				}
 				//Divider
-				if (drawMode==0 || drawMode==51)
+				if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
 				{
 					drawDivider(this.g2d,top,w);
 					drawDivider(this.g2d,h-bot,w);
@@ -96,7 +96,7 @@ public class MagnusMasterControl2 extends KlokDataTypeMagnusMaster
 				}
 
 				// Drawn last so the resize and option lines lie above everything else.
-				if (drawMode==0 && !this.bLocked)
+				if (drawMode==DRAWMODE_NORMAL && !this.bLocked)
 					drawResizeAndOptionLines(this.g2d);
 	        	g2d.dispose();
 		}

@@ -57,9 +57,9 @@ public class MagnusMasterControl4 extends KlokDataTypeMagnusMaster
 		        double sControls=factorControls*w;
 				double wSpeed=factorSpeed*w;
 
-		        if (drawMode==0 || drawMode==51)
+		        if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
 		        	drawTop(this.g2d,0,0,w,(int)top);
-				if (drawMode==0)
+				if (drawMode==DRAWMODE_NORMAL)
 				{
 			        drawBot(this.g2d,0,h-(int)bot, w, (int)bot);
 			        if(iPage==0)
@@ -83,7 +83,7 @@ public class MagnusMasterControl4 extends KlokDataTypeMagnusMaster
 					}
 				}
 				//Divider
-				if (drawMode==0 || drawMode==51)
+				if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
 				{
 					drawDivider(this.g2d,top,w);
 					drawDivider(this.g2d,h-bot,w);
@@ -108,7 +108,7 @@ public class MagnusMasterControl4 extends KlokDataTypeMagnusMaster
 					drawSpeed(this.g2d,drawMode,0,top,wSpeed,sRotor,1,0);
 				}
 
-				if (drawMode==0 && !this.bLocked)
+				if (drawMode==DRAWMODE_NORMAL && !this.bLocked)
 					drawResizeAndOptionLines(this.g2d);
 	        	g2d.dispose();
 			}

@@ -68,7 +68,7 @@ public class MaveControl extends KlokDataTypeMave {
 		// Each row of function buttons is 16% of the height, e.g. h = 200 gives 32 px.
 		int functionButtonHeight = (int) (h * 0.16);
 
-		if (drawMode == 51) {
+		if (drawMode == DRAWMODE_BACKGROUND) {
 			BufferedImage bi = skinDrawFunctions.drawBackgroundMaveControl(w, h, tdm, getTitle(), bShowLogo, true);
 			if (bi != null)
 				g2d.drawImage(bi, 0, 0, null);
@@ -85,7 +85,7 @@ public class MaveControl extends KlokDataTypeMave {
 			Graphics2D g2d2 = getGraphics2D(1, 1);
 			g2d2.setColor(skinDrawFunctions.skinColors.colorSliderFront1);
 			g2d2.fillRect(0, 0, 1, 1);
-		} else if (drawMode == 0) {
+		} else if (drawMode == DRAWMODE_NORMAL) {
 			
 			g2d.drawImage(skinDrawFunctions.drawBackgroundMaveControl(w, h, tdm, getTitle(), bShowLogo, true), 0, 0, null);
 			BufferedImage controlSwitches = skinDrawFunctions.drawButtonsMaveControl(w, functionButtonHeight, tdm, bOn, bCooling, bHeating, bDehumidifying, true);
@@ -97,7 +97,7 @@ public class MaveControl extends KlokDataTypeMave {
 		}
 
 		// Resize and option handles appear only in normal drawing and only while unlocked.
-		if (drawMode == 0 && !bLocked) {
+		if (drawMode == DRAWMODE_NORMAL && !bLocked) {
 			drawResizeAndOptionLines(g2d);
 		}
 

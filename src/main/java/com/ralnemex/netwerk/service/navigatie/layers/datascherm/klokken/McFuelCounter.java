@@ -67,7 +67,7 @@ public class McFuelCounter extends KlokDataTypeExtended {
 
                 // Mode 0 draws the live values. Modes 0 and 52 both draw the static labels, units
                 // and title.
-                if (drawMode == 0) {
+                if (drawMode == DRAWMODE_NORMAL) {
                     tdm.setColor(SkinManager.getInstance().getActiveSkinColors().colorDigitText);
                     tdm.setAlignment(2);
                     // Left column starts at 2% of the width and right column at 51%. Value boxes
@@ -79,7 +79,7 @@ public class McFuelCounter extends KlokDataTypeExtended {
                     tdm.drawTextAscentOnly(g2d, sDistance2Go, (int) (0.51 * w), (int) (0.62 * h), (int) (0.35 * w), (int) (0.25 * h));
                 }
 
-                if ((drawMode == 0 || drawMode == 52)) {
+                if ((drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2)) {
                     tdm.setAlignment(0);
                     tdm.setColor(SkinManager.getInstance().getActiveSkinColors().colorTitleText1);
                     tdm.drawTextAscentOnly(g2d, "Fuel Rate", (int) (0.02 * w), (int) (0.14 * h), (int) (0.45 * w), (int) (0.05 * h));
@@ -96,14 +96,14 @@ public class McFuelCounter extends KlokDataTypeExtended {
                     skinDrawFunctions.drawTitleDigital(g2d, this.getTitle(), tdm, iTitleAlignment, 0, 0, w, h, this.iLabelColor);
                 }
 
-                if (drawMode == 0) {
+                if (drawMode == DRAWMODE_NORMAL) {
                     // These labels match mousePressed: bottom-left resets the counter,
                     // bottom-right opens the volume popup.
                     skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset counter", w, h, 2);
                     skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "set volume", w, h, 3);
                 }
 
-                if (drawMode == 0 && !this.bLocked) {
+                if (drawMode == DRAWMODE_NORMAL && !this.bLocked) {
                     drawResizeAndOptionLines(g2d);
                 }
 

@@ -47,7 +47,7 @@ public class MessageBox extends KlokDataTypeExtended {
                 int w = this.getWidth();
                 int h = this.getHeight();
 
-                if (drawMode == 0) {
+                if (drawMode == DRAWMODE_NORMAL) {
                     tdm.setAlignment(1);
                     tdm.setColor(theColor);
 

@@ -80,7 +80,7 @@ public class PTZPresetSchakelaar extends KlokDataTypeExtended
 
             skinDrawFunctions.drawButtonTitle(g2d, this.buttonState, bDoubleTextLines, this.getTitle(), tdm, iTitleAlignment, 0, 0, w, h, this.getDesignRatioFontSize(), null);
 
-            if (drawMode == 0 && !this.bLocked) {
+            if (drawMode == DRAWMODE_NORMAL && !this.bLocked) {
                 drawResizeAndOptionLines(g2d);
             }
 

@@ -74,7 +74,7 @@ public class PolarBarDisplay extends KlokDataType
 			int h = getHeight();
 
 			// Toon de afbeelding uit het BackgroundBuffer
-			if ((drawMode == 51) || (drawMode == 52) || (drawMode == 0))
+			if ((drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_BACKGROUND_2) || (drawMode == DRAWMODE_NORMAL))
 			{
 				g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType1(id, w, h), 0, 0, null);
 			}
@@ -82,14 +82,14 @@ public class PolarBarDisplay extends KlokDataType
 			tdm.setFormatter(iValueFormatter);
 			tdm.setAlignment(iValueAlignment);
 
-			if ((drawMode == 51) || (drawMode == 52) || (drawMode == 0))
+			if ((drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_BACKGROUND_2) || (drawMode == DRAWMODE_NORMAL))
 			{
 				skinDrawFunctions.drawTitleDigital(g2d, (getTitle()), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 			}
 
 			double BarWidth = (w * 0.8);
 
-			if ((drawMode == 51) || (drawMode == 0))
+			if ((drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_NORMAL))
 			{
 				g2d.setColor(skinDrawFunctions.skinColors.colorAnalogLines);
 				// The frame is 2 px larger on every side than the inner area filled next. The bar
@@ -111,7 +111,7 @@ public class PolarBarDisplay extends KlokDataType
 				perc = 0.0;
 			}
 
-			if (drawMode == 0)
+			if (drawMode == DRAWMODE_NORMAL)
 			{
 				// Kleur bepalen aan de hand van het percentage
 				g2d.setColor(Color.GREEN);
@@ -194,7 +194,7 @@ public class PolarBarDisplay extends KlokDataType
 				g2d.drawLine((int) (targetWidth + (w * 0.1)), (int) (h * 0.3), (int) (targetWidth + (w * 0.1)), (int) (h * 0.7));
 			}
 			
-			if ((drawMode == 0) || (drawMode == 2))
+			if ((drawMode == DRAWMODE_NORMAL) || (drawMode == 2))
 			{
 				g2d.setColor(skinDrawFunctions.skinColors.colorAnalogLines);
 				// This fixed line marks the 100% point at the same two thirds as the bar formula.
@@ -202,7 +202,7 @@ public class PolarBarDisplay extends KlokDataType
 				g2d.drawLine((int) ((w * 0.1) + (0.666 * BarWidth)), (int) (h * 0.3) - 1, (int) ((w * 0.1) + (0.666 * BarWidth)), (int) (h * 0.7) - 1);
 			}
 
-			if (drawMode == 0)
+			if (drawMode == DRAWMODE_NORMAL)
 			{
 				// Tekstweergaves
 				tdm.setColor(skinDrawFunctions.skinColors.colorDigitText);
@@ -220,7 +220,7 @@ public class PolarBarDisplay extends KlokDataType
 			if (showUnit) skinDrawFunctions.drawUnit(g2d, getUnitString(), tdm, 0, 0, w, h);
 
 			// Resize and option lines appear only in drawMode 0 while the layout is unlocked.
-			if ((drawMode == 0) && (!bLocked))
+			if ((drawMode == DRAWMODE_NORMAL) && (!bLocked))
 			{
 				drawResizeAndOptionLines(g2d);
 			}

@@ -100,7 +100,7 @@ public class QuickControl extends KlokDataType {
         DoActionsAndCollectData();
 
         //in popup mode draw only if we're actually showing
-        if (!isShowing() && drawMode == 0) {
+        if (!isShowing() && drawMode == DRAWMODE_NORMAL) {
             return;
         }
 
@@ -118,17 +118,17 @@ public class QuickControl extends KlokDataType {
 
 
         //img: drawTop
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             drawTop(g2d, 0, 0, w, top);
         }
 
         //img: drawBot -- not when using to screenshot the render for canvas, as user interactions are not active there anyway.
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
             drawBot(g2d, 0, h - bot, w, bot);
         }
             
         //img: lineTop & lineBot
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             drawDivider(g2d, top, w);
             drawDivider(g2d, h - bot, w);
         }
@@ -137,7 +137,7 @@ public class QuickControl extends KlokDataType {
         if (iPage == PAGE_MAIN) {
             //gyro angle and speed clocks, power and stabilize buttons.
             //basis: 100% hBody.
-            if ( drawMode == 0 ||
+            if ( drawMode == DRAWMODE_NORMAL ||
                  drawMode == 2 ) {
 
                 //logic
@@ -169,7 +169,7 @@ public class QuickControl extends KlokDataType {
                 }
 
                 //img: buttons:
-                if (drawMode == 0) {
+                if (drawMode == DRAWMODE_NORMAL) {
                     int buttonPowerS = (int) (0.20 * hBody);
                     int buttonStabilizeW = (int) (0.36 * hBody);
                     int buttonStabilizeH = (int) (0.24 * hBody);
@@ -205,7 +205,7 @@ public class QuickControl extends KlokDataType {
         }
 
 
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
             if (!bLocked) drawResizeAndOptionLines(g2d);
         }
 

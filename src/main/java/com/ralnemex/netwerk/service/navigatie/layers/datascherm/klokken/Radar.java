@@ -122,7 +122,7 @@ public class Radar extends KlokDataType
 			if ((counter != 0) && bi5000MS!=null && !this.resizing)
 			{
 				// we only draw the first mode
-				if( drawMode == 0 )
+				if( drawMode == DRAWMODE_NORMAL )
 				{
 					g2d = this.getGraphics2D( drawMode );
 					long tB4 = System.currentTimeMillis();

@@ -85,7 +85,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
         int postKlokOffsetX = w-analogSize;
 
         //teken de iconen in de klokken
-        if(drawMode == 0 || drawMode == 51) {
+        if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             BufferedImage productFlowIcon = KlokkenBuffer.getInstance().getIcon("icon-speed.png",productFlowIconSize,skinDrawFunctions.skinColors.colorSliderBack);
             BufferedImage pressureIcon = KlokkenBuffer.getInstance().getIcon("icon-pressure.png",pressureIconSize,skinDrawFunctions.skinColors.colorSliderBack);
             // Icons are centred horizontally in their dial, with their centre at 35% of the dial
@@ -96,7 +96,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
         }
 
         //Tekenen achtergrond van de analoge klokken bij de juiste zichtmodus
-        if(drawMode == 0 || drawMode == 51) {
+        if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             // Dial ranges are 0-6, 0-5 and 0-70, each with the 160, 20 pair. The needles further
             // down use the same numbers, so change both together.
             g2d.drawImage(KlokkenBuffer.getInstance().getAnalogOverlayType3(
@@ -142,14 +142,14 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
         }
 
         //Teken digitale waarde in de klokken
-        if(drawMode == 0){
+        if(drawMode == DRAWMODE_NORMAL){
             skinDrawFunctions.drawAnaloogDigitalValueType1(g2d, analogSize, analogSize, preKlokOffsetX, pressureKlokY, tdm, preFilterPressure.getValue());
             skinDrawFunctions.drawAnaloogDigitalValueType1(g2d, analogSize, analogSize, productFlowKlokX, productFlowKlokY, tdm, productFlow.getValue());
             skinDrawFunctions.drawAnaloogDigitalValueType1(g2d, analogSize, analogSize, postKlokOffsetX, pressureKlokY, tdm, postFilterPressure.getValue());
         }
 
         //Teken eenheid van de klokken.
-        if(drawMode == 0 || drawMode == 51){
+        if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND){
             skinDrawFunctions.drawUnitAnalog(g2d,"bar",tdm,preKlokOffsetX,pressureKlokY,analogSize,analogSize);
             skinDrawFunctions.drawUnitAnalog(g2d,"lpm",tdm,productFlowKlokX,productFlowKlokY,analogSize,analogSize);
             skinDrawFunctions.drawUnitAnalog(g2d,"bar",tdm,postKlokOffsetX,pressureKlokY,analogSize,analogSize);
@@ -166,7 +166,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
         }
 
         //teken de naalden van de klokken
-        if(drawMode == 0){
+        if(drawMode == DRAWMODE_NORMAL){
             // Needle ranges and angles must match the overlays drawn above.
             skinDrawFunctions.drawNeedleAnaloog2(g2d,new Rectangle(preKlokOffsetX,pressureKlokY,analogSize,analogSize),preFilterPressure.getValue(),0,6,160,20,false,true);
             skinDrawFunctions.drawNeedleAnaloog2(g2d,new Rectangle(productFlowKlokX,productFlowKlokY,analogSize,analogSize),productFlow.getValue(),0,5,160,20,false,true);
@@ -177,7 +177,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
         }
 
         //teken de statustekst
-        if(drawMode == 0){
+        if(drawMode == DRAWMODE_NORMAL){
             String operationText = "";
             Color colorText = skinDrawFunctions.skinColors.colorTitleText1;
 
@@ -242,7 +242,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
             tdm.drawTextOnlyAscentOnSpot(g2d,operationText,(int)(0.2*rectStatusBounds.height),(int)(rectStatusBounds.x+0.5*rectStatusBounds.width),(int)(rectStatusBounds.y+0.5*rectStatusBounds.height),0);
         }
 
-        if(drawMode == 0){
+        if(drawMode == DRAWMODE_NORMAL){
             //Tekenen druknoppen
             int btnStartStopState;
             // device[1] > -1 selects TYPE_STARTSTOP/TYPE_AUTOSTART behaviour: the left button
@@ -300,7 +300,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
         }
 
         //teken de resize- en optielijnen indien nodig
-        if(drawMode == 0 && !bLocked){
+        if(drawMode == DRAWMODE_NORMAL && !bLocked){
             drawResizeAndOptionLines(g2d);
         }
         // The Graphics2D is obtained fresh on each visit. No return follows its creation before

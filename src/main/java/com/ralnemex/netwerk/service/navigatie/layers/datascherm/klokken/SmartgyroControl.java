@@ -74,7 +74,7 @@ public class SmartgyroControl extends KlokDataType {
 		// visit even when nothing gets drawn.
 		DoActionsAndCollectData();
 		// Only drawMode 0 needs the component on screen; other modes continue while hidden.
-		if (!isShowing() && (drawMode == 0)) {
+		if (!isShowing() && (drawMode == DRAWMODE_NORMAL)) {
 			return;
 		}
 		g2d = getGraphics2D(drawMode);
@@ -91,19 +91,19 @@ public class SmartgyroControl extends KlokDataType {
 		
 		// drawMode 51 draws the header and both dividers but no footer. drawMode 2 draws only the
 		// dials and labels. drawMode 0 draws everything, including buttons, values and needles.
-		if ((drawMode == 0) || (drawMode == 51)) {
+		if ((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND)) {
 			drawTop(g2d, 0, 0, w, top);
 		}
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 			drawBot(g2d, 0, h-bot, w, bot);
 		}
-		if ((drawMode == 0) || (drawMode == 51)) {
+		if ((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND)) {
 			drawDivider(g2d, top, w);
 			drawDivider(g2d, h-bot, w);
 		}
 		
 		if (iPage == PAGE_MAIN) {
-			if ((drawMode == 0) || (drawMode == 2)) {
+			if ((drawMode == DRAWMODE_NORMAL) || (drawMode == 2)) {
 				// The big dial is 1.2 times the body height and starts 4% of hBody above the body.
 				// With hBody=200 it is 240 px, placed at top-8.
 				int groteKlokSize = (int) ((1.2 * hBody) + 0.5);
@@ -126,7 +126,7 @@ public class SmartgyroControl extends KlokDataType {
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 				tdm.drawTextOnSpot(g2d, "%", (int) (0.04 * hBody), (int) (kleineKlokOffsetX + 0.5 * kleineKlokSize), (int) (kleineKlokOffsetY + 0.67 * kleineKlokSize), 0);
 				
-				if (drawMode == 0) {
+				if (drawMode == DRAWMODE_NORMAL) {
 					// The three round buttons are laid out right to left, 1.125*S apart. With S=40
 					// they sit at w-45, w-90 and w-135.
 					int buttonPowerS = (int) (0.2*hBody);
@@ -153,7 +153,7 @@ public class SmartgyroControl extends KlokDataType {
 			
 		}
 	
-		if ((drawMode == 0) && !bLocked) {
+		if ((drawMode == DRAWMODE_NORMAL) && !bLocked) {
 			drawResizeAndOptionLines(g2d);
 		}
 		// A new Graphics2D is fetched on every visit, so it is disposed here each time.

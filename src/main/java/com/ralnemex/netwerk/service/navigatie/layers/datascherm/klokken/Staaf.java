@@ -43,11 +43,11 @@ public class Staaf extends KlokDataTypeExtended
 		int w = getWidth();
 		int h = getHeight();
 		
-		if (drawMode == 0 || drawMode == 51 || drawMode == 52)
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2)
 		{
 			g2d.drawImage(KlokkenBuffer.getInstance().getStaafBackgroundType1(id, w, h, majorDivisions, biIconDown, biIconUp, isColor1Used()?getColor1():null, isColor2Used()?getColor2():null), 0, 0, null);
 		}
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			if (!Double.isNaN(value1))
 					this.skinDrawFunctions.drawNeedleStaaf(g2d, w, h, color, endValue, minValue, maxValue,false);
@@ -60,32 +60,32 @@ public class Staaf extends KlokDataTypeExtended
 			
 		if (w > h) //HORIZONTALLY
 		{
-			if (drawMode == 0 || drawMode == 51) {
+			if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
 				g2d.drawImage(KlokkenBuffer.getInstance().getStaafOverlayType1(id, w, h, minValue, maxValue, majorDivisions, tdm, 0), 0, 0, null);
 			}
 			
-			if (drawMode == 0 || drawMode == 51)
+			if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 			{
 				this.skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 			}
 		} else //VERTICALLY
 		{
-			if (drawMode == 0 || drawMode == 2 || drawMode == 51) {
+			if (drawMode == DRAWMODE_NORMAL || drawMode == 2 || drawMode == DRAWMODE_BACKGROUND) {
 				g2d.drawImage(KlokkenBuffer.getInstance().getStaafOverlayType1(id, w, h, minValue, maxValue, majorDivisions, tdm, 0), 0, 0, null);
 			}
-			if (drawMode == 0 || drawMode == 51)//drawnumbers separately
+			if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)//drawnumbers separately
 			{
 				if (showUnit)
 					this.skinDrawFunctions.drawUnit(g2d, getUnitString(), tdm, 0, 0,  (int) (0.85*w), h);
 				
-				if(dataFunction.equals("getFuelRate_Counter") && drawMode == 0)
+				if(dataFunction.equals("getFuelRate_Counter") && drawMode == DRAWMODE_NORMAL)
 					this.skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset", w, h, 2);
 				
-				if (drawMode == 0 || drawMode == 51)
+				if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 					this.skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, 2* w, h, iLabelColor);
 			}	
 		}
-		if (drawMode == 0 && !bLocked)
+		if (drawMode == DRAWMODE_NORMAL && !bLocked)
 			drawResizeAndOptionLines(g2d);
 		drawValueErrors(g2d,w,h);
 		// The graphics context came from getGraphics2D and is released after every repaint.

@@ -99,7 +99,7 @@ public class StuurautomaatTMQ extends KlokDataType
 	    		boundsButton_p1 = new Rectangle((int)(0.395*w), (int)(0.82*h), (int)(0.18*w), (int)(0.18*h));
 	    		boundsButton_p10 = new Rectangle((int)(0.585*w), (int)(0.82*h), (int)(0.18*w), (int)(0.18*h));
 	    		
-	    		if (drawMode == 0)
+	    		if (drawMode == DRAWMODE_NORMAL)
 				{				
 	    			skinDrawFunctions.drawStuurautomaatButton(g2d, bButtonAuto, 1, 0, tdm, "Auto", boundsButtonAuto, false, true, 0);
 	    			skinDrawFunctions.drawStuurautomaatButton(g2d, bButtonNav, 1, 0, tdm, "Nav", boundsButtonNav, false, true, 0);
@@ -119,19 +119,19 @@ public class StuurautomaatTMQ extends KlokDataType
 	    		else
 	    			skinDrawFunctions.drawStuurautomaatTMQDisplay(g2d, tdm, w, h, Double.NaN, cts, heading, rudderPos, drawMode);
 	    		
-	    		if (drawMode == 0)
+	    		if (drawMode == DRAWMODE_NORMAL)
 				{
 	    			skinDrawFunctions.drawStuurautomaatTMQInfo(g2d, tdm, text1, text2, cts, iValueAlignment, iValueFormatter, w, h);
 				}
 	
 	    		// The title is drawn only in modes 0, 52 and 8.
-	    		if (((drawMode == 0) || (drawMode == 52) || (drawMode == 8))
+	    		if (((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND_2) || (drawMode == 8))
 	    				&& (drawMode != 6))
 	    		{
 	    			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 	    		}
 	    		
-		    	if (drawMode == 0)
+		    	if (drawMode == DRAWMODE_NORMAL)
 				{
 		    		if (!bLocked)
 		    		{

@@ -77,7 +77,7 @@ public class TimerSchakelaar extends KlokDataTypeExtended
 
 			// Mode 0 draws the live state. Modes 11, 12 and 4 draw fixed on/off, on/on and off/off
 			// images.
-			if (drawMode == 0) g2d.drawImage(skinDrawFunctions.drawTimerSchakelaar(timerSwitchOn, bUseCustomColor1 ? customColor1 : null, buttonState, w, h, sFontFamily), 0, 0, null);
+			if (drawMode == DRAWMODE_NORMAL) g2d.drawImage(skinDrawFunctions.drawTimerSchakelaar(timerSwitchOn, bUseCustomColor1 ? customColor1 : null, buttonState, w, h, sFontFamily), 0, 0, null);
 			else if (drawMode == 11) g2d.drawImage(skinDrawFunctions.drawTimerSchakelaar(true, bUseCustomColor1 ? customColor1 : null, false, w, h, sFontFamily), 0, 0, null);
 			else if (drawMode == 12) g2d.drawImage(skinDrawFunctions.drawTimerSchakelaar(true, bUseCustomColor1 ? customColor1 : null, true, w, h, sFontFamily), 0, 0, null);
 			else if (drawMode == 4) g2d.drawImage(skinDrawFunctions.drawTimerSchakelaar(false, bUseCustomColor1 ? customColor1 : null, false, w, h, sFontFamily), 0, 0, null);
@@ -90,7 +90,7 @@ public class TimerSchakelaar extends KlokDataTypeExtended
 
 			skinDrawFunctions.drawButtonTitle(g2d, timerSwitchOn, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), null);
 
-			if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+			if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 
 			g2d.dispose();
 		}

@@ -49,7 +49,7 @@ public class TransmissionGear extends KlokDataTypeExtended
 	        	}
 	        	else tdm.drawText(g2d, getTitle(), (int)(0.01 * w), (int)(0.01 * h), (int)(0.99 * w), (int)(0.99 * h));
 	           
-	            if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+	            if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 				
 	            drawValueErrors(g2d, w, h);
 

@@ -57,7 +57,7 @@ public class TransmissionStatus extends KlokDataTypeExtended
 				// drawn at (10,10) and the text starts at x=100.
 				int min = Math.min(w, h);
 				double dIconSize = 0.80*min;
-				if (drawMode == 0)
+				if (drawMode == DRAWMODE_NORMAL)
 				{
 					Color c1 = isWarningDetected ? skinDrawFunctions.skinColors.colorRed : skinDrawFunctions.skinColors.colorMenuFrontReleased1;
 					if (w <= h) g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (0.5 * (w - dIconSize)), (int) (0.5 * (h - dIconSize)));
@@ -83,7 +83,7 @@ public class TransmissionStatus extends KlokDataTypeExtended
 					else g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (0.5 * (min - dIconSize)), (int) (0.5 * (min - dIconSize)));
 	            }
 
-	            if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+	            if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 
 	            drawValueErrors(g2d, w, h);
 	            g2d.dispose();

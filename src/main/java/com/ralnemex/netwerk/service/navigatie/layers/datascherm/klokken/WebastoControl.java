@@ -82,7 +82,7 @@ public class WebastoControl extends KlokDataTypeWebasto {
 		// Modes 51, 52 and 53 draw the background, temperature bars and fan bars as separate
 		// layers. Modes 4 and 5 draw only the power button, with mode 5 passing true. Mode 0 draws
 		// the full composition.
-		if (drawMode == 51) {
+		if (drawMode == DRAWMODE_BACKGROUND) {
 			bi1 = skinDrawFunctions.drawAnalogBackgroundType1(w, h, null);
 			if (bi1 != null) {
 				g2d.drawImage(bi1, 0, 0, null);
@@ -93,7 +93,7 @@ public class WebastoControl extends KlokDataTypeWebasto {
 			if (bi2 != null) {
 				g2d.drawImage(bi2, 0, 0, null);
 			}
-		} else if (drawMode == 52) {
+		} else if (drawMode == DRAWMODE_BACKGROUND_2) {
 			bi1 = skinDrawFunctions.drawTempBarsWebastoControl(iTargetTempBarStatus, w, h);
 			if (bi1 != null) {
 				g2d.drawImage(bi1, 0, 0, null);
@@ -102,7 +102,7 @@ public class WebastoControl extends KlokDataTypeWebasto {
 				bi1.flush();
 				bi1 = null;
 			}
-		} else if (drawMode == 53) {
+		} else if (drawMode == DRAWMODE_BACKGROUND_3) {
 			if (bUseFanSpeed) {
 				bi2 = skinDrawFunctions.drawFanBarsWebastoControl(system, iFanBarStatus, w, h);
 				if (bi2 != null) {
@@ -121,7 +121,7 @@ public class WebastoControl extends KlokDataTypeWebasto {
 									(int) (hButtonFactor * hDisplay), sFontFamily),
 					(int) (xDisplay + xButtonFactor * wDisplay),
 					(int) (yDisplay + yButtonFactor * hDisplay), null);
-		} else if (drawMode == 0) {
+		} else if (drawMode == DRAWMODE_NORMAL) {
 
 			// In mode 0 the order is the painting order: cached background, then bars, then the
 			// control overlay, then the values. Each later image covers the earlier ones.
@@ -158,7 +158,7 @@ public class WebastoControl extends KlokDataTypeWebasto {
 		}
 
 		// Resize and option lines appear only in full drawing while unlocked.
-		if (drawMode == 0 && !bLocked) {
+		if (drawMode == DRAWMODE_NORMAL && !bLocked) {
 			drawResizeAndOptionLines(g2d);
 		}
 		// This releases the graphics context obtained above on every path.

@@ -56,7 +56,7 @@ public class WebastoFunction extends KlokDataTypeWebasto {
 
         // Buttons and icons are drawn in draw modes 0 and 51. The mode text, and the resize lines
         // when unlocked, are drawn only in mode 0.
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             for (int i = 0; i < 5; i++) {
                 int j = i + 1;
                 // Five equal buttons, each 0.2 * w wide, placed left to right. Button i is shown
@@ -172,7 +172,7 @@ public class WebastoFunction extends KlokDataTypeWebasto {
                     }
                 }
             }
-            if (drawMode == 0) {
+            if (drawMode == DRAWMODE_NORMAL) {
                 tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
                 tdm.setAlignment(0);
                 // The baseline sits in the middle of the bottom band. With h = 200 this is (0.75 +
@@ -182,9 +182,9 @@ public class WebastoFunction extends KlokDataTypeWebasto {
         }
         // Set only after all five slots are handled, so every slot in one frame compares against
         // the same previous size.
-        if (drawMode == 0 || drawMode == 51)
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
             prevHIcon = hIcon;
-        if (drawMode == 0 && !bLocked)
+        if (drawMode == DRAWMODE_NORMAL && !bLocked)
             drawResizeAndOptionLines(g2d);
 
         // The graphics from getGraphics2D are released on every draw that got this far.

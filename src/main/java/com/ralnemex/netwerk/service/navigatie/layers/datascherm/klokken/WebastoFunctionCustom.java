@@ -54,7 +54,7 @@ public class WebastoFunctionCustom extends KlokDataTypeWebasto	{
 
 		// Modes 0 and 51 draw the buttons; only mode 0 also draws the mode text and the resize
 		// lines.
-		if (drawMode == 0 || drawMode == 51) {
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
 			// Onderste buttons
 			for (int i=0; i<(bHideAutoButton?2:3); i++) {
 
@@ -81,7 +81,7 @@ public class WebastoFunctionCustom extends KlokDataTypeWebasto	{
 					g2d.drawImage( biF[bHideAutoButton?i+1:i], null, (int)(iButtonXOffset + iButtonWidth*i + (0.5*(iButtonWidth-hIcon))), (int) (yButtonFactor * h + 0.5*hButtonFactor*h - 0.5* hIcon));
 				}
 			}
-			if (drawMode == 0) {
+			if (drawMode == DRAWMODE_NORMAL) {
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 				tdm.setAlignment(1);				
 				tdm.drawTextOnlyAscentOnSpot(g2d, sFunctionMode, (int) (0.18 * h), (int) (0.5   * w), (int) ((yBottomTextFactor + 0.5*hBottomTextFactor) * h), 0.0);			
@@ -95,7 +95,7 @@ public class WebastoFunctionCustom extends KlokDataTypeWebasto	{
 
 
 		// Gewone resize lijnen weer tekenen
-		if (drawMode == 0 && bLocked == false) {
+		if (drawMode == DRAWMODE_NORMAL && bLocked == false) {
 			drawResizeAndOptionLines(g2d);
 		}
 

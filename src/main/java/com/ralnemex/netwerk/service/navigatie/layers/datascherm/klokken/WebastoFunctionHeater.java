@@ -45,7 +45,7 @@ public class WebastoFunctionHeater extends KlokDataTypeWebasto{
 		this.loadImages(hIcon);
 
 		// Buttons are drawn only in modes 0 and 51. The mode text is drawn only in mode 0.
-		if(drawMode==0||drawMode==51){
+		if(drawMode==DRAWMODE_NORMAL||drawMode==DRAWMODE_BACKGROUND){
 			for(int i=0;i<(bHideFanButton?3:4);i++){
 				int iCurrentButtonFunction=button2FunctionMode(i);
 				// Three buttons are 32% of the width each, four are 24%, after a 2.5% left margin.
@@ -62,7 +62,7 @@ public class WebastoFunctionHeater extends KlokDataTypeWebasto{
 							(int)(yButtonFactor*h+0.5*hButtonFactor*h-0.5*hIcon));
 				}
 			}
-			if(drawMode==0){
+			if(drawMode==DRAWMODE_NORMAL){
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 				tdm.setAlignment(1);
 				tdm.drawTextOnlyAscentOnSpot(g2d,	sFunctionMode,
@@ -73,7 +73,7 @@ public class WebastoFunctionHeater extends KlokDataTypeWebasto{
 		// changed.
 		prevHIcon=hIcon;
 
-		if(drawMode==0&&!bLocked)drawResizeAndOptionLines(g2d);
+		if(drawMode==DRAWMODE_NORMAL&&!bLocked)drawResizeAndOptionLines(g2d);
 		g2d.dispose();
 	}
 	public void mousePressed(MouseEvent e){

@@ -56,7 +56,7 @@ public class WebastoPowerButton extends KlokDataTypeWebasto{
 				g2d.drawImage((KlokkenBuffer.getInstance()).getWipSchakelaar(id,1,bOn,bUseCustomColor1?customColor1:null,w,h,getTitle(),false),0,0,null);
 			}
 
-			if(drawMode==0){
+			if(drawMode==DRAWMODE_NORMAL){
 				skinDrawFunctions.drawButtonTitle(g2d, bOn, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(),null);
 			}else if(drawMode==4){
 				skinDrawFunctions.drawButtonTitle(g2d, false, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(),null);
@@ -64,7 +64,7 @@ public class WebastoPowerButton extends KlokDataTypeWebasto{
 				skinDrawFunctions.drawButtonTitle(g2d, true, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(),null);
 			}
 		}
-		if(drawMode==0&&!bLocked)drawResizeAndOptionLines(g2d);
+		if(drawMode==DRAWMODE_NORMAL&&!bLocked)drawResizeAndOptionLines(g2d);
 		g2d.dispose();
 	}
 	public void mousePressed(MouseEvent e){

@@ -79,7 +79,7 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 		int w = getWidth();	
 		int h = getHeight();
 		g2d = getGraphics2D(drawMode);		
-		if (drawMode != 0) {
+		if (drawMode != DRAWMODE_NORMAL) {
 			// The preview modes below overwrite buttonState. Setting -1 makes the next
 			// DoActionsAndCollectData see a changed value1, so the real state is read back in.
 			// Modes: 9 up, 10 up active, 11 down, 12 down active.
@@ -234,7 +234,7 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 
 			if (sa.length > 1) {
 				switch (drawMode) {
-				case 0 :
+				case DRAWMODE_NORMAL :
 					// Without the alternative style, the width is split: down text in the left
 					// half and up text in the right half. The alternative style uses the full
 					// width.
@@ -251,7 +251,7 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 				}
 			} else {
 				switch (drawMode) {
-				case 0 :
+				case DRAWMODE_NORMAL :
 					// A drawMode other than 0 or 9..12 draws no title.
 					skinDrawFunctions.drawButtonTitle(g2d, buttonState, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), textColor);
 					break;
@@ -273,7 +273,7 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 			if (checkErrors()) skinDrawFunctions.drawCapi2Error(g2d, w, h, sFontFamily);
 		}
 		// Resize and option lines appear only in live drawing and when unlocked.
-		if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);	
+		if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);	
 		
 		// Releases the Graphics2D obtained above for this draw.
 		g2d.dispose();	
