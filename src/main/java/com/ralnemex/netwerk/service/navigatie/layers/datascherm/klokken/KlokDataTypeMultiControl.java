@@ -1481,7 +1481,7 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
                 // limit are not overwritten. This stops the display from jumping back before the
                 // device reports the new state. Device and charger state default to 15 when no
                 // value is stored.
-                if (Utils.counterExpired(lastSwitchChanged, 2500)) {
+                if (Utils.counterExpired(lastSwitchChanged, SWITCH_CHANGED_WAIT_TIME)) {
                     // buttonstate
                     this.iButtonState = (int) ModBusMastervoltData.getInstance().getMessage23Value(this.iModBusAddress, this.iModBusIDAL, this.iModBusIDB, 0, 21, 0.0F);
                     // currentlimit
@@ -1498,7 +1498,7 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
                 ManProprietarySFAddressedYachtcontrol prop2 = ManProprietarySFAddressedYachtcontrol.getInstance(this.device[0], this.instance[0], 2);
 
                 // niet overschrijven kort na handmatige aansturing
-                if (Utils.counterExpired(lastSwitchChanged, 2500)) {
+                if (Utils.counterExpired(lastSwitchChanged, SWITCH_CHANGED_WAIT_TIME)) {
 
                     // For chargers the button state is read from data2, and
                     // SetMastervoltOnOffMassCharger writes data2. The limit is in whole amps,
@@ -1532,7 +1532,7 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
         switch (this.system) {
             case SYSTEM_MASTERVOLT:
                 this.cid.deviceState = (int) ModBusMastervoltData.getInstance().getMessage23Value(this.iModBusAddress, this.iModBusIDAL, this.iModBusIDB, 0, 0, 15.0F);
-                if (Utils.counterExpired(lastSwitchChanged, 2500)) {
+                if (Utils.counterExpired(lastSwitchChanged, SWITCH_CHANGED_WAIT_TIME)) {
                     // buttonstate
                     this.iButtonState = (int) ModBusMastervoltData.getInstance().getMessage23Value(this.iModBusAddress, this.iModBusIDAL, this.iModBusIDB, 0, 1, 0.0F);
                 }
@@ -1543,7 +1543,7 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
                     this.cid.deviceState = prop.getData4();
 
                 // niet overschrijven kort na handmatige aansturing
-                if (Utils.counterExpired(lastSwitchChanged, 2500)) {
+                if (Utils.counterExpired(lastSwitchChanged, SWITCH_CHANGED_WAIT_TIME)) {
                     // For the sine inverter the button state comes from data3, the field
                     // SetMastervoltOnOffMassSineInverter writes.
                     if (prop != null)
@@ -1734,7 +1734,7 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
             case SYSTEM_MASTERVOLT:
                 this.cid.deviceState = (int) ModBusMastervoltData.getInstance().getMessage23Value(this.iModBusAddress, this.iModBusIDAL, this.iModBusIDB, 0, 13, 15.0F);
                 this.cid.chargerState = (int) ModBusMastervoltData.getInstance().getMessage23Value(this.iModBusAddress, this.iModBusIDAL, this.iModBusIDB, 0, 18, 15.0F);
-                if (Utils.counterExpired(lastSwitchChanged, 2500)) {
+                if (Utils.counterExpired(lastSwitchChanged, SWITCH_CHANGED_WAIT_TIME)) {
                     // buttonstate
                     this.iButtonState = (int) ModBusMastervoltData.getInstance().getMessage23Value(this.iModBusAddress, this.iModBusIDAL, this.iModBusIDB, 0, 21, 0.0F);
                     // currentlimit
@@ -1751,7 +1751,7 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
                 ManProprietarySFAddressedYachtcontrol prop2 = ManProprietarySFAddressedYachtcontrol.getInstance(this.device[0], this.instance[0], 2);
 
                 // niet overschrijven kort na handmatige aansturing
-                if (Utils.counterExpired(lastSwitchChanged, 2500)) {
+                if (Utils.counterExpired(lastSwitchChanged, SWITCH_CHANGED_WAIT_TIME)) {
 
                     if (prop1 != null)
                         iButtonState = prop1.getData2();
