@@ -281,12 +281,12 @@ public class Analoog extends KlokDataTypeExtended {
 		// get the data
 		if (dataType.equalsIgnoreCase("double")) {
 			if (system == 0) { /* nmea */
-				if (typeValue == 111 || typeValue == 11) {
+				if (typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11) {
 					// 111, 11		
 					// percentage displayed between min and max
 					value1 = getData(dataSource, dataFunction) * 0.01 * (maxValue - minValue) + minValue;
 				}
-				else if (typeValue == 222 || typeValue == 22) {
+				else if (typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue == 22) {
 					value1 = getData(dataSource, dataFunction);
 				}
 				else if(isWindKlok()){

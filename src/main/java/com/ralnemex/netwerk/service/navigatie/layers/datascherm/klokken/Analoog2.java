@@ -306,9 +306,9 @@ public class Analoog2 extends KlokDataTypeExtended {
             if(this.system==0)  {
                 // For typeValue 11 or 111 the source is a percentage of the scale. With min 10,
                 // max 30 and data 25, the result is 0.25*20+10 = 15.
-                if(typeValue == 111 || typeValue==11)
+                if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue==11)
                     value1=(getData(dataSource,dataFunction)*0.01)*(maxValue-minValue)+minValue;
-                else if(typeValue == 222 || typeValue==22)
+                else if(typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue==22)
                     value1 = getData(dataSource,dataFunction);
                 else
                     value1 = getData(dataSource,dataFunction);                

@@ -224,14 +224,14 @@ public class Compass  extends KlokDataTypeExtended{
 		{
 			if (system==0)
 			{	
-				if (typeValue==111 || typeValue==11)
+				if (typeValue==TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue==11)
 				{
 
 					// typeValue 11/111 treats the data as a percentage of the range. For example,
 					// 50 with min 0 and max 360 gives 180.
 					value1=(0.01*getData(dataSource, dataFunction) * (maxValue-minValue))+minValue;
 				}
-				else if (typeValue==222 || typeValue==22)
+				else if (typeValue==TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue==22)
 				{
 
 					value1=getData(dataSource, dataFunction);

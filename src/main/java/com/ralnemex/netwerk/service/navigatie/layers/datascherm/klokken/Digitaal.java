@@ -236,10 +236,10 @@ public class Digitaal extends KlokDataTypeExtended {
 			if(system == 0) { /* NMEA */
 				// getData is read as a percentage of the min to max range. With min 0, max 200 and
 				// data 25: 25 * 0.01 * 200 + 0 = 50.
-				if(typeValue == 111 || typeValue == 11)	{
+				if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11)	{
 					value1 = getData(dataSource,dataFunction)*0.01*(maxValue-minValue)+minValue;
 				}
-				else if(typeValue == 222 || typeValue == 22) {
+				else if(typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue == 22) {
 					value1 = getData(dataSource,dataFunction);
 				}
 				else if(isWindKlok()) {

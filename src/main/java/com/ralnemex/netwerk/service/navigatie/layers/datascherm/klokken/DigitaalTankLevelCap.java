@@ -37,7 +37,7 @@ public class DigitaalTankLevelCap extends KlokDataType {
 				
 				// typeValue 22 or 222 labels the level as a percentage. Every other type labels it
 				// in litres.
-				String unit1 = typeValue == 222 || typeValue == 22 ? "%" : "l   ";
+				String unit1 = typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue == 22 ? "%" : "l   ";
 				String unit2 = "l   ";
 				
 				if (drawMode == DRAWMODE_NORMAL) {
@@ -118,12 +118,12 @@ public class DigitaalTankLevelCap extends KlokDataType {
 			
 			// For 111 or 11, a 40% reading with min 0 and max 200 gives 0 + 0.01 × 40 × 200 = 80.
 			// The other types show the raw fluid level.
-			if (typeValue == 333) {
+			if (typeValue == TYPE_VALUE_NORMAL) {
 				value1 = td.getFluidLevel();
-			} else if (typeValue == 111 || typeValue == 11) {
+			} else if (typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11) {
 				// percentage scaled onto the configured min/max range
 				value1 = minValue + (0.01 * td.getFluidLevel() * (maxValue - minValue));
-			} else if (typeValue == 222 || typeValue == 22) {
+			} else if (typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue == 22) {
 				value1 = td.getFluidLevel();
 			} else {
 				value1 = td.getFluidLevel();

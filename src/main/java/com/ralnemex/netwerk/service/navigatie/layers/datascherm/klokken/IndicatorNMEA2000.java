@@ -187,12 +187,12 @@ public class IndicatorNMEA2000 extends KlokDataTypeExtended{
     public void DoActionsAndCollectData(){
     	if(dataType.equalsIgnoreCase("double")){
 	    	if(system == 0){
-	    		if(typeValue == 111 || typeValue == 11){
+	    		if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11){
                     // Types 111 and 11 treat the source as a percentage of the range, e.g. 50 with
                     // min 0 and max 200 gives 100.
                     value1 = getData(dataSource,dataFunction) * 0.01 * (maxValue - minValue) + minValue;
 	    		}
-                else if(typeValue == 222 || typeValue == 22){
+                else if(typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue == 22){
                     value1 = getData(dataSource,dataFunction);
                 }
                 else

@@ -293,7 +293,7 @@ public class Staaf extends KlokDataTypeExtended
 		value1 = value1+ dValueOffset;
 		
 		// percentage types: map 0..100 onto the min..max range
-		if (typeValue == 111  ||  typeValue == 11)
+		if (typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE  ||  typeValue == 11)
 			endValue = (value1 * 0.01) * (maxValue-minValue) + minValue;
 		else
 			endValue = value1;
