@@ -88,7 +88,7 @@ public class Analoog extends KlokDataTypeExtended {
 				}
 				
 				// pointer
-				if (iNeedleType == 0) {
+				if (iNeedleType == NEEDLE_TYPE_NEEDLE) {
 					if (drawMode == DRAWMODE_NORMAL){
 						// A NaN value leaves the needle out.
 						if(!Double.isNaN(value1))
@@ -97,7 +97,7 @@ public class Analoog extends KlokDataTypeExtended {
 					else if (drawMode == 3)
 						skinDrawFunctions.drawNeedleAnaloog2(g2d, new Rectangle(0, 0, drawCanvas.width, drawCanvas.height), 0.0, minValue, maxValue, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, true, true);
 				}
-				else if (iNeedleType == 1) {
+				else if (iNeedleType == NEEDLE_TYPE_BAR) {
 					if (drawMode == DRAWMODE_NORMAL){
 						if(!Double.isNaN(value1))
 							skinDrawFunctions.drawNeedleAnaloog(g2d, drawCanvas, value1, minValue, maxValue, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, false, true);

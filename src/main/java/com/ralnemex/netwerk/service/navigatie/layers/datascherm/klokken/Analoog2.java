@@ -102,7 +102,7 @@ public class Analoog2 extends KlokDataTypeExtended {
             //
             // wijzer
             //
-            if(iNeedleType==0) {
+            if(iNeedleType==NEEDLE_TYPE_NEEDLE) {
                 if(drawMode==DRAWMODE_NORMAL) {
                     if(!Double.isNaN(this.value1)) {
                         // The needle is skipped for NaN, leaving the dial empty instead of placing
@@ -114,7 +114,7 @@ public class Analoog2 extends KlokDataTypeExtended {
                     // origin is (0,0) rather than drawCanvas.x/y.
                     skinDrawFunctions.drawNeedleAnaloog2(g2d,new Rectangle(0,0,drawCanvas.width,drawCanvas.height), 0, minValue, maxValue,skinDrawFunctions.analog2StartAngle, skinDrawFunctions.analog2EndAngle,true,true);    
                 }                
-            } else if(iNeedleType==1) {
+            } else if(iNeedleType==NEEDLE_TYPE_BAR) {
                 if(drawMode==DRAWMODE_NORMAL) {
                     if(!Double.isNaN(this.value1)) {
                         // Needle type 1 uses the analog1 needle with the analog2 sweep the
