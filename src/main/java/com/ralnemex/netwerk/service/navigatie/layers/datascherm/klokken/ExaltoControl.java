@@ -1044,7 +1044,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						
 						// entries look like "W1:Wiper 1"; the digit selects the wiper
 						String[] entries = this.prevConfigInfo.split(";");
-						for(int sIndex=0;sIndex<entries.length && sIndex<5;sIndex++) {
+						for(int sIndex=0;sIndex<entries.length && sIndex<MAXWIPERS;sIndex++) {
 							String[] fields = entries[sIndex].split(":");
 							if(fields.length != 2 || fields[0].length() != 2) continue;
 							try{
