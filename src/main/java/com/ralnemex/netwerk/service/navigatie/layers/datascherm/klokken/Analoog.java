@@ -280,7 +280,7 @@ public class Analoog extends KlokDataTypeExtended {
 
 		// get the data
 		if (dataType.equalsIgnoreCase("double")) {
-			if (system == 0) { /* nmea */
+			if (system == SYSTEM_NMEA2000) { /* nmea */
 				if (typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11) {
 					// 111, 11		
 					// percentage displayed between min and max
@@ -307,13 +307,13 @@ public class Analoog extends KlokDataTypeExtended {
 					value1 = getData(dataSource, dataFunction);
 				}
 			}
-			else if (system == 1) { /* capi2 */
+			else if (system == SYSTEM_CAPI2) { /* capi2 */
 				value1 = capi2State;
 			}
-			else if (system == 4) { /* curtis */
+			else if (system == SYSTEM_CURTIS) { /* curtis */
 				value1 = getCurtisData(dataSource, dataFunction);
 			}
-			else if (system == 6) { /* phoenix */
+			else if (system == SYSTEM_PHOENIX) { /* phoenix */
 				// Only the first device and instance are read.
 				value1 = PhoenixData.getInstance().get2ByteValue(device[0],instance[0]);
 			}

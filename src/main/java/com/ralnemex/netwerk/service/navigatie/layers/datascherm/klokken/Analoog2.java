@@ -303,7 +303,7 @@ public class Analoog2 extends KlokDataTypeExtended {
         // data verzamelen
         //
         if(dataType.equalsIgnoreCase("double")) {
-            if(this.system==0)  {
+            if(this.system==SYSTEM_NMEA2000)  {
                 // For typeValue 11 or 111 the source is a percentage of the scale. With min 10,
                 // max 30 and data 25, the result is 0.25*20+10 = 15.
                 if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue==11)
@@ -312,16 +312,16 @@ public class Analoog2 extends KlokDataTypeExtended {
                     value1 = getData(dataSource,dataFunction);
                 else
                     value1 = getData(dataSource,dataFunction);                
-            } else if(this.system == 1) {
+            } else if(this.system == SYSTEM_CAPI2) {
                 value1=capi2State;
-            } else if(this.system == 4) {
+            } else if(this.system == SYSTEM_CURTIS) {
                 //
                 // ophalen uit de curtis controller
                 //
                                 
                 value1 = getCurtisData(dataSource,dataFunction);
                 
-            } else if(this.system == 6) {
+            } else if(this.system == SYSTEM_PHOENIX) {
                 //
                 // ophalen uit Phoenix controller
                 //

@@ -255,15 +255,15 @@ public class AnaloogRudderPosition extends KlokDataTypeExtended {
       double tempValue = 0;
       if (dataType.equalsIgnoreCase("double")) {
 
-          if (system == 0)
+          if (system == SYSTEM_NMEA2000)
           {
               // de waarde wordt geinverteerd
               tempValue = getData(dataSource, dataFunction) * (double)-1;
           }
-          else if (system == 1) {
+          else if (system == SYSTEM_CAPI2) {
               tempValue = (double)capi2State *-1;
           }
-          else if (system == 6)
+          else if (system == SYSTEM_PHOENIX)
           {
               tempValue = PhoenixData.getInstance().get2ByteValue(device[0], instance[0]);
           }

@@ -222,7 +222,7 @@ public class Compass  extends KlokDataTypeExtended{
 	public void DoActionsAndCollectData() {
 		if (dataType.equalsIgnoreCase("double"))
 		{
-			if (system==0)
+			if (system==SYSTEM_NMEA2000)
 			{	
 				if (typeValue==TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue==11)
 				{
@@ -242,11 +242,11 @@ public class Compass  extends KlokDataTypeExtended{
 					value1=getData(dataSource, dataFunction);
 				}
 			}
-			else if (system==1)
+			else if (system==SYSTEM_CAPI2)
 			{
 				value1=capi2State;
 			}
-			else if (system==4)
+			else if (system==SYSTEM_CURTIS)
 			{
 				value1=getCurtisData(dataSource, dataFunction);
 			}

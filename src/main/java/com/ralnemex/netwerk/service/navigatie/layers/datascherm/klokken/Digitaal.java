@@ -233,7 +233,7 @@ public class Digitaal extends KlokDataTypeExtended {
 	@Override
 	public void DoActionsAndCollectData() {
 		if(dataType.equalsIgnoreCase("double")) {
-			if(system == 0) { /* NMEA */
+			if(system == SYSTEM_NMEA2000) { /* NMEA */
 				// getData is read as a percentage of the min to max range. With min 0, max 200 and
 				// data 25: 25 * 0.01 * 200 + 0 = 50.
 				if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11)	{
@@ -257,11 +257,11 @@ public class Digitaal extends KlokDataTypeExtended {
 				else
 					value1 = getData(dataSource,dataFunction);
 			}
-			else if(system == 1) /* CAPI2 */
+			else if(system == SYSTEM_CAPI2) /* CAPI2 */
 				value1 = capi2State;
-			else if(system == 4) /* Curtis */
+			else if(system == SYSTEM_CURTIS) /* Curtis */
 				value1 = getCurtisData(dataSource, dataFunction);
-			else if(system == 6) /* PHOENIX */
+			else if(system == SYSTEM_PHOENIX) /* PHOENIX */
 				value1 = PhoenixData.getInstance().get2ByteValue(device[0], instance[0]);
 			
 		}
@@ -297,7 +297,7 @@ public class Digitaal extends KlokDataTypeExtended {
 		
 		// Factor and offset are applied after averaging, so the window holds unscaled values. With
 		// factor 2 and offset 1, a mean of 6 becomes 13. This runs only when value1 was read above.
-		if(dataType.equalsIgnoreCase("double") && (system == 0 || system == 1 || system == 4 || system == 6)) {
+		if(dataType.equalsIgnoreCase("double") && (system == SYSTEM_NMEA2000 || system == SYSTEM_CAPI2 || system == SYSTEM_CURTIS || system == SYSTEM_PHOENIX)) {
 			value1 *= dValueFactor;
 			value1 += dValueOffset;
 		}

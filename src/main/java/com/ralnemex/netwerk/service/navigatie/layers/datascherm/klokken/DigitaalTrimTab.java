@@ -209,12 +209,12 @@ public class DigitaalTrimTab extends KlokDataTypeExtended {
     public void DoActionsAndCollectData() {
         // In system 0 the two sides are read as separate functions by suffix. For example, "Trim"
         // reads "Trim_Port" and "Trim_Starboard". Only the double data type is read.
-        if (system == 0) {
+        if (system == SYSTEM_NMEA2000) {
             if (dataType.equalsIgnoreCase("double")) {
                 value1 = getData(dataSource, dataFunction + "_" + "Port");
                 value2 = getData(dataSource, dataFunction + "_" + "Starboard");
             }
-        } else if(system == 1) {
+        } else if(system == SYSTEM_CAPI2) {
             // In system 1 only value1 is set. value2 keeps whatever it last held.
             value1 = capi2State;
         }

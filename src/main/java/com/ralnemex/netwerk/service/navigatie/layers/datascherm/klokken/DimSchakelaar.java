@@ -146,7 +146,7 @@ public class DimSchakelaar extends KlokDataTypeExtended
 		
 		sendValue = dimmerValue;
 
-		if (system == 0)
+		if (system == SYSTEM_NMEA2000)
 		{	
 			if (iDimType == 0) {
 				ManProprietarySFNonAddressedEmpirBus prop = ManProprietarySFNonAddressedEmpirBus.getInstance(device[0], instance[0]);
@@ -195,7 +195,7 @@ public class DimSchakelaar extends KlokDataTypeExtended
 			
 			double val = -1;
 			// If system is not 0 or no bus object exists, dimmerValue takes value1 as it stands.
-			if (system == 0)
+			if (system == SYSTEM_NMEA2000)
 			{	
 				if (iDimType == 0)
 				{

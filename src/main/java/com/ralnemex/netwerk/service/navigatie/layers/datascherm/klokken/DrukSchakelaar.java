@@ -245,9 +245,9 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 		    }
 
 		    // Error marks are drawn last so they sit on top of the button.
-		    if (system == 0)
+		    if (system == SYSTEM_NMEA2000)
 		    	drawValueErrors(g2d, width, height);
-		    else if ((system == 1) && checkErrors())
+		    else if ((system == SYSTEM_CAPI2) && checkErrors())
 		    	skinDrawFunctions.drawCapi2Error(g2d, width, height, sFontFamily);
 
 			//Option lines
@@ -272,7 +272,7 @@ public class DrukSchakelaar extends KlokDataTypeExtended
     	super.doAlways();
 
 		// Check autoOn / autoOff
-		if (system == 0 && !dataSource.equalsIgnoreCase("PropEBPswitch") && !dataSource.equalsIgnoreCase("PropEBPswitch2"))
+		if (system == SYSTEM_NMEA2000 && !dataSource.equalsIgnoreCase("PropEBPswitch") && !dataSource.equalsIgnoreCase("PropEBPswitch2"))
 		{
 			// Auto-off is checked before auto-on and takes precedence when both hold. The switch
 			// action only runs when the state actually flips, not on every tick.
@@ -308,14 +308,14 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 
 		switch (system)
 		{
-			case 0:
+			case SYSTEM_NMEA2000:
 				// When the manual-on expression is enabled and false, the press is ignored and the
 				// state is not touched.
 				if (bSWManualOnActive && !expressionParserManualOn.check())  break;
 				buttonState = true;
 				bChanged = doSwitchAction(true, delayOn, delayOff);
 				break;
-			case 3:
+			case SYSTEM_JETTEN:
 				// System 3 leaves buttonState alone here. The state is read back from the device
 				// in DoActionsAndCollectData.
 				bChanged = doSwitchAction(true, delayOn, delayOff);
@@ -333,12 +333,12 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 
 		switch (system)
 		{
-			case 0:
+			case SYSTEM_NMEA2000:
 				if (bSWManualOffActive && !expressionParserManualOff.check()) break;
 				buttonState = false;
 				bChanged = doSwitchAction(false, delayOn, delayOff);
 				break;
-			case 3:
+			case SYSTEM_JETTEN:
 				bChanged = doSwitchAction(false, delayOn, delayOff);
 				break;
 			default:
@@ -461,7 +461,7 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 
 		// As in doPressed, system 3 only sends the switch action. Its displayed state follows the
 		// value read back later.
-		if(system == 3)
+		if(system == SYSTEM_JETTEN)
 			bChanged = doSwitchAction(newButtonState, delayOn, delayOff);
 		else 
 		{
@@ -483,24 +483,24 @@ public class DrukSchakelaar extends KlokDataTypeExtended
     public void DoActionsAndCollectData() 
     {
 	    // System 6 keeps whatever value1 it already has and is never refreshed here.
-	    if (system == 6) 
+	    if (system == SYSTEM_PHOENIX) 
 	    	return;
 
 		switch (system)
 		{
-			case 0: 
+			case SYSTEM_NMEA2000: 
 		    	// Only a "double" data type reads the source; otherwise value1 keeps its last
 		    	// value.
 		    	if (dataType.equalsIgnoreCase("double")) 
 		    		value1 = getData(dataSource, dataFunction);
 				break;
-			case 2: 
+			case SYSTEM_CZONE: 
 				GetCZONEButtonState(); 
 				break;
-			case 3: 
+			case SYSTEM_JETTEN: 
 				GetJettenButtonState(); 
 				break;
-			case 5: 
+			case SYSTEM_OMRON: 
 				GetOmronButtonState(); 
 				break;
 			default:
@@ -509,7 +509,7 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 
 		switch (system)
 		{
-			case 0: 
+			case SYSTEM_NMEA2000: 
 				// bit 0: button state, bit 1: active icon state
 		    	if (prevValue1 != value1) 
 		    	{
@@ -523,7 +523,7 @@ public class DrukSchakelaar extends KlokDataTypeExtended
 		    	}
 				break;
 				
-			case 1:
+			case SYSTEM_CAPI2:
     			if ((prevCapi2State != capi2State) || (prevCapi2On != capi2On))
     			{
     				// The button counts as down if either the on flag is set or the state is
@@ -534,10 +534,10 @@ public class DrukSchakelaar extends KlokDataTypeExtended
     			}
     			break;
 				
-			case 6:
-			case 5:
-			case 3:
-			case 2:
+			case SYSTEM_PHOENIX:
+			case SYSTEM_OMRON:
+			case SYSTEM_JETTEN:
+			case SYSTEM_CZONE:
 		    	if (prevValue1 != value1) 
 		    	{
 		    		// Any positive value counts as down; zero and negative values count as up.

@@ -149,7 +149,7 @@ public class EngineStatus extends KlokDataTypeExtended
 
 	public void DoActionsAndCollectData() {
 		// Only dataType "long" on system 0 is read. Only bits 0..31 of the status are checked.
-		if(dataType.equalsIgnoreCase("long") && system == 0) {
+		if(dataType.equalsIgnoreCase("long") && system == SYSTEM_NMEA2000) {
 			EngineData ed = EngineData.getInstance(device[0], instance[0]);
 			if (ed != null) {
 				long lEngineStatus = ed.getEngDiscreteStatus();

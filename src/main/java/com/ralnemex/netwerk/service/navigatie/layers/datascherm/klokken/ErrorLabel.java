@@ -82,7 +82,7 @@ public class ErrorLabel extends KlokDataType {
 	public void DoActionsAndCollectData() 
 	{
 		switch(system) {
-		case 4:
+		case SYSTEM_CURTIS:
 			int fault = (int)CurtisControllerData.faultCode.getValue();
 			// A fault of 0 or below empties the label. Any other system leaves error unchanged.
 			if(fault > 0) error = "error " + fault;

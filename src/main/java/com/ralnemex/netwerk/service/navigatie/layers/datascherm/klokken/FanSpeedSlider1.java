@@ -41,7 +41,7 @@ public class FanSpeedSlider1 extends KlokDataTypeExtended {
     	
 		dimmerValue=val;
 		sendValue = dimmerValue;
-		if (system == 0)
+		if (system == SYSTEM_NMEA2000)
 		{
 			if (iDimType == 0) // Empir Bus ManProprietary
 			{
@@ -233,7 +233,7 @@ public class FanSpeedSlider1 extends KlokDataTypeExtended {
 	@Override
 	public void DoActionsAndCollectData() 
 	{
-		if (system == 0) 
+		if (system == SYSTEM_NMEA2000) 
 		{
 			if (iDimType == 0) 
 			{

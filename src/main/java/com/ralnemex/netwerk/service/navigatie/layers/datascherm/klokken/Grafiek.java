@@ -396,7 +396,7 @@ public class Grafiek extends KlokDataTypeExtended
 	{
 		// A new value is only fetched for the "double" type on system 0. Otherwise value1 keeps
 		// what was set elsewhere.
-		if(dataType.equalsIgnoreCase("double") && system == 0) value1 = getData(dataSource, dataFunction);
+		if(dataType.equalsIgnoreCase("double") && system == SYSTEM_NMEA2000) value1 = getData(dataSource, dataFunction);
 
 		// NaN is replaced before factor and offset are applied, so the stored value is then
 		// dValueOffset.

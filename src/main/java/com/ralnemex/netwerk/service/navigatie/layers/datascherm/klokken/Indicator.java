@@ -129,9 +129,9 @@ public class Indicator extends KlokDataTypeExtended {
 			//////////////////////////////////////////////////////////////////////////////////////////////////////
 			// error codes
 			// 0: Values System -> ERROR CODES
-			if (system == 0) {
+			if (system == SYSTEM_NMEA2000) {
 				drawValueErrors(g2d, getWidth(), getHeight());			
-			} else if (system == 1) { // CAPI2
+			} else if (system == SYSTEM_CAPI2) { // CAPI2
 				if (checkErrors()) {
 					skinDrawFunctions.drawCapi2Error(g2d, getWidth(), getHeight(), sFontFamily);			
 				}
@@ -290,7 +290,7 @@ public class Indicator extends KlokDataTypeExtended {
 	@Override
 	public void DoActionsAndCollectData() {
 		
-		if (system == 0) { // metervalues
+		if (system == SYSTEM_NMEA2000) { // metervalues
 			if (dataType.equalsIgnoreCase("double")) {
 				if (bInvertValue) {
 					// Inverting assumes a 0..1 value: 1 becomes 0.
@@ -300,26 +300,26 @@ public class Indicator extends KlokDataTypeExtended {
 				}
 			}
 		// 2: CZONE
-		} else if (system == 2) {						
+		} else if (system == SYSTEM_CZONE) {						
 			GetCZONEButtonState();
 		// 3: GPIO
-		} else if (system == 3) {
+		} else if (system == SYSTEM_JETTEN) {
 			GetJettenButtonState();
 		// 4: CURTIS
-		} else if (system == 4) {
+		} else if (system == SYSTEM_CURTIS) {
 			value1 = getCurtisData(dataSource, dataFunction);
 			
 		// 5: OMRON
-		} else if (system == 5) {
+		} else if (system == SYSTEM_OMRON) {
 			GetOmronButtonState();
 			
 		// 6: PHOENIX
-		} else if (system == 6) {
+		} else if (system == SYSTEM_PHOENIX) {
 			value1 = PhoenixData.getInstance().getBitValue(device[0], instance[0], identifier[0]);
 		}				
 		
 		switch(system) {
-			case 0:
+			case SYSTEM_NMEA2000:
 				// map 4 values
 				switch((int) value1) {
 					case 0: {
@@ -346,15 +346,15 @@ public class Indicator extends KlokDataTypeExtended {
 				break;
 				
 			// 1: CAPI2
-			case 1: {
+			case SYSTEM_CAPI2: {
 				indicatorState = capi2State;
 				// CAPI2 state 0 becomes 255 while capi2On.
 				if ((capi2State == 0) && (capi2On)) indicatorState = 255;
 				break;
-			} case 2:
-			  case 3: 
-			  case 5:
-			  case 6: {
+			} case SYSTEM_CZONE:
+			  case SYSTEM_JETTEN: 
+			  case SYSTEM_OMRON:
+			  case SYSTEM_PHOENIX: {
 				  // on/off only
 				  indicatorState = (value1 == 1) ? 255 : 0;
 				if (capi2On) {
@@ -363,7 +363,7 @@ public class Indicator extends KlokDataTypeExtended {
 				break;
 			  }			
 			// 4: Curtis
-			case 4: { // Curtis
+			case SYSTEM_CURTIS: { // Curtis
 				// map from 0 - 1, to 0 - 255
 				indicatorState = (int) ( value1 *255);
 				curtisError = (int) CurtisControllerData.faultCode.getValue();
@@ -411,7 +411,7 @@ public class Indicator extends KlokDataTypeExtended {
 	@Override
 	public String CollectWebserverData() {
 		String sResult="";		
-		if (system == 4) {
+		if (system == SYSTEM_CURTIS) {
 			// While a Curtis error is active, 999 is reported instead of the state.
 			int iState = (curtisError > 0) ? 999 : indicatorState;
 			sResult += "<div id=\"state\">" + iState + "</div>";		

@@ -186,7 +186,7 @@ public class IndicatorNMEA2000 extends KlokDataTypeExtended{
 
     public void DoActionsAndCollectData(){
     	if(dataType.equalsIgnoreCase("double")){
-	    	if(system == 0){
+	    	if(system == SYSTEM_NMEA2000){
 	    		if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11){
                     // Types 111 and 11 treat the source as a percentage of the range, e.g. 50 with
                     // min 0 and max 200 gives 100.
@@ -198,7 +198,7 @@ public class IndicatorNMEA2000 extends KlokDataTypeExtended{
                 else
                     value1 = getData(dataSource,dataFunction);
 	    	}
-	    	else if(system == 1){
+	    	else if(system == SYSTEM_CAPI2){
 	    		// For system 1 the value comes from capi2State, which propertyChange fills.
 	    		value1 = (double)capi2State;
 	    	}

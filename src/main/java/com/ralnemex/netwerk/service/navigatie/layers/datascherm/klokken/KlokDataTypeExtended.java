@@ -45,7 +45,7 @@ public abstract class KlokDataTypeExtended extends KlokDataType implements Prope
 	}
 	
 	public void propertyChange(PropertyChangeEvent evt) {
-		if(system == 1){
+		if(system == SYSTEM_CAPI2){
 			if(!getType().equalsIgnoreCase("sysresetschakelaartype")){
 	            // The event value is a comma separated list whose first field must match the mode
 	            // decoded from instance[0].
@@ -125,7 +125,7 @@ public abstract class KlokDataTypeExtended extends KlokDataType implements Prope
 			lastTimeSwitchOff = System.currentTimeMillis();
 		}
 		switch(system){
-			case 0://NMEA2000
+			case SYSTEM_NMEA2000://NMEA2000
 				if(dataSource.equalsIgnoreCase("PropEBPswitch")){
 					if(onoff){
 						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(instance[0], identifier[0], -1, -1, -1, -1);
@@ -168,7 +168,7 @@ public abstract class KlokDataTypeExtended extends KlokDataType implements Prope
 					N2kOutManager.getInstance().SendSwitchBankCtrlMessage(instance[0], identifier[0], onoff);
 				}
 				return true;
-			case 1://CAPI2
+			case SYSTEM_CAPI2://CAPI2
 				if(onoff){
 					Capi2Interface.getInstance().output(onoff,delayOn,instance[0]);
 				}
@@ -176,7 +176,7 @@ public abstract class KlokDataTypeExtended extends KlokDataType implements Prope
 					Capi2Interface.getInstance().output(onoff,delayOff,instance[0]);
 				}
 				return true;
-			case 2://C-Zone
+			case SYSTEM_CZONE://C-Zone
 				if(onoff){
 					value1 = 1;
 					// Field 6 is 1 for on and 2 for off, the same codes GetCZONEButtonState reads
@@ -206,7 +206,7 @@ public abstract class KlokDataTypeExtended extends KlokDataType implements Prope
 					}
 				}
 				return true;
-			case 3://Jetten
+			case SYSTEM_JETTEN://Jetten
 				// identifier is a 1 based index into JettenEnum, so 0 or less is rejected.
 				if(identifier[0] <= 0) return false;
 				if(onoff){
@@ -227,7 +227,7 @@ public abstract class KlokDataTypeExtended extends KlokDataType implements Prope
 				// when a message went out.
 				JettenData.getInstance().setValue(JettenEnum.values()[identifier[0]-1].getState(), (byte)0);
 				return false;
-			case 5://OMRON
+			case SYSTEM_OMRON://OMRON
 				if(onoff){
 					value1 = 1;
 				}
@@ -237,7 +237,7 @@ public abstract class KlokDataTypeExtended extends KlokDataType implements Prope
 				// identifier is 1 based here too; the bit written is identifier minus one.
 				OmronIO.WriteIOBit(0x0c80, identifier[0]-1, (int)value1);
 				return true;
-			case 6://phoenix
+			case SYSTEM_PHOENIX://phoenix
 				PhoenixData.getInstance().sendBitValue(device[0], instance[0], identifier[0], onoff);
 				return true;
 		}

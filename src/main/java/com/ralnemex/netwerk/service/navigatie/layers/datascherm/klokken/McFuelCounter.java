@@ -189,7 +189,7 @@ public class McFuelCounter extends KlokDataTypeExtended {
     public void DoActionsAndCollectData() {
         // Only double data in system 0 is computed. Otherwise the display strings keep their
         // previous values.
-        if (dataType.equalsIgnoreCase("double") && system == 0) {
+        if (dataType.equalsIgnoreCase("double") && system == SYSTEM_NMEA2000) {
             tdm.setFormatter(2);
 
             double currentVolume = MCFuelSettings.getInstance().getCurrentVolume();

@@ -70,9 +70,9 @@ public class PTZPresetSchakelaar extends KlokDataTypeExtended
             g2d.drawImage(KlokkenBuffer.getInstance().getDrukSchakelaar(this.id, 1, this.buttonState, false, bUseCustomColor1 ? customColor1 : null, w, h, this.sFontFamily, true, false), 0, 0, null);
             // System 0 uses the value error overlay and system 1 uses the capi2 error. Any other
             // system shows no error.
-            if (system == 0) {
+            if (system == SYSTEM_NMEA2000) {
                 drawValueErrors(g2d, w, h);
-            } else if (system == 1) {
+            } else if (system == SYSTEM_CAPI2) {
                 if (checkErrors()) {
                     skinDrawFunctions.drawCapi2Error(g2d, w, h, sFontFamily);
                 }

@@ -160,7 +160,7 @@ public class RuitenwisserSchakelaar extends KlokDataTypeExtended {
 		
 		// Only system 0 drives the switch bank. Otherwise nothing is sent, although the caller has
 		// already updated iButtonState.
-		if( this.system != 0 ) 
+		if( this.system != SYSTEM_NMEA2000 ) 
 			return false;
 		
 		if( state < 0 || state >= standen )
@@ -243,7 +243,7 @@ public class RuitenwisserSchakelaar extends KlokDataTypeExtended {
 	public void CollectData() {
     	
     	// For other systems iButtonState is left unchanged.
-    	if( system != 0 ) 
+    	if( system != SYSTEM_NMEA2000 ) 
     		return;
     	
     	// determine binary switches...

@@ -382,7 +382,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
         // With system 0, fixed demo values are filled in. Other system values leave the datapoints
         // as they are, initially -1. The demo values show "Filter Error" in the status, because
         // postFilterPressureStatus and filterStatus are 2.
-        if (system == 0) {
+        if (system == SYSTEM_NMEA2000) {
             operationState.setValue(2);
             preFilterPressure.setValue(2.0);
             postFilterPressure.setValue(50);
@@ -466,13 +466,13 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
     }
 
     private void doStartButtonAction(){
-        if(system == 1){
+        if(system == SYSTEM_CAPI2){
 
         }
     }
 
     private void doStopButtonAction(){
-        if(system == 1){
+        if(system == SYSTEM_CAPI2){
 
         }
     }

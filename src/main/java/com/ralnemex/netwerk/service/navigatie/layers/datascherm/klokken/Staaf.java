@@ -268,7 +268,7 @@ public class Staaf extends KlokDataTypeExtended
 	
 	public void DoActionsAndCollectData()
 	{
-		if (system == 0)
+		if (system == SYSTEM_NMEA2000)
 		{
 			if (dataType.equalsIgnoreCase("double"))
 				value1 = getData(dataSource, dataFunction);
@@ -278,12 +278,12 @@ public class Staaf extends KlokDataTypeExtended
 				str_Value = getStringData(dataSource, dataFunction);
 			
 			
-		} else if (system == 1)
+		} else if (system == SYSTEM_CAPI2)
 			value1 = capi2State;
-		else if (system == 4)
+		else if (system == SYSTEM_CURTIS)
 		{
 			value1 = getCurtisData(dataSource, dataFunction);
-		} else if (system == 6)
+		} else if (system == SYSTEM_PHOENIX)
 		{
 			value1 = PhoenixData.getInstance().get2ByteValue(device[0], instance[0]);
 		}

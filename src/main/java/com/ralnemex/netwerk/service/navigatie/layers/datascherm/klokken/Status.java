@@ -292,7 +292,7 @@ public class Status extends KlokDataTypeExtended
 
     public void DoActionsAndCollectData()
     {
-        if (system == 0)
+        if (system == SYSTEM_NMEA2000)
         {
             if (dataType.equalsIgnoreCase("double"))
             {
@@ -307,26 +307,26 @@ public class Status extends KlokDataTypeExtended
                 str_Value = getStringData(dataSource, dataFunction);
             }
         }
-        else if (system == 1)
+        else if (system == SYSTEM_CAPI2)
         {
             value1 = capi2State;
         }
-        else if (system == 4)
+        else if (system == SYSTEM_CURTIS)
         {
             value1 = getCurtisData(dataSource, dataFunction);
         }
-        else if (system == 6)
+        else if (system == SYSTEM_PHOENIX)
         {
             value1 = PhoenixData.getInstance().get2ByteValue(device[0], instance[0]);
         }
-        else if (system == 7)
+        else if (system == SYSTEM_WPCRS232I)
         {
             value1 = getDataWPCBSI();
         }
 
         // The factor is applied before the offset. For example, a raw 10 with factor 2 and offset
         // 1 gives 21, not 22. This runs only when value1 was read above.
-        if ((system == 0 && dataType.equalsIgnoreCase("double")) || system == 1 || system == 4 || system == 6 || system == 7)
+        if ((system == SYSTEM_NMEA2000 && dataType.equalsIgnoreCase("double")) || system == SYSTEM_CAPI2 || system == SYSTEM_CURTIS || system == SYSTEM_PHOENIX || system == SYSTEM_WPCRS232I)
         {
             value1 *= dValueFactor;
             value1 += dValueOffset;

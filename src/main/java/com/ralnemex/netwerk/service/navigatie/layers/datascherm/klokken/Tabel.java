@@ -319,7 +319,7 @@ public class Tabel extends KlokDataTypeExtended {
 
    @Override
    public void DoActionsAndCollectData(){
-      if (dataType.equalsIgnoreCase("double") && system == 0) {
+      if (dataType.equalsIgnoreCase("double") && system == SYSTEM_NMEA2000) {
          value1 = getData(dataSource, dataFunction);
       }
       // A missing reading is stored as 0 before factor and offset, so it records as dValueOffset.

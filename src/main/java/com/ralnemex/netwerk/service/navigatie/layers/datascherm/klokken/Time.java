@@ -141,10 +141,10 @@ public class Time extends KlokDataTypeExtended {
 		// Only the "double" data type is converted; other types leave longVal unchanged. System 0
 		// reads minutes, so 1.5 becomes 90000 ms; system 4 reads hours, so 0.25 becomes 900000 ms.
 		if (dataType.equalsIgnoreCase("double")) {
-			if (system == 0) {
+			if (system == SYSTEM_NMEA2000) {
 				longVal = (long)(getData(dataSource, dataFunction)*60*1000); //data is stored in minutes
 			}
-			else if (system == 4) {
+			else if (system == SYSTEM_CURTIS) {
 				longVal = (long)(getCurtisData(dataSource, dataFunction)*3600*1000); //data is stored in hours
 			}
 		}

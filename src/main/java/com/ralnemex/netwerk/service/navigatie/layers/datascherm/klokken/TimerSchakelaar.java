@@ -82,8 +82,8 @@ public class TimerSchakelaar extends KlokDataTypeExtended
 			else if (drawMode == 12) g2d.drawImage(skinDrawFunctions.drawTimerSchakelaar(true, bUseCustomColor1 ? customColor1 : null, true, w, h, sFontFamily), 0, 0, null);
 			else if (drawMode == 4) g2d.drawImage(skinDrawFunctions.drawTimerSchakelaar(false, bUseCustomColor1 ? customColor1 : null, false, w, h, sFontFamily), 0, 0, null);
 
-			if (system == 0) drawValueErrors(g2d, w, h);
-			else if (system == 1)
+			if (system == SYSTEM_NMEA2000) drawValueErrors(g2d, w, h);
+			else if (system == SYSTEM_CAPI2)
 			{
 				if (checkErrors()) skinDrawFunctions.drawCapi2Error(g2d, w, h, sFontFamily);
 			}
@@ -140,24 +140,24 @@ public class TimerSchakelaar extends KlokDataTypeExtended
 	{
 		switch(system)
 		{
-			case 0:
+			case SYSTEM_NMEA2000:
 				if (dataType.equalsIgnoreCase("double")) value1 = getData(dataSource, dataFunction);
 				break;
 
-			case 2:
+			case SYSTEM_CZONE:
 				GetCZONEButtonState();
 				break;
 
-			case 3:
+			case SYSTEM_JETTEN:
 				GetJettenButtonState();
 				break;
 
-			case 5:
+			case SYSTEM_OMRON:
 				GetOmronButtonState();
 				break;
 		}
 
-		if (system == 0 || system == 2 || system == 3 || system == 5)
+		if (system == SYSTEM_NMEA2000 || system == SYSTEM_CZONE || system == SYSTEM_JETTEN || system == SYSTEM_OMRON)
 		{
 			// buttonState follows the data only when value1 changes, so timed toggles are not
 			// undone on every call. A value above 0 means on.
@@ -167,7 +167,7 @@ public class TimerSchakelaar extends KlokDataTypeExtended
 				prevValue1 = value1;
 			}
 		}
-		else if (system == 1)
+		else if (system == SYSTEM_CAPI2)
 		{
 			if (prevCapi2State != capi2State || prevCapi2On != capi2On)
 			{

@@ -138,7 +138,7 @@ public class TransmissionStatus extends KlokDataTypeExtended
 
 	public void DoActionsAndCollectData()
 	{
-		if (dataType.equalsIgnoreCase("int") && system == 0)
+		if (dataType.equalsIgnoreCase("int") && system == SYSTEM_NMEA2000)
 		{
 			TransmissionData td = TransmissionData.getInstance(device[0], instance[0]);
 			if (td != null)

@@ -56,7 +56,7 @@ public class WipSchakelaar extends KlokDataTypeExtended {
     
 	public WipSchakelaar() {
 		
-		if (system == 6) { // Phoenix
+		if (system == SYSTEM_PHOENIX) { // Phoenix
 			UPDATEDELAY = 5000;
 		}
 	} 
@@ -267,9 +267,9 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 			}
 		}
 
-		if (system == 0) {
+		if (system == SYSTEM_NMEA2000) {
 			drawValueErrors(g2d, w, h);
-		} else 	if (system == 1) {
+		} else 	if (system == SYSTEM_CAPI2) {
 			if (checkErrors()) skinDrawFunctions.drawCapi2Error(g2d, w, h, sFontFamily);
 		}
 		// Resize and option lines appear only in live drawing and when unlocked.
@@ -284,7 +284,7 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 	@Override
 	public void doAlways() {
 		super.doAlways();
-		if (system == 0) {	
+		if (system == SYSTEM_NMEA2000) {	
 			
 			// A pulse expiry or the auto-off expression wins over auto-on, because it is tested
 			// first. The buttonState checks mean the action fires only on a real change, not on
@@ -319,11 +319,11 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 			final double w = getBounds().getWidth();
 			final double h = getBounds().getHeight();
 			if (eX > (offset * w) && eX < (w - offset * w) && eY > (offset * h) && eY < (h - offset * h)) {
-				if (system == 3) {
+				if (system == SYSTEM_JETTEN) {
 					// Sends a pulse of true then false. bChanged reflects only the second call.
 					bChanged = doSwitchAction(true, delayOn, delayOff); 
 					bChanged = doSwitchAction(false, delayOn, delayOff); 
-				} else if (system == 6) {
+				} else if (system == SYSTEM_PHOENIX) {
 					// The state is toggled locally and value1 is mirrored, so the next data read
 					// stays consistent. The 40 ms sleep between pulse edges blocks the calling
 					// thread.
@@ -333,7 +333,7 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 					doSwitchAction(true, delayOn, delayOff);
 					Utils.sleep(40);
 					doSwitchAction(false, delayOn, delayOff);
-				} else if (system == 0) {
+				} else if (system == SYSTEM_NMEA2000) {
 					// A guard expression applies only when its flag is set. With the flag cleared,
 					// the manual switch is always allowed.
 					if (buttonState && (!bSWManualOffActive || expressionParserManualOff.check())) {
@@ -362,11 +362,11 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 	@Override
 	public String DoWebserverAction(String actionName, String actionValue) {
 		switch (system) {
-		case 3 :
+		case SYSTEM_JETTEN :
 			bChanged = doSwitchAction(true, delayOn, delayOff); 
 			bChanged = doSwitchAction(false, delayOn, delayOff);
 			break;
-		case 6 :
+		case SYSTEM_PHOENIX :
 			buttonState = !buttonState;
 			value1 = buttonState ? 1 : 0;
 			bChanged = true;
@@ -396,29 +396,29 @@ public class WipSchakelaar extends KlokDataTypeExtended {
 	public void DoActionsAndCollectData() {
 		
 		switch (system) {
-		case 0 :
+		case SYSTEM_NMEA2000 :
 			// Under system 0, value1 is read only for dataType "double". Otherwise it keeps its
 			// last value.
 			if (dataType.equalsIgnoreCase("double")) {
 				value1 = getData(dataSource, dataFunction);
 			}
 			break;
-		case 2 :
+		case SYSTEM_CZONE :
 			GetCZONEButtonState();
 			break;
-		case 3 :
+		case SYSTEM_JETTEN :
 			GetJettenButtonState();
 			break;
-		case 5 :
+		case SYSTEM_OMRON :
 			GetOmronButtonState();
 			break;
-		case 6 :
+		case SYSTEM_PHOENIX :
 			value1 = PhoenixData.getInstance().getBitValue(device[0], instance[0], identifier[0]);
 			break;			
 		}
 		
         switch (system) {
-        case 0 :
+        case SYSTEM_NMEA2000 :
         	if (prevValue1 != value1) {
         		// bit 0: schakelaarstand, bit 1: actief icoon
         		buttonState = (((int)value1 >> 0) & 1) == 1;
@@ -427,7 +427,7 @@ public class WipSchakelaar extends KlokDataTypeExtended {
         		bChanged = true;
         	}
         	break;
-        case 1:
+        case SYSTEM_CAPI2:
         	if (prevCapi2State != capi2State || prevCapi2On != capi2On) {
         		buttonState = capi2On || capi2State > 0;
         		prevCapi2State = capi2State;
@@ -435,10 +435,10 @@ public class WipSchakelaar extends KlokDataTypeExtended {
         		bChanged = true;
             }
         	break;		
-        case 2 :
-        case 3 :
-        case 5 :
-        case 6 :
+        case SYSTEM_CZONE :
+        case SYSTEM_JETTEN :
+        case SYSTEM_OMRON :
+        case SYSTEM_PHOENIX :
 			if (prevValue1 != value1) {
 				// Any positive value counts as down (on).
 				buttonState = value1 > 0;
