@@ -98,7 +98,7 @@ public class DigitaalIndicatorBattery extends KlokDataTypeMultiControl {
     public void DoActionsAndCollectData()
     {
         // For any system other than 1, the indicator always shows unknown charge and not charging.
-        if (system==1)
+        if (system==SYSTEM_NMEA2000)
         {
             BatteryStatusData batteryData = BatteryStatusData.getInstance(device[0], instance[0]);
             DCDetailedStatusData detailedData = DCDetailedStatusData.getInstance(device[0], instance[0]);

@@ -87,7 +87,7 @@ public class DigitaalMasterVoltACPowerAnalyser extends KlokDataTypeMultiControl 
 
 		// With system 1 the remaining time is formatted as minutes to hour text. Otherwise it is
 		// formatted as hours to days-and-hours text.
-		val = (system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining);
+		val = (system==SYSTEM_NMEA2000) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining);
 		result += "<div id=\"batteryTimeRemaining\">"+ val + "</div>";
 
 		// The formatter stays set on tdm, so formatter 1 also applies to batteryUsage below.

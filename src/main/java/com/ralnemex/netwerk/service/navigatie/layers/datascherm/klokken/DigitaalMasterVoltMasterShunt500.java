@@ -67,7 +67,7 @@ public class DigitaalMasterVoltMasterShunt500 extends KlokDataTypeMultiControl {
 
         // The same cid.batteryTimeRemaining value goes to a different formatter depending on
         // system.
-        result = result + "<div id=\"batteryTimeRemaining\">" + ((system == 1) ?
+        result = result + "<div id=\"batteryTimeRemaining\">" + ((system == SYSTEM_NMEA2000) ?
                 TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining)) + "</div>";
 
         // The formatter is shared state on tdm, so it is set before each number. Usage reuses

@@ -67,7 +67,7 @@ public class DigitaalMasterVoltShunt extends KlokDataTypeMultiControl
 	{
 		String result = "";
 
-		result = result + "<div id=\"batteryTimeRemaining\">" + ( system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText ( cid.batteryTimeRemaining) ) + "</div>";
+		result = result + "<div id=\"batteryTimeRemaining\">" + ( system == SYSTEM_NMEA2000 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText ( cid.batteryTimeRemaining) ) + "</div>";
 
 		tdm.setFormatter(1);
 		result = result + "<div id=\"batteryShuntVoltage\">" + tdm.number2Text(cid.batteryShuntVoltage) + " V</div>";

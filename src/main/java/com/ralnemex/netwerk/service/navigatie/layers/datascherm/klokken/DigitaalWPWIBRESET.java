@@ -122,7 +122,7 @@ public class DigitaalWPWIBRESET extends KlokDataTypeMultiControl {
                     g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon(sIconDown, w, h, true, bUseCustomColor1 ? customColor1 : null, bUseCustomColor2 ? customColor2 : null, bUseSkinColorsIconDown), null, 0, 0);
                 }
             }
-            if (system == 1) {
+            if (system == SYSTEM_NMEA2000) {
                 drawValueErrors(g2d, w, h);
             }
             // Resize and option lines appear only in drawMode 0 while unlocked.
@@ -139,11 +139,11 @@ public class DigitaalWPWIBRESET extends KlokDataTypeMultiControl {
 
     private void doPressed() {
         // Only system 0 and 1 change state; other values ignore the press.
-        if (system == 1) {
+        if (system == SYSTEM_NMEA2000) {
             buttonState = true;
             bChanged = doSwitchAction(true);
 
-        } else if (system == 0) {
+        } else if (system == SYSTEM_WHISPERPOWER) {
             
 
             buttonState = true;
@@ -153,11 +153,11 @@ public class DigitaalWPWIBRESET extends KlokDataTypeMultiControl {
     }
 
     private void doReleased() {
-        if (system == 1) {
+        if (system == SYSTEM_NMEA2000) {
             buttonState = false;
             bChanged = doSwitchAction(false);
 
-        } else if (system == 0) {
+        } else if (system == SYSTEM_WHISPERPOWER) {
 
             buttonState = false;
             bChanged = doSwitchAction(false);
@@ -286,7 +286,7 @@ public class DigitaalWPWIBRESET extends KlokDataTypeMultiControl {
         // bij indrukken op NMEA2000 de WIB-reset versturen
         if (pressed) {
 
-            if (system == 1) {
+            if (system == SYSTEM_NMEA2000) {
                 // The reset goes out only on press and only for system 1, using the first device
                 // and instance entries. Releasing sends nothing.
                 N2kOutManager.getInstance().YCPropResetWIB(device[0], instance[0]);

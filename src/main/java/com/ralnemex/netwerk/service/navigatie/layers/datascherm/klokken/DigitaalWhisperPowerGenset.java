@@ -214,7 +214,7 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 	public void DoActionsAndCollectData() {
 		// With system 1, the existing gensetData is filled in place. Otherwise it is replaced by
 		// the handler's object, and the last data is kept while no handler exists for device[0].
-		if(system == 1) 
+		if(system == SYSTEM_NMEA2000) 
 			CollectWPGensetNMEA2000Data(gensetData);
 		else {
 			if(GensetDataHandler.getInstance(device[0]) != null) 
@@ -289,14 +289,14 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 	private void doStartButtonAction() {
 		// System 1 sends the command over NMEA 2000 to instance[0] at destAddress. Other systems
 		// go through the GensetManager for device[0].
-		if(system == 1) 
+		if(system == SYSTEM_NMEA2000) 
 			N2kOutManager.getInstance().YCPropStartGenerator(instance[0], destAddress);
 		else 
 			GensetManager.getInstance(device[0]).startGenerator();
 	}
 
 	private void doStopButtonAction() {
-		if(system == 1) 
+		if(system == SYSTEM_NMEA2000) 
 			N2kOutManager.getInstance().YCPropStopGenerator(instance[0], destAddress);
 		else 
 			GensetManager.getInstance(device[0]).stopGenerator();

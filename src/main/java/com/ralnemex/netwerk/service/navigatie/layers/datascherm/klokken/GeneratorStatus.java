@@ -220,7 +220,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 	public void DoActionsAndCollectData(){
 		// With system 1 the existing gensetData is filled in place. Otherwise it is replaced only
 		// when a handler exists, so the previous data is kept if none does.
-		if (system == 1 ) {
+		if (system == SYSTEM_NMEA2000 ) {
 			CollectWPGensetNMEA2000Data(gensetData);
 		}
 		else {
