@@ -46,10 +46,10 @@ public class MultiText extends KlokDataTypeExtended{
         iUpdateSpeed = 500;
     }
 
-    public void visit(Graphics2D g, int updateCode) {
+    public void visit(Graphics2D g, int drawMode) {
         DoActionsAndCollectData();
         bChanged = false;
-        // The colour is chosen from textIndex as it stands before the updateCode override below.
+        // The colour is chosen from textIndex as it stands before the drawMode override below.
         // An index outside 0 to 3 falls back to the first skin label colour.
         switch(textIndex){
         case 0:
@@ -68,13 +68,13 @@ public class MultiText extends KlokDataTypeExtended{
         	txtColor = skinDrawFunctions.skinColors.colorLabelText1;    
         }
         // Update codes 9 to 12 force slots 0 to 3, for example to preview one text.
-        if (updateCode == 9) {
+        if (drawMode == 9) {
             textIndex = 0;
-        } else if (updateCode == 10) {
+        } else if (drawMode == 10) {
             textIndex = 1;
-        } else if (updateCode == 11) {
+        } else if (drawMode == 11) {
             textIndex = 2;
-        } else if (updateCode == 12) {
+        } else if (drawMode == 12) {
             textIndex = 3;
         }
         if (fontStyle != 0) {
@@ -87,7 +87,7 @@ public class MultiText extends KlokDataTypeExtended{
             skinDrawFunctions.drawButtonText(g, false, false, texts.get(textIndex).get(langIndex), tdm, iTitleAlignment, 2, 0, w - 4, h, getDesignRatioFontSize(), txtColor);
         }
 
-        if (updateCode == 0 && !bLocked) {
+        if (drawMode == 0 && !bLocked) {
             drawResizeAndOptionLines(g);
         }
     }

@@ -15,7 +15,7 @@ public class ResetSchakelaar extends KlokDataTypeExtended {
 
     public double delayOn = 0.0, delayOff = 0.0;
 	
-    public void visit(int context) {
+    public void visit(int drawMode) {
         
     	// Repaint only when something changed. A zero-sized component has nothing to draw on.
     	if (!bChanged || getWidth() == 0 || getHeight() == 0)
@@ -23,7 +23,7 @@ public class ResetSchakelaar extends KlokDataTypeExtended {
     	
     	bChanged = false;
         
-    	g2d = getGraphics2D(context);
+    	g2d = getGraphics2D(drawMode);
 	    int w = getWidth();
 	    int h = getHeight();
 	    

@@ -38,7 +38,7 @@ public class RuitenwisserSchakelaar extends KlokDataTypeExtended {
 	}
 
 	
-	public void visit( int context ) {
+	public void visit( int drawMode ) {
         
     	if (getWidth() == 0 || getHeight() == 0) return;
     	
@@ -53,37 +53,37 @@ public class RuitenwisserSchakelaar extends KlokDataTypeExtended {
     	int w = getWidth();
 	    int h = getHeight();
 	    
-	    g2d = getGraphics2D(context);
+	    g2d = getGraphics2D(drawMode);
         
-	    // context 0 draws the live state, 20..27 draw a fixed switch position
-	    if(context == 0)	    
+	    // drawMode 0 draws the live state, 20..27 draw a fixed switch position
+	    if(drawMode == 0)	    
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iButtonState, standen, 0, 0, w, h, xOffsetFactor);
 	    else
-	    if(context == 20)
+	    if(drawMode == 20)
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, 0, standen, 0, 0, w, h, xOffsetFactor);
 	    else
-	    if(context == 21)
+	    if(drawMode == 21)
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, 1, standen, 0, 0, w, h, xOffsetFactor);
 	    else
-	    if(context == 22)
+	    if(drawMode == 22)
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, 2, standen, 0, 0, w, h, xOffsetFactor);
 	    else
-	    if(context == 23)
+	    if(drawMode == 23)
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, 3, standen, 0, 0, w, h, xOffsetFactor);
 	    else
-	    if(context == 24)
+	    if(drawMode == 24)
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, 4, standen, 0, 0, w, h, xOffsetFactor);
 	    else
-	    if(context == 25)
+	    if(drawMode == 25)
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, 5, standen, 0, 0, w, h, xOffsetFactor);
 	    else
-	    if(context == 26)
+	    if(drawMode == 26)
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, 6, standen, 0, 0, w, h, xOffsetFactor);
 	    else
-	    if(context == 27)
+	    if(drawMode == 27)
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, 7, standen, 0, 0, w, h, xOffsetFactor);
         
-        // This runs for every context. Contexts other than 0 and 20..27 draw no switch, only these
+        // This runs for every drawMode. Draw modes other than 0 and 20..27 draw no switch, only these
         // lines.
         if (!bLocked) 				// User is resizing or otherwise editing the switch...
         	drawResizeAndOptionLines( g2d );

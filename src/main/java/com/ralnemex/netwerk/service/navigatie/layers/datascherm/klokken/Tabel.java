@@ -62,7 +62,7 @@ public class Tabel extends KlokDataTypeExtended {
    }
 
    @Override
-   public void visit(int DRAWMODE){
+   public void visit(int drawMode){
 
       // A zero-sized component neither samples nor draws.
       if (getWidth() <= 0 || getHeight() <= 0) return;
@@ -70,7 +70,7 @@ public class Tabel extends KlokDataTypeExtended {
       // Sampling happens here, before drawing, so the displayed last value belongs to this frame.
       DoActionsAndCollectData();
 
-      g2d = getGraphics2D(DRAWMODE);
+      g2d = getGraphics2D(drawMode);
 
       int w = getWidth();
       int h = getHeight();
@@ -79,7 +79,7 @@ public class Tabel extends KlokDataTypeExtended {
 
       // Frame and value box are only drawn in draw mode 0. The title and overlays are drawn in
       // every mode.
-      if (DRAWMODE==0) {
+      if (drawMode==0) {
          klokBox.x = (int) (.02 * w);
          klokBox.y = (int) (.07 * h);
          klokBox.width = (int) (.96 * w);

@@ -11,14 +11,14 @@ public class TekstKlok extends KlokDataType {
 	}
 
 	@Override
-	public void visit(int DRAWMODE){
+	public void visit(int drawMode){
 		try{
 		// Draws only when something changed. The flag is cleared before drawing, so a failure is
 		// not retried until the next change.
 		if (!bChanged) return;
 		bChanged = false;
 
-		g2d = getGraphics2D(DRAWMODE);
+		g2d = getGraphics2D(drawMode);
 		int w = getWidth();
 		int h = getHeight();
 
@@ -34,7 +34,7 @@ public class TekstKlok extends KlokDataType {
 			);
 		}
 
-		if (DRAWMODE==0&&!bLocked) drawResizeAndOptionLines(g2d);
+		if (drawMode==0&&!bLocked) drawResizeAndOptionLines(g2d);
 
 
 		g2d.dispose();
