@@ -64,11 +64,11 @@ public class DigitaalWindSpeedDir extends KlokDataType
 		if (vertical)
 		{
 			// Numbers are drawn only in mode 0. The other modes draw only units, title and button.
-			if (pMode == 0) {skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, 0, value1, value2, 0, w, h);}
+			if (pMode == DRAWMODE_NORMAL) {skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, 0, value1, value2, 0, w, h);}
 		}
 		else
 		{
-			if (pMode == 0) {skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, value2, 0, w, h);}
+			if (pMode == DRAWMODE_NORMAL) {skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, value2, 0, w, h);}
 		}
 		
 		skinDrawFunctions.drawDigitalValueDoubleTextNoAscent(g2d, tdm, 0, unit1, unit2, 2, w, h);
@@ -76,7 +76,7 @@ public class DigitaalWindSpeedDir extends KlokDataType
 		skinDrawFunctions.drawWindKlokButton(g2d, tdm, windType, windButtonPressed, w, h);
 		
 		//lijnen:
-		if (!bLocked && pMode == 0) {drawResizeAndOptionLines(g2d);}				
+		if (!bLocked && pMode == DRAWMODE_NORMAL) {drawResizeAndOptionLines(g2d);}				
 		
 		g2d.dispose();		
 	}

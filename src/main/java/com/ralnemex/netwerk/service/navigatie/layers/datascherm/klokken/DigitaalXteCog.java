@@ -48,13 +48,13 @@ public class DigitaalXteCog extends KlokDataType
 		String unit2 = "°";
 		
 		// Numbers are drawn only in mode 0. The other modes draw only units and title.
-		if (pMode == 0) {skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, value2, 0, w, h);}
+		if (pMode == DRAWMODE_NORMAL) {skinDrawFunctions.drawDigitalValueDoubleNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, value2, 0, w, h);}
 				
 		skinDrawFunctions.drawDigitalValueDoubleTextNoAscent(g2d, tdm, 0, unit1, unit2, 2, w, h);
 		skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 		
 		//lijnen:
-		if (!bLocked && pMode == 0) {drawResizeAndOptionLines(g2d);}				
+		if (!bLocked && pMode == DRAWMODE_NORMAL) {drawResizeAndOptionLines(g2d);}				
 		
 		g2d.dispose();		
 	}

@@ -63,19 +63,19 @@ public class DimSchakelaar extends KlokDataTypeExtended
 		int h = this.getHeight();
   	    
   	    // The background is drawn only in modes 0 and 51.
-  	    if (pDrawMode == 0 || pDrawMode == 51)
+  	    if (pDrawMode == DRAWMODE_NORMAL || pDrawMode == DRAWMODE_BACKGROUND)
    	    {
 		    //achtergrond:
   	    	g2d.drawImage(KlokkenBuffer.getInstance().getDimmerBackGround(markings, id, w, h, biIconDown, biIconUp, tdm, getTitle(), iTitleAlignment, getDesignRatioFontSize()), null, 0, 0);
   	    }
   	    
 	    // value indicators:
-	    if (pDrawMode == 0) {skinDrawFunctions.drawDimmerValue(g2d, true, 0, 0, 0, w, h, calcDrawDimVal(dimmerValue));}
+	    if (pDrawMode == DRAWMODE_NORMAL) {skinDrawFunctions.drawDimmerValue(g2d, true, 0, 0, 0, w, h, calcDrawDimVal(dimmerValue));}
 	    else if (pDrawMode == 2) {skinDrawFunctions.drawDimmerValue(g2d, true, 0, 0, 0, w, h, 101);} //getal > 100 betekent: alleen achtergrond
 	    else if (pDrawMode == 3) {skinDrawFunctions.drawDimmerButton(g2d, 0, OFFSET, OFFSET, BUTTONSIZE / 4, BUTTONSIZE / 4);}
 		
 	    //lijnen:
-	    if (pDrawMode == 0 && !bLocked) {drawResizeAndOptionLines(g2d);}
+	    if (pDrawMode == DRAWMODE_NORMAL && !bLocked) {drawResizeAndOptionLines(g2d);}
 	    
 	    g2d.dispose();
   	}

@@ -30,7 +30,7 @@ public class DoenWaterjets extends KlokDataTypeDoenWaterjets
 		// then.
 		DoActionsAndCollectData();
 		
-		if (!isShowing() && pDrawMode == 0) {return;}
+		if (!isShowing() && pDrawMode == DRAWMODE_NORMAL) {return;}
 		
 		g2d = this.getGraphics2D(pDrawMode);
 		
@@ -44,7 +44,7 @@ public class DoenWaterjets extends KlokDataTypeDoenWaterjets
 		double hStatus = 0.2 * hFrm;
 		double hSteering = hFrm - hStatus - hBucket;
 		
-		if (pDrawMode == 0 || pDrawMode == 51)
+		if (pDrawMode == DRAWMODE_NORMAL || pDrawMode == DRAWMODE_BACKGROUND)
 		{
 			drawTop(g2d, pDrawMode, 0, 0, w, (int)top);
 		}
@@ -63,7 +63,7 @@ public class DoenWaterjets extends KlokDataTypeDoenWaterjets
 			drawAlarms(g2d, pDrawMode, 0, top, w, h - top - bot);
 		}
 
-		if (pDrawMode == 0 || pDrawMode == 51)
+		if (pDrawMode == DRAWMODE_NORMAL || pDrawMode == DRAWMODE_BACKGROUND)
 		{
 			drawBot(g2d, pDrawMode, 0, h - (int)bot, w, (int)bot);
 			drawDivider(g2d, top, w); //top
@@ -71,7 +71,7 @@ public class DoenWaterjets extends KlokDataTypeDoenWaterjets
 		}
 
 		//lijnen:
-		if (!bLocked && pDrawMode == 0) {drawResizeAndOptionLines(g2d);}
+		if (!bLocked && pDrawMode == DRAWMODE_NORMAL) {drawResizeAndOptionLines(g2d);}
 				
 		g2d.dispose();
 	}

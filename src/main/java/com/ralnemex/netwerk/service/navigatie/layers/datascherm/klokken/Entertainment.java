@@ -152,7 +152,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 			// The logo is drawn on passes 0 and 51; both its width and height are scaled by w, so
 			// it keeps its aspect regardless of h.
 			if (entertainmentType != null && !entertainmentType.getLogo().isEmpty() && 
-					(pass == 0 || pass == 51) ) {
+					(pass == DRAWMODE_NORMAL || pass == DRAWMODE_BACKGROUND) ) {
 				gfx2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon(
 						"logo-" + entertainmentType.getLogo() + ".png", 
 						(int)(logoBounds[2] * w),
@@ -166,7 +166,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 			// static drawers; 22 draws the dimmer knob; 52 draws the progress background at the
 			// origin. Any other pass draws only the logo when eligible.
 			switch (pass){
-				case 0:
+				case DRAWMODE_NORMAL:
 					// Null or inactive data falls to the else branch, which shows the NC source
 					// name and the always-present power and volume buttons.
 					if (entertainmentData != null && entertainmentData.isActive()) {
@@ -524,7 +524,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 				case 23:
 					EntertainmentSlider.drawButton(gfx2d, w, h);
 					break;
-				case 52:
+				case DRAWMODE_BACKGROUND_2:
 					gfx2d.drawImage(KlokkenBuffer.getInstance().getDimmerBackGround(
 							markings,
 							id,
@@ -539,12 +539,12 @@ public class Entertainment extends KlokDataTypeEntertainment {
 							0, 0);
 					
 					break;
-				case 53:
+				case DRAWMODE_BACKGROUND_3:
 					EntertainmentSlider.drawBack(gfx2d, w, h);
 					break;
 			}
 			// Resize and option handles appear only on pass 0 when the panel is unlocked.
-			if ((pass == 0) && !this.bLocked) {
+			if ((pass == DRAWMODE_NORMAL) && !this.bLocked) {
 				drawResizeAndOptionLines(gfx2d);
 			}
 		} catch (Exception ioe) {

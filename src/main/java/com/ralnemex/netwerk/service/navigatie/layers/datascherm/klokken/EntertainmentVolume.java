@@ -68,7 +68,7 @@ public class EntertainmentVolume extends KlokDataTypeEntertainment {
 		{
 			DoActionsAndCollectData();
 			
-			if(LayerToDraw == 0)
+			if(LayerToDraw == DRAWMODE_NORMAL)
 			{
 				// Without active data the three buttons are still drawn, with mute shown
 				// unpressed, so the layout never changes.
@@ -105,7 +105,7 @@ public class EntertainmentVolume extends KlokDataTypeEntertainment {
 				}				
 			}
 			
-			if(LayerToDraw == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+			if(LayerToDraw == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		} catch (Exception e)
 		{
 			System.err.println("error! " + e.getMessage() + " - printing stacktrace: ");

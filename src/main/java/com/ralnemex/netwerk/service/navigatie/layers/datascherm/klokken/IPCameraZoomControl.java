@@ -133,14 +133,14 @@ public class IPCameraZoomControl extends KlokDataType {
 			int h = getHeight();
 
 			// background and border and name
-			if ((iDrawMode == 0) || (iDrawMode == 51)) {
+			if ((iDrawMode == DRAWMODE_NORMAL) || (iDrawMode == DRAWMODE_BACKGROUND)) {
 				// Background, end buttons and title are drawn only in draw modes 0 and 51.
 				g2d.drawImage(KlokkenBuffer.getInstance().getSliderBackGround(id, w, h, biIconDown, biIconUp, tdm, getTitle(), iTitleAlignment, getDesignRatioFontSize()), null, 0, 0);
 			} // if
 			
 			//////////////////////////////////////////////////////////////////////////////////////////////////////
 			switch (iDrawMode) {
-			case 0: {
+			case DRAWMODE_NORMAL: {
 				// The skin expects a 0..100 fill, so the zoom value is scaled first.
 				skinDrawFunctions.drawSliderValue(g2d, 0, 0, 0, w, h, calcDrawSliderVal(value1));
 				break;
@@ -164,7 +164,7 @@ public class IPCameraZoomControl extends KlokDataType {
 			//////////////////////////////////////////////////////////////////////////////////////////////////////
 			
 			// border and name at the end -> edit mode when selected
-			if ((iDrawMode == 0) && (!bLocked)) {
+			if ((iDrawMode == DRAWMODE_NORMAL) && (!bLocked)) {
 				// Resize and option lines only appear in edit mode (mode 0, unlocked).
 				drawResizeAndOptionLines(g2d);
 			}

@@ -65,7 +65,7 @@ public class Indicator extends KlokDataTypeExtended {
 			g2d = getGraphics2D(iDrawMode);		
 			
 			Color fgColor = (bUseCustomColor1) ? customColor1 : null;			
-			if (iDrawMode != 0) {
+			if (iDrawMode != DRAWMODE_NORMAL) {
 				// Draw modes 9..12 preview fixed states 0, 85, 255 and 175.
 				prevValue1 = -1; // force redraw
 				// fixed state for the state draw modes
@@ -139,7 +139,7 @@ public class Indicator extends KlokDataTypeExtended {
 			//////////////////////////////////////////////////////////////////////////////////////////////////////
 			
 			// border and name at the end -> edit mode when selected
-			if ((iDrawMode == 0) && (bLocked == false)) {
+			if ((iDrawMode == DRAWMODE_NORMAL) && (bLocked == false)) {
 				drawResizeAndOptionLines(g2d);
 			}
 

@@ -87,7 +87,7 @@ public class MultiText extends KlokDataTypeExtended{
             skinDrawFunctions.drawButtonText(g, false, false, texts.get(textIndex).get(langIndex), tdm, iTitleAlignment, 2, 0, w - 4, h, getDesignRatioFontSize(), txtColor);
         }
 
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g);
         }
     }

@@ -113,7 +113,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 
 		w = getWidth();
 		h = getHeight();
-		if ( iDrawMode == 52 ) {
+		if ( iDrawMode == DRAWMODE_BACKGROUND_2 ) {
 			g2d = getGraphics2DWithBackground();
 		} else {
 			g2d = getGraphics2D( iDrawMode);
@@ -130,7 +130,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 		
 		BufferedImage biOverlay = KlokkenBuffer.getInstance().getIcon( sFileOverlay, (int) bulbSize, null );
 
-		if ( iDrawMode == 51 ) {
+		if ( iDrawMode == DRAWMODE_BACKGROUND ) {
 			g2d.setColor( new Color(128,128,128) );
 			g2d.fillRect( (int) (0.1 * w), (int) (0.1 * h), (int) (0.8 * w), (int) (0.8 * h) );
 		}
@@ -196,25 +196,25 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 		// Achtergrond
 		if ( activeType <= TYPE_WHITE_WARM_COOL ) {
 			switch ( iDrawMode ) {
-				case 0 :
+				case DRAWMODE_NORMAL :
 					g2d.drawImage( KlokkenBuffer.getInstance().getRGBWControl1BackGround( id, w, h, tdm, getTitle(), iTitleAlignment, getDesignRatioFontSize(), activeType, activeMode), null, 0, 0 );
 					break;
-				case 53 :
+				case DRAWMODE_BACKGROUND_3 :
 					g2d.drawImage( KlokkenBuffer.getInstance().getRGBWControl1BackGround( id, w, h, tdm, getTitle(), iTitleAlignment, getDesignRatioFontSize(), activeType, MODE_COLOR), null, 0, 0 );
 					break;
-				case 54 :
+				case DRAWMODE_BACKGROUND_4 :
 					g2d.drawImage( KlokkenBuffer.getInstance().getRGBWControl1BackGround( id, w, h, tdm, getTitle(), iTitleAlignment, getDesignRatioFontSize(), activeType, MODE_WHITE), null, 0, 0 );
 					break;
 			}
 		}
 		
 		// Bovenin kantelbuttons
-		if ( activeType <= TYPE_RGBW_COOL && ( iDrawMode == 0 || iDrawMode == 52 ) ) {
+		if ( activeType <= TYPE_RGBW_COOL && ( iDrawMode == DRAWMODE_NORMAL || iDrawMode == DRAWMODE_BACKGROUND_2 ) ) {
 			g2d.setColor( new Color( Color.HSBtoRGB( (float) 1/8, 0.05f, 0.95f ) ) );
 			g2d.fillOval( (int) (offsetX - 0.2 * size - 0.3 * buttonSize), (int) (offsetY + 0.2 * size - 0.3 * buttonSize), (int) (0.6 * buttonSize), (int) (0.6 * buttonSize) );
 			g2d.fillOval( (int) (offsetX + 0.2 * size - 0.3 * buttonSize), (int) (offsetY + 0.2 * size - 0.3 * buttonSize), (int) (0.6 * buttonSize), (int) (0.6 * buttonSize) );
 			
-			if ( iDrawMode == 0 ) {
+			if ( iDrawMode == DRAWMODE_NORMAL ) {
 				g2d.drawImage( KlokkenBuffer.getInstance().getIcon(sFileSelected, buttonSize, Color.BLACK), null, (int) (offsetX + (activeMode == MODE_COLOR ? -1 : 1) * 0.2 * size - 0.5 * buttonSize), (int) (offsetY + 0.2 * size - 0.5 * buttonSize) );
 			}
 			g2d.drawImage( KlokkenBuffer.getInstance().getIcon(sFileColor, buttonSize, null), null, (int) (offsetX - 0.2 * size - 0.5 * buttonSize), (int) (offsetY + 0.2 * size - 0.5 * buttonSize) );
@@ -232,8 +232,8 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 		}
 		
 		// Licht
-		if ( iDrawMode == 0 || iDrawMode == 52 || iDrawMode == 2 ) {
-			if ( iDrawMode == 2 || iDrawMode == 52 ) bForceUpdate = true;
+		if ( iDrawMode == DRAWMODE_NORMAL || iDrawMode == DRAWMODE_BACKGROUND_2 || iDrawMode == 2 ) {
+			if ( iDrawMode == 2 || iDrawMode == DRAWMODE_BACKGROUND_2 ) bForceUpdate = true;
 			// biLight is cached and rebuilt only when a value, the size or bForceUpdate changes.
 			// Draw modes 2 and 52 always rebuild it, because they change what goes into it.
 			if ( biLight == null || saturation != prevSaturation || brightness != prevBrightness || hue != prevHue || temperature != prevTemperature || w != prevW || h != prevH || bForceUpdate ) {
@@ -254,7 +254,7 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 					g2dLight.fillRect( 0, 0, w, (int) startFill );
 					g2dLight.setComposite( prevComp );
 				}
-				if ( iDrawMode == 0 ) {
+				if ( iDrawMode == DRAWMODE_NORMAL ) {
 					double minFill = startFill - (startFill - bulbSize * FILLEND ) * (minValue / 100);
 					
 					g2dLight.setStroke(new BasicStroke( Math.max(1,(float) (0.006 * size)), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
@@ -278,12 +278,12 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 					g2dLight.setColor( Color.BLACK );
 					g2dLight.drawLine( 0, (int) endFill, w, (int) endFill );
 				}
-				if ( iDrawMode != 52 ) {
+				if ( iDrawMode != DRAWMODE_BACKGROUND_2 ) {
 					g2dLight.drawImage( biOverlay, null, 0, 0 );
 				}
 				g2dLight.dispose();
 			}
-			if ( iDrawMode == 52 ) {
+			if ( iDrawMode == DRAWMODE_BACKGROUND_2 ) {
 				// With DST_OUT the bulb shape is cut out of the background instead of painted on
 				// it.
 				g2d.setComposite( AlphaComposite.getInstance(AlphaComposite.DST_OUT, 1.0f ) );
@@ -293,11 +293,11 @@ public class RGBWControl1 extends KlokDataTypeExtended {
 		}
 
 		// Values
-		if ( iDrawMode == 0 ) {
+		if ( iDrawMode == DRAWMODE_NORMAL ) {
 			skinDrawFunctions.drawRGBWControl1Value( g2d, 0, 0, w, h, hue, saturation, temperature, activeType, activeMode, cNormalColor );
 		}
 		// Resize
-		if ( iDrawMode == 0 && !bLocked ) {
+		if ( iDrawMode == DRAWMODE_NORMAL && !bLocked ) {
 			drawResizeAndOptionLines(g2d);
 		}
 

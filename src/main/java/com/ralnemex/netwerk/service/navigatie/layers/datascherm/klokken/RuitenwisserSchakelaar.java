@@ -56,7 +56,7 @@ public class RuitenwisserSchakelaar extends KlokDataTypeExtended {
 	    g2d = getGraphics2D(drawMode);
         
 	    // drawMode 0 draws the live state, 20..27 draw a fixed switch position
-	    if(drawMode == 0)	    
+	    if(drawMode == DRAWMODE_NORMAL)	    
 	    	skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iButtonState, standen, 0, 0, w, h, xOffsetFactor);
 	    else
 	    if(drawMode == 20)

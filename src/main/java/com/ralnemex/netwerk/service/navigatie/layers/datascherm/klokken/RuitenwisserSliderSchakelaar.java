@@ -149,7 +149,7 @@ public class RuitenwisserSliderSchakelaar extends KlokDataTypeExtended {
 
 		// Mode 51 draws the slider with false, mode 21 uses the five-argument call, and every
 		// other mode draws with true.
-		if (mode==51){
+		if (mode==DRAWMODE_BACKGROUND){
 			delaySlider.draw(id,g2d,tdm,false);
 		}else if (mode!=21){
 			delaySlider.draw(id,g2d,tdm,true);

@@ -135,7 +135,7 @@ public class SeakeeperControl extends KlokDataType {
 		
 		// Data is collected before this check, so values keep updating even when a live frame is
 		// skipped because the component is not showing.
-		if(!isShowing() && iImageType==0)return;
+		if(!isShowing() && iImageType==DRAWMODE_NORMAL)return;
 
 		g2d = getGraphics2D(iImageType);
 		
@@ -153,16 +153,16 @@ public class SeakeeperControl extends KlokDataType {
 		// Image types 0 and 51 draw the frame (logo band and bottom band). Type 2 draws the static
 		// dial. Type 0 also draws the live parts: digital value, needle, buttons and unlock
 		// switch.
-		if (iImageType == 0 || iImageType == 51) {
+		if (iImageType == DRAWMODE_NORMAL || iImageType == DRAWMODE_BACKGROUND) {
 			drawTop(g2d, 0, 0, w, (int) top);
 		}
-		if (iImageType == 0 || iImageType == 51) {
+		if (iImageType == DRAWMODE_NORMAL || iImageType == DRAWMODE_BACKGROUND) {
 			drawBot(g2d, 0, h - (int) bot, w, (int) bot, iImageType);
 		}
 		
 		// draw the center
 		if (iPage == PAGE_MAIN) {
-			if (iImageType == 0 || iImageType == 2) {
+			if (iImageType == DRAWMODE_NORMAL || iImageType == 2) {
 				//////////////
 				// Draw the roll angle indicator
 				int sRollAngleDial = (int) (1.2 * hBody + 0.5);
@@ -177,7 +177,7 @@ public class SeakeeperControl extends KlokDataType {
 				g2d.drawImage(voltageIndicatorOverlay, xRollAngleDial, yRollAngleDial, null);
 				
 				tdm.setColor(skinDrawFunctions.skinColors.colorDigitText);
-				if (iImageType == 0) {
+				if (iImageType == DRAWMODE_NORMAL) {
 					tdm.setFormatter(0);
 					skinDrawFunctions.drawAnaloogDigitalValueType3(g2d, sRollAngleDial, sRollAngleDial, xRollAngleDial, yRollAngleDial, tdm, nBoatRollAngle.getValue(), "°");
 				}
@@ -186,14 +186,14 @@ public class SeakeeperControl extends KlokDataType {
 				tdm.setColor(getLabelColor()==1 ? skinDrawFunctions.skinColors.colorTitleText1 : skinDrawFunctions.skinColors.colorTitleText2);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "roll angle", (int)(0.08*hBody), (int)(0.5*wBody), (int)(yBody + 0.49*hBody + 0.06*hBody),0);
 				
-				if (iImageType == 0) {
+				if (iImageType == DRAWMODE_NORMAL) {
 					skinDrawFunctions.drawNeedleAnaloog3(g2d, drawCanvas, nBoatRollAngle.getValue(), -15, 15, 0, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle,
 							COLOR_SEAKEEPER);
 				}
 
 				if(bPowerAvailable.getValue()>0){
 					int buttonPowerS = (int) (0.2 * hBody);
-					if (iImageType == 0) {
+					if (iImageType == DRAWMODE_NORMAL) {
 						BufferedImage buttonPower = KlokkenBuffer.getInstance().getButtonKlokIcon(bPowerStatus.getValue()>0 ? "seakeeper/power-on.png" : "seakeeper/power-off.png", buttonPowerS, buttonPowerS, false, null, null, false);
 						g2d.drawImage(buttonPower, null, (int) (xBody + wBody - 1.125 * buttonPowerS), (int) (yBody + 0.12 * buttonPowerS));
 					}
@@ -204,7 +204,7 @@ public class SeakeeperControl extends KlokDataType {
 				int buttonStabilizeCY = (int) (yBody + 0.78 * hBody);
 				
 				BufferedImage buttonStabilize = KlokkenBuffer.getInstance().getButtonKlokIcon("seakeeper/project-SK-Stabilise.png", buttonStabilizeSize, buttonStabilizeSize, bStabilizeStatus.getValue()>0, null, COLOR_SEAKEEPER, bStabilizeStatus.getValue()>0);
-				if (iImageType == 0) {
+				if (iImageType == DRAWMODE_NORMAL) {
 					g2d.drawImage(buttonStabilize, null, (int) (buttonStabilizeCX - 0.5 * buttonStabilizeSize), (int) (buttonStabilizeCY - 0.5 * buttonStabilizeSize));
 					
 					// Percent values 0..100 select a ring image by number, so an icon must exist
@@ -228,7 +228,7 @@ public class SeakeeperControl extends KlokDataType {
 			}
 		}
 		else if (iPage == PAGE_SETTINGS) {
-			if (iImageType == 0) {
+			if (iImageType == DRAWMODE_NORMAL) {
 				
 				int wButton = (int) (0.3 * wBody);
 				int hButton = (int) (0.25 * hBody);
@@ -261,19 +261,19 @@ public class SeakeeperControl extends KlokDataType {
 		
 		/////////////////
 		// Draw the unlock button
-		if (iImageType == 0) {
+		if (iImageType == DRAWMODE_NORMAL) {
 			g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon(unlockState ? "yc-2021-dark-switch-lock-on.png" : "yc-2021-dark-switch-lock-off.png", (int)(0.3*w), (int)(0.1*h),false, null, null, false), null, (int)(0.35 * w), (int)(0.89 * h));
 		}
 
 		// draw the dividers
-		if (iImageType == 0 || iImageType == 51) {
+		if (iImageType == DRAWMODE_NORMAL || iImageType == DRAWMODE_BACKGROUND) {
 			drawDivider(g2d, top, w);
 			drawDivider(g2d, h - bot, w);
 		}
 
 		// Resize and option lines appear only when unlocked. Mouse handling for the controls runs
 		// only when locked.
-		if (iImageType == 0 && !bLocked) {
+		if (iImageType == DRAWMODE_NORMAL && !bLocked) {
 			drawResizeAndOptionLines(g2d);
 		}
 
@@ -593,7 +593,7 @@ public class SeakeeperControl extends KlokDataType {
 		int alarmCount = 0;
 		
 		
-		if (iImageType == 0) {
+		if (iImageType == DRAWMODE_NORMAL) {
 			BufferedImage alarm = KlokkenBuffer.getInstance().getButtonKlokIcon("seakeeper/alarm.png", buttonSize, buttonSize, alarmCount > 0, null, alarmCount > 0 ? Color.RED : null, alarmCount > 0);
 			g2d.drawImage(alarm, null, (int) (x + 0.4 * h), (int) (y + (h - alarm.getHeight())/2.));
 			

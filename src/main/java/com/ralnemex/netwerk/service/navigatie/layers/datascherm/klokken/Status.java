@@ -88,7 +88,7 @@ public class Status extends KlokDataTypeExtended
 
         // The number is drawn only in mode 0. The icon colour carries the status in the other
         // modes.
-        if (mode==0)
+        if (mode==DRAWMODE_NORMAL)
         {
             tdm.setFormatter(iValueFormatter);
             tdm.setAlignment(iValueAlignment);
@@ -104,7 +104,7 @@ public class Status extends KlokDataTypeExtended
             tdm.drawTextOnSpot(g2d, getUnitString(), iFontSize, (int)(boxOffset + (boxWidth * 0.71d)), (int)(h* 0.49d), 0.0d);
         }
 
-        if ((mode==0) && (!bLocked))
+        if ((mode==DRAWMODE_NORMAL) && (!bLocked))
         {
             drawResizeAndOptionLines(g2d);
         }

@@ -79,7 +79,7 @@ public class Tabel extends KlokDataTypeExtended {
 
       // Frame and value box are only drawn in draw mode 0. The title and overlays are drawn in
       // every mode.
-      if (drawMode==0) {
+      if (drawMode==DRAWMODE_NORMAL) {
          klokBox.x = (int) (.02 * w);
          klokBox.y = (int) (.07 * h);
          klokBox.width = (int) (.96 * w);

@@ -34,7 +34,7 @@ public class TekstKlok extends KlokDataType {
 			);
 		}
 
-		if (drawMode==0&&!bLocked) drawResizeAndOptionLines(g2d);
+		if (drawMode==DRAWMODE_NORMAL&&!bLocked) drawResizeAndOptionLines(g2d);
 
 
 		g2d.dispose();

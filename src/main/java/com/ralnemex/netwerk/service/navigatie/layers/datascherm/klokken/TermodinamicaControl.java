@@ -75,7 +75,7 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 		
 		// Height of one button row, half of the 0.32 strip. For example, h = 500 gives 80 pixels.
 		int heightBottomControlDiv = (int) (h*0.16);//0.16 = 0.32*0.5
-		if (layer == 51) {
+		if (layer == DRAWMODE_BACKGROUND) {
 			BufferedImage imageBackground = skinDrawFunctions.drawBackgroundTermodinamicaControl(w,h,tdm,getTitle(),bShowLogo,true);
 			if (imageBackground != null) {
 				g2.drawImage(imageBackground, 0, 0, null);
@@ -102,7 +102,7 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 			g2.setColor(skinDrawFunctions.skinColors.colorSliderFront1);
 			g2.fillRect(0, 0, 1,1);
 		}
-		else if (layer == 0) {
+		else if (layer == DRAWMODE_NORMAL) {
 			// Layer 0 is the full composite. The images are drawn in order, so the values overdraw
 			// the background and the live-state buttons placed at 0.81h.
 			BufferedImage imageBackground = skinDrawFunctions.drawBackgroundTermodinamicaControl(w,h,tdm,getTitle(),bShowLogo,true);
@@ -118,7 +118,7 @@ public class TermodinamicaControl extends KlokDataTypeTermodinamica {
 
 		}
 		// Resize and option lines appear only while the panel is unlocked.
-		if (layer == 0 && !bLocked) drawResizeAndOptionLines(g2);
+		if (layer == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2);
 	}
 	
 	@Override

@@ -53,14 +53,14 @@ public class Time extends KlokDataTypeExtended {
 			// The background is drawn on every layer, the value text only on layer 0, and the unit
 			// and title on layers 0 and 52.
 			g2.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType1(id,w,h),0,0,null);
-			if (layer == 0) skinDrawFunctions.drawDigitalValueText(g2,tdm,iValueAlignment,timeString,w,h);
+			if (layer == DRAWMODE_NORMAL) skinDrawFunctions.drawDigitalValueText(g2,tdm,iValueAlignment,timeString,w,h);
 
-			if (layer == 0 || layer == 52) {
+			if (layer == DRAWMODE_NORMAL || layer == DRAWMODE_BACKGROUND_2) {
 				if (showUnit) skinDrawFunctions.drawUnit(g2, getTimeUnit(), tdm,0,0,w,h);
 				skinDrawFunctions.drawTitleDigital(g2, getTitle(), tdm,iTitleAlignment,0,0,w,h,iLabelColor);
 			}
 			
-			if (layer == 0 && !bLocked) drawResizeAndOptionLines(g2);
+			if (layer == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2);
 			drawValueErrors(g2,w,h);
 		} catch (Exception e) {
 			// Drawing errors are printed rather than rethrown, so a failed draw ends quietly.
