@@ -1011,10 +1011,10 @@ public class KlokkenBuffer {
         // The general hide flag is folded into each per-side flag before storing, matching the
         // values used in the lookup above. For example, general true with both sides false is
         // stored as true, true, so it shares the entry of hiding both sides individually.
-        boolean z0 = (bHideCurrentLimitAdjust || bHideCurrentLimitAdjust1);
-        boolean z1 = (bHideCurrentLimitAdjust || bHideCurrentLimitAdjust2);
+        boolean bHideCurrentLimit1 = (bHideCurrentLimitAdjust || bHideCurrentLimitAdjust1);
+        boolean bHideCurrentLimit2 = (bHideCurrentLimitAdjust || bHideCurrentLimitAdjust2);
 
-        BufferedImageData bid = new BufferedImageData(bi, id, w, h, bHideSystemStateAdjust, z0, z1);
+        BufferedImageData bid = new BufferedImageData(bi, id, w, h, bHideSystemStateAdjust, bHideCurrentLimit1, bHideCurrentLimit2);
         addToArray(bid, bidArrayListBackground);
         return bi;
     }
