@@ -549,12 +549,12 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		int buttonSize = (int) (0.95 * h);
 		// While newAlarm is positive, the alarms icon is requested red and its other arguments are
 		// fixed, so iPage has no effect on it until the value returns to 0.
-		boolean b = dwjData.newAlarm.getValue() > 0;
+		boolean bNewAlarm = dwjData.newAlarm.getValue() > 0;
 		if (drawMode == DRAWMODE_NORMAL) {
 			BufferedImage acknowledge = KlokkenBuffer.getInstance().getButtonKlokIcon("button-ok.png", buttonSize, buttonSize,
 					dwjData.bButtonAcknowledgePressed, null, null, true);
 			BufferedImage alarms = KlokkenBuffer.getInstance().getButtonKlokIcon("icon-warning.png", buttonSize, buttonSize,
-					b ? false : iPage != 0, b ? Color.RED : null, null, b ? true : iPage != 0);
+					bNewAlarm ? false : iPage != 0, bNewAlarm ? Color.RED : null, null, bNewAlarm ? true : iPage != 0);
 			g2d.drawImage(acknowledge, null, (int) (x + 0.1 * w - 0.5 * alarms.getWidth()), (int) (y + ((h - acknowledge.getHeight()) / 2.0)));
 			g2d.drawImage(alarms, null, (int) (x + 0.9 * w - 0.5 * alarms.getWidth()), (int) (y + ((h - alarms.getHeight()) / 2.0)));
 		}

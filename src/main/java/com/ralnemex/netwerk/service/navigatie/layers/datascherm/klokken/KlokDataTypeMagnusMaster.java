@@ -798,68 +798,68 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 				System.err.println("actionName="+actionName + " actionValue="+actionValue);
 
 				// called for actions on browser
-				boolean b = actionValue.equals("1"); // on or off
+				boolean bOn = actionValue.equals("1"); // on or off
 
 				if (actionName.equalsIgnoreCase("btn_stabilize")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, b?B34ON:B34OFF, 0xff, 0xff, 0xff, 0xff);
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, bOn?B34ON:B34OFF, 0xff, 0xff, 0xff, 0xff);
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, b?B34ON:B34OFF, 0xff, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, bOn?B34ON:B34OFF, 0xff, 0xff, 0xff, 0xff);					
 				} else if (actionName.equalsIgnoreCase("btn_parking")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, b?B56ON:B56OFF, 0xff, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, bOn?B56ON:B56OFF, 0xff, 0xff, 0xff, 0xff);					
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, b?B56ON:B56OFF, 0xff, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, bOn?B56ON:B56OFF, 0xff, 0xff, 0xff, 0xff);					
 				} else if (actionName.equalsIgnoreCase("btn_pstransoverride")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, 0xff, b?B78ON:B78OFF, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, 0xff, bOn?B78ON:B78OFF, 0xff, 0xff);					
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, 0xff, b?B78ON:B78OFF, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, 0xff, bOn?B78ON:B78OFF, 0xff, 0xff);					
 				} else if (actionName.equalsIgnoreCase("btn_sbtransoverride")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, 0xff, 0xff, b?B12ON:B12OFF, 0xff);					
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, 0xff, 0xff, bOn?B12ON:B12OFF, 0xff);					
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, 0xff, 0xff, b?B12ON:B12OFF, 0xff);					
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, 0xff, 0xff, bOn?B12ON:B12OFF, 0xff);					
 				} else if (actionName.equalsIgnoreCase("btn_autoparkmanoverride")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, 0xff, 0xff, b?B34ON:B34OFF, 0xff);					
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, 0xff, 0xff, bOn?B34ON:B34OFF, 0xff);					
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, 0xff, 0xff, b?B34ON:B34OFF, 0xff);					
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, 0xff, 0xff, bOn?B34ON:B34OFF, 0xff);					
 				} else if (actionName.equalsIgnoreCase("btn_emergencystop")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, b?B34ON:B34OFF, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, bOn?B34ON:B34OFF, 0xff, 0xff, 0xff);					
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, b?B34ON:B34OFF, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, bOn?B34ON:B34OFF, 0xff, 0xff, 0xff);					
 				} else if (actionName.equalsIgnoreCase("btn_reset")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, b?B12ON:B12OFF, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xff, bOn?B12ON:B12OFF, 0xff, 0xff, 0xff);					
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, b?B12ON:B12OFF, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xff, bOn?B12ON:B12OFF, 0xff, 0xff, 0xff);					
 				} else if (actionName.equalsIgnoreCase("btn_forcedroll")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, b?B78ON:B78OFF, 0xff, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, bOn?B78ON:B78OFF, 0xff, 0xff, 0xff, 0xff);					
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, b?B78ON:B78OFF, 0xff, 0xff, 0xff, 0xff);					
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, bOn?B78ON:B78OFF, 0xff, 0xff, 0xff, 0xff);					
 				} else if (actionName.equalsIgnoreCase("btn_stabilisationsens_min")) {
 					if (bDMSManFactType) 
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xFF, b?B56ON:B56OFF, 0xFF, 0xFF, 0xFF);
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xFF, bOn?B56ON:B56OFF, 0xFF, 0xFF, 0xFF);
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xFF, b?B56ON:B56OFF, 0xFF, 0xFF, 0xFF);
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xFF, bOn?B56ON:B56OFF, 0xFF, 0xFF, 0xFF);
 				} else if (actionName.equalsIgnoreCase("btn_stabilisationsens_plus")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xFF, b?B78ON:B78OFF, 0xFF, 0xFF, 0xFF);
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xFF, bOn?B78ON:B78OFF, 0xFF, 0xFF, 0xFF);
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xFF, b?B78ON:B78OFF, 0xFF, 0xFF, 0xFF);
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xFF, bOn?B78ON:B78OFF, 0xFF, 0xFF, 0xFF);
 				} else if (actionName.equalsIgnoreCase("btn_stabilisationbfval_min")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xFF, 0xFF, b?B12ON:B12OFF, 0xFF, 0xFF);
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xFF, 0xFF, bOn?B12ON:B12OFF, 0xFF, 0xFF);
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xFF, 0xFF, b?B12ON:B12OFF, 0xFF, 0xFF);
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xFF, 0xFF, bOn?B12ON:B12OFF, 0xFF, 0xFF);
 				} else if (actionName.equalsIgnoreCase("btn_stabilisationbfval_plus")) {
 					if (bDMSManFactType)
-						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xFF, 0xFF, b?B34ON:B34OFF, 0xFF, 0xFF);		
+						N2kOutManager.getInstance().SendDMSPGN65280Bytes(device[0]+4, 0xFF, 0xFF, bOn?B34ON:B34OFF, 0xFF, 0xFF);		
 					else
-						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xFF, 0xFF, b?B34ON:B34OFF, 0xFF, 0xFF);		
+						N2kOutManager.getInstance().SendEmpirBusPGN65280Bytes(device[0]+4, 0xFF, 0xFF, bOn?B34ON:B34OFF, 0xFF, 0xFF);		
 				} 
 					
 				DoUpdateForActions();
