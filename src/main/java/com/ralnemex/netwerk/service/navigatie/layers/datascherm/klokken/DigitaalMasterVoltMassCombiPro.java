@@ -363,8 +363,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 			catch (NumberFormatException nfe)
 			{	
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");		
-				String s = "failed";
-				return(s);
+				return "failed";
 			}
 		}
 		catch(Throwable te)

@@ -864,9 +864,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 					
 				DoUpdateForActions();
 				
-				String s = "";
-				
-				return(s);
+				return "";
 				
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -122,8 +122,7 @@ public class TransmissionGear extends KlokDataTypeExtended
 
 	public String CollectWebserverData()
 	{
-		String s = "<div id=\"tekst\">" + sTransmissionGear + "</div>";
-		return(s);
+		return "<div id=\"tekst\">" + sTransmissionGear + "</div>";
 	}
 
 	public String DoWebserverAction(String actionName, String actionValue)
