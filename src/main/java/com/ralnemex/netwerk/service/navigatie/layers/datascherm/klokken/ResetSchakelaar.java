@@ -99,14 +99,12 @@ public class ResetSchakelaar extends KlokDataTypeExtended {
 	
 	public String CollectWebserverData() {
 		
-		
 		return "<div>nodata</div>";
 	}
 	
 	
 	public String DoWebserverAction(String actionName, String actionValue) {
 
-		
 		return "failed";
 	}
 	
