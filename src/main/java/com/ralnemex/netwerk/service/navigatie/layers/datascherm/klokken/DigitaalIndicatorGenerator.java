@@ -82,7 +82,7 @@ public class DigitaalIndicatorGenerator extends KlokDataTypeMultiControl {
     {
         switch (system)
         {
-            case 1:
+            case SYSTEM_NMEA2000:
                 ManProprietarySFAddressedYachtcontrol propTypeStatus=ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0],3);
                 if (propTypeStatus!=null)
                 {

@@ -80,7 +80,7 @@ public class DigitaalIndicatorShorePower extends KlokDataTypeMultiControl {
     {
         switch (system)
         {
-            case 1:
+            case SYSTEM_NMEA2000:
                 // The instance is fixed at 0 here, unlike the device, which comes from device[0].
                 ACData acData = ACData.getInstance(device[0], 0);
                 // If there is no AC record, both pressed and the history stay as they were.

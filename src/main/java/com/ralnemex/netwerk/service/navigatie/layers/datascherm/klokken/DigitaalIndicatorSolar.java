@@ -81,7 +81,7 @@ public class DigitaalIndicatorSolar extends KlokDataTypeMultiControl {
     {
         switch (system)
         {
-            case 1:
+            case SYSTEM_NMEA2000:
                 BatteryStatusData batteryData = BatteryStatusData.getInstance(device[0], instance[0]);
                 // If there is no battery record, or the system is not 1, both pressed and the
                 // history stay as they were.
