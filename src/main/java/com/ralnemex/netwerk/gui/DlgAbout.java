@@ -64,9 +64,9 @@ public class DlgAbout extends JDialog{
 		getContentPane().add(textPanel, BorderLayout.CENTER);
 		getContentPane().add(btnClose, BorderLayout.SOUTH);
 		
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel(); 
-		setGlassPane(tst);
-		tst.setVisible(true);
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel(); 
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 	}
 	
 	private void close(){

@@ -78,9 +78,9 @@ public class DlgDisclaimer extends JDialog{
 		getContentPane().add(sp);
 		getContentPane().add(btnClose);
 		
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel(); 
-		setGlassPane(tst);
-		tst.setVisible(true);
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel(); 
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 	}
 	
 	private void close(){

@@ -75,9 +75,9 @@ public class DlgImage extends JDialog implements ActionListener{
 		this.add(lblImage);
 		this.add(btnClose);
 		
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel(); 
-		setGlassPane(tst);
-		tst.setVisible(true);
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel(); 
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 		
 		this.setVisible(true);
 	}

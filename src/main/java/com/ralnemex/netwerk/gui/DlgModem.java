@@ -101,9 +101,9 @@ public class DlgModem extends JDialog implements Runnable{
 		this.add(lblIcon);
 		this.add(lblMessage);
 		
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel(); 
-		setGlassPane(tst);
-		tst.setVisible(true);
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel(); 
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 	}
 	
 	private void btnDone_ActionPerformed(ActionEvent e){

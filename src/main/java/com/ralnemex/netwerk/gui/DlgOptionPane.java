@@ -134,11 +134,11 @@ public class DlgOptionPane extends JDialog
 
 		initializeBottomPanel( panelType );
 
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
 		// Swing glass panes start hidden, so the overlay must be made visible explicitly to cover
 		// the dialog.
-		setGlassPane( tst );
-		tst.setVisible( true );
+		setGlassPane( nightOverlayPanel );
+		nightOverlayPanel.setVisible( true );
 	}
 
 	/**

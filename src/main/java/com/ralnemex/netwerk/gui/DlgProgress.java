@@ -114,9 +114,9 @@ public class DlgProgress extends JDialog implements PropertyChangeListener {
             jPanelMain.add(pb);
         }
 
-        NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-        setGlassPane(tst);
-        tst.setVisible(true);
+        NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+        setGlassPane(nightOverlayPanel);
+        nightOverlayPanel.setVisible(true);
     }
 
     @Override

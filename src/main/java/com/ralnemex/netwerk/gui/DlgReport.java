@@ -31,9 +31,9 @@ public class DlgReport extends JDialog {
 
         getContentPane().add(viewer, BorderLayout.CENTER);
 
-        NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-        setGlassPane(tst);
-        tst.setVisible(true);
+        NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+        setGlassPane(nightOverlayPanel);
+        nightOverlayPanel.setVisible(true);
     }
 
     private void initComponents() {

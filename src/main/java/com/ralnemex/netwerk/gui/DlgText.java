@@ -76,9 +76,9 @@ public class DlgText extends JDialog {
         if (closeButton) {
             getContentPane().add(btnClose);
         }
-        NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-        setGlassPane(tst);
-        tst.setVisible(true);
+        NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+        setGlassPane(nightOverlayPanel);
+        nightOverlayPanel.setVisible(true);
     }
 
     private void close() {

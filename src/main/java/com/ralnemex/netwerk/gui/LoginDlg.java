@@ -114,10 +114,10 @@ public class LoginDlg extends JDialog implements WindowListener {
 		this.add(btnLogin);
 	
 		// night mode overlay
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();	
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();	
 		
-		this.setGlassPane(tst);					
-		tst.setVisible(true); 
+		this.setGlassPane(nightOverlayPanel);					
+		nightOverlayPanel.setVisible(true); 
 		this.setVisible(true);
 		
 

@@ -192,9 +192,9 @@ public class YCComboBoxCustom extends JLabel {
 		this.dlg.setLocation(getLocationOnScreen().x, getLocationOnScreen().y + this.menuheight);
 		this.dlg.setVisible(true);
 
-		final NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-		this.dlg.setGlassPane(tst);
-		tst.setVisible(true);
+		final NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+		this.dlg.setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 
 	}
 

@@ -389,9 +389,9 @@ public class PnlCurrentButtons extends JPanel {
 		JList lst = new JList();
 		JDialog dlg;
 		public void showPopup(){
-			NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-			dlg.setGlassPane(tst);
-			tst.setVisible(true);
+			NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+			dlg.setGlassPane(nightOverlayPanel);
+			nightOverlayPanel.setVisible(true);
 			
 			dlg.setSize(getWidth(), 500);
 

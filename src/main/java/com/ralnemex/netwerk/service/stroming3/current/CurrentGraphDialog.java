@@ -182,12 +182,12 @@ public class CurrentGraphDialog extends JDialog implements WindowListener, Focus
 		jPanelMain.add("Center", spImage);
 
 		// Show night mode overlay stuff
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
 
-		this.setGlassPane(tst);
+		this.setGlassPane(nightOverlayPanel);
 
 		// draw if necessary
-		tst.setVisible(true);
+		nightOverlayPanel.setVisible(true);
 
 		repaint();
 	}

@@ -155,10 +155,10 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 		add(jPanelMain);
 		jPanelMain.add("Center", spImage);
 
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
 		// The night-mode overlay covers the whole dialog as its glass pane.
-		setGlassPane(tst);
-		tst.setVisible(true);
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 
 		this.repaint();
 	}
@@ -421,9 +421,9 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 		add(jPanelMain);
 		jPanelMain.add("Center", spImage);
 
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-		setGlassPane(tst);
-		tst.setVisible(true);
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 		
 
 		this.repaint();

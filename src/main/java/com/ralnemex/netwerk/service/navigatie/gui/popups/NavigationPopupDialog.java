@@ -72,9 +72,9 @@ public class NavigationPopupDialog extends JDialog{
         
         // The same shared overlay panel becomes this dialog's glass pane. A component has only one
         // parent, so it leaves any dialog that held it before.
-        NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-        this.setGlassPane(tst);
-        tst.setVisible(true);
+        NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+        this.setGlassPane(nightOverlayPanel);
+        nightOverlayPanel.setVisible(true);
 
         // The size is still zero at this point, so the dialog's top-left corner lands at the
         // screen centre.
