@@ -1216,7 +1216,7 @@ public class Utils {
                 double factor = 0.008 * NavigatieSettings.getInstance().getOffsetPercentage();
                 if (NavigatieSettings.getInstance().isHeadingUp()) {
                     Dimension d = projection.getViewsize();
-                    NMEALocation locCenter = new NMEALocation(2, centerGeoLoc.lat,
+                    NMEALocation locCenter = new NMEALocation(NMEALocation.DECIMAL, centerGeoLoc.lat,
                             centerGeoLoc.lon);
                     // Takes a screen point below the view center by factor times half the view
                     // height. For example, a 600 px high view with factor 0.4 gives 120 px. The
@@ -1224,7 +1224,7 @@ public class Utils {
                     // course, so the ship sits below the center.
                     GeoLocation pEnd = projection.translatePixel((int) (0.5 * d.width),
                             (int) (0.5 * d.height + 0.5 * d.height * factor));
-                    NMEALocation locEnd = new NMEALocation(2, pEnd.lat, pEnd.lon);
+                    NMEALocation locEnd = new NMEALocation(NMEALocation.DECIMAL, pEnd.lat, pEnd.lon);
                     double dist = NMEAFunctions.calculateDistanceKM(locCenter, locEnd);
                     NMEALocation centerLoc = NMEAFunctions.calculateDestination(shipPOS, shipCOG, dist);
                     newLat = centerLoc.getLatDM();

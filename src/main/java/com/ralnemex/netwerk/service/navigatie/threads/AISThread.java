@@ -102,7 +102,7 @@ public class AISThread extends Thread
 								
 								if(dData.data.getObjectLocation() != null) //Has valid position
 								{
-									hisPosition = new NMEALocation(2,dData.data.getObjectLocation().getY(),dData.data.getObjectLocation().getX());
+									hisPosition = new NMEALocation(NMEALocation.DECIMAL, dData.data.getObjectLocation().getY(),dData.data.getObjectLocation().getX());
 									
 									// A NaN course or speed counts as 0, so such a target is
 									// treated as stationary and gets CPA time 0 below.
@@ -141,8 +141,8 @@ public class AISThread extends Thread
 									// X is measured along my latitude to his longitude, Y along my
 									// longitude to his latitude. The signs below make east and
 									// north positive, with me at the origin.
-									double distanceXNm = NMEAFunctions.calculateDistanceNM(myPosition,new NMEALocation(2,myPosition.getLatDM(),hisPosition.getLonDM()));
-									double distanceYNm = NMEAFunctions.calculateDistanceNM(myPosition,new NMEALocation(2,hisPosition.getLatDM(),myPosition.getLonDM()));
+									double distanceXNm = NMEAFunctions.calculateDistanceNM(myPosition,new NMEALocation(NMEALocation.DECIMAL, myPosition.getLatDM(),hisPosition.getLonDM()));
+									double distanceYNm = NMEAFunctions.calculateDistanceNM(myPosition,new NMEALocation(NMEALocation.DECIMAL, hisPosition.getLatDM(),myPosition.getLonDM()));
 									
 									if(hisPosition.getLatDM() < myPosition.getLatDM())
 									{

@@ -374,14 +374,14 @@ public class DisplayChart extends DisplayGeneric {
         MyProjection projection = lc.getProjection();
         double lat = DataFactory.getInstance().getNMEA().getLat();
         double lon = DataFactory.getInstance().getNMEA().getLon();
-        NMEALocation boatLocation = new NMEALocation(2, lat, lon);
+        NMEALocation boatLocation = new NMEALocation(NMEALocation.DECIMAL, lat, lon);
         // mousePos is already in chart pixels; see mouseMoved.
         GeoLocation cursorGeoPos = projection.translatePixel(mousePos);
         if (cursorGeoPos == null) {
             // fall back to 0,0 when the cursor position can't be translated
             cursorGeoPos = new GeoLocation(0.0, 0.0);
         }
-        NMEALocation cursorLocation = new NMEALocation(2, cursorGeoPos.getLat(), cursorGeoPos.getLon());
+        NMEALocation cursorLocation = new NMEALocation(NMEALocation.DECIMAL, cursorGeoPos.getLat(), cursorGeoPos.getLon());
         // lat position
         String positionAtCursorString = GeoUtils.convertLatLonFromDecimalToDDMM_MMMDecorated(cursorGeoPos.getLat(), 1)
                 // lon position

@@ -528,7 +528,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
                 if (Double.isNaN(drawCourse)) {
                     drawCourse = 0.0d;
                 } else {
-                    shipPosition = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
+                    shipPosition = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
                     if (shipPosition != null) {
                         drawAIS(shipPosition, drawCourse, gl);
 
@@ -608,7 +608,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
                         try {
                             // getY is passed as latitude and getX as longitude. If the conversion
                             // throws, objectXYPos stays null and the check below skips the target.
-                            objectLocation = new NMEALocation(2, aisData.getObjectLocation().getY(), aisData.getObjectLocation().getX());
+                            objectLocation = new NMEALocation(NMEALocation.DECIMAL, aisData.getObjectLocation().getY(), aisData.getObjectLocation().getX());
                             objectXYPos = getDrawLocation(objectLocation, boatLocation, course);
                         } catch (Exception ex) {
                             System.err.println("DisplayRadar in AISData.translateCoord for object: " + aisData.getMmsiNr());

@@ -110,8 +110,8 @@ public class WaypointPopupDialog extends NavigationPopupDialog {
      */
     private String calculateDTW() {
     	if (wp.getLocation() == null) return "-";
-		NMEALocation locCurrent = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
-		NMEALocation locDest = new NMEALocation(2, wp.getLocation().getLatitude(), wp.getLocation().getLongitude());
+		NMEALocation locCurrent = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
+		NMEALocation locDest = new NMEALocation(NMEALocation.DECIMAL, wp.getLocation().getLatitude(), wp.getLocation().getLongitude());
 		
 		double dtw = NMEAFunctions.calculateDistanceNM(locCurrent, locDest);
 		

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class CrossTrackErrorTest {
 
 	private static NMEALocation loc(double lat, double lon) {
-		return new NMEALocation(2, lat, lon);
+		return new NMEALocation(NMEALocation.DECIMAL, lat, lon);
 	}
 
 	@Test
