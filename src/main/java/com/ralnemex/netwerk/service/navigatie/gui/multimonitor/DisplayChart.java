@@ -494,7 +494,7 @@ public class DisplayChart extends DisplayGeneric {
             lastClickedLatLon = lc.getProjection().translatePixel(lastClickedPoint.x, lastClickedPoint.y);
             // If we click when next click places waypoint
             if (nextClickPlaceWP) {
-                WayPoint2 wp = new WayPoint2(lastClickedLatLon, 1);
+                WayPoint2 wp = new WayPoint2(lastClickedLatLon, WayPoint2.TYPE_NORMAL);
                 RouteManager2.getInstance().addSingleWayPoint(wp);
                 nextClickPlaceWP = false;
                 parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -511,7 +511,7 @@ public class DisplayChart extends DisplayGeneric {
             }
             // we are currently inserting a waypoint
             else if (insertAfterWp != null) {
-                WayPoint2 wp = new WayPoint2(lastClickedLatLon, 3);
+                WayPoint2 wp = new WayPoint2(lastClickedLatLon, WayPoint2.TYPE_ROUTE);
                 RouteManager2.getInstance().addWayPointAfterWayPoint(wp, insertAfterWp);
                 parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 insertAfterWp = null;
@@ -668,7 +668,7 @@ public class DisplayChart extends DisplayGeneric {
     private void doMob() {
         double lat = DataFactory.getInstance().getNMEA().getLat();
         double lon = DataFactory.getInstance().getNMEA().getLon();
-        WayPoint2 MOB = new WayPoint2(new GeoLocation(lat, lon), 2);
+        WayPoint2 MOB = new WayPoint2(new GeoLocation(lat, lon), WayPoint2.TYPE_MOB);
         RouteManager2.getInstance().addSingleWayPoint(MOB);
         if (MOB == null) {
             return;

@@ -1457,7 +1457,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 	 */
 	public void addMob() {
 		if (!Double.isNaN(DataFactory.getInstance().getNMEA().getLat()) && !Double.isNaN(DataFactory.getInstance().getNMEA().getLon())) {
-			WayPoint2 MOB = new WayPoint2(new GeoLocation(DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon()), 2);
+			WayPoint2 MOB = new WayPoint2(new GeoLocation(DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon()), WayPoint2.TYPE_MOB);
 			RouteManager2.getInstance().addSingleWayPoint(MOB);
 
 			doSelectWp(MOB);

@@ -194,7 +194,7 @@ public class DataschermChart extends DisplayGeneric {
 			// The pending modes are checked in order: place, then move, then insert. Each is
 			// cleared after one use.
 			if (nextClickPlaceWP){
-				WayPoint2 wp = new WayPoint2(lastClickedLatLon , 1);
+				WayPoint2 wp = new WayPoint2(lastClickedLatLon , WayPoint2.TYPE_NORMAL);
 				RouteManager2.getInstance().addSingleWayPoint(wp);
 				nextClickPlaceWP = false;
 			} else if (movingWaypoint != null) {
@@ -209,7 +209,7 @@ public class DataschermChart extends DisplayGeneric {
 				movingWaypoint = null;
 
 			} else if (insertAfterWp != null) {
-				WayPoint2 wp = new WayPoint2(lastClickedLatLon, 3);
+				WayPoint2 wp = new WayPoint2(lastClickedLatLon, WayPoint2.TYPE_ROUTE);
 				RouteManager2.getInstance().addWayPointAfterWayPoint(wp, insertAfterWp);
 				insertAfterWp = null;
 
@@ -355,7 +355,7 @@ public class DataschermChart extends DisplayGeneric {
 		DataFactory.getInstance();
 		double lat = DataFactory.getNMEA().getLat();
 		DataFactory.getInstance();
-		WayPoint2 MOB = new WayPoint2(new GeoLocation( lat, DataFactory.getNMEA().getLon() ), 2);
+		WayPoint2 MOB = new WayPoint2(new GeoLocation( lat, DataFactory.getNMEA().getLon() ), WayPoint2.TYPE_MOB);
 
 		// add it
 		RouteManager2.getInstance().addSingleWayPoint(MOB);

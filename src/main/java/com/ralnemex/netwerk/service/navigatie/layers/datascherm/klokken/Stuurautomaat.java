@@ -236,7 +236,7 @@ public class Stuurautomaat extends KlokDataType {
         // Auto then falls back to standby.
         if (virtualGeoLocation != null) {
             // Genereer nieuwe waypoint
-            wpVirtual = new WayPoint2(0, "Auto", virtualGeoLocation, 1);
+            wpVirtual = new WayPoint2(0, "Auto", virtualGeoLocation, WayPoint2.TYPE_NORMAL);
             // true on the Auto press: COG is read fresh and output is started. false: activeCog is
             // kept and the running output is updated.
             if (bIsStart) {

@@ -232,7 +232,7 @@ public class DlgAddManualWayPoint extends JDialog
 		}
 		else
 		{
-			wp = new WayPoint2(new GeoLocation(dlat, dlon), 1);
+			wp = new WayPoint2(new GeoLocation(dlat, dlon), WayPoint2.TYPE_NORMAL);
 			wp.setName(name);			
 			RouteManager2.getInstance().addSingleWayPoint(wp);
 		}		

@@ -218,7 +218,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                             // put into the route; the points made so far are not in the manager yet,
                             // so each takes the next free id after them, and its name ends in that id.
                             int id = RouteManager2.getInstance().getNewWayPointId() + store.size();
-                            WayPoint2 newWP = new WayPoint2(id, naam+" - "+id, wp.getLocation(), 3);
+                            WayPoint2 newWP = new WayPoint2(id, naam+" - "+id, wp.getLocation(), WayPoint2.TYPE_ROUTE);
                             store.add(newWP);
                         }
                         
