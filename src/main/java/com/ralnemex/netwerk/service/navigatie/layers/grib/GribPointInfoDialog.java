@@ -56,7 +56,7 @@ public class GribPointInfoDialog extends JoglDialog {
 
 
     // bottom
-    private YCButton btnClose = new YCButton(1,
+    private YCButton btnClose = new YCButton(YCButton.TYPE_POPUP,
         							Settings.getInstance().getLabel("btnClose"));
 
     // middel: datatabel, met behulp van HTML

@@ -56,7 +56,7 @@ public class HirlamPointInfoDialog extends JoglDialog {
 	private JPanel pnlBottom = new JPanel();
 	private JLabel lblLocation = new JLabel();
 	
-	private YCButton btnClose = new YCButton(1,
+	private YCButton btnClose = new YCButton(YCButton.TYPE_POPUP,
 			Settings.getInstance().getLabel("btnClose"));
 
 	private JEditorPane ep = new JEditorPane();

@@ -168,7 +168,7 @@ public class PnlRTTYControls extends javax.swing.JPanel {
         javax.swing.JPanel pnlBottom = new JPanel();
         pnlBottom.setOpaque(false);
         pnlBottom.setLayout(new FlowLayout());
-        YCButton btnClose = new YCButton(1, Settings.getInstance().getLabel("btnClose"));
+        YCButton btnClose = new YCButton(YCButton.TYPE_POPUP, Settings.getInstance().getLabel("btnClose"));
         btnClose.setFont(GuiSettings.textFontMainBold);
         btnClose.addActionListener(new ActionListener() {
 
@@ -177,7 +177,7 @@ public class PnlRTTYControls extends javax.swing.JPanel {
                 info.dispose();
             }
         });
-        YCButton btnUpdate = new YCButton(1, Settings.getInstance().getLabel("btnUpdate"));
+        YCButton btnUpdate = new YCButton(YCButton.TYPE_POPUP, Settings.getInstance().getLabel("btnUpdate"));
         btnUpdate.setFont(GuiSettings.textFontMainBold);
         btnUpdate.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {

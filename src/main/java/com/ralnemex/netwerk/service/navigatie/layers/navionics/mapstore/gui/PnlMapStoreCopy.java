@@ -43,9 +43,9 @@ public class PnlMapStoreCopy extends JPanel {
 	
 	protected ResourceBundle labels = null;
 	
-	protected YCButton btnCopy = new YCButton(1, "Copy");
-	protected YCButton btnDelete = new YCButton(1, "Delete");
-	protected YCButton btnVervers = new YCButton(1, "Refresh");
+	protected YCButton btnCopy = new YCButton(YCButton.TYPE_POPUP, "Copy");
+	protected YCButton btnDelete = new YCButton(YCButton.TYPE_POPUP, "Delete");
+	protected YCButton btnVervers = new YCButton(YCButton.TYPE_POPUP, "Refresh");
 	protected JLabel lbl = new JLabel();
 	protected JComboBox cbMaps = new JComboBox();
 	protected JComboBox cbCardreaders = new JComboBox();
