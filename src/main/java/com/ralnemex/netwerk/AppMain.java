@@ -275,7 +275,7 @@ public class AppMain {
 		// finally still happens.
 		try {
 			Track.getInstance().autoSaveTrack();
-			AutopilotTMQ.getInstance().ChangeMode(1);
+			AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_STANDBY);
 
 			KlokPanelManager.getInstance().DoWhenClosing();
 			N2kOutManager.getInstance().DoWhenClosing();

@@ -228,7 +228,7 @@ public class StuurautomaatTMQ extends KlokDataType
         	if (!bButtonAuto)
         	{
                 bButtonAuto = true;
-        		AutopilotTMQ.getInstance().ChangeMode(2);
+        		AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_AUTO);
         	}
     	}
         else if (eX > boundsButtonNav.x - 8 && eX < boundsButtonNav.x + boundsButtonNav.width + 8 && eY > boundsButtonNav.y - 8 && eY < boundsButtonNav.y + boundsButtonNav.height + 8)
@@ -236,7 +236,7 @@ public class StuurautomaatTMQ extends KlokDataType
         	if (!bButtonNav)
         	{
                 bButtonNav = true;
-        		AutopilotTMQ.getInstance().ChangeMode(3);
+        		AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_GPS);
         	}
     	}
         else if (eX > boundsButtonStby.x - 8 && eX < boundsButtonStby.x + boundsButtonStby.width + 8 && eY > boundsButtonStby.y - 8 && eY < boundsButtonStby.y + boundsButtonStby.height + 8)
@@ -244,7 +244,7 @@ public class StuurautomaatTMQ extends KlokDataType
         	if (!bButtonStby)
         	{
                 bButtonStby = true;
-        		AutopilotTMQ.getInstance().ChangeMode(1);
+        		AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_STANDBY);
         	}
     	}
         else if (eX > boundsButtonMenu.x - 8 && eX < boundsButtonMenu.x + boundsButtonMenu.width + 8 && eY > boundsButtonMenu.y - 8 && eY < boundsButtonMenu.y + boundsButtonMenu.height + 8)
@@ -369,9 +369,9 @@ public class StuurautomaatTMQ extends KlokDataType
 	 */
 	public String DoWebserverAction(String actionName, String actionValue)
 	{
-		   if (actionName.equals("autopilot_auto")) AutopilotTMQ.getInstance().ChangeMode(2);
-		   else if (actionName.equals("autopilot_nav")) AutopilotTMQ.getInstance().ChangeMode(3);
-		   else if (actionName.equals("autopilot_stby")) AutopilotTMQ.getInstance().ChangeMode(1);
+		   if (actionName.equals("autopilot_auto")) AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_AUTO);
+		   else if (actionName.equals("autopilot_nav")) AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_GPS);
+		   else if (actionName.equals("autopilot_stby")) AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_STANDBY);
 		   else if (actionName.equals("autopilot_m10")) AutopilotTMQ.getInstance().ChangeDesiredCourse_Add(-10);
 		   else if (actionName.equals("autopilot_m1")) AutopilotTMQ.getInstance().ChangeDesiredCourse_Add(-1);
 		   else if (actionName.equals("autopilot_p1")) AutopilotTMQ.getInstance().ChangeDesiredCourse_Add(1);
