@@ -71,12 +71,12 @@ public class NMEAData extends JComponent {
     private double windSpeedVesselRelativeMWVKts = -1d;
     private double windSpeedVesselRelativeVWTKts = -1d;
     private double windSpeedVesselRelativeVWRKts = -1d;
-    private NavData rotDegMin = new NavData(Double.NaN, 10);
+    private NavData rotDegMin = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_DEFAULT);
     public NavData speedThroughWaterInKts = new NavData();
     public NavData speedOverGroundInKts = new NavData();
-    private NavData waterTempInCelcius = new NavData(Double.NaN, 20);
-    private NavData ambientAirTempInCelcius = new NavData(Double.NaN, 20);
-    private NavData atmosphericPressInPa = new NavData(Double.NaN, 20);
+    private NavData waterTempInCelcius = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+    private NavData ambientAirTempInCelcius = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+    private NavData atmosphericPressInPa = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
     private int logSrcAddress = -1;
     private NavData logNm = new NavData();
     private NavData tripNm = new NavData();

@@ -41,15 +41,15 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 	
 	
 	
-	private NavData dataWashWipeProgramActive = new NavData(0,10);
-	private NavData dataRainSensorConnected = new NavData(0,10);
-	private NavData dataLevelSwitchConnected = new NavData(0,10);
-	private NavData dataRainSensorFeedback = new NavData(0,10);
-	private NavData dataPumpLevelSensorFeedback = new NavData(0,10);
-	private NavData dataAutoDetect = new NavData(0,10);
-	private NavData dataRainSensorSensitivity = new NavData(0,10);
-	private NavData dataWiperSpeed = new NavData(0,10);
-	private NavData dataRainMode = new NavData(0,10); // on off
+	private NavData dataWashWipeProgramActive = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorConnected = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataLevelSwitchConnected = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorFeedback = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataPumpLevelSensorFeedback = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataAutoDetect = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorSensitivity = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataWiperSpeed = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainMode = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT); // on off
 	
 	public static final int ACTION_TOGGLE_BUTTON_ACTIVE = 1;
 	public static final int ACTION_SLIDER_WIPER_SPEED = 2;

@@ -23,16 +23,16 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 	private String prevConfigInfo = "null";
 	private static int langindex = 0;
 	
-	private NavData dataWiperSpeed = new NavData(0,10);
-	private NavData dataWashWipeProgramActive = new NavData(0,10);
+	private NavData dataWiperSpeed = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataWashWipeProgramActive = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
 
-	private NavData dataRainSensorConnected = new NavData(0,10);
-	private NavData dataLevelSwitchConnected = new NavData(0,10);
-	private NavData dataRainSensorFeedback = new NavData(0,10);
-	private NavData dataPumpLevelSensorFeedback = new NavData(0,10);
-	private NavData dataAutoDetect = new NavData(0,10);
-	private NavData dataRainSensorSensitivity = new NavData(0,10);
-	private NavData dataRainMode = new NavData(0,10);
+	private NavData dataRainSensorConnected = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataLevelSwitchConnected = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorFeedback = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataPumpLevelSensorFeedback = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataAutoDetect = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorSensitivity = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainMode = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
 
 	private static final int ACTION_SLIDER_WIPER_SPEED = 2;
 

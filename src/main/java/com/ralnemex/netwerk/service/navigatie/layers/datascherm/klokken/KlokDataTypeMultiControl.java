@@ -80,8 +80,8 @@ public abstract class KlokDataTypeMultiControl extends KlokDataType {
     /**
      * Starts as NaN until a limit is received or set; NaN means unknown.
      */
-    protected NavData dCurrentLimit = new NavData(Double.NaN, 20);
-    protected NavData dPowerLimit = new NavData(Double.NaN, 20);
+    protected NavData dCurrentLimit = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
+    protected NavData dPowerLimit = new NavData(Double.NaN, NavData.EXPIRE_TIME_SECONDS_LONG);
 
     protected int DeviceInstanceACIn = -1;
     protected int DeviceInstanceACOut = -1;
