@@ -324,15 +324,15 @@ public abstract class KlokDataTypeFunctionKlok extends KlokDataType {
 			iconSize = w;
 			iconOffsetY += (h - iconSize) / 2;
 		}
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
         	if (bButtonPressed && biIconDown != null) {
         		g2d.drawImage(biIconDown, iconOffsetX, iconOffsetY, iconSize, iconSize, null);
         	} else if (!bButtonPressed && biIconUp != null) {
         		g2d.drawImage(biIconUp, iconOffsetX, iconOffsetY, iconSize, iconSize, null);
         	}
-    	} else if (drawMode == 4) {
+    	} else if (drawMode == DRAWMODE_BUTTON_UP) {
     		g2d.drawImage(biIconUp, iconOffsetX, iconOffsetY, iconSize, iconSize, null);
-    	} else if (drawMode == 5) {
+    	} else if (drawMode == DRAWMODE_BUTTON_DOWN) {
     		g2d.drawImage(biIconDown, iconOffsetX, iconOffsetY, iconSize, iconSize, null);
     	}
 	}

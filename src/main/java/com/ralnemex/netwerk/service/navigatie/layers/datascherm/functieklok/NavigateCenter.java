@@ -31,23 +31,23 @@ public class NavigateCenter extends KlokDataTypeFunctionKlok {
 		g2d = getGraphics2D(drawMode);
 
 		if (bDrawBackground) {
-			if (drawMode == 0) {
+			if (drawMode == DRAWMODE_NORMAL) {
 				skinDrawFunctions.drawFunctieKlokBackground(g2d, bButtonPressed, bUseCustomColor1 ? customColor1 : null, w, h, true);
-			} else if (drawMode == 4) {
+			} else if (drawMode == DRAWMODE_BUTTON_UP) {
 				skinDrawFunctions.drawFunctieKlokBackground(g2d, false, bUseCustomColor1 ? customColor1 : null, w, h, true);
-			} else if (drawMode == 5) {
+			} else if (drawMode == DRAWMODE_BUTTON_DOWN) {
 				skinDrawFunctions.drawFunctieKlokBackground(g2d, true, bUseCustomColor1 ? customColor1 : null, w, h, true);
 			}
 		}
-		if (!sIconDown.isEmpty() && (drawMode == 5 || drawMode == 0 && bButtonPressed)) {
+		if (!sIconDown.isEmpty() && (drawMode == DRAWMODE_BUTTON_DOWN || drawMode == DRAWMODE_NORMAL && bButtonPressed)) {
 			g2d.drawImage(KlokkenBuffer.getInstance().getNavFunctieKlokIcon(sIconDown, w, h, true, false), null, 0, 0);
-		} else if (!sIconUp.isEmpty() && (drawMode == 4 || drawMode == 0 && !bButtonPressed)) {
+		} else if (!sIconUp.isEmpty() && (drawMode == DRAWMODE_BUTTON_UP || drawMode == DRAWMODE_NORMAL && !bButtonPressed)) {
 			g2d.drawImage(KlokkenBuffer.getInstance().getNavFunctieKlokIcon(sIconUp, w, h, false, false), null, 0, 0);
 		} else {
 			skinDrawFunctions.drawButtonTitle(g2d, bButtonPressed, bDoubleTextLines, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(), null);
 		}
 
-		if (!bLocked && drawMode == 0) {
+		if (!bLocked && drawMode == DRAWMODE_NORMAL) {
 			drawResizeAndOptionLines(g2d);
 		}
 		g2d.dispose();

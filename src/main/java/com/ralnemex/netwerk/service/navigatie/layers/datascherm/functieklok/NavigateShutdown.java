@@ -38,20 +38,20 @@ public class NavigateShutdown extends KlokDataTypeFunctionKlok
             {
                 // Mode 0 follows the live pressed state, mode 4 always draws the up look and mode
                 // 5 the down look. Any other mode draws no background.
-                if (drawMode == 0)
+                if (drawMode == DRAWMODE_NORMAL)
                     skinDrawFunctions.drawFunctieKlokBackground(g2d, bButtonPressed, bUseCustomColor1.booleanValue() ? customColor1 : null, w, h, true);
-                else if (drawMode == 4)
+                else if (drawMode == DRAWMODE_BUTTON_UP)
                     skinDrawFunctions.drawFunctieKlokBackground(g2d, false, bUseCustomColor1.booleanValue() ? customColor1 : null, w, h, true);
-                else if (drawMode == 5)
+                else if (drawMode == DRAWMODE_BUTTON_DOWN)
                     skinDrawFunctions.drawFunctieKlokBackground(g2d, true, bUseCustomColor1.booleanValue() ? customColor1 : null, w, h, true);
             }
             // If the icon name is empty, or drawMode is not 0, 4 or 5, neither icon branch applies
             // and the title is drawn instead.
-            if (!sIconDown.isEmpty() && ((drawMode == 5) || ((drawMode == 0) && bButtonPressed)))
+            if (!sIconDown.isEmpty() && ((drawMode == DRAWMODE_BUTTON_DOWN) || ((drawMode == DRAWMODE_NORMAL) && bButtonPressed)))
             {
                 g2d.drawImage(KlokkenBuffer.getInstance().getNavFunctieKlokIcon(sIconDown, w, h, true, false), null, 0, 0);
             }
-            else if (!sIconUp.isEmpty() && ((drawMode == 4) || ((drawMode == 0) && !bButtonPressed)))
+            else if (!sIconUp.isEmpty() && ((drawMode == DRAWMODE_BUTTON_UP) || ((drawMode == DRAWMODE_NORMAL) && !bButtonPressed)))
             {
                 g2d.drawImage(KlokkenBuffer.getInstance().getNavFunctieKlokIcon(sIconUp, w, h, false, false), null, 0, 0);
             }
@@ -61,7 +61,7 @@ public class NavigateShutdown extends KlokDataTypeFunctionKlok
                                                   getDesignRatioFontSize(), null);
             }
             // Draw resize and option lines
-            if (!bLocked && (drawMode == 0))
+            if (!bLocked && (drawMode == DRAWMODE_NORMAL))
                 drawResizeAndOptionLines(g2d);
             
             g2d.dispose();

@@ -39,19 +39,19 @@ public class NavigateZoomChartSea extends KlokDataTypeFunctionKlok
             {
                 // drawMode 0 follows the pressed state, 4 always draws up and 5 always down. Any
                 // other mode skips the background.
-                if (drawMode == 0)
+                if (drawMode == DRAWMODE_NORMAL)
                     skinDrawFunctions.drawFunctieKlokBackground(g2d, bButtonPressed, bUseCustomColor1.booleanValue() ? customColor1 : null, w, h, true);
-                else if (drawMode == 4)
+                else if (drawMode == DRAWMODE_BUTTON_UP)
                     skinDrawFunctions.drawFunctieKlokBackground(g2d, false, bUseCustomColor1.booleanValue() ? customColor1 : null, w, h, true);
-                else if (drawMode == 5)
+                else if (drawMode == DRAWMODE_BUTTON_DOWN)
                     skinDrawFunctions.drawFunctieKlokBackground(g2d, true, bUseCustomColor1.booleanValue() ? customColor1 : null, w, h, true);
             }
             // An empty icon name, or a mode other than 0, 4 or 5, leads to the title branch.
-            if (!sIconDown.isEmpty() && ((drawMode == 5) || ((drawMode == 0) && bButtonPressed)))
+            if (!sIconDown.isEmpty() && ((drawMode == DRAWMODE_BUTTON_DOWN) || ((drawMode == DRAWMODE_NORMAL) && bButtonPressed)))
             {
                 g2d.drawImage(KlokkenBuffer.getInstance().getNavFunctieKlokIcon(sIconDown, w, h, true, false), null, 0, 0);
             }
-            else if (!sIconUp.isEmpty() && ((drawMode == 4) || ((drawMode == 0) && !bButtonPressed)))
+            else if (!sIconUp.isEmpty() && ((drawMode == DRAWMODE_BUTTON_UP) || ((drawMode == DRAWMODE_NORMAL) && !bButtonPressed)))
             {
                 g2d.drawImage(KlokkenBuffer.getInstance().getNavFunctieKlokIcon(sIconUp, w, h, false, false), null, 0, 0);
             }
@@ -61,7 +61,7 @@ public class NavigateZoomChartSea extends KlokDataTypeFunctionKlok
                                                   getDesignRatioFontSize(), null);
             }
             // Draw resize and option lines
-            if (!bLocked && (drawMode == 0))
+            if (!bLocked && (drawMode == DRAWMODE_NORMAL))
                 drawResizeAndOptionLines(g2d);
             
             g2d.dispose();

@@ -41,23 +41,23 @@ public class RunApplication extends KlokDataTypeFunctionKlok {
 
         g2d = getGraphics2D(drawMode);
 
-        if (drawMode == 0)
+        if (drawMode == DRAWMODE_NORMAL)
             skinDrawFunctions.drawFunctieKlokBackground(g2d, bButtonPressed,bUseCustomColor1 ? customColor1 : null,w,h,true);
 
         else
 
-        if (drawMode == 4)
+        if (drawMode == DRAWMODE_BUTTON_UP)
             skinDrawFunctions.drawFunctieKlokBackground(g2d, false,bUseCustomColor1 ? customColor1 : null,w,h,true);
         else
-        if (drawMode == 5)
+        if (drawMode == DRAWMODE_BUTTON_DOWN)
             skinDrawFunctions.drawFunctieKlokBackground(g2d, true,bUseCustomColor1 ? customColor1 : null,w,h,true);
 
 
 
-        if (!sIconDown.isEmpty()&&((drawMode==5)||((drawMode==0)&&bButtonPressed))) {
+        if (!sIconDown.isEmpty()&&((drawMode==DRAWMODE_BUTTON_DOWN)||((drawMode==DRAWMODE_NORMAL)&&bButtonPressed))) {
             g2d.drawImage(KlokkenBuffer.getInstance().getFunctieKlokIcon(sIconDown, w, h, true, false), null, 0, 0);
         } else
-        if (!sIconUp.isEmpty()&&((drawMode==4)||((drawMode==0)&&!bButtonPressed)))
+        if (!sIconUp.isEmpty()&&((drawMode==DRAWMODE_BUTTON_UP)||((drawMode==DRAWMODE_NORMAL)&&!bButtonPressed)))
         {
             g2d.drawImage(KlokkenBuffer.getInstance().getFunctieKlokIcon(sIconUp, w, h, false, false), null, 0, 0);
         } else
@@ -68,7 +68,7 @@ public class RunApplication extends KlokDataTypeFunctionKlok {
 
 
 
-        if ((!bLocked)&&(drawMode == 0)) {
+        if ((!bLocked)&&(drawMode == DRAWMODE_NORMAL)) {
             drawResizeAndOptionLines(g2d);
         }
 

@@ -51,11 +51,11 @@ public class ToonDatascherm extends KlokDataTypeFunctionKlok {
 
         }
 
-        if (!sIconDown.isEmpty()&&((drawMode==5)||((drawMode==0)&&bButtonPressed))) {
+        if (!sIconDown.isEmpty()&&((drawMode==DRAWMODE_BUTTON_DOWN)||((drawMode==DRAWMODE_NORMAL)&&bButtonPressed))) {
 
             g2d.drawImage(KlokkenBuffer.getInstance().getFunctieKlokIcon(sIconDown, w, h, true, bUseSkinColorsIconDown), null, 0, 0);
         } else
-        if (!sIconUp.isEmpty()&&((drawMode==4)||((drawMode==0)&&!bButtonPressed)))
+        if (!sIconUp.isEmpty()&&((drawMode==DRAWMODE_BUTTON_UP)||((drawMode==DRAWMODE_NORMAL)&&!bButtonPressed)))
         {
 
             g2d.drawImage(KlokkenBuffer.getInstance().getFunctieKlokIcon(sIconUp, w, h, false, bUseSkinColorsIconUp), null, 0, 0);
@@ -64,7 +64,7 @@ public class ToonDatascherm extends KlokDataTypeFunctionKlok {
             skinDrawFunctions.drawButtonTitle(g2d, bButtonPressed, bDoubleTextLines, getDataScreenName(), tdm, iTitleAlignment, 0, 0, w, h, getDesignRatioFontSize(),(bUseCustomColor1 && bButtonPressed) ? customColor1 : null);
         }
  
-        if ((!bLocked) && (drawMode == 0))
+        if ((!bLocked) && (drawMode == DRAWMODE_NORMAL))
             drawResizeAndOptionLines(g2d);
 
 
