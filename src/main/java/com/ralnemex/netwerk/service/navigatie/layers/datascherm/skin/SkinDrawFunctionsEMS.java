@@ -3225,7 +3225,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         // Mode 52 shows both bars empty with the scale marks. Mode 17 shows only the port bar,
         // full. Mode 18 shows only the starboard bar, full. All other modes clamp to
         // minValue..maxValue.
-        if (drawMode == 52) 
+        if (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) 
         {
             valuePort = minValue;
             valueStbd = minValue;
@@ -3317,7 +3317,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             if (drawMode != 17)
                 g2d.fillRoundRect((int)(xBar2),(int)(yBar+(i*iHauto)+iGaph1),(int)((wBar)-widthOffset),iHauto-iGaph2,(int)arcw,(int)arcw);
             // Scale marks appear only in modes 0 and 52, at blocks 1, 10 and 19.
-            if (((drawMode == 0) || (drawMode == 52)) && ((i == 1) || (i == (maxNrBlocks/2)) || (i == (maxNrBlocks-1))))
+            if (((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2)) && ((i == 1) || (i == (maxNrBlocks/2)) || (i == (maxNrBlocks-1))))
             {
                 g2d.setColor(skinColors.colorAnalogLines);
                 float currentLineWidth = lineWidth;
@@ -3341,7 +3341,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         }
         
         // The percentages shown here are the clamped values, not the raw inputs.
-        if (drawMode == 0)
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL)
         {
             tdm.setColor(skinColors.colorDigitText);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
@@ -5665,7 +5665,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		// Labels are drawn for mode 0 and mode 51. The switch below has no case 51, so mode 51
 		// draws only the labels, with no values or buttons.
-		if(drawMode == 0 || drawMode == 51) {
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -5751,7 +5751,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		double digitBack2X = xDisplay + 0.01 * wDisplay;
 		double digitBack3X = xDisplay + 0.01 * wDisplay;
 
-		if(drawMode == 0 || drawMode == 51) {
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCurrentLimit"), (int) (0.05 * digitBackW), (int) (digitBack2X), (int) (digitBack2Y - 0.035 * digitBackW), 0.000);
@@ -5917,7 +5917,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		double digitBack2X=xDisplay + 0.01 * wDisplay;
 		double digitBack3X=xDisplay + 0.01 * wDisplay;
 
-		if(drawMode == 0 || drawMode == 51) {
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(this.skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
@@ -6082,7 +6082,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		double digitBack3X=xDisplay + 0.01 * wDisplay;
 
 		// Display title text if needed
-		if(drawMode == 0 || drawMode == 51) {
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(this.skinColors.colorTitleText1);
 			if (!bHideCurrentLimitAdjust) {
 				tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblPowerLimit"),
@@ -6138,7 +6138,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			g2d.drawImage(generatorImage,null,(int)(0.15 * digitBackH),(int) (0.1*digitBackH));
 			g2d.drawImage(runningImage,null,(int)(0.15 * digitBackH),(int) ((int) digitBackH+0.1 * digitBackH));
 
-		} else if(drawMode == 0) {
+		} else if(drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
 			// Draw buttons only if adjustable
 			if (!bHideCurrentLimitAdjust) {
@@ -6515,7 +6515,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    // The device data is fetched for every default mode but read only in mode 0, the only
 		    // mode that shows live values.
 		    ChargerInverterData cid = stObj.getCID();
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int) sMainIcon, skinColors.colorSliderBack);
 			g2d.drawImage(shuntImage, null, (int) xMainIcon, (int) yMainIcon);
 			BufferedImage buttonImage = null;
@@ -6549,14 +6549,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.25 * digitBackH), (int) (digitBack3X + .8 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25 * digitBackH), (int) (digitBack3X + .8 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0d);
-		    if (drawMode == 0 || drawMode == 51) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0d);
 		    }
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(skinColors.colorTitleText1);
 			// Device states other than 0, 1 and 2 leave the state box empty. Text here uses
 			// whatever alignment was set last, which is 0.
@@ -6639,7 +6639,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    g2d.drawImage(shuntImage, null, 0, 0);
 		}
 		default -> {
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			// State 2 shows the sun, 1 sun with cloud, and any other value the moon.
 			BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon((stObj.state == 2) ? "icon-sun.png" : (stObj.state == 1) ? "icon-sun_cloud.png" : "icon-moon.png", (int) sMainIcon, skinColors.colorSliderBack);
 			g2d.drawImage(shuntImage, null, (int) xMainIcon, (int) yMainIcon);
@@ -6669,7 +6669,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.3 * digitBackH), (int) (digitBack3X + .74 * digitBack2W), (int) (digitBack3Y + 0.5 * digitBackH), 0d);
 		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "MWh", (int) (0.3 * digitBackH), (int) (digitBack4X + .74 * digitBack2W), (int) (digitBack4Y + 0.5 * digitBackH), 0d);
-		    if (drawMode == 0 || drawMode == 51) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0d);
@@ -6678,7 +6678,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblTotal"), (int) (0.05 * digitBackW), (int) digitBack4X, (int) (digitBack4Y - 0.035 * digitBackW), 0d);
 
 		    }
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Formatter 2 covers only the PV voltage drawn next, and everything after uses
@@ -6761,10 +6761,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				// Every mode that draws uses colorUnitText, except modes 0 and 51, which use
 				// colorTitleText1.
 				tdm.setColor(skinColors.colorUnitText);
-				if(drawMode==0 || drawMode==51){
+				if(drawMode==KlokDataType.DRAWMODE_NORMAL || drawMode==KlokDataType.DRAWMODE_BACKGROUND){
 					tdm.setColor(skinColors.colorTitleText1);
 				}
-				if(drawMode==0){
+				if(drawMode==KlokDataType.DRAWMODE_NORMAL){
 					tdm.setColor(skinColors.colorTitleText1);
 				}
 
@@ -7242,7 +7242,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public void drawSpinner(Graphics2D g2d, TextDrawManager tdm, boolean groupActive, boolean thisGroupActive,
 			int flowDirection, double flow, String unit, double x, double y, double w, double h, int drawMode, EnergyLayout el,
 			boolean bSimpleMode, boolean disableSwitches) {
-		if (drawMode == 0) {
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);

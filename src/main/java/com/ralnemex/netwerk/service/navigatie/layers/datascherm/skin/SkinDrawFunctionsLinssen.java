@@ -3848,7 +3848,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     // Mode 52 empties both bars. Mode 17 fills the port bar and skips drawing starboard, and mode
     // 18 does the reverse. Any other mode clamps both values into minValue..maxValue.
-    if (drawMode == 52) {
+    if (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) {
       valuePort = minValue;
       valueStbd = minValue;
     } else {
@@ -3952,7 +3952,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         );
       }
 
-      if (drawMode == 0 || drawMode == 52) { //scale marks with percentage labels
+      if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) { //scale marks with percentage labels
         // Marks go at blocks 1, 10 and 19, labelled 0%, 50% and 100%.
         if (i == 1 || i == (maxNrBlocks / 2) || i == maxNrBlocks - 1) {
           g2d.setColor(skinColors.colorAnalogLines);
@@ -3980,7 +3980,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     }
 
     //digit display
-    if (drawMode == 0) {
+    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
       tdm.setColor(skinColors.colorDigitText);
       tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
       tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
@@ -6404,7 +6404,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         double digitBackInfoX=xDisplay;
         double digitBackInfoY=yDisplay+(hDisplay-digitBackInfoH);
        
-        if (drawMode==0||drawMode==51) {
+        if (drawMode==KlokDataType.DRAWMODE_NORMAL||drawMode==KlokDataType.DRAWMODE_BACKGROUND) {
             g2d.setStroke(STROKE_10_SQUARE);
             g2d.setColor  (skinColors.colorKaderLine2);
             g2d.drawRect ((int)digitBackStatusX, (int)digitBackStatusY, (int)digitBackStatusW, (int)digitBackStatusH);
@@ -6444,7 +6444,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             
         }
 
-        if (drawMode==0) {
+        if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnSpot(g2d,sDeviceStatus,(int)(digitBackStatusH*0.26),(int)(digitBackStatusX+0.4*digitBackStatusW),(int)(digitBackStatusY+0.260*digitBackStatusH),0);
             tdm.drawTextOnSpot(g2d,sChargerStatus,(int)(digitBackStatusH*0.26),(int)(digitBackStatusX+0.4*digitBackStatusW),(int)(digitBackStatusY+0.720*digitBackStatusH),0);
@@ -6565,7 +6565,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
         
         // Row labels sit 3.5% of the box width above each box, in text 5% of the box width high.
-        if (drawMode==0||drawMode==51) {
+        if (drawMode==KlokDataType.DRAWMODE_NORMAL||drawMode==KlokDataType.DRAWMODE_BACKGROUND) {
                 //tekst
                 tdm.setColor(skinColors.colorTitleText1);
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -6603,7 +6603,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
         }
         
-        else if (drawMode==0) {            
+        else if (drawMode==KlokDataType.DRAWMODE_NORMAL) {            
             //buttons
             if(!bHideInverterButton){
                 // As in the template mode, only iButtonState 1 shows the on image and text.
@@ -6672,7 +6672,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         // AC In   AC Data
         // Current Limit , button , data, button
         // Battery DC Data   Generator Data
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
             // Current Limit label
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -6850,7 +6850,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         //         state     Data             on/off button
         // Current Limit, button , data, button
         //   Batt voltage      Batt current
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
             // State label
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -6986,7 +6986,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         final double digitBack2X = xDisplay + 1 * 0.01 * wDisplay;
         final double digitBack3X = xDisplay + 1 * 0.01 * wDisplay;
 
-        if ((drawMode == 0) || (drawMode == 51)) {
+        if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
@@ -7129,7 +7129,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         // The label is looked up once and suffixed with the row number below.
         String batteryString = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
 
-        if ((drawMode == 0) || (drawMode == 51)) {
+        if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
@@ -7146,7 +7146,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
         // al1 is always read here. al2 and al3 are read only when their rows are shown, so they
         // are never touched otherwise.
-        if (drawMode == 0) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
             tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.38 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
@@ -7475,7 +7475,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
  
                     // Only mode 0 shows the main icon and the state button. The other modes still
                     // draw the boxes, icons and units below.
-                    if(drawMode == 0)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL)
                     {
                         shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int) sMainIcon, this.skinColors.colorSliderBack);
                         g2d.drawImage(shuntImage, null, (int) xMainIcon, (int) yMainIcon);
@@ -7528,7 +7528,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                     // Titles sit above each box: the baseline is 0.035 * digitBackW above the top
                     // edge, at 0.05 * digitBackW size.
-                    if(drawMode == 0 || drawMode == 51)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
                         // Status
@@ -7543,7 +7543,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     
                     // Live values appear only in mode 0. deviceState outside 0 to 2 leaves the
                     // state text empty.
-                    if(drawMode == 0)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
                         // set device state
@@ -7675,7 +7675,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                 default:
                     //  Klok
-                    if(drawMode == 0)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL)
                     {
                         // State 2 maps to the sun icon and state 1 to sun with cloud. Every other
                         // value, including unexpected ones, falls back to the moon icon.
@@ -7724,7 +7724,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     
                     // All three title X values equal 0.37 * wDisplay, so any box's X yields the
                     // same position.
-                    if(drawMode == 0 || drawMode == 51)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
                         tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -7736,7 +7736,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblProduction"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y-0.035 * digitBackW), 0);
                     }
                     
-                    if(drawMode == 0)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
                         // Alignment 2 and the formatter persist for the rest of this block. The
@@ -7805,10 +7805,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				tdm.setColor(skinColors.colorUnitText);
 				// The last setColor wins: colorTitleText1 for modes 0 and 51, colorUnitText for
 				// the rest.
-				if (drawMode == 0 || drawMode == 51) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 					tdm.setColor(skinColors.colorTitleText1);
 				}
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 					tdm.setColor(skinColors.colorTitleText1);
 				}
 
@@ -8823,7 +8823,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             int iDifference2Modulo10Hdg = 10 - (iHeadingAtDisplayAngle0 % 10);
 		    int startHeading = (iHeadingAtDisplayAngle0 + iDifference2Modulo10Hdg + 180) % 360 ;
 
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
                 // koersmarkering (cts) als streep op de buitenrand van de schaal :
                 double factorCTS1 = 0.99 * factor2;
                 double factorCTS2 = 1.02 * factor5;
@@ -8850,7 +8850,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         int y1 = (int) (centerArcY + ((cw3 / 2) * factorCTS1) * sin);
                         int x2 = (int) (centerArcX + ((cw3 / 2) * factorCTS2) * cos);
                         int y2 = (int) (centerArcY + ((cw3 / 2) * factorCTS2) * sin);
-                        if(drawMode != 51) {
+                        if(drawMode != KlokDataType.DRAWMODE_BACKGROUND) {
                             g2dOverlay.drawLine(x1, y1, x2, y2);
                         }
                     }
@@ -8887,7 +8887,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				if (j % 30 == 0) {
 					g2dOverlay.setStroke(new BasicStroke(vLine));
 					g2dOverlay.setColor(skinColors.colorAnalogLines);
-					if (drawMode == 0 || drawMode == 6) {
+					if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == 6) {
 						g2dOverlay.drawLine(x1, y1, x3, y3);
 						String s = "";
 						if (j == 0) s = "N";
@@ -8915,7 +8915,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 						}
 					}
 				} else { // 10 graden lijnen :
-					if (drawMode == 0 || drawMode == 6) {
+					if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == 6) {
 						g2dOverlay.setStroke(new BasicStroke(dLine));
 						g2dOverlay.setColor(skinColors.colorAnalogLines);
 						g2dOverlay.drawLine(x1, y1, x2, y2);
@@ -8926,7 +8926,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             }
 
 			g2dOverlay.setColor(skinColors.colorInstrumentBackground1);
-			if(drawMode == 0){
+			if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 				// Covers everything below the dial centre, so only the upper half of the full ring
 				// drawn above stays visible. It must run before the rudder scale, which starts at
 				// that same height (ch3 * 0.78).
@@ -8944,7 +8944,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 // Example with cw3 = 320: rudderpos 10 gives 4 * 10 + 160 = 200.
                 double theX = (cw3 / 80.0 * rudderpos) + cw3 / 2;
 
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 					// Positive rudder fills green right of the centre and negative fills red to
 					// the left. Zero fills nothing.
 					if (rudderpos > 0){ // stuurboord
@@ -8962,7 +8962,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                 g2dOverlay.setStroke(new BasicStroke(oLine));
 
-                if(drawMode != 51) {
+                if(drawMode != KlokDataType.DRAWMODE_BACKGROUND) {
                     for (int i1 = -30; i1 <= 30; i1 += 10) {
                         theX = ((cw3 / 80.0) * i1) + cw3 / 2;
 
@@ -9753,7 +9753,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		}
 		
 		// The value is only drawn in draw mode 0. The buttons are drawn in every mode.
-		if (drawMode == 0)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 		{
 			// Pressable takes priority over toggling when both are set.
 			tdm.setColor((bPressable) ? skinColors.colorSliderFront1 : (bToggling) ? skinColors.colorTitleText2 : skinColors.colorTitleText1);
@@ -9779,7 +9779,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		g2d.drawImage(imageDown, null, (int)(x1 + 0.175 * w - 0.5 * energyLayout.buttonSize), (int)(y1 + 0.5 * h - 0.5 * energyLayout.buttonSize));
 		g2d.drawImage(imageUp, null, (int)(x1 + 0.825 * w - 0.5 * energyLayout.buttonSize), (int)(y1 + 0.5 * h - 0.5 * energyLayout.buttonSize));
 
-		if (drawMode == 0)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 		{
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);

@@ -3261,7 +3261,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         double wDisplay = w - xDisplay * 2.0;
         double hDisplay = h - yDisplay * 2.0;
 
-        if (drawMode == 52) // repaint background
+        if (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) // repaint background
         {
             // With both values at minValue, every block gets the blank color when minValue is 0 or
             // below.
@@ -3391,7 +3391,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
             // Marks sit on blocks 1, 10 and 19 and are drawn only in modes 0 and 52. maxNrBlocks
             // is a double, so i is compared with 10.0 and 19.0.
-            if ((drawMode == 0 || drawMode == 52) && (i == 1 || i == maxNrBlocks / 2.0 || i == maxNrBlocks - 1))
+            if ((drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) && (i == 1 || i == maxNrBlocks / 2.0 || i == maxNrBlocks - 1))
             {
                 // scale marks with 0%, 50% and 100% labels
 
@@ -3425,7 +3425,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
         }
 
-        if (drawMode == 0) // paint full
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL) // paint full
         {
 
             tdm.setColor(skinColors.colorDigitText);
@@ -5995,7 +5995,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         Color cOn;  // color for on-button and button-text
 
         // Draw the labels when drawMode is 0 or 51
-        if (drawMode == 0 || drawMode == 51)
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
         {
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -6018,7 +6018,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         if (drawMode == 20)
         {
             // Overwrites the iButtonState parameter on each pass, leaving it at 1 after the loop;
-            // the drawMode == 0 block below can never run in the same call, so that value is not
+            // the drawMode == KlokDataType.DRAWMODE_NORMAL block below can never run in the same call, so that value is not
             // seen there.
             for (int i = 0; i < 2; i++)
             {
@@ -6037,7 +6037,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBackH + 0.02 * digitBackW), (int) ((int) (i * digitBackH) + 0.50 * digitBackH), 0);
             }
         }
-        if (drawMode == 0)
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL)
         {
             // draw button and text, add space between button text
             if (!bHideInverterButton)
@@ -6122,8 +6122,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		// Mode 51 only draws these titles, because the switch below has no case 51 and falls to
 		// default.
-		if (drawMode==0
-				|| drawMode==51) {
+		if (drawMode==KlokDataType.DRAWMODE_NORMAL
+				|| drawMode==KlokDataType.DRAWMODE_BACKGROUND) {
 
 			// titels boven display
 
@@ -6374,8 +6374,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double digitBack2X = xDisplay+0.01*wDisplay;
 		double digitBack3X = xDisplay+0.01*wDisplay;
 
-		if (drawMode==0
-				|| drawMode==51) {
+		if (drawMode==KlokDataType.DRAWMODE_NORMAL
+				|| drawMode==KlokDataType.DRAWMODE_BACKGROUND) {
 
 			// titels boven display
 
@@ -6561,7 +6561,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double digitBack2X = xDisplay + 0.01 * wDisplay;
 		double digitBack3X = xDisplay + 0.01 * wDisplay;
 		
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
 		{
 			tdm.setColor(skinColors.colorTitleText1);
 			
@@ -6625,7 +6625,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			g2d.drawImage(generatorImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
 			g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + 0.1 * digitBackH));
 		}
-		else if (drawMode == 0)
+		else if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 		{
 			if (!bHideCurrentLimitAdjust)
 			{
@@ -6704,7 +6704,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		
 		String batteryString = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
 		
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
 		{
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -6722,7 +6722,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnlyAscentOnSpot(g2d, batteryString + " 3", (int) (0.03 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.02 * digitBackW), 0);
 			}
 		}
-		if (drawMode == 0)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 		{
 			// Each row has three values aligned by the same alignment 2 at 0.38, 0.65 and 0.9 of
 			// the row width: voltage with formatter 0, then current and output with formatter 1.
@@ -6861,7 +6861,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		// Labels sit above each row (Y minus 0.035*digitBackW) and are drawn in both mode 0 and
 		// mode 51. Values are drawn only in mode 0.
-		if(drawMode == 0 || drawMode == 51){
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND){
 			
 			//Naam van de meting verticaal rechts vd digit
 			tdm.setColor(skinColors.colorTitleText1);
@@ -6891,7 +6891,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,inverterText,(int)(0.28*digitBackH),(int)(digitBackH + 0.02*digitBackW),(int)((int)(i*(digitBackH)) + 0.5*digitBackH),0);
 			}
-		}else if(drawMode == 0){
+		}else if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 
 			if(!bHideInverterButton){
 				Color cOn = (iButtonState == 1)?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
@@ -6944,7 +6944,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double digitBack1X  = xDisplay	+ 0.37  * wDisplay;
 		double digitBack2X  = xDisplay	+ 0.37  * wDisplay;
 
-		if(drawMode == 0 || drawMode == 51){
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND){
 			
 			//Naam van de meting verticaal rechts vd digit
 			tdm.setColor(skinColors.colorTitleText1);
@@ -6955,7 +6955,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 		
 		}
-		if(drawMode == 0){
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 			
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
@@ -7053,7 +7053,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				
 				ChargerInverterData cid = stObj.getCID();
 			
-				if(drawMode == 0){
+				if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 
 					//Main Icon
 					BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int)sMainIcon, skinColors.colorSliderBack);
@@ -7102,7 +7102,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				// it fits the wider "kWh".
 				tdm.drawTextOnlyAscentOnSpot(g2d,"V"	,(int)(0.25*digitBackH),(int)(digitBack3X + 0.80*digitBackW),(int)(digitBack3Y + 0.28*digitBackH),0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,"kWh"	,(int)(0.25*digitBackH),(int)(digitBack3X + 0.80*digitBackW),(int)(digitBack3Y + 0.72*digitBackH),0);
-				if(drawMode == 0 || drawMode == 51){
+				if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND){
 					
 					//Naam van de meting verticaal rechts vd digit	
 					tdm.setColor(skinColors.colorTitleText1);
@@ -7114,7 +7114,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				}
 				
 				//Draw status text
-				if(drawMode == 0){
+				if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 					tdm.setColor(skinColors.colorTitleText1);
 					// A deviceState outside 0 to 2 leaves the status text empty.
 					if(cid.deviceState == 0){
@@ -7234,12 +7234,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			default: 
 				// Only mode 0 gets the status icon. Mode 51 and the other default modes keep the
 				// box area without it.
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 					// Status Icon: Zon, Zon met Wolk of Maan
 					shuntImage = KlokkenBuffer.getInstance().getIcon(stObj.state == 2?"icon-sun.png" : stObj.state == 1?"icon-sun_cloud.png" :"icon-moon.png",(int)sMainIcon, skinColors.colorSliderBack);
 					// Zet Dit op het Scherm...
 					g2d.drawImage(shuntImage, null, (int)xMainIcon, (int)yMainIcon);
-				} // END: IF (drawMode == 0)
+				} // END: IF (drawMode == KlokDataType.DRAWMODE_NORMAL)
 				
 				// ----------------------------
 				// -- Teken de Boxen
@@ -7302,7 +7302,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				// -----------------------
 				// -- Teken Veld Namen
 				// -----------------------
-				if (drawMode == 0 || drawMode == 51) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 				    // The color is set again because the units above left the text manager on
 				    // colorUnitText.
 				    tdm.setColor( skinColors.colorTitleText1 );
@@ -7315,7 +7315,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblTotal"),(int)(digitBackW * 0.05), (int)digitBack4X, (int)(digitBack4Y - digitBackW * 0.035), 0.0 );
 					
 				}
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
 				    // -- Zet Tekst kleur
 				    tdm.setColor( skinColors.colorTitleText1 );
@@ -7413,10 +7413,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			    g2d.drawRect((int)digitBack1X, (int)digitBack1Y, (int)digitBackW, (int)digitBackH);
 			    
 				tdm.setColor( skinColors.colorUnitText );
-				if (drawMode == 0 || drawMode == 51) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 				    tdm.setColor( skinColors.colorTitleText1 );
 				}
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 				    tdm.setColor( skinColors.colorTitleText1 );
 				}
 				break;
@@ -7890,7 +7890,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     @Override
   	public void drawSpinner(Graphics2D g2d, TextDrawManager tdm, boolean bActive, boolean bToggle, int pressed, double value, String unit, double x, double y, double w, double h, int drawMode, EnergyLayout el, boolean bSimpleMode, boolean bHideButtons)
 	{    			
-    	if (drawMode == 0)
+    	if (drawMode == KlokDataType.DRAWMODE_NORMAL)
     	{
 	    	tdm.setColor(skinColors.colorDigitText);
 	  		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);

@@ -3660,11 +3660,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// Mode 52 pins both values to minValue. Mode 17 pins only port to maxValue, and mode 18
 		// pins only starboard. All other modes clamp the values into [minValue, maxValue] first,
 		// which keeps the block count at 20 or fewer when maxValue is 100 or less.
-		if (drawMode==52) valuePort = minValue;
+		if (drawMode==KlokDataType.DRAWMODE_BACKGROUND_2) valuePort = minValue;
 		else if (drawMode==17) valuePort = maxValue;
 		else valuePort = Math.min(maxValue, Math.max(minValue, valuePort));
 
-		if (drawMode==52) valueStbd = minValue;
+		if (drawMode==KlokDataType.DRAWMODE_BACKGROUND_2) valueStbd = minValue;
 		else if (drawMode==18) valueStbd = maxValue;
 		else valueStbd = Math.min(maxValue, Math.max(minValue, valueStbd));
 
@@ -3753,7 +3753,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 
 			// tekst niveaus
-			if ( (drawMode==0 || drawMode==52) && (i == 1 || i == maxNrBlocks/2.0 || i == (maxNrBlocks-1))) {
+			if ( (drawMode==KlokDataType.DRAWMODE_NORMAL || drawMode==KlokDataType.DRAWMODE_BACKGROUND_2) && (i == 1 || i == maxNrBlocks/2.0 || i == (maxNrBlocks-1))) {
         		g2d.setColor(this.skinColors.colorAnalogLines);
  				g2d.setStroke(new BasicStroke(lineWidth));
 				g2d.drawLine( (int)x1line1,(int) (yBar + i * blockHeight), (int)x2line1, (int) (yBar + i * blockHeight));
@@ -3776,7 +3776,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 		// Digits are shown only in mode 0 and show the clamped values, so out-of-range input is
 		// displayed as the limit.
-		if (drawMode==0) {
+		if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(	this.skinColors.colorDigitText );
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
@@ -6968,7 +6968,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		// Mode 51 draws only the captions. Mode 0 draws the captions and, further down, the button
 		// and the values.
-		if ((drawMode == 0) || (drawMode == 51))
+		if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND))
 		{
 		
 			tdm.setColor(skinColors.colorTitleText1);		
@@ -7015,7 +7015,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 		}
 		else
-			if (drawMode == 0)
+			if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 			{
 		    //B. Invertersimpleitem  ---------------------------------------------
 		    if (!bHideInverterButton)
@@ -7087,7 +7087,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         double digitBack2X = xDisplay + 0.01 * wDisplay;
         double digitBack3X = xDisplay + 0.01 * wDisplay;
 
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
 
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -7287,7 +7287,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         double digitBack2X = xDisplay + 0.01 * wDisplay;
         double digitBack3X = xDisplay + 0.01 * wDisplay;
 
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
 
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -7443,7 +7443,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         
         // Mode 51 draws only the row captions. Mode 0 draws the same captions and then the values
         // further down. Only mode 0 reads cid.
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
             if(!bHideCurrentLimitAdjust)
             {
@@ -7500,7 +7500,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         }
 
 
-          if (drawMode == 0) {
+          if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
             if (!bHideCurrentLimitAdjust) {
                 // The button icons are 0.8 row height. The plus x of digitBackW - 0.95*digitBackH
                 // leaves the same 0.15 row height margin on the right as the minus inset on the
@@ -7595,7 +7595,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         
         String batteryString = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
         // Captions are drawn in modes 0 and 51. Values are drawn only in mode 0.
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,batteryString+" 1", (int) ((0.03 * digitBackW)), (int) (digitBack1X), (int) (digitBack1Y - 0.02 * digitBackW), 0);
@@ -7603,7 +7603,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             // unused rows stay blank.
             if(iDrawCount > 1)tdm.drawTextOnlyAscentOnSpot(g2d,batteryString+" 2", (int) ((0.03 * digitBackW)), (int) (digitBack1X), (int) (digitBack2Y - 0.02 * digitBackW), 0);
             if(iDrawCount > 2)tdm.drawTextOnlyAscentOnSpot(g2d,batteryString+" 3", (int) ((0.03 * digitBackW)), (int) (digitBack3X), (int) (digitBack3Y - 0.02 * digitBackW), 0);
-            if (drawMode == 0) {
+            if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
                 tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
@@ -7671,7 +7671,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         }
 
 
-          if (drawMode == 0) {
+          if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
             if (!bHideCurrentLimitAdjust) {
                 BufferedImage minusImage = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int) (0.8 * digitBackH), (iSpinnerButtonState < 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1));
                 BufferedImage plusImage = KlokkenBuffer.getInstance().getIcon("button-plus.png", (int) (0.8 * digitBackH), (iSpinnerButtonState > 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1));
@@ -7734,7 +7734,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// Labels are drawn for modes 0 and 51, but values only for mode 0. Label size is 0.05 of
 		// digitBackW, about 12 at width 248, and sits 0.035 of digitBackW, about 8.7, above its
 		// box.
-		if ((drawMode == 0) || (drawMode == 51)) {
+		if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			if (!bHideInverterButton) {
@@ -7761,7 +7761,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBackH + 0.02 * digitBackW), (int) ((int) (i * digitBackH) + 0.5 * digitBackH), 0);
 			}
-		} else if (drawMode == 0) {
+		} else if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			// The state label for the button row is hidden by the same flag, so the whole row 2 is
 			// blank when the button is hidden.
 			if (!bHideInverterButton) {
@@ -7808,13 +7808,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		double digitBack2X = xDisplay + 0.37 * wDisplay;
 		
 		// Labels are drawn for modes 0 and 51. Values follow only for mode 0.
-		if ((drawMode == 0) || (drawMode == 51)) {
+		if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBatteryState"), (int) (0.05 * digitBackW), (int) digitBack2X, (int) (digitBack2Y - 0.035 * digitBackW), 0);
 		}
-		if (drawMode == 0) {
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorTitleText1);
@@ -7911,7 +7911,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			default: {
 				final ChargerInverterData cid = stObj.getCID();
 				
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
 					final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int) (sMainIcon), skinColors.colorSliderBack);
 					g2d.drawImage(shuntImage, null, (int) (xMainIcon),(int) (yMainIcon) );
@@ -7954,7 +7954,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.25 * digitBackH), (int) (digitBack3X + 0.8 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25 * digitBackH), (int) (digitBack3X + 0.8 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
-				if ((drawMode == 0) || (drawMode == 51)) {
+				if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
 
 					tdm.setColor(skinColors.colorTitleText1);
 					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
@@ -7964,7 +7964,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 				}
 
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
 					tdm.setColor(skinColors.colorTitleText1);
 
@@ -8070,7 +8070,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 }
                 default: {
                     //  eerst grafisch het status icoon
-                    if (drawMode == 0) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
                         // State 2 selects the sun, 1 the sun with cloud, and any other value,
                         // including 0 or negative, the moon.
                         final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon((stObj.state == 2 ? "icon-sun.png" : stObj.state == 1 ? "icon-sun_cloud.png" : "icon-moon.png"), (int) sMainIcon, skinColors.colorSliderBack);
@@ -8107,7 +8107,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "MWh", (int) (0.3 * digitBackH), (int) (digitBack4X + 0.740 * digitBack2W), (int) (digitBack4Y + 0.50 * digitBackH), 0);
                     //  daarna boven die 4 kaderjes, de titel
-                    if (drawMode == 0 || drawMode == 51) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
                         tdm.setColor(skinColors.colorTitleText1);
                         tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         // Title size and lift scale with the box width, e.g. 304 px gives 15 px
@@ -8118,7 +8118,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblTotal"), (int) (0.05 * digitBackW), (int) (digitBack4X), (int) (digitBack4Y - 0.035 * digitBackW), 0);
                     }
                     //  daarna in die 4 kaderjes, de waardes
-                    if (drawMode == 0) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
                         tdm.setColor(skinColors.colorTitleText1);
                         tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                         // The formatter stays set on tdm, so PV voltage must be drawn before it is
@@ -8180,10 +8180,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     g2d.drawRect((int) digitBack1X, (int) digitBack1Y, (int) digitBackW, (int) digitBackH);
 
                     tdm.setColor(skinColors.colorUnitText);
-                    if (drawMode == 0 || drawMode == 51) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
                         tdm.setColor(skinColors.colorTitleText1);
                     }
-                    if (drawMode == 0) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
                         tdm.setColor(skinColors.colorTitleText1);
                     }
                     break;
@@ -8618,7 +8618,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             boolean bHideButtons) {
 
         // waarde met eenheid
-        if (drawMode == 0) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
             tdm.setColor(skinColors.colorDigitText);
             tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
@@ -9428,7 +9428,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             startHeading=(iHeadingAtDisplayAngle0+iDifference2Modulo10Hdg+180)%360;
 									
             // draw CTS indicator
-            if (drawMode==0) {
+            if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
             	
         		// The CTS line runs across the band between the inner ring and the middle ring.
         		double factorCTS3 = factor2*0.99;
@@ -9462,7 +9462,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	                    int y1 = (int) (centerArcY + (cw3/2)*factorCTS3 * sin);
 	                    int x2 = (int) (centerArcX + (cw3/2)*factorCTS4 *cos);
 	                    int y2 = (int) (centerArcY +  (cw3/2)*factorCTS4 *sin);
-	                    if (drawMode!=51) {
+	                    if (drawMode!=KlokDataType.DRAWMODE_BACKGROUND) {
 	                    	g2dOverlay.drawLine(x1, y1, x2, y2);
 	                    }
         			}
@@ -9500,7 +9500,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 if (j%30==0) {
                     g2dOverlay.setStroke(new BasicStroke(thickLine));
                     g2dOverlay.setColor(skinColors.colorAnalogLines);
-                    if (drawMode==0 || drawMode==6) {
+                    if (drawMode==KlokDataType.DRAWMODE_NORMAL || drawMode==6) {
 	                    g2dOverlay.drawLine(x1,y1,x3,y3);
 	                    String s="";
 	                    switch (j) {
@@ -9529,7 +9529,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	                    }
                     }
                 } else {
-                	if ((drawMode==0 || drawMode==6)) {
+                	if ((drawMode==KlokDataType.DRAWMODE_NORMAL || drawMode==6)) {
                 		g2dOverlay.setStroke(new BasicStroke(normalLine));
                 		g2dOverlay.setColor(skinColors.colorAnalogLines);
                 		g2dOverlay.drawLine(x1, y1, x2, y2);
@@ -9540,7 +9540,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             // paint background color below the center when drawMode is 0
             g2dOverlay.setColor(skinColors.colorInstrumentBackground1);
             
-            if (drawMode==0) {
+            if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
 	            // In mode 0 everything below the centre is blanked, hiding the lower half of the
 	            // rings before the rudder scale is drawn.
 	            g2dOverlay.fillRect(0, (int) (centerArcY), biImageOverlay.getWidth(), (int) (biImageOverlay.getHeight()-centerArcY));
@@ -9557,7 +9557,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	            // 200 and rudderpos 10 give 125.
 	            double theX = cw3/80.0*rudderpos+(cw3/2);
 	            
-	            if (drawMode==0) {
+	            if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
 		            if (rudderpos>0) {
 		            	g2dOverlay.setColor(skinColors.colorGreen);
 		            	// The bar runs from the centre to theX. Its height of ch3+1 extends past
@@ -9573,7 +9573,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	            g2dOverlay.setStroke(new BasicStroke(normalLine));
 	            g2dOverlay.drawLine(0, (int) (rudderStartHeight1), cw3, (int) (rudderStartHeight1));
 	            g2dOverlay.setStroke(new BasicStroke(thinLine));
-	            if (drawMode!=51) {
+	            if (drawMode!=KlokDataType.DRAWMODE_BACKGROUND) {
 		            // Ticks run from -30 to 30 in steps of 10. The labels show absolute values, so
 		            // both sides read positive.
 		            for (int i = -30; i<=+30; i=i+10) {
