@@ -3232,11 +3232,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         }
         else
         {
-            if (drawMode == 17)
+            if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_PORT)
                 valuePort = maxValue;
             else
                 valuePort = Math.min(maxValue,Math.max(minValue,valuePort));
-            if (drawMode == 18)
+            if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_STBD)
                 valueStbd = maxValue;
             else
                 valueStbd = Math.min(maxValue,Math.max(minValue,valueStbd));
@@ -3307,14 +3307,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 g2d.setColor(skinColors.colorRed);
             else
                 g2d.setColor(blankBars);
-            if (drawMode != 18)
+            if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_STBD)
                 g2d.fillRoundRect((int)(xBar1+widthOffset),(int)(yBar+(i*iHauto)+iGaph1),(int)((wBar)-widthOffset),iHauto-iGaph2,(int)arcw,(int)arcw);
             
             if (i < nrBlocks2)
                 g2d.setColor(skinColors.colorGreen);
             else
                 g2d.setColor(blankBars);
-            if (drawMode != 17)
+            if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_PORT)
                 g2d.fillRoundRect((int)(xBar2),(int)(yBar+(i*iHauto)+iGaph1),(int)((wBar)-widthOffset),iHauto-iGaph2,(int)arcw,(int)arcw);
             // Scale marks appear only in modes 0 and 52, at blocks 1, 10 and 19.
             if (((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2)) && ((i == 1) || (i == (maxNrBlocks/2)) || (i == (maxNrBlocks-1))))

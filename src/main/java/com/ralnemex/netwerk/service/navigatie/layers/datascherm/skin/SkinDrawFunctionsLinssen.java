@@ -3852,13 +3852,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
       valuePort = minValue;
       valueStbd = minValue;
     } else {
-      if (drawMode == 17) {
+      if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_PORT) {
         valuePort = maxValue;
       } else {
         valuePort = Math.min(maxValue, Math.max(minValue, valuePort));
       }
 
-      if (drawMode == 18) {
+      if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_STBD) {
         valueStbd = maxValue;
       } else {
         valueStbd = Math.min(maxValue, Math.max(minValue, valueStbd));
@@ -3927,7 +3927,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         g2d.setColor(blankBars);
       }
 
-      if (drawMode != 18) {
+      if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_STBD) {
         g2d.fillRoundRect((int) (xBar1 + widthOffset),
                           (int) (yBar + i * blockHeight + gapHeight1),
                           (int) (wBar - widthOffset),
@@ -3942,7 +3942,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         g2d.setColor(blankBars);
       }
 
-      if (drawMode != 17) {
+      if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_PORT) {
         g2d.fillRoundRect((int) (xBar2),
                           (int) (yBar + i * blockHeight + gapHeight1),
                           (int) (wBar - widthOffset),

@@ -3270,7 +3270,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         }
         else
         {
-            if (drawMode == 17) // repaint left bar only
+            if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_PORT) // repaint left bar only
             {
                 // In mode 17 the port bar is painted as if at maxValue. The starboard bar is not
                 // drawn in this mode.
@@ -3283,7 +3283,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 valuePort = Math.min(maxValue, Math.max(minValue, valuePort));
             }
 
-            if (drawMode == 18) // repaint right bar only
+            if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_STBD) // repaint right bar only
             {
                 valueStbd = maxValue;
             }
@@ -3369,7 +3369,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             {
                 g2d.setColor(blankBars);
             }
-            if (drawMode != 18) // not repaint right bar only
+            if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_STBD) // not repaint right bar only
             {
                 // The port bar is shifted right by the inset, so its right edge stays fixed. The
                 // starboard bar keeps its left edge fixed instead.
@@ -3384,7 +3384,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             {
                 g2d.setColor(blankBars);
             }
-            if (drawMode != 17) // not repaint left bar only
+            if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_PORT) // not repaint left bar only
             {
                 g2d.fillRoundRect((int) xBar2, (int) (yBar + i * blockHeight + gapHeight1), (int) (wBar - widthOffset), blockHeight - gapHeight2, (int) arcw, (int) arcw);
             }

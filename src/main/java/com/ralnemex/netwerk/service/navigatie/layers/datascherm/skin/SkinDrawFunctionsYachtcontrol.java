@@ -3661,11 +3661,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// pins only starboard. All other modes clamp the values into [minValue, maxValue] first,
 		// which keeps the block count at 20 or fewer when maxValue is 100 or less.
 		if (drawMode==KlokDataType.DRAWMODE_BACKGROUND_2) valuePort = minValue;
-		else if (drawMode==17) valuePort = maxValue;
+		else if (drawMode==KlokDataType.DRAWMODE_TRIMTAB_PORT) valuePort = maxValue;
 		else valuePort = Math.min(maxValue, Math.max(minValue, valuePort));
 
 		if (drawMode==KlokDataType.DRAWMODE_BACKGROUND_2) valueStbd = minValue;
-		else if (drawMode==18) valueStbd = maxValue;
+		else if (drawMode==KlokDataType.DRAWMODE_TRIMTAB_STBD) valueStbd = maxValue;
 		else valueStbd = Math.min(maxValue, Math.max(minValue, valueStbd));
 
 		//yacht specifieke maten
@@ -3734,7 +3734,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			// Mode 18 draws only the starboard column and mode 17 draws only the port column. The
 			// pinned value is still computed for the hidden side.
-			if (drawMode!=18)  {
+			if (drawMode!=KlokDataType.DRAWMODE_TRIMTAB_STBD)  {
 				// The port bar is shifted right by the offset, so it stays right-aligned toward
 				// the centre. The starboard bar keeps xBar2 and narrows on its right side.
 				g2d.fillRoundRect(	(int) (xBar1 + widthOffset),
@@ -3747,7 +3747,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			if (i < nrBlocks2) g2d.setColor(this.skinColors.colorGreen);
 			else g2d.setColor(blankBars);
 
-			if (drawMode!=17)  {
+			if (drawMode!=KlokDataType.DRAWMODE_TRIMTAB_PORT)  {
 				g2d.fillRoundRect(	(int) xBar2, (int) (yBar + i * blockHeight + gapHeight1),
 						(int) (wBar - widthOffset), blockHeight - gapHeight2, (int) arcw, (int) arcw);
 			}
