@@ -330,7 +330,7 @@ public class DataServerProfileManager
 
         // Each WriteImage reads klok.getImage() straight after a DoUpdateForDataserverRender call,
         // so it saves that render. Reordering these pairs saves the wrong frame under a file name.
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
         String fileNameGreenOff = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_green_off_" + dataObj.getDataTypeName() + "." + "png";
@@ -391,7 +391,7 @@ public class DataServerProfileManager
         String fileNameCurlim = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_curlim_" + dataObj.getDataTypeName() + "." + "png";
         String fileNameGenAutoStart = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_genautostart_" + dataObj.getDataTypeName() + "." + "png";
 
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
         ArrayList<BufferedImage> biArray = new ArrayList<>();
@@ -422,7 +422,7 @@ public class DataServerProfileManager
 
     private void MakeMasterVoltMassChargerImages(DataObject dataObj, int schermID, KlokDataType klok) {
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
         MakeMasterVoltMassChargerButtons(dataObj, schermID, klok);
@@ -430,7 +430,7 @@ public class DataServerProfileManager
 
     private void MakeMasterVoltMassSineInverterImages(DataObject dataObj, int schermID, KlokDataType klok) {
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
         MakeMasterVoltMassSineInverterButtons(dataObj, schermID, klok);
@@ -439,26 +439,26 @@ public class DataServerProfileManager
 
     private void MakeMasterVoltShuntImages(DataObject dataObj, int schermID, KlokDataType klok) {
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     }
 
     private void MakeMasterVoltAlphaProIIImages(DataObject dataObj, int schermID, KlokDataType klok) {
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     }
 
     private void MakeMasterVoltACPowerAnalyserImages(DataObject dataObj, int schermID, KlokDataType klok) {
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     }
 
 
     private void MakeMasterVoltSolarChargeMaster60(DataObject dataObj, int schermID, KlokDataType klok) {
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 
@@ -509,7 +509,7 @@ public class DataServerProfileManager
 
     private void MakeMasterVoltChargeMasterImages(DataObject dataObj, int schermID, KlokDataType klok) {
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
         SkinDrawFunctionsAbstract sdf = SkinManager.getInstance().getActiveSkinDrawFunctions();
@@ -553,7 +553,7 @@ public class DataServerProfileManager
 
     private void MakeVictronSkyllaImages(DataObject dataObj, int schermID, KlokDataType klok) {
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 
@@ -589,7 +589,7 @@ public class DataServerProfileManager
         double controlButtonsButtonsSize = 32;
 
         String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
         double wDisplay = KlokDataType.skinDrawFunctions.getWDisplay(klok.getWidth(), klok.getHeight());
@@ -622,7 +622,7 @@ public class DataServerProfileManager
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
     // The image is read after the render call, so each render stays directly before the write that
     // uses it.
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     
     // curlims
@@ -664,7 +664,7 @@ public class DataServerProfileManager
     final double controlButtonsButtonsSize = 32;
     // back
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     
     // curlims
@@ -707,7 +707,7 @@ public class DataServerProfileManager
     final double controlButtonsButtonsSize = 32;
     // back
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
   }
   
@@ -715,7 +715,7 @@ public class DataServerProfileManager
     final double controlButtonsButtonsSize = 32;
     // back
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     
     // system rect
@@ -741,7 +741,7 @@ public class DataServerProfileManager
   private void MakeWPSuntrackImages(DataObject dataObj, int schermID, KlokDataType klok) {
     // back
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     
     // solar config buttons
@@ -758,7 +758,7 @@ public class DataServerProfileManager
 
   private void MakeWPIndicatorImages(DataObject dataObj, int schermID, KlokDataType klok) {
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
     // solar config buttons
@@ -777,7 +777,7 @@ public class DataServerProfileManager
 
   private void MakeWPWBMImages(DataObject dataObj, int schermID, KlokDataType klok) {
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
   }
   
@@ -785,7 +785,7 @@ public class DataServerProfileManager
     final double controlButtonsButtonsSize = 32;
     // back
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     
     // system settings buttons
@@ -810,7 +810,7 @@ public class DataServerProfileManager
     final double controlButtonsButtonsSize = 32;
 
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
     // system settings buttons
@@ -846,7 +846,7 @@ public class DataServerProfileManager
     String fileNameButton1 = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_button1_" + dataObj.getDataTypeName() + ".png";
 
     // back
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
     // button0 
@@ -880,7 +880,7 @@ public class DataServerProfileManager
     String fileNameStartStop = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_startstop_" + dataObj.getDataTypeName() + ".png";
     String fileNameAutoStart = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_autostart_" + dataObj.getDataTypeName() + ".png";
 
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     
     ArrayList<BufferedImage> startStopButtons = new ArrayList<BufferedImage>();
@@ -902,7 +902,7 @@ public class DataServerProfileManager
     String fileNameBack = getImagesFolder() + DataServerProfileManager.sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + ".png";
     // Written before the HeaterControl cast, so the back image is produced even when the cast
     // fails.
-    klok.DoUpdateForDataserverRender(51);
+    klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
     WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
     
     // The back image above is already written before this block, so an exception here leaves it on
@@ -990,7 +990,7 @@ public class DataServerProfileManager
 		//display elements
 		String fileNameBack = DataServerProfileManager.this.getImagesFolder() 
 				+ sLanguageId + "_" + klok.getID() +  "_back_" + dataObj.getDataTypeName() + "." + "png";
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 		String fileName = "";
@@ -1052,7 +1052,7 @@ public class DataServerProfileManager
 		//display elements
 		String background = DataServerProfileManager.this.getImagesFolder() 
 				+ sLanguageId + "_" + klok.getID() +  "_back_" + dataObj.getDataTypeName() + "." + "png";
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, background, klok.getImage());
 
 		//button
@@ -1094,7 +1094,7 @@ public class DataServerProfileManager
 
 		// Mode 51 is the background render used throughout this class. Modes 20 and 21 give the
 		// buttons image and the progress bar image.
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, background, klok.getImage());
 		klok.DoUpdateForDataserverRender(20);
 		WriteImage(dataObj, schermID, buttons, klok.getImage());
@@ -1117,7 +1117,7 @@ public class DataServerProfileManager
 		String progressBar = DataServerProfileManager.this.getImagesFolder() 
 				+ sLanguageId + "_" + klok.getID() +  "_bar_" + dataObj.getDataTypeName() + "." + "png";
 
-		klok.DoUpdateForDataserverRender(51);		
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);		
 		WriteImage(dataObj, schermID, background, klok.getImage());
 		klok.DoUpdateForDataserverRender(20);
 		WriteImage(dataObj, schermID, buttons, klok.getImage());
@@ -1146,7 +1146,7 @@ public class DataServerProfileManager
 			klokWebastoFunction.setFunctionMode(i);
 			fileName = DataServerProfileManager.this.getImagesFolder() 
 					+ sLanguageId + "_" + klok.getID() +  "_back_" + dataObj.getDataTypeName() + "_f" + i + "." + "png";
-			klok.DoUpdateForDataserverRender(51);
+			klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 			WriteImage(dataObj, schermID, fileName, klok.getImage());
 		}
 		klokWebastoFunction.setFunctionMode(0);
@@ -1167,7 +1167,7 @@ public class DataServerProfileManager
 			klokWebastoFunctionSmall.setFunctionMode(klokWebastoFunctionSmall.button2FunctionMode(i-1));
 			fileName = DataServerProfileManager.this.getImagesFolder() 
 					+ sLanguageId + "_" + klok.getID() +  "_back_" + dataObj.getDataTypeName() + "_c" + i + "." + "png";
-			klok.DoUpdateForDataserverRender(51);
+			klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 			WriteImage(dataObj, schermID, fileName, klok.getImage());
 		}
 		// Unlike the WebastoFunction images, which reset to mode 0, the mode here is reset to -1.
@@ -1188,7 +1188,7 @@ public class DataServerProfileManager
 			klokWebastoFunctionSmall.setFunctionMode(klokWebastoFunctionSmall.button2FunctionMode(i-1));
 			fileName = DataServerProfileManager.this.getImagesFolder() 
 					+ sLanguageId + "_" + klok.getID() +  "_back_" + dataObj.getDataTypeName() + "_c" + i + "." + "png";
-			klok.DoUpdateForDataserverRender(51);
+			klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 			WriteImage(dataObj, schermID, fileName, klok.getImage());
 		}
 		klokWebastoFunctionSmall.setFunctionMode(-1);
@@ -1219,7 +1219,7 @@ public class DataServerProfileManager
 
 		SkinManager.getInstance().getActiveSkinDrawFunctions();
 
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 
@@ -1283,7 +1283,7 @@ public class DataServerProfileManager
 				+ sLanguageId + "_" + klok.getID() +  "_back_" + dataObj.getDataTypeName() + "." + "png";
 		String fileNameNeedle, fileNameStartStopButton, fileNameAutoStartButton;
 
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 		// needle
@@ -1388,7 +1388,7 @@ public class DataServerProfileManager
 	
 		// The compass writes three layers (back, overlay, needle) from passes 51, 2 and 3, in that
 		// order.
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 		klok.DoUpdateForDataserverRender(2);
 		WriteImage(dataObj, schermID, fileNameOverlay, klok.getImage());
@@ -1678,7 +1678,7 @@ public class DataServerProfileManager
 		// type name + ".png", so id 7 gives en_7_back_<type>.png. sLanguageId is static, so all
 		// instances share this prefix.
 		String fileName = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileName, klok.getImage());
 
 		String fileNameBackSliderH = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_horiSlider_" + dataObj.getDataTypeName() + "." + "png";
@@ -1742,7 +1742,7 @@ public class DataServerProfileManager
 			String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
 			String fileNameNeedle = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_needle_" + dataObj.getDataTypeName() + "." + "png";
 
-			klok.DoUpdateForDataserverRender(51);
+			klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 			WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 			((Staaf) klok).renderValue = 100d;
@@ -1758,7 +1758,7 @@ public class DataServerProfileManager
 			String fileNameOverlay1 = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_overlay1_" + dataObj.getDataTypeName() + "." + "png";
 			String fileNameNeedle1 = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_needle1_" + dataObj.getDataTypeName() + "." + "png";
 
-			klok.DoUpdateForDataserverRender(51);
+			klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 			klok.setChanged();
 			WriteImage(dataObj, schermID, fileNameBack1, klok.getImage());
 
@@ -1788,7 +1788,7 @@ public class DataServerProfileManager
 		String fileNameOverlay = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_overlay_" + dataObj.getDataTypeName() + "." + "png";
 		String fileNameButton = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_button_" + dataObj.getDataTypeName() + "." + "png";
 
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 		klok.DoUpdateForDataserverRender(2);
@@ -1809,7 +1809,7 @@ public class DataServerProfileManager
 		String fileNameOverlay = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_overlay_" + dataObj.getDataTypeName() + "." + "png";
 		String fileNameButton = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_button_" + dataObj.getDataTypeName() + "." + "png";
 
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 		klok.DoUpdateForDataserverRender(2);
@@ -1831,7 +1831,7 @@ public class DataServerProfileManager
 	private void MakeRGBWControl1ImagesTablet(DataObject dataObj, int schermID, KlokDataType klok) {
 
 		String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 		String fileNameBack2 = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back2_" + dataObj.getDataTypeName() + "." + "png";
@@ -1868,7 +1868,7 @@ public class DataServerProfileManager
 		String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
 		String fileNameOverlay = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_overlay_" + dataObj.getDataTypeName() + "." + "png";
 
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 		klok.DoUpdateForDataserverRender(2);
@@ -1881,7 +1881,7 @@ public class DataServerProfileManager
 		String fileNameBackSliderH = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_horiSlider_" + dataObj.getDataTypeName() + "." + "png";
 		String fileNameBackSliderV = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_vertSlider_" + dataObj.getDataTypeName() + "." + "png";
 
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
 		klok.DoUpdateForDataserverRender(21);
@@ -1895,7 +1895,7 @@ public class DataServerProfileManager
 
 		String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
 
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 	}
 
@@ -2114,7 +2114,7 @@ public class DataServerProfileManager
 		String fileNameBack = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"back"+ "_" +dataObj.getDataTypeName() + "."+"png";
 		// Each getImage is read right after its own render call, so keep each render call directly
 		// before its write. The back must be written before the overlay render.
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage (dataObj, schermID , fileNameBack, klok.getImage());
 
 		String fileNameOverlay = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"overlay"+ "_" +dataObj.getDataTypeName() + "."+"png";
@@ -2208,7 +2208,7 @@ public class DataServerProfileManager
 		// iPage was just reset to 0. As in the quick control, each render call stays directly
 		// before its write, back before overlay.
 		String fileNameBack = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"back"+ "_" +dataObj.getDataTypeName() + "."+"png";
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage (dataObj, schermID , fileNameBack, klok.getImage());
 
 		String fileNameOverlay = getImagesFolder()+sLanguageId+"_"+klok.getID()+"_"+"overlay"+ "_" +dataObj.getDataTypeName() + "."+"png";
@@ -2342,7 +2342,7 @@ public class DataServerProfileManager
 		fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_" + "back_" + dataObj.getDataTypeName() + "." + "png";
 		// The render call must come before getImage, so that each file is written after its own
 		// render pass with the number passed just before it.
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 		
 		fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_" + "buttonback_" + dataObj.getDataTypeName() + "." + "png";
@@ -2411,7 +2411,7 @@ public class DataServerProfileManager
 		// The cast above throws ClassCastException unless klok is a SeakeeperControl. Page 0 is
 		// set before the first render call, so all files below come from that page.
 		fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_" + "back_" + dataObj.getDataTypeName() + "." + "png";
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 		
 		String fileNameOverlay;
@@ -2599,7 +2599,7 @@ public class DataServerProfileManager
 		// The cast above throws ClassCastException unless klok is a KlokDataTypeDoenWaterjets.
 		// iPage is set to 0 before rendering, so the background always shows the first page.
 		fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_" + "back_" + dataObj.getDataTypeName() + "." + "png";
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 	}
 
@@ -2619,7 +2619,7 @@ public class DataServerProfileManager
 		String fileNameBack = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_back_" + dataObj.getDataTypeName() + "." + "png";
 		// Each render call must come before getImage, because the written file takes whatever the
 		// clock holds after the last render.
-		klok.DoUpdateForDataserverRender(51);
+		klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
 		WriteImage( dataObj, schermID, fileNameBack, klok.getImage() );
 
 		String fileNameOverlay = getImagesFolder() + sLanguageId + "_" + klok.getID() + "_overlay_" + dataObj.getDataTypeName() + "." + "png";
@@ -2831,7 +2831,7 @@ public class DataServerProfileManager
         // Every WriteImage in this method reads klok.getImage() right after a
         // DoUpdateForDataserverRender call. Keep each call directly before its getImage, or the
         // wrong render is saved.
-        klok.DoUpdateForDataserverRender(51);
+        klok.DoUpdateForDataserverRender(KlokDataType.DRAWMODE_BACKGROUND);
         WriteImage(dataObj, schermID, fileNameBack, klok.getImage());
 
         // The cast throws ClassCastException unless klok is a FUSIONLink. The back image above has
