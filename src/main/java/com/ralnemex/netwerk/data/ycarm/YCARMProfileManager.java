@@ -1771,7 +1771,7 @@ public class YCARMProfileManager
 					backgroundImageFiles2CopyList.add(bic.getTheFile());
 				}
 
-				if (bic.getType() == 2)
+				if (bic.getType() == BgImgController.TYPE_YML)
 				{
 					// yml image list
 					ArrayList<File> ymlImageFileList = bic.getImageFileList();
