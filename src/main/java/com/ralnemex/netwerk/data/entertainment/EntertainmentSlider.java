@@ -70,11 +70,11 @@ public class EntertainmentSlider {
 			String str = ((edata.getZones()[index].getZoneName()==null) ? "Zone "+(index+1) : edata.getZones()[index].getZoneName());
 			stringDrawer.setColor(KlokDataType.skinDrawFunctions.skinColors.colorTitleText1);
 			// left aligned
-			stringDrawer.setAlignment(0);
+			stringDrawer.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			stringDrawer.drawTextOnlyAscentOnSpot(g2, str, (int)(h*0.04), (int)(w*0.025), (int)yLevel, 0);
 			
 			// right aligned
-			stringDrawer.setAlignment(2);
+			stringDrawer.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			stringDrawer.drawTextOnlyAscentOnSpot(g2, ""+edata.getZones()[index].getVolume(), (int)(h*0.04), (int)(w*0.915), (int)yLevel, 0);
 			stringDrawer.drawTextOnlyAscentOnSpot(g2, "/", (int)(h*0.04), (int)(w*0.93), (int)yLevel, 0);
 			stringDrawer.drawTextOnlyAscentOnSpot(g2, ""+edata.getZones()[index].getVolumeLimit(), (int)(h*0.04), (int)(w*0.965), (int)yLevel, 0);

@@ -66,10 +66,10 @@ public class FUSIONSlider {
 			// A null name falls back to a 1-based label, e.g. index 0 shows "Zone 1".
 			String zoneName = (fd.getZones()[index].getZoneName() == null ? "Zone "+(index+1) : fd.getZones()[index].getZoneName());
 			tdm.setColor(KlokDataType.skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, zoneName, (int)(0.04*h), (int)(0.025*w), (int)theY, 0);
 			// Alignment persists across calls, so all three right-hand texts use it.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "" + fd.getZones()[index].getVolume(), (int)(0.04*h), (int)(0.915*w), (int)theY, 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "/", (int)(0.04*h), (int)(0.93*w), (int)theY, 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "" + fd.getZones()[index].getVolumeLimit(), (int)(0.04*h), (int)(0.965*w), (int)theY, 0);

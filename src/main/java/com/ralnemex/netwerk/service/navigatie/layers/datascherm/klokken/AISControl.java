@@ -14,6 +14,7 @@ import java.util.ResourceBundle;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Class for an AIS widget that shows AISControl
@@ -117,7 +118,7 @@ public class AISControl extends KlokDataTypeExtended {
 
 				// draw titles
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Titles sit 0.8 box heights above the row centre, above the box top at 0.5.
 				tdm.drawTextAscentOnly(g2d, labels.getString("aisTitleDestination"), x1, (int)(y1-0.8*inputRectH-0.5*titleTextH), iWidth-x1, titleTextH);
 				tdm.drawTextAscentOnly(g2d, labels.getString("aisTitleNavStatus"), x1, (int)(y2-0.8*inputRectH-0.5*titleTextH), iWidth-x1, titleTextH);
@@ -128,7 +129,7 @@ public class AISControl extends KlokDataTypeExtended {
 				// draw input contents
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 				// destination
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextAscentOnly(g2d
 						, aisControlData.getDestination()
 						, (int)(x1+0.5*(inputRectH-inputTextH))
@@ -151,7 +152,7 @@ public class AISControl extends KlokDataTypeExtended {
 						, w1-(inputRectH-inputTextH)
 						, inputTextH);
 				// persons onboard
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextAscentOnly(g2d
 						, aisControlData.getPersonsOnBoardString()
 						, (int)(x2+0.5*(inputRectH-inputTextH))
@@ -211,7 +212,7 @@ public class AISControl extends KlokDataTypeExtended {
 						
 						// draw text
 						tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						
 						// get the status text, if the is no space, draw it normal
 						String s = aisControlData.getNavStatusStringForSelectPage(labels, idCount);
@@ -287,7 +288,7 @@ public class AISControl extends KlokDataTypeExtended {
 					
 					// draw text
 					tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					
 					// get the status text, if the is no space, draw it normal
 					String s = aisControlData.getNavStatusStringForRendering(idCount);
@@ -351,7 +352,7 @@ public class AISControl extends KlokDataTypeExtended {
 			
 			// text settings
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		
 		}
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class AlarmBox extends KlokDataTypeExtended {
 
@@ -60,7 +61,7 @@ public class AlarmBox extends KlokDataTypeExtended {
 
 			// DRAW TITLE
 			if (drawMode == DRAWMODE_NORMAL) {
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.setColor(theColor);
 				tdm.drawTextAscentOnly(g2d, str_Value, 0, (int) (0.26 * h), w, (int) (0.48 * h));
 

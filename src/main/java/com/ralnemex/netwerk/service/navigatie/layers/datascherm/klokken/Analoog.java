@@ -15,6 +15,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class Analoog extends KlokDataTypeExtended {
 	
@@ -68,7 +69,7 @@ public class Analoog extends KlokDataTypeExtended {
 				
 				// digital value
 				if( dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1)) )
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				else
 					tdm.setFormatter(iValueFormatter);
 				
@@ -390,7 +391,7 @@ public class Analoog extends KlokDataTypeExtended {
 		tdm.setAlignment(iValueAlignment);
 		// Keep this formatter rule the same as in visit so the web value matches the screen.
 		if( dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1)) )
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		else
 			tdm.setFormatter(iValueFormatter);
 		

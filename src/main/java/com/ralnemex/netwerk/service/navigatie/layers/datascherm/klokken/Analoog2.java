@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Klok <i>Analoog 2</i>
@@ -397,7 +398,7 @@ public class Analoog2 extends KlokDataTypeExtended {
         // Wind functions use formatter 0 when the selected wind speed unit equals unit 1. All
         // other cases use the configured formatter.
         if(dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1)))
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		else
 			tdm.setFormatter(iValueFormatter);
 		

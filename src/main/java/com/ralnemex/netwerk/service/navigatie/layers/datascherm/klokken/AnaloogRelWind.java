@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class AnaloogRelWind extends KlokDataType {
 	
@@ -78,8 +79,8 @@ public class AnaloogRelWind extends KlokDataType {
                 // The formatter and alignment chosen here stay in tdm. Modes that skip this block
                 // draw with whatever was set last.
                 if(NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1))) {
-        			tdm.setFormatter(0);
-        			tdm.setAlignment(1);
+        			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
+        			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 }
         		else {
         			tdm.setFormatter(iValueFormatter);
@@ -207,7 +208,7 @@ public class AnaloogRelWind extends KlokDataType {
 		tdm.setAlignment(iValueAlignment);
 		
 		if(dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1)))
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		else
 			tdm.setFormatter(iValueFormatter);
 		

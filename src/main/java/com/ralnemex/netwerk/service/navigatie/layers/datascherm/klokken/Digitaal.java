@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Digital klok for one value, numeric ("double") or text ("string"). It redraws only when the
@@ -306,7 +307,7 @@ public class Digitaal extends KlokDataTypeExtended {
 	public String CollectWebserverData() {
 		if(dataType.equalsIgnoreCase("double")) {
 			if(dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals((NavigatieSettings.getInstance().getWindSpeedUnit(1)))) /* Wind speed in this unit is shown without decimals */
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			else
 				tdm.setFormatter(iValueFormatter);
 

@@ -91,16 +91,16 @@ public class DigitaalMasterVoltACPowerAnalyser extends KlokDataTypeMultiControl 
 		result += "<div id=\"batteryTimeRemaining\">"+ val + "</div>";
 
 		// The formatter stays set on tdm, so formatter 1 also applies to batteryUsage below.
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"batteryShuntVoltage\">"+ tdm.number2Text(cid.batteryShuntVoltage) + " V</div>";
 
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"batteryShuntCurrent\">"+ tdm.number2Text(cid.batteryShuntCurrent) + " A</div>";
 
 	    result += "<div id=\"batteryUsage\">"+ tdm.number2Text(cid.batteryUsage) + " Ah</div>";
 
 		// State of charge uses formatter 0.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"batteryStateOfCharge\">"+ tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 
 		return result;

@@ -1,4 +1,5 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMasterVoltAlphaProII extends KlokDataTypeMultiControl {
 	public DigitaalMasterVoltAlphaProII() {
@@ -102,14 +103,14 @@ public class DigitaalMasterVoltAlphaProII extends KlokDataTypeMultiControl {
 		String result = "";
 
 		// Formatter 2 stays active for fieldCurrent as well.
-		tdm.setFormatter(2);
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 		result += "<div id=\"batteryVoltage\">"+ tdm.number2Text(cid.batteryVoltage) + " V</div>";
 
 		result += "<div id=\"fieldCurrent\">"+ tdm.number2Text(cid.fieldCurrent) + " A</div>";
 
 		// Formatter 0 applies to the temperatures. It is set again before pcbTemperature and
 		// covers alternatorTemperature too.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"batteryTemperature\">"+ tdm.number2Text(cid.batteryTemperature) + " &deg;C</div>";
 
 		// State texts come from the last DoActionsAndCollectData call, not from a fresh read here.
@@ -117,22 +118,22 @@ public class DigitaalMasterVoltAlphaProII extends KlokDataTypeMultiControl {
 
 		result += "<div id=\"chargeState\">"+ cid.sChargerState + "</div>";
 
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"pcbTemperature\">"+ tdm.number2Text(cid.pcbTemperature) + " &deg;C</div>";
 
 		result += "<div id=\"alternatorTemperature\">"+ tdm.number2Text(cid.alternatorTemperature) + " &deg;C</div>";
 
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"mbVoltage\">"+ tdm.number2Text(cid.mbVoltage) + " V</div>";
 
 		// Formatter 2 covers both alternatorVoltage and senseVoltage.
-		tdm.setFormatter(2);
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 		result += "<div id=\"alternatorVoltage\">"+ tdm.number2Text(cid.alternatorVoltage) + " V</div>";
 
 		result += "<div id=\"senseVoltage\">"+ tdm.number2Text(cid.senseVoltage) + " V</div>";
 
 		// Both shaft speeds use formatter 0.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"alternatorShaft\">"+ tdm.number2Text(cid.alternatorShaft) + " rpm</div>";
 
 		result += "<div id=\"engineShaft\">"+ tdm.number2Text(cid.engineShaft) + " rpm</div>";

@@ -5,6 +5,7 @@ import com.ralnemex.netwerk.gui.YCFormatter;
 
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 
@@ -213,13 +214,13 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 
 		String result = "";
 		
-	    tdm.setFormatter(1);
+	    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		// All three output voltages show batteryVoltage, all with formatter 1.
 		result += "<div id=\"chargeCurrent\">"+ tdm.number2Text(cid.batteryCurrent) + " A</div>";
 		result += "<div id=\"output1Voltage\">"+ tdm.number2Text(cid.batteryVoltage) + " V</div>";
 		result += "<div id=\"output2Voltage\">"+ tdm.number2Text(cid.batteryVoltage) + " V</div>";
 		result += "<div id=\"output3Voltage\">"+ tdm.number2Text(cid.batteryVoltage) + " V</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"deviceState\">"+ sDeviceStatus + "</div>";
 		result += "<div id=\"chargeState\">"+ sChargerStatus + "</div>";
 		// The value field uses the NaN-empty formatter. The text field uses the plain formatter

@@ -5,6 +5,7 @@ import com.ralnemex.netwerk.data.nmea2000.ChargerInverterData;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMasterVoltMassCharger extends KlokDataTypeMultiControl  
 {
@@ -278,7 +279,7 @@ public class DigitaalMasterVoltMassCharger extends KlokDataTypeMultiControl
 
 		// Formatter 1 applies to voltage and current only, and it is reset to 0 before the other
 		// values.
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
 		// batteryVoltage
 		result = result + "<div id=\"batteryVoltage\">" +
@@ -290,7 +291,7 @@ public class DigitaalMasterVoltMassCharger extends KlokDataTypeMultiControl
 		         tdm.number2Text(cid.batteryCurrent) + " A" +
 				"</div>";
 		
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		
 		// devicestate
 		result = result + "<div id=\"devicestate\">" + sDeviceStatus + "</div>";

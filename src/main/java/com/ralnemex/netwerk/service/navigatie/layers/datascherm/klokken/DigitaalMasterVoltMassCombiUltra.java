@@ -228,21 +228,21 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 	public String CollectWebserverData() {
 		String result = "";
 
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + " V</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + " A</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + " V</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + " A</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
 		result += "<div id=\"batteryVEBusCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 		result += "<div id=\"batteryTimeRemaining\">" + TextDrawManager.Minutes2HourText( cid.batteryTimeRemaining ) +  "</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
 		result += "<div id=\"currentlimitvalue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";
 		result += "<div id=\"currentlimittext\">" + tdm.number2Text(dCurrentLimit.getValue()) + " A</div>";

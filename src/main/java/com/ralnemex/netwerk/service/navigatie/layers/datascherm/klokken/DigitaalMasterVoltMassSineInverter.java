@@ -4,6 +4,7 @@ import com.ralnemex.netwerk.data.nmea2000.ChargerInverterData;
 
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl {
 	/**
@@ -158,7 +159,7 @@ public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl
 	public String CollectWebserverData() {
 		String result = "";
 
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
 		result += "<div id=\"devicestate\">" + sDeviceStatus + "</div>";
 		result += "<div id=\"buttonstate\">" + iButtonState + "</div>";

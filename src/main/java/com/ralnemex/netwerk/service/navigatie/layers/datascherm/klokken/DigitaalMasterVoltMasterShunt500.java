@@ -72,15 +72,15 @@ public class DigitaalMasterVoltMasterShunt500 extends KlokDataTypeMultiControl {
 
         // The formatter is shared state on tdm, so it is set before each number. Usage reuses
         // formatter 1 from the current line. State of charge uses 0.
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result = result + "<div id=\"batteryShuntVoltage\">" + tdm.number2Text(cid.batteryShuntVoltage) + " V</div>";
 
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result = result + "<div id=\"batteryShuntCurrent\">" + tdm.number2Text(cid.batteryShuntCurrent) + " A</div>";
 
         result = result + "<div id=\"batteryUsage\">" + tdm.number2Text(cid.batteryUsage) + " Ah</div>";
 
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result = result + "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 
         return result;

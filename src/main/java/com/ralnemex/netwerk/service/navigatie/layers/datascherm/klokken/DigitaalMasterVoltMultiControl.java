@@ -1,6 +1,7 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Digital control with a three-position switch and a current-limit spinner. It is driven by mouse
@@ -237,7 +238,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
         result = result + "<div id=\"led7\">" + cid.bInverterArray[3] + "</div>";
 
         // Current limit is sent twice: as a bare value and as text with the unit.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result = result + "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
 
         result = result + "<div id=\"currentlimitvalue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";

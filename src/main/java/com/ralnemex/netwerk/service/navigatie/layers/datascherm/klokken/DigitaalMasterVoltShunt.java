@@ -69,14 +69,14 @@ public class DigitaalMasterVoltShunt extends KlokDataTypeMultiControl
 
 		result = result + "<div id=\"batteryTimeRemaining\">" + ( system == SYSTEM_NMEA2000 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText ( cid.batteryTimeRemaining) ) + "</div>";
 
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"batteryShuntVoltage\">" + tdm.number2Text(cid.batteryShuntVoltage) + " V</div>";
 
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"batteryShuntCurrent\">" + tdm.number2Text(cid.batteryShuntCurrent) + " A</div>";
 
 		result = result + "<div id=\"batteryUsage\">" + tdm.number2Text(cid.batteryUsage) + " Ah</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result = result + "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 
 		return result;

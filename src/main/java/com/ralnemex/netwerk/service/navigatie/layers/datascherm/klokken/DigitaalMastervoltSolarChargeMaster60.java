@@ -1,6 +1,7 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import com.ralnemex.netwerk.data.nmea2000.ChargerInverterData;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMultiControl
 {       
@@ -83,22 +84,22 @@ public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMul
 	{
 	    String result = "";
         
-		tdm.setFormatter(0);    	    
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);    	    
 	    result = result + "<div id=\"deviceState\">" + tdm.number2Text(cid.deviceState) + "</div>";
 
-		tdm.setFormatter(2);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);    			    
 	    result = result + "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
 	    
-		tdm.setFormatter(2);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);    			    
 	    result = result + "<div id=\"chargeCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
 	    
-		tdm.setFormatter(0);    	    
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);    	    
 	    result = result + "<div id=\"chargeState\">" + tdm.number2Text(cid.chargerState) + "</div>";
 
-		tdm.setFormatter(2);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);    			    
 	    result = result + "<div id=\"solarVoltage\">" + tdm.number2Text(cid.solarVoltage) + " V</div>";
 
-		tdm.setFormatter(2);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);    			    
 	    result = result + "<div id=\"totalEnergy\">" + tdm.number2Text(cid.totalEnergy) + " kWh</div>";
 		
 		return result;

@@ -5,6 +5,7 @@ import com.ralnemex.netwerk.data.nmea2000.ManProprietarySFAddressed;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMultiControl extends KlokDataTypeMultiControl{
 
@@ -228,7 +229,7 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
         result += "<div id=\"led6\">"+cid.bInverterArray[2]+"</div>";
         result += "<div id=\"led7\">"+cid.bInverterArray[3]+"</div>";
         // Formatter 0 must be set before the number2Text calls below.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"activeinput\">"+cid.acActiveInput+"</div>";
         result += "<div id=\"curlimfactor\">"+calcInCurrent(1.0)+"</div>";
         result += "<div id=\"blinking\">"+(bAC1Blink ? 1 : 0)+"</div>";

@@ -244,32 +244,32 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         result += "<div id=\"acInWattsOut\">" + Boolean.toString(bACinWattsOut) + "</div>";
 
         if (bACinWattsIn) {
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             result += "<div id=\"acInRealPower\">" + tdm.number2Text(Math.max(0, cid.acInRealPower)) + " kW</div>";
         } else {
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + " V</div>";
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + " A</div>";
         }
 
         if (bACinWattsOut) {
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             result += "<div id=\"acOutRealPower\">" + tdm.number2Text(Math.max(0, cid.acOutRealPower)) + " kW</div>";
         } else {
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + " V</div>";
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + " A</div>";
         }
 
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result += "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
         result += "<div id=\"batteryVEBusCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
         result += "<div id=\"batteryTimeRemaining\">" + TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) + "</div>";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
         // This is calcInCurrent applied to 1, sent so the page can scale spinner values the same
         // way the display does.

@@ -4,6 +4,7 @@ import com.ralnemex.netwerk.general.Utils;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Digital trim-tab gauge showing a port and a starboard value. It redraws only when either value
@@ -225,7 +226,7 @@ public class DigitaalTrimTab extends KlokDataTypeExtended {
     public String CollectWebserverData() {
         // tdm keeps its formatter between calls, so formatter 0 is set here before both numbers
         // are formatted.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         return "<div id=\"value_port\">" + tdm.number2Text(value1) + "</div>" +
                 "<div id=\"value_stbd\">" + tdm.number2Text(value2) + "</div>";
     }

@@ -5,6 +5,7 @@ import com.ralnemex.netwerk.data.nmea2000.ManProprietarySFAddressed;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Charger control panel. It shows charger data and lets the user toggle the system state and step
@@ -221,14 +222,14 @@ public class DigitaalVictronSkylla extends KlokDataTypeMultiControl {
 
         result += "<div id=\"chargerState\">" + cid.sChargerState + "</div>";
 
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
         // State 4 reports 0 and any other state reports 1.
         result += "<div id=\"buttonState\">" + (iButtonState==4?0:1) + "</div>";
         result += "<div id=\"currentLimitValue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";
         result += "<div id=\"currentLimitText\">" + tdm.number2Text(dCurrentLimit.getValue()) + " A</div>";
 
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
         result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + "</div>";
         result += "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + "</div>";

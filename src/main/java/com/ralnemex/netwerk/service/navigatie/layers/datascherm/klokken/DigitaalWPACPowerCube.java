@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalWPACPowerCube extends KlokDataTypeMultiControl{
 
@@ -129,9 +130,9 @@ public class DigitaalWPACPowerCube extends KlokDataTypeMultiControl{
     @Override
     public String CollectWebserverData() {
         String result = "";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + "</div>";
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + "</div>";
         result += "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + "</div>";
         result += "<div id=\"batteryCurrent\">" + tdm.number2Text(cid.batteryCurrent) + "</div>";

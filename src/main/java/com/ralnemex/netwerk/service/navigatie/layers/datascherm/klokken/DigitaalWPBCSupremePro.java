@@ -4,6 +4,7 @@ import com.ralnemex.netwerk.data.nmea2000.ManProprietarySFAddressedYachtcontrol;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
 
@@ -153,12 +154,12 @@ public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
         String result = "";
         // setFormatter applies to the number2Text calls after it, so the order of these lines
         // decides each value's format. The formatter is left at 1 when this returns.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"powerLimitValue\">" + tdm.number2Text(dPowerLimit.getValue()) + "</div>";
         result += "<div id=\"powerLimitText\">" + tdm.number2Text(dPowerLimit.getValue()) + "%</div>";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + "</div>";
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + "</div>";
         result += "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + "</div>";
         result += "<div id=\"batteryCurrent\">" + tdm.number2Text(cid.batteryCurrent) + "</div>";

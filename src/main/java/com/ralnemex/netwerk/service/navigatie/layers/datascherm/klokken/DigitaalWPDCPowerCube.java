@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalWPDCPowerCube extends KlokDataTypeMultiControl {
     
@@ -145,12 +146,12 @@ public class DigitaalWPDCPowerCube extends KlokDataTypeMultiControl {
     @Override
     public String CollectWebserverData(){
         String result="";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"currentLimitValue\">"+tdm.number2Text(dCurrentLimit.getValue())+"</div>";
         result += "<div id=\"currentLimitText\">"+tdm.number2Text(dCurrentLimit.getValue())+" A</div>";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"acInVoltage\">"+tdm.number2Text(cid.acInVoltage)+"</div>";
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result += "<div id=\"acInCurrent\">"+tdm.number2Text(cid.acInCurrent)+"</div>";
         result += "<div id=\"batteryVoltage\">"+tdm.number2Text(cid.batteryVoltage)+"</div>";
         result += "<div id=\"batteryCurrent\">"+tdm.number2Text(cid.batteryCurrent)+"</div>";

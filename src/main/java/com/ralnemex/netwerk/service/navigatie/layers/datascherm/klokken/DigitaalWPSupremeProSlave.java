@@ -6,6 +6,7 @@ import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Gauge for up to three charger outputs. The list always holds three entries, so al.get(0..2) is
@@ -169,22 +170,22 @@ public class DigitaalWPSupremeProSlave extends KlokDataTypeMultiControl {
 
 		// tdm's formatter is shared state, so it is set before each group: 0 for voltage, 1 for
 		// current and output.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"voltage_01\">" + tdm.number2Text(al.get(0).voltage) + "</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"current_01\">" + tdm.number2Text(al.get(0).current) + "</div>";
 		result += "<div id=\"output_01\">" + tdm.number2Text(al.get(0).output) + "</div>";
 
 
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"voltage_02\">" + tdm.number2Text(al.get(1).voltage) + "</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"current_02\">" + tdm.number2Text(al.get(1).current) + "</div>";
 		result += "<div id=\"output_02\">" + tdm.number2Text(al.get(1).output) + "</div>";
 
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"voltage_03\">" + tdm.number2Text(al.get(2).voltage) + "</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"current_03\">" + tdm.number2Text(al.get(2).current) + "</div>";
 		result += "<div id=\"output_03\">" + tdm.number2Text(al.get(2).output) + "</div>";
 

@@ -320,15 +320,15 @@ public class DigitaalWhisperPower2 extends KlokDataTypeMultiControl
         String result = "";
         // The formatter persists between entries. Lines without setFormatter reuse the previous
         // one, so batteryVEBusCurrent uses formatter 1.
-        tdm.setFormatter(0); result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + " V</div>";
-        tdm.setFormatter(1); result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + " A</div>";
-        tdm.setFormatter(0); result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + " V</div>";
-        tdm.setFormatter(1); result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + " A</div>";
-        tdm.setFormatter(1); result += "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + " V</div>";
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + " A</div>";
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + " V</div>";
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + " A</div>";
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); result += "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
                result += "<div id=\"batteryVEBusCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
-        tdm.setFormatter(0); result += "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); result += "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
                result += "<div id=\"batteryTimeRemaining\">" + TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) + "</div>";
-        tdm.setFormatter(0); result += "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); result += "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
                 result += "<div id=\"genautostart\">" + Boolean.toString(cid.stateGeneratorAutoStart) + "</div>";
                 result += "<div id=\"currentlimitvalue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";
                 result += "<div id=\"currentlimittext\">" + tdm.number2Text(dCurrentLimit.getValue()) + " A</div>";

@@ -91,7 +91,7 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
 				
 				x 				= 495;
 				y 				= 210;
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnSpot(g2d, "Voltage",				textHeightDesc,		x,		y+0*yValOffset+0*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, "Voltage",				textHeightDesc,		x,		y+0*yValOffset+1*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, "Voltage",				textHeightDesc,		x,		y+0*yValOffset+2*ySQOffset,		0.0);
@@ -102,14 +102,14 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
 				tdm.drawTextOnSpot(g2d, "Power",				textHeightDesc,		x,		y+2*yValOffset+1*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, "Power",				textHeightDesc,		x,		y+2*yValOffset+2*ySQOffset,		0.0);
 				
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				// tdm keeps its alignment and formatter between calls, so each group sets them
 				// before drawing. Voltages use formatter 0; currents and power use formatter 1.
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(cid1.acOutVoltage),		textHeightDigit,	x+105,		y+0*yValOffset+0*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(cid2.acOutVoltage),		textHeightDigit,	x+105,		y+0*yValOffset+1*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(cid3.acOutVoltage),		textHeightDigit,	x+105,		y+0*yValOffset+2*ySQOffset,		0.0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(cid1.acOutCurrent),		textHeightDigit,	x+105,		y+1*yValOffset+0*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(cid2.acOutCurrent),		textHeightDigit,	x+105,		y+1*yValOffset+1*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(cid3.acOutCurrent),		textHeightDigit,	x+105,		y+1*yValOffset+2*ySQOffset,		0.0);
@@ -118,7 +118,7 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(cid2.acOutVoltage*cid2.acOutCurrent/1000),		textHeightDigit,	x+105,		y+2*yValOffset+1*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(cid3.acOutVoltage*cid3.acOutCurrent/1000),		textHeightDigit,	x+105,		y+2*yValOffset+2*ySQOffset,		0.0);
 
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnSpot(g2d, "V",				textHeightUnit,		x+105+6,		y+0*yValOffset+0*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, "V",				textHeightUnit,		x+105+6,		y+0*yValOffset+1*ySQOffset,		0.0);
 				tdm.drawTextOnSpot(g2d, "V",				textHeightUnit,		x+105+6,		y+0*yValOffset+2*ySQOffset,		0.0);
@@ -136,26 +136,26 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
 
 				x 				= 741;
 				y 				= 210;
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnSpot(g2d, "Voltage",				textHeightDesc,		x,		y+0*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "Current",				textHeightDesc,		x,		y+1*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "Power",				textHeightDesc,		x,		y+2*yValOffset,					0.0);
 								
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(voltage),				textHeightDigit,	x+105,		y+0*yValOffset,					0.0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(amperage),				textHeightDigit,	x+105,		y+1*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(voltage*amperage/1000),	textHeightDigit,	x+105,		y+2*yValOffset,					0.0);
 				
-				tdm.setAlignment(0);			
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);			
 				tdm.drawTextOnSpot(g2d, "V",				textHeightUnit,		x+105+6,		y+0*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "A",				textHeightUnit,		x+105+6,		y+1*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "kVA",				textHeightUnit,		x+105+6,		y+2*yValOffset,					0.0);
 								
 				x 				= 197;
 				y 				= 330;
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnSpot(g2d, "Voltage",				textHeightDesc,		x,		y+0*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "Current",				textHeightDesc,		x,		y+1*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "Power",				textHeightDesc,		x,		y+2*yValOffset,					0.0);
@@ -167,25 +167,25 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
 				tdm.drawTextOnSpot(g2d, "Historical runtime:",	textHeightDesc,		x,		y+7*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "Status:",				textHeightDesc,		x,		y+9*yValOffset,					0.0);
 								
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);	
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);	
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(gensetDataSQ25.get_Uac()),	textHeightDigit,	x+105,		y+0*yValOffset,					0.0);
-				tdm.setFormatter(1);	
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);	
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(gensetDataSQ25.get_Iac()),	textHeightDigit,	x+105,		y+1*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(gensetDataSQ25.get_kVA()),	textHeightDigit,	x+105,		y+2*yValOffset,					0.0);
-				tdm.setFormatter(0);	
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);	
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(gensetDataSQ25.get_Fac()),	textHeightDigit,	x+105,		y+3*yValOffset,					0.0);
-				tdm.setFormatter(1);	
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);	
 				tdm.drawTextOnSpot(g2d, tdm.number2Text(gensetDataSQ25.get_Udc()),	textHeightDigit,	x+105,		y+4*yValOffset,					0.0);
 	
 				/*  Gensetdata only*/
 				tdm.drawTextOnSpot(g2d, gensetDataSQ25.get_RunTimeAfterMaintenance(),	textHeightDigit,	x+80,		y+6*yValOffset, 0.0);
 				tdm.drawTextOnSpot(g2d, gensetDataSQ25.get_RunTimeHistorical(),	textHeightDigit,	x+80,		y+8*yValOffset, 0.0);
 				
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.drawTextOnSpot(g2d, gensetDataSQ25.get_StatusShortString(),	textHeightDigit,	x+70,		y+10*yValOffset, 0.0);
 				
-				tdm.setAlignment(0);			
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);			
 				tdm.drawTextOnSpot(g2d, "V",				textHeightUnit,		x+105+6,		y+0*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "A",				textHeightUnit,		x+105+6,		y+1*yValOffset,					0.0);
 				tdm.drawTextOnSpot(g2d, "kVA",				textHeightUnit,		x+105+6,		y+2*yValOffset,					0.0);
@@ -262,21 +262,21 @@ public class DigitaalWhisperPowerACSystem extends KlokDataTypeWPDemo
 		 
 		// The formatter on tdm is shared state, so it is set before each value. The LED state
 		// fields send the raw currents without formatting.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result +=		"<div id=\"acInVoltage\">"+tdm.number2Text(cid.acInVoltage)+" V"+"</div>";	
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result +=		"<div id=\"acInCurrent\">"+tdm.number2Text(cid.acInCurrent)+" A"+"</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result +=		"<div id=\"acOutVoltage\">"+tdm.number2Text(cid.acOutVoltage)+" V"+"</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result +=		"<div id=\"acOutCurrent\">"+tdm.number2Text(cid.acOutCurrent)+" A"+"</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result +=		"<div id=\"batteryVEBusVoltage\">"+tdm.number2Text(cid.batteryVoltage)+" V"+"</div>";	
 		result +=		"<div id=\"batteryVEBusCurrent\">"+tdm.number2Text(cid.batteryCurrent)+" A"+"</div>";	
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result +=		"<div id=\"batteryStateOfCharge\">"+tdm.number2Text(cid.batteryStateOfCharge)+" %"+"</div>";	
 		result += 		"<div id=\"batteryTimeRemaining\">"+TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining)+"</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 	    result +=       "<div id=\"currentlimitvalue\">"+tdm.number2Text(dCurrentLimit.getValue())+"</div>";
 		result +=       "<div id=\"currentlimittext\">"+tdm.number2Text(dCurrentLimit.getValue())+" A"+"</div>";
   		result +=       "<div id=\"acinledstate\">"+cid.acInCurrent+"</div>";

@@ -114,7 +114,7 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
 			tdm.setColor(Color.BLACK);
 			x = 655;
 			y = 240;			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d,"Voltage", textHeightDesc,x,y+0*yValOffset,degrees);
 			tdm.drawTextOnSpot(g2d,"Current", textHeightDesc,x,y+1*yValOffset,degrees);
 			tdm.drawTextOnSpot(g2d,"Charge", textHeightDesc,x,y+2*yValOffset,degrees);
@@ -122,22 +122,22 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
 
 			// Values use alignment 2 anchored at x+120 and units use alignment 0 at x+126, so each
 			// unit starts 6 px past its value's anchor.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			
 			// tdm keeps its formatter between calls, so it is set before every number that needs a
 			// different one.
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnSpot(g2d,tdm.number2Text(cidShunt.batteryVoltage), textHeightDigit,x+120,y+0*yValOffset,degrees);
 			
-			tdm.setFormatter(1);			
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);			
 			tdm.drawTextOnSpot(g2d,tdm.number2Text(cidShunt.batteryCurrent), textHeightDigit,x+120,y+1*yValOffset,degrees);
 			
-			tdm.setFormatter(0);			
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);			
 			tdm.drawTextOnSpot(g2d,tdm.number2Text(cidShunt.batteryStateOfCharge), textHeightDigit,x+120,y+2*yValOffset,degrees);
 			
 			tdm.drawTextOnSpot(g2d,TextDrawManager.Minutes2HourText(cidShunt.batteryTimeRemaining), textHeightDigit,x+140,y+3*yValOffset,degrees);
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			tdm.drawTextOnSpot(g2d,"V", textHeightUnit,x+120+6,y+0*yValOffset,degrees);
 			tdm.drawTextOnSpot(g2d,"A", textHeightUnit,x+120+6,y+1*yValOffset,degrees);
@@ -146,21 +146,21 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
 			//draw maintenance runtime historical runtime, status
 			x = 115;
 			y = 452;		
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d,"Maintenance runtime:", textHeightDesc,x,y+0*yValOffset,degrees);	
 			tdm.drawTextOnSpot(g2d,"Historical runtime:", textHeightDesc,x,y+2*yValOffset,degrees);
 			tdm.drawTextOnSpot(g2d,"Status:", textHeightDesc,x,y+4*yValOffset,degrees);
 
 			// Each value is drawn on the row below its label.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, gensetDataGV2.get_RunTimeAfterMaintenance(), textHeightDigit,x+80,y+1*yValOffset,degrees);
 			tdm.drawTextOnSpot(g2d, gensetDataGV2.get_RunTimeHistorical(), textHeightDigit,x+80,y+3*yValOffset,degrees);
 			
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnSpot(g2d, gensetDataGV2.get_StatusShortString(), textHeightDigit,x+68,y+5*yValOffset,degrees);	
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d,"hh:mm", textHeightUnit,x+86,y+1*yValOffset,degrees);
 			tdm.drawTextOnSpot(g2d,"hh:mm", textHeightUnit,x+86,y+3*yValOffset,degrees);
 			
@@ -250,29 +250,29 @@ public class DigitaalWhisperPowerDCSystem extends KlokDataTypeWPDemo {
 			
 		// The formatter persists between calls, so batteryVEBusCurrent below is formatted with 1
 		// from the setting above it.
-		tdm.setFormatter(0);	
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);	
 		result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage)+ " V" + "</div>";
 		
-		tdm.setFormatter(1);	
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);	
 		result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent)+ " A" + "</div>";
 		
-		tdm.setFormatter(0);	
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);	
 		result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage)+ " V" + "</div>";
 		
-		tdm.setFormatter(1);	
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);	
 		result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent)+ " A" + "</div>";	
 		
-		tdm.setFormatter(1);		
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);		
 		result += "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage)+ " V" + "</div>";
 
 		result += "<div id=\"batteryVEBusCurrent\">" + tdm.number2Text(cid.batteryCurrent)+ " A" + "</div>";
 		
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge)+ " %" + "</div>";
 
 		result += "<div id=\"batteryTimeRemaining\">" + TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining)+ "</div>";
 	
-		tdm.setFormatter(0);	
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);	
 		result += "<div id=\"currentlimitvalue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";
 		result += "<div id=\"currentlimittext\">" + tdm.number2Text(dCurrentLimit.getValue()) + " A" + "</div>";
 

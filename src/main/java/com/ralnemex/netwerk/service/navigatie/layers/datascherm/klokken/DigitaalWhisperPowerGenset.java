@@ -10,6 +10,7 @@ import com.ralnemex.netwerk.general.Utils;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 	
@@ -96,7 +97,7 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 			
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackground(id, rectStatusBounds.width, rectStatusBounds.height, 0.5, 0.75), rectStatusBounds.x, rectStatusBounds.y, null);
 			if(drawMode == DRAWMODE_NORMAL) {
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				String s;
 				if(gensetData.get_StatusType() == 1) {
 	 				tdm.setColor(new Color(0xDE2727));
@@ -236,12 +237,12 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 		
 		// Formatter 1 applies to Udc, Iac, Uac and kVA, and formatter 0 applies to Fac. The shared
 		// tdm is left on formatter 0 afterwards.
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"Udc\">" + tdm.number2Text(gensetData.get_Udc()) + "</div>";
 		result = result + "<div id=\"Iac\">" + tdm.number2Text(gensetData.get_Iac()) + "</div>";
 		result = result + "<div id=\"Uac\">" + tdm.number2Text(gensetData.get_Uac()) + "</div>";
 		result = result + "<div id=\"kVA\">" + tdm.number2Text(gensetData.get_kVA()) + "</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result = result + "<div id=\"Fac\">" + tdm.number2Text(gensetData.get_Fac()) + "</div>";
 		return result;
 	}

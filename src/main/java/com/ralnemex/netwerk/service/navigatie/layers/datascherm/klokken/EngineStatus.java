@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Warning gauge for one engine. It shows a warning icon, and on wide layouts the name of one
@@ -65,7 +66,7 @@ public class EngineStatus extends KlokDataTypeExtended
 					else {
 						g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (.5 * (min-dIconSize)), (int) (.5 * (min-dIconSize)));
 						tdm.setColor(skinDrawFunctions.skinColors.colorLabelText1);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						// A nonzero fontSize draws at the design-ratio size, left-aligned at x=min
 						// and vertically centred. Otherwise the text is fitted into the box right
 						// of the icon.

@@ -28,6 +28,7 @@ import java.net.URLEncoder;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Panel state lives mostly in the entertainmentData object fetched each frame; this class keeps
@@ -175,7 +176,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 						if (entertainmentData.power) {
 							tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 							tdm.setStyle(Font.BOLD);
-							tdm.setAlignment(0);
+							tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 							tdm.drawTextOnSpot(gfx2d, "Source",
 									(int) (srcTxtBounds[3] * h), 
 									(int) (srcTxtBounds[0] * w), 
@@ -198,7 +199,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 								// guiMenuPosition 6 gives (6/6)+1 = 2 over ((14-1)/6)+1 = 3, shown
 								// as "2/3".
 								if (entertainmentData.getActiveSourceCount() > 6) {
-									tdm.setAlignment(1);
+									tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 									tdm.drawTextOnSpot(gfx2d, (entertainmentData.guiMenuPosition / 6) + 1 + "/" + (((entertainmentData.getActiveSourceCount() - 1) / 6) + 1), (int)(0.045 * h), (int)(iconOffset + drawRange), (int)(TOPROW * h), 0D);
 								}
 								
@@ -215,7 +216,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 								}
 
 								tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-								tdm.setAlignment(1);
+								tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 									// Six rows per page starting at guiMenuPosition; a null source
 									// leaves its row blank. Names are cut to 32 characters and
@@ -245,7 +246,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 								// Same paging as the source list but counted over
 								// currentSource.menuItemCount and right-aligned (alignment 2).
 								if (entertainmentData.currentSource.menuItemCount > 6) {
-									tdm.setAlignment(2);
+									tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 									tdm.drawTextOnSpot(gfx2d, (entertainmentData.guiMenuPosition / 6) + 1 + "/" + (((entertainmentData.currentSource.menuItemCount - 1) / 6) + 1), (int)(0.045 * h), (int)(iconOffset + drawRange2), (int)(TOPROW * h), 0D);
 								}
 								
@@ -293,7 +294,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 											gfx2d.drawImage(KlokkenBuffer.getInstance().getIcon("audio/button-left.png", spinnerIconSize, skinDrawFunctions.skinColors.colorMenuFrontPressed1), null, (int)(iconHorizontalOffset + (drawRange2 * 0.8) - spinnerIconSize), (int)(rowOffset * h - 0.5 * spinnerIconSize));
 
 											// VALUE
-											tdm.setAlignment(1);
+											tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 											tdm.drawTextOnSpot(
 													gfx2d,
 													entertainmentData.getStyledSpinnerValue(item),
@@ -315,7 +316,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 
 										// The label is left-aligned at the row start for every
 										// item type, after any icons are drawn.
-										tdm.setAlignment(0);
+										tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 										tdm.drawTextOnSpot(gfx2d, description,
 												(int) (0.045 * h), 
 												(int) (iconHorizontalOffset), 
@@ -349,12 +350,12 @@ public class Entertainment extends KlokDataTypeEntertainment {
 
 									if (entertainmentData.currentSource.sourceType != EntertainmentSourceType.DAB) {
 										tdm.setStyle(Font.PLAIN);
-										tdm.setAlignment(2);
+										tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 										// Current time is right-aligned at 0.15w and end time
 										// left-aligned at 0.85w, both at (0.525 + 0.6 * 0.1) =
 										// 0.585 of h, inside the progress bar band.
 										tdm.drawTextOnSpot(gfx2d, entertainmentData.currentSource.trackCurTime, (int) (0.05 * h), (int) (0.15 * w), (int) ((progBounds[1] + (0.6D * progBounds[3])) * h), 0.0D);
-										tdm.setAlignment(0);
+										tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 										tdm.drawTextOnSpot(gfx2d, entertainmentData.currentSource.trackEndTime, (int) (0.05 * h), (int) (0.85 * w), (int) ((progBounds[1] + (0.6D * progBounds[3])) * h), 0.0D);
 
 
@@ -384,12 +385,12 @@ public class Entertainment extends KlokDataTypeEntertainment {
 												entertainmentData.currentSource.trackProgressPerc //value
 												);
 
-										tdm.setAlignment(1);
+										tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 										tdm.setStyle(Font.BOLD);
 										tdm.drawTextOnSpot(gfx2d, entertainmentData.currentSource.playListProgress, (int) (0.05 * h), (int) (0.5 * w), (int) (0.19 * h), 0.0D);
 									}
 
-									tdm.setAlignment(1);
+									tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 									tdm.setStyle(Font.PLAIN);
 									// When an announcement is active, DoActionsAndCollectData has
 									// emptied trackName and albumName and put the announcement
@@ -418,7 +419,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 									// scan mode instead of playing.
 									tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 
-									tdm.setAlignment(1);
+									tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 									tdm.setStyle(Font.PLAIN);
 									tdm.drawTextOnSpot(gfx2d, entertainmentData.currentSource.tunerRDS.trim(), (int) (0.07 * h), (int) (0.5 * w), (int) (0.22 * h), 0.0D);
 
@@ -427,7 +428,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 									tdm.drawTextOnSpot(gfx2d, entertainmentData.currentSource.tunerFreqStyled, (int) (0.21 * h), (int) (0.5 * w), (int) (0.40 * h), 0.0D);
 
 									tdm.setStyle(Font.PLAIN);
-									tdm.setAlignment(0);
+									tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 									tdm.drawTextOnSpot(gfx2d, entertainmentData.currentSource.tunerHzStyled, (int) (0.06 * h), (int) (0.78 * w), (int) (0.465 * h), 0.0D);
 
 									button_play.draw(gfx2d, this, w, h);
@@ -441,7 +442,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 									// it via doAuxGain.
 									tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 
-									tdm.setAlignment(1);
+									tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 									tdm.setStyle(Font.BOLD);
 									tdm.drawTextOnSpot(gfx2d, entertainmentData.currentSource.auxGainStyled, (int) (0.21 * h), (int) (0.5 * w), (int) (0.40 * h), 0.0D);
 
@@ -501,7 +502,7 @@ public class Entertainment extends KlokDataTypeEntertainment {
 
 						tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 						tdm.setStyle(Font.BOLD);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						tdm.drawTextOnSpot(gfx2d, EntertainmentSourceType.NC.getName(),
 								(int) (srcTxtBounds[3] * h), 
 								(int) (srcTxtBounds[0] * w), 

@@ -22,6 +22,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class EntertainmentVolume extends KlokDataTypeEntertainment {
 
@@ -81,7 +82,7 @@ public class EntertainmentVolume extends KlokDataTypeEntertainment {
 						//draw label line						
 						tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 						tdm.setStyle(Font.BOLD);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						
 						button_mute.setState(entertainmentData.muted);
 						button_mute.draw(g2d, this, w, h);

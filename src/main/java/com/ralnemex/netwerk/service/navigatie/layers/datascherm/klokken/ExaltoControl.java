@@ -13,6 +13,7 @@ import com.ralnemex.netwerk.language.LanguageManager;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class ExaltoControl extends KlokDataTypeAdvanced {
 
@@ -163,7 +164,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 					
 					g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon("button-controls_arrow-left.png",(int)controlButtonsSize, (int)controlButtonsSize,bPagePrevPressed,null,null,true), null,(int)pageButtonXPrev,(int)controlButtonsY);
 					tdm.setColor(textColor);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, "Unit " + (this.currentExaltoUnitIndex + 1), (int)(this.getDesignRatioFontSize() * 0.9d),(int)pageTextXCenter,(int)controlButtonsYCenter-1,0);
 					g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon("button-controls_arrow-right.png",(int)controlButtonsSize, (int)controlButtonsSize,bPageNextPressed,null,null,true), null,(int)pageButtonXNext,(int)controlButtonsY);
 				}
@@ -187,7 +188,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						g2d.drawImage(KlokkenBuffer.getInstance().getWipSchakelaar(id, 1,bAutoDetect,null, elementDimension.width, elementDimension.height,TEXTS_ONOFF[langindex],this.isAlternativeStyle()), (int)autoDetectX, (int) autoDetectY, null);
 						skinDrawFunctions.drawButtonTitle(g2d, bAutoDetect, false, TEXTS_ONOFF[langindex], tdm, 1, (int)autoDetectX, (int) autoDetectY, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 						tdm.setColor(textColor);
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_AUTODETECT[langindex], this.getDesignRatioFontSize(), (int) autoDetectXCenter,(int)(autoDetectY-this.getDesignRatioFontSize() * 0.622d), 0);
 					}
 					{ // level switch
@@ -201,7 +202,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						g2d.drawImage(KlokkenBuffer.getInstance().getWipSchakelaar(id, 1,bLevelSwitchDetect,null, elementDimension.width, elementDimension.height,TEXTS_ONOFF[langindex],this.isAlternativeStyle()), (int)levelSwitchX, (int) levelSwitchY, null);
 						skinDrawFunctions.drawButtonTitle(g2d, bLevelSwitchDetect, false, TEXTS_ONOFF[langindex], tdm, 1, (int)levelSwitchX, (int) levelSwitchY, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 						tdm.setColor(textColor);
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_LEVELSWITCH[langindex], this.getDesignRatioFontSize(), (int) levelSwitchXCenter,(int)(levelSwitchY-this.getDesignRatioFontSize() * 0.622d), 0);
 					}
 					{ // rain sensitivity
@@ -224,7 +225,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						
 						
 						tdm.setColor(textColor);
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						double dLabelYCenter1 = rsSliderBoxY-this.getDesignRatioFontSize() * 0.622d; 
 						double dLabelYCenter2 = dLabelYCenter1+this.getDesignRatioFontSize() * 1.12d;
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_RAINSENSITIVITY[langindex], this.getDesignRatioFontSize(),(int)(rsSliderBoxXCenter - 0.5d * indicatorSize), (int) (dLabelYCenter1), 0);
@@ -244,7 +245,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 							
 							if(iY==0){
 								tdm.setColor(textColor);
-								tdm.setAlignment(1);
+								tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 								
 								double dLabelYCenter1 = yCenter - 0.5 * elementDimension.height - this.getDesignRatioFontSize() * 0.622d;
 								double dLabelYCenter2 = dLabelYCenter1 + this.getDesignRatioFontSize() * 1.12d;
@@ -272,7 +273,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 								switch(iX){
 									case 0:
 										tdm.setColor(textColor);
-										tdm.setAlignment(2);
+										tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 										double xLabelPos = xCenter - 0.5d * elementDimension.width;
 										tdm.drawTextOnlyAscentOnSpot(g2d, this.wiperArray.get(iY-1).name, this.getDesignRatioFontSize() ,(int)(xLabelPos - 0.02d * w),(int)yCenter, 0);
 										break;
@@ -288,7 +289,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 									}
 									default: {
 										tdm.setColor(textColor);
-										tdm.setAlignment(1);
+										tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 										
 										final double buttonX = xCenter - 0.5d * elementDimension.width;
 										final double buttonY = yCenter - 0.5d * elementDimension.height;
@@ -335,7 +336,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						g2d.drawImage(KlokkenBuffer.getInstance().getWipSchakelaar(id, 1,bRainMode,null, elementDimension.width, elementDimension.height,TEXTS_ONOFF[langindex],this.isAlternativeStyle()), (int)rainmodeX, (int) RMandWashY, null);
 						skinDrawFunctions.drawButtonTitle(g2d, bRainMode, false, TEXTS_ONOFF[langindex], tdm, 1, (int)rainmodeX, (int) RMandWashY, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 						tdm.setColor(textColor);
-						tdm.setAlignment(2);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_RAIN_MODE[langindex], this.getDesignRatioFontSize(), (int) (rainmodeX-elementDimension.height*0.25), (int)RMandWashYCenter, 0);
 					}
 					
@@ -360,7 +361,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						final int activeIconState = ((this.dataWashWipeProgramActive.getValue() > 0) && !bNoData) ? 255 : 0;
 						skinDrawFunctions.drawIndicator(g2d, (int)activeIconX, (int)activeIconY, (int)indicatorSize, (int)indicatorSize, activeIconState, Color.GREEN);
 						tdm.setColor(textColor);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_ACTIVE[langindex], (int)(this.getDesignRatioFontSize() * 0.9d), (int) (activeIconX + indicatorSize * 1.25d), (int)(activeIconYCenter-1) , 0);
 						
 						if(levelSwitch){
@@ -371,7 +372,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 							final boolean fluidState = this.dataPumpLevelSensorFeedback.getValue() == 0;
 							skinDrawFunctions.drawIndicator(g2d, (int)fluidIconX, (int)fluidIconY, (int)indicatorSize, (int)indicatorSize, this.bNoData ? 0 : 255, fluidState? Color.GREEN : Color.RED);
 							tdm.setColor(textColor);
-							tdm.setAlignment(0);
+							tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 							tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_RESERVOIR[langindex], (int)(this.getDesignRatioFontSize() * 0.9d), (int) (fluidIconX + indicatorSize * 1.25d), (int)(fluidIconYCenter-1) , 0);
 						}
 						
@@ -398,7 +399,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 					
 					
 					tdm.setColor(textColor);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					for(int i=0;i<MAXSLIDERPOSITIONS;i++){
 						final int x = (int)(sliderX + sliderSteps * i);
 						
@@ -410,7 +411,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 					// draw the wiper active buttons
 					//----------------------------------------------------------------------
 					tdm.setColor(textColor);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					boolean buttonState;
 					for(int i=0;i<MAXWIPERS;i++){
 						ExaltoData wiperOnOff = wiperArray.get(i);

@@ -14,6 +14,7 @@ import com.ralnemex.netwerk.service.navigatie.layers.datascherm.advanced.Advance
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class ExaltoSlider extends KlokDataTypeAdvanced
 {
@@ -134,7 +135,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 							null, (int)pageButtonXPrev, (int)controlButtonsY);
 
 				tdm.setColor(textColor);
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Unit "+(currentExaltoUnitIndex+1), (int)(getDesignRatioFontSize()*0.9), (int)pageTextXCenter, (int)(controlButtonsYCenter)-1, 0.0);
 
 				g2d.drawImage(	KlokkenBuffer.getInstance().getButtonKlokIcon("button-controls_arrow-right.png",(int)controlButtonsSize,(int)controlButtonsSize,bPageNextPressed,null,null,true), 
@@ -189,7 +190,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			skinDrawFunctions.drawIndicator(g2d, (int)activeIconX, (int)activeIconY, (int)indicatorSize, (int)indicatorSize, activeIconState, Color.GREEN);
 			
 			tdm.setColor(textColor);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, ExaltoControl.TEXTS_ACTIVE[langindex], (int)(getDesignRatioFontSize()*0.9), (int)(activeIconX+1.25*indicatorSize), (int) activeIconYCenter - 1, 0);
 
 			if(levelSwitch)
@@ -202,7 +203,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 				skinDrawFunctions.drawIndicator(g2d, (int)fluidIconX, (int)fluidIconY, (int)indicatorSize, (int)indicatorSize, (bNoData ? 0 : 255), (fluidState ? Color.GREEN : Color.RED ));
 				
 				tdm.setColor(textColor);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, ExaltoControl.TEXTS_RESERVOIR[langindex], (int)(getDesignRatioFontSize()*0.9), (int) (fluidIconX + 1.25*indicatorSize), (int) fluidIconYCenter - 1, 0);
 			}
 
@@ -224,7 +225,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			double sliderSteps = sliderW/(MAXSLIDERPOSITIONS-1);
 			
 			tdm.setColor(textColor);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			for(int i=0;i<MAXSLIDERPOSITIONS;i++)
 			{
 				int x = (int)(sliderX+sliderSteps*i);
@@ -233,7 +234,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 
 			// Wiper on/off buttons
 			tdm.setColor(textColor);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			for(int i=0;i<MAXWIPERS;i++)
 			{
 				ExaltoData wiperOnOff = wiperArray.get(i);

@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /* Circle Width and Height are 8 by default ! */
 
@@ -526,7 +527,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                         {
                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
                             tdm.setStyle(Font.BOLD);
-                            tdm.setAlignment(0);
+                            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                             tdm.drawTextOnSpot(
                                     g2d,
                                     fd.currentSource.sourceName,
@@ -556,7 +557,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                 // 1) / 6 + 1 = 3, so "2/3".
                                 if (fd.getActiveSourceCount() > 6)
                                 {
-                                    tdm.setAlignment(1);
+                                    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                     tdm.drawTextOnSpot(
                                             g2d,
                                             (fd.guiMenuPosition / 6 + 1) + "/" + ((fd.getActiveSourceCount() - 1) / 6 + 1),
@@ -592,7 +593,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                             (int) (vPos * getHeight() - 0.5 * menuIconSize));
                                 }
                                 tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                                tdm.setAlignment(1);
+                                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                 for (int i = 0; i < 6; i++)
                                 {
                                     vPos = i * 0.08 + 0.27;
@@ -625,7 +626,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                 // the active source count.
                                 if (fd.currentSource.menuItemCount > 6)
                                 {
-                                    tdm.setAlignment(2);
+                                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                                     tdm.drawTextOnSpot(
                                             g2d,
                                             (fd.guiMenuPosition / 6 + 1) + "/"
@@ -710,7 +711,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     null,
                                                     (int) (menuX + 0.80 * menuW - menuIconSize),
                                                     (int) (vPos * getHeight() - 0.5 * menuIconSize));
-                                            tdm.setAlignment(1);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.getStyledSpinnerValue(item),
@@ -745,7 +746,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                         (int) (vPos * getHeight() - 0.5 * menuIconSize));
                                             }
                                         }
-                                        tdm.setAlignment(0);
+                                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                                         tdm.drawTextOnSpot(
                                                 g2d,
                                                 s,
@@ -786,7 +787,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                 || (fd.currentSource.sourceType == FUSIONSourceType.AM))
                                         {
                                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                                            tdm.setAlignment(1);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                             tdm.setStyle(Font.PLAIN);
                                             tdm.drawTextOnSpot(
                                                     g2d,
@@ -811,7 +812,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.4 * h),
                                                     0.0);
                                             tdm.setStyle(Font.PLAIN);
-                                            tdm.setAlignment(0);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.tunerHzStyled,
@@ -826,7 +827,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                         else if (fd.currentSource.sourceType == FUSIONSourceType.Aux)
                                         {
                                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                                            tdm.setAlignment(1);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                             tdm.setStyle(Font.BOLD);
                                             tdm.drawTextOnSpot(
                                                     g2d,
@@ -855,7 +856,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                         if (fd.currentSource.sourceType != FUSIONSourceType.DAB)
                                         {
                                             tdm.setStyle(Font.PLAIN);
-                                            tdm.setAlignment(2);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.trackCurTime,
@@ -863,7 +864,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.15 * w),
                                                     (int) ((progBounds[1] + 0.6 * progBounds[3]) * h),
                                                     0.0);
-                                            tdm.setAlignment(0);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.trackEndTime,
@@ -895,7 +896,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (progBounds[2] * w),
                                                     (int) (progBounds[3] * h),
                                                     fd.currentSource.trackProgressPerc);
-                                            tdm.setAlignment(1);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                             tdm.setStyle(Font.BOLD);
                                             tdm.drawTextOnSpot(
                                                     g2d,
@@ -905,7 +906,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.19 * h),
                                                     0.0);
                                         }
-                                        tdm.setAlignment(1);
+                                        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                         tdm.setStyle(Font.PLAIN);
                                         // While an announcement is active, it is carried in
                                         // artistName and appears on this middle line, with
@@ -1012,7 +1013,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                         button_source.draw(g2d, this);
                         tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
                         tdm.setStyle(Font.BOLD);
-                        tdm.setAlignment(0);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         tdm.drawTextOnSpot(
                                 g2d,
                                 FUSIONSourceType.NC.getName(),

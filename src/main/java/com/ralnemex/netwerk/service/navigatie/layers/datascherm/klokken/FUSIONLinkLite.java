@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Audio control panel with logo, text lines, buttons and a volume bar. All positions are fractions
@@ -162,7 +163,7 @@ public class FUSIONLinkLite extends KlokDataTypeFusion
 					null, (int)(logoBounds[0]*w), (int)(logoBounds[1]*h));
 
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setStyle(Font.BOLD);
 			tdm.drawTextOnSpot(g2d, line1, (int)(0.06*h), (int)(0.5*w), (int)(0.2*h), 0.0);
 			tdm.setStyle(Font.PLAIN);
@@ -183,7 +184,7 @@ public class FUSIONLinkLite extends KlokDataTypeFusion
 			else button_play.draw(g2d, w, h);
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 			tdm.setStyle(Font.BOLD);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "FM" + lineSource, (int)(srcTxtBounds[3]*h), (int)(srcTxtBounds[0]*w), (int)(srcTxtBounds[1]*h), 0.0);
 			if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 			g2d.dispose();

@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class FUSIONLinkVolume extends KlokDataTypeFusion {
 
@@ -68,7 +69,7 @@ public class FUSIONLinkVolume extends KlokDataTypeFusion {
 						{
 							tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 							tdm.setStyle(Font.BOLD);
-							tdm.setAlignment(0);
+							tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 							
 							// Mute Button
 							button_mute.setState(fd.muted);

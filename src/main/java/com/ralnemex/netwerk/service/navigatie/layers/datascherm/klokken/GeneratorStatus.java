@@ -7,6 +7,7 @@ import com.ralnemex.netwerk.data.genset.GensetDataHandler;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class GeneratorStatus extends KlokDataTypeMultiControl{
 
@@ -156,7 +157,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 
 			if ( drawMode == DRAWMODE_BACKGROUND ||
 					drawMode == DRAWMODE_NORMAL  ) {
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 				tdm.drawTextOnlyAscentOnSpot (g2d, "Generator", (int) (0.28 * DIGIT_HEIGHT_AND_BACKGROUNDTEXT), w/2, (int) yGeneratorLabel, 0.0);
 			}
@@ -200,7 +201,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 
 				}
 
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.drawTextOnSpot (g2d, generatorStatusText, (int) (factor * DIGIT_HEIGHT_AND_BACKGROUNDTEXT), w/2, (int) yStandbyLabel , 0.0);
 
 			}
@@ -233,7 +234,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 	@Override
 	public String CollectWebserverData(){
 		StringBuilder result = new StringBuilder();
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
 		result.append("<div id=\"status\">");
 		result.append(status);

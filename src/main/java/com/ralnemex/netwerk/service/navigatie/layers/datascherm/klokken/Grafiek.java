@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class Grafiek extends KlokDataTypeExtended
 {
@@ -118,7 +119,7 @@ public class Grafiek extends KlokDataTypeExtended
 			
 			// horizontale lijnen met waardes op de y-as
 			//
-			tdm.setAlignment(0); 
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); 
 				
 			// The tolerance lets the top line still be drawn when the repeated addition of
 			// valueInterval ends just above valueMaximum.
@@ -140,7 +141,7 @@ public class Grafiek extends KlokDataTypeExtended
 			double						steps = graphDurationSeconds / graphIntervalSeconds;
 			int							stepSize = graphIntervalSeconds * Math.max(1, (int) ((steps / 6) + 0.5));		// ongeveer 6 stappen, minstens 1 interval
 		
-			tdm.setAlignment(1); 
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); 
 			
 			for(int j = 0; j <= graphDurationSeconds + 0.0005; j += stepSize) // 0.0005 voor afronding
 			{				
@@ -151,7 +152,7 @@ public class Grafiek extends KlokDataTypeExtended
 				g2d.drawLine(xPos, graphBox.y, xPos, graphBox.y + graphBox.height);
 				
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1); 
-				tdm.setAlignment(2); 
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
 				tdm.drawTextOnlyAscentOnSpot(g2d, j + "s", textSize, xPos, (int) (graphBox.y + graphBox.height + 0.15 * xAxisHeight), -30.0);
 			}
 									
@@ -210,20 +211,20 @@ public class Grafiek extends KlokDataTypeExtended
 			if(showUnit)
 			{				
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(2); 
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
 								
 				tdm.drawTextOnlyAscentOnSpot(g2d, YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast), 
 										    textSize, (int) (valueBox.x + valueBox.width * 0.60), (int) (valueBox.y + 0.50 * valueBox.height), 0.0);
 			
 				tdm.setColor(skinDrawFunctions.skinColors.colorUnitText);
-				tdm.setAlignment(0); 
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); 
 
 				tdm.drawTextOnlyAscentOnSpot(g2d, getUnitString(), textSize, (int) (valueBox.x + valueBox.width * 0.65), (int) (valueBox.y + 0.50 * valueBox.height), 0.0);
 			}
 			else
 			{
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(2); 
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
 								
 				tdm.drawTextOnlyAscentOnSpot(g2d, YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast), 
 										     textSize, (int) (valueBox.x + valueBox.width * 0.80), (int) (valueBox.y + 0.50 * valueBox.height), 0.0);

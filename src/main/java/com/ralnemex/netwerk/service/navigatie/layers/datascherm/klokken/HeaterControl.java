@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class HeaterControl extends KlokDataType {
 
@@ -205,7 +206,7 @@ public class HeaterControl extends KlokDataType {
             if (tempData != null) {
                 // tdm's formatter is shared state, so it is set right before each number2Text
                 // call.
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 sAirTemp = tdm.number2Text(tempData.getTemperatureValue());
             } else {
                 sAirTemp = "-";

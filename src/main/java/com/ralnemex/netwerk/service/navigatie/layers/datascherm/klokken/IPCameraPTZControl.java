@@ -17,6 +17,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Widget that shows PTZ controls (trackball, pan/tilt/zoom sliders, focus and iris buttons) for
@@ -184,7 +185,7 @@ public class IPCameraPTZControl extends KlokDataType{
 		skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, 0, 0, 0, width, height, iLabelColor);
 		
 		// labels
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "focus", iTextHeight, posLabelFocus.x, posLabelFocus.y, 0.0);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "iris", iTextHeight, posLabelIris.x, posLabelIris.y, 0.0);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "pan", iTextHeight, posLabelPan.x, posLabelPan.y, 0.0);

@@ -1237,7 +1237,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
     	if (w >= 32 && h >= 32) {
 	        // Size in whole grid cells: w 120 with ratio 1.5 and grid 8 gives 120/12 = 10 cells.
 	        String strS = "" + (int)((double)w/(parentPanel.getDesignRatio()*gridSize)) + "x" + (int)((double)h/(parentPanel.getDesignRatio()*gridSize));
-    	    tdm.setAlignment(0);
+    	    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     	    int OFF=4;
             tdm.setColor(Color.BLACK);
             // Four black copies shifted one pixel diagonally, then white on top, outline the text
@@ -1251,7 +1251,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
             
             // Unset device and instance values of -1 show as 0; the identifier is shown as stored.
             String otStreamS = Math.max(0, device[0]) + " " + Math.max(0, instance[0]) + " " + identifier[0];
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setColor(Color.BLACK);
             tdm.drawTextOnlyAscentOnSpot(g2d, otStreamS,  11, w-OFF-1, 9, 0);
             tdm.drawTextOnlyAscentOnSpot(g2d, otStreamS,  11, w-OFF+1, 11, 0);

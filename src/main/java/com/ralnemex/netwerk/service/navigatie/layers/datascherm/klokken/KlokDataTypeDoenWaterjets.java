@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 
@@ -136,7 +137,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 			g2d.drawRect(x2, y2, w2, h2);
 
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			// Side 0 is labelled PORT and every other value STBD.
 			tdm.drawTextOnSpot(g2d, (side == 0 ? "PORT" : "STBD") + " " + (status == 0x01 ? "IN SERVICE"
 					: "NOT IN SERVICE"), txtSize1, (int) (x2 + 0.5 * w2), (int) (y2 + 0.5 * h2), 0.0);
@@ -195,9 +196,9 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		g2d.drawRect(x2, y2, w2, h2);
 
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "BUCKET", txtSize1, (int) (x + 0.08 * w), (int) (y2 + 0.5 * h2), 0.0);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextOnSpot(g2d, "GEAR", txtSize1, (int) (x + 0.92 * w), (int) (y2 + 0.5 * h2), 0.0);
 
 		// Nine positions split the bar into eighths. Positions 0 and 8 carry the AHEAD/ASTERN
@@ -210,7 +211,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 				g2d.drawLine(x2, y3, w3, y3);
 			} else {
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnSpot(g2d, i == 0 ? "AHEAD" : "ASTERN", txtSize3, (int) (x2 + w2 + 0.015 * w), y3,
 						0.0);
 			}
@@ -218,7 +219,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 			// 100 from top to bottom, so the scale reads as a magnitude away from the centre.
 			if (i % 2 == 0) {
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnSpot(g2d, "" + Math.abs(i - 4) * 25, txtSize2, (int) (x2 - 0.015 * w), y3,
 						0.0);
 			}
@@ -375,7 +376,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 			g2d.drawLine(x5, y5, x6, y6);
 
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnSpot(g2d, "" + Math.abs(realAngle), txtSize1, (int) (x7 + realAngle * 0.2), y7,
 					0.0);
 		}
@@ -410,7 +411,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		int y2 = (int) (y + offset);
 
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, "PORT", txtSize1, x1, y2, 0.0);
 		tdm.drawTextOnSpot(g2d, "STBD", txtSize1, x2, y2, 0.0);
 
@@ -481,12 +482,12 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		// headers.
 		y2 = (int) (y + offset);
 
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, "SYSTEM", txtSize1, x3, y2, 0.0);
 
 		y2 = (int) (y2 + 1.5 * offset);
 
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSysSJtoPJ.getValue()));
 		tdm.drawTextOnSpot(g2d, "STBD to PORT CANbus", txtSize2, x23, y2, 0.0);

@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Base for a clock that shows up to four rotor actuators. It decodes four proprietary messages
@@ -263,7 +264,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		if (mmData.installed[0].getValue()==1 || mmData.installed[2].getValue()==1) if (buttonPS!=null) g2d.drawImage(buttonPS, null, (int)(x+(xButtonPSCenter*s)-(0.5*buttonPS.getWidth())), (int)(y+(yButtonPSCenter*s)-(0.5*buttonPS.getHeight())));
 		if (mmData.installed[1].getValue()==1 || mmData.installed[3].getValue()==1) if (buttonSB!=null) g2d.drawImage(buttonSB, null, (int)(x+(xButtonSBCenter*s)-(0.5*buttonSB.getWidth())), (int)(y+(yButtonSBCenter*s)-(0.5*buttonSB.getHeight())));
 		tdm.setColor(Color.WHITE);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "STABILIZE", (int)(0.1*s), (int)(x+(xButtonStabilizeCenter*s)), (int)(y+(yButtonStabilizeCenter*s)), 0);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "PARK", (int)(0.1*s), (int)(x+(xButtonParkCenter*s)), (int)(y+(yButtonParkCenter*s)), 0);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
@@ -307,7 +308,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		// -- button left side top
 		wBlock = 0.5*wSettings; hBlock = hfactorBlockSetting*hSettings; 
 		xBlock = xSettings; yBlock = ySettings + 0*hBlock;
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "PS TRANSMISSION OVERRIDE", (int)(factorTextSize*hBlock), (int)(xBlock+(0.1*hBlock)),(int)(yBlock+(0.5*hBlock)),0);
 		// The image is requested at 2.4*hBlock by hBlock and placed 2*hBlock left of the block's
@@ -321,7 +322,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		pressed = mmData.sbTMSwitchManOverride.getValue()>0;
 		wBlock = 0.5*wSettings; hBlock = hfactorBlockSetting*hSettings; 
 		xBlock = xSettings+wBlock; yBlock = ySettings + 0*hBlock;
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);	
 		tdm.drawTextOnlyAscentOnSpot(g2d, "SB TRANSMISSION OVERRIDE", (int)(factorTextSize*hBlock), (int)(xBlock+(0.1*hBlock)),(int)(yBlock+(0.5*hBlock)),0);
 		img = KlokkenBuffer.getInstance().getButtonKlokIcon(available? (pressed?"magnusmaster/project-MM-cb-on.png" : "magnusmaster/project-MM-cb-off.png"  ):"magnusmaster/project-MM-button-small-disabled.png", (int)(2.4*hBlock), 	(int)hBlock, pressed, null, null, false);
@@ -332,7 +333,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		pressed = mmData.autoParkManualOverride.getValue()>0;
 		wBlock = 0.5*wSettings; hBlock = hfactorBlockSetting*hSettings; 
 		xBlock = xSettings; yBlock = ySettings + 1*hBlock; 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "AUTOPARK MAN OVERRIDE", (int)(factorTextSize*hBlock), (int)(xBlock+(0.1*hBlock)),(int)(yBlock+(0.5*hBlock)),0);
 		img = KlokkenBuffer.getInstance().getButtonKlokIcon(available? (pressed?"magnusmaster/project-MM-cb-on.png" : "magnusmaster/project-MM-cb-off.png"  ):"magnusmaster/project-MM-button-small-disabled.png", (int)(2.4*hBlock), 	(int)hBlock, pressed, null, null, false);
@@ -343,7 +344,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		pressed = mmData.bForcedRollButtonPressed;
 		wBlock = 0.5*wSettings; hBlock = hfactorBlockSetting*hSettings; 
 		xBlock = xSettings+wBlock; yBlock = ySettings + 1*hBlock; 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "FORCED ROLL", (int)(factorTextSize*hBlock), (int)(xBlock+(0.1*hBlock)),(int)(yBlock+(0.5*hBlock)),0);
 		img = KlokkenBuffer.getInstance().getButtonKlokIcon(available? (pressed?"magnusmaster/project-MM-button-small-green-pressed.png" : "magnusmaster/project-MM-button-small-green.png"  ):"magnusmaster/project-MM-button-small-disabled.png", (int)(2.4*hBlock), 	(int)hBlock, pressed, null, null, false);
@@ -354,7 +355,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		pressed = mmData.bResetButtonPressed;
 		wBlock = 0.5*wSettings; hBlock = hfactorBlockSetting*hSettings; 
 		xBlock = xSettings+wBlock; yBlock = ySettings + 2*hBlock; 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);			
 		tdm.drawTextOnlyAscentOnSpot(g2d, "RESET", (int)(factorTextSize*hBlock), (int)(xBlock+(0.1*hBlock)),(int)(yBlock+(0.5*hBlock)),0);
 		img = KlokkenBuffer.getInstance().getButtonKlokIcon(available? (pressed?"magnusmaster/project-MM-button-small-green-pressed.png" : "magnusmaster/project-MM-button-small-green.png"  ):"magnusmaster/project-MM-button-small-disabled.png", (int)(2.4*hBlock), 	(int)hBlock, pressed, null, null, false);
@@ -365,7 +366,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		pressed = mmData.bEmergencyStopPressed;
 		wBlock = 0.5*wSettings; hBlock = hfactorBlockSetting*hSettings; 
 		xBlock = xSettings+wBlock; yBlock = ySettings + 3*hBlock; 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);			
 		tdm.drawTextOnlyAscentOnSpot(g2d, "EMERGENCY STOP", (int)(factorTextSize*hBlock), (int)(xBlock+(0.1*hBlock)),(int)(yBlock+(0.5*hBlock)),0);
 		img = KlokkenBuffer.getInstance().getButtonKlokIcon(available? (pressed?"magnusmaster/project-MM-button-small-green-pressed.png" : "magnusmaster/project-MM-button-small-green.png"  ):"magnusmaster/project-MM-button-small-disabled.png", (int)(2.4*hBlock), 	(int)hBlock, pressed, null, null, false);
@@ -379,10 +380,10 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		// -- button left side 3
 		wBlock = 0.5*wSettings; hBlock = hfactorBlockSetting*hSettings; 
 		xBlock = xSettings; yBlock = ySettings + 2*hBlock; 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "ROLL REDUCTION", (int)(factorTextSize*hBlock), (int)(xBlock+(0.1*hBlock)),(int)(yBlock+(0.5*hBlock)),0);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		// With wBlock 250 and hBlock 40, minus is drawn from x 137, the value is centred at 192
 		// and plus is drawn from x 210. The click zones are 50-75 % of wBlock for minus and 75-100
 		// % for plus.
@@ -398,10 +399,10 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		// -- button left side 4
 		wBlock = 0.5*wSettings; hBlock = hfactorBlockSetting*hSettings; 
 		xBlock = xSettings; yBlock = ySettings + 3*hBlock; 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 		tdm.drawTextOnlyAscentOnSpot(g2d, "SENSITIVITY B/F", (int)(factorTextSize*hBlock), (int)(xBlock+(0.1*hBlock)),(int)(yBlock+(0.5*hBlock)),0);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, String.valueOf(val), (int)(factorTextSize*hBlock), (int)(xBlock+(0.77*wBlock)),(int)(yBlock+(0.5*hBlock)),0);
 		img = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int)(0.9*hBlock), pressedMinus?skinDrawFunctions.skinColors.colorMenuFrontPressed1 : skinDrawFunctions.skinColors.colorMenuFrontReleased1);
 		g2d.drawImage(img, null, (int)(xBlock+(0.55*wBlock)), (int)(yBlock+(0.05*hBlock)));
@@ -428,7 +429,7 @@ public abstract class KlokDataTypeMagnusMaster extends KlokDataTypeExtended {
 		g2d.drawImage(alarm, null, (int)(x+(0.4*h)), (int)(y+((h-alarm.getHeight())/2.0)));
 		g2d.drawImage(settings, null, (int)(x+w-(0.4*h)-settings.getWidth()), (int)(y+((h-settings.getHeight())/2.0)));
 		if (isAlarm) {			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(Color.RED);
 			// The "ALARM" label sits at 30 % of the bar height and the alarm text at 70 %.
 			tdm.drawTextOnSpot(g2d, "ALARM", (int)(0.28*h), (int)(x+1.6*h), (int)(y+0.30*h), 0);					

@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Gauge showing fuel rate per distance, tank level, time to go and distance to go. When locked, it
@@ -69,7 +70,7 @@ public class McFuelCounter extends KlokDataTypeExtended {
                 // and title.
                 if (drawMode == DRAWMODE_NORMAL) {
                     tdm.setColor(SkinManager.getInstance().getActiveSkinColors().colorDigitText);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     // Left column starts at 2% of the width and right column at 51%. Value boxes
                     // are 35% wide and 25% high, at 22% and 62% of the height. For w=200 that
                     // gives x=4 and x=102, width 70.
@@ -80,7 +81,7 @@ public class McFuelCounter extends KlokDataTypeExtended {
                 }
 
                 if ((drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2)) {
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.setColor(SkinManager.getInstance().getActiveSkinColors().colorTitleText1);
                     tdm.drawTextAscentOnly(g2d, "Fuel Rate", (int) (0.02 * w), (int) (0.14 * h), (int) (0.45 * w), (int) (0.05 * h));
                     tdm.drawTextAscentOnly(g2d, "Tank Level", (int) (0.51 * w), (int) (0.14 * h), (int) (0.45 * w), (int) (0.05 * h));
@@ -190,7 +191,7 @@ public class McFuelCounter extends KlokDataTypeExtended {
         // Only double data in system 0 is computed. Otherwise the display strings keep their
         // previous values.
         if (dataType.equalsIgnoreCase("double") && system == SYSTEM_NMEA2000) {
-            tdm.setFormatter(2);
+            tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 
             double currentVolume = MCFuelSettings.getInstance().getCurrentVolume();
             sCurrentVolume = tdm.number2Text(currentVolume);

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Text element that shows str_Value in the warning colour. Its bottom-left button toggles the wind
@@ -48,7 +49,7 @@ public class MessageBox extends KlokDataTypeExtended {
                 int h = this.getHeight();
 
                 if (drawMode == DRAWMODE_NORMAL) {
-                    tdm.setAlignment(1);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                     tdm.setColor(theColor);
 
                     // Text band runs from 26% to 74% of the height. For h=100 that is y=26 and

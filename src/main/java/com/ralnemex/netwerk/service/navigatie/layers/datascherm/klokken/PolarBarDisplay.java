@@ -9,6 +9,7 @@ import java.awt.Color;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class PolarBarDisplay extends KlokDataType
 {
@@ -503,9 +504,9 @@ public class PolarBarDisplay extends KlokDataType
 		double theval1 = value1;
 		// The formatter is set to 2 decimals for both web values, and it stays set after this
 		// call.
-		tdm.setFormatter(2);
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 		double theval2 = value2;
-		tdm.setFormatter(2);
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 
 		return("<div id=\"value1\">" + tdm.number2Text(theval1) + "</div>" + "<div id=\"value2\">" + tdm.number2Text(theval2) + "</div>" + "<div id=\"barcolor\">" + color2String(color) + "</div>");
 	}

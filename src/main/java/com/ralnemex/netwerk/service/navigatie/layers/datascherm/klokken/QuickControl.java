@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Dashboard clock with two pages. PAGE_MAIN shows a gyro angle dial, a speed dial, and power and
@@ -160,7 +161,7 @@ public class QuickControl extends KlokDataType {
                     g2d.drawImage(imgMain2, kleineKlokOffsetX, kleineKlokOffsetY, null);
 
                     //title
-                    tdm.setAlignment(1);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                     tdm.setColor(getLabelColor() == 1 ? skinDrawFunctions.skinColors.colorTitleText1 : skinDrawFunctions.skinColors.colorTitleText2);
                     tdm.drawTextOnSpot(g2d, "gyro angle", (int) (0.080 * hBody), (int) (groteKlokOffsetX + 0.5 * groteKlokSize), (int) (groteKlokOffsetY + 0.49 * groteKlokSize), 0);
                     tdm.drawTextOnSpot(g2d, "speed", (int) (0.065 * hBody), (int) (kleineKlokOffsetX + 0.5 * kleineKlokSize), (int) (kleineKlokOffsetY + 0.52 * kleineKlokSize), 0);
@@ -185,7 +186,7 @@ public class QuickControl extends KlokDataType {
                     //gyro angle:
                     //speed:
                     tdm.setColor(skinDrawFunctions.skinColors.colorDigitText);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     skinDrawFunctions.drawAnaloogDigitalValueType3(g2d, groteKlokSize, groteKlokSize, groteKlokOffsetX, groteKlokOffsetY, tdm, gyroAngle.getValue(), "º");
                     skinDrawFunctions.drawAnaloogDigitalValueType3(g2d, kleineKlokSize, kleineKlokSize, kleineKlokOffsetX, kleineKlokOffsetY, tdm, speed.getValue(), "");
                     skinDrawFunctions.drawNeedleAnaloog3(g2d,
@@ -438,7 +439,7 @@ public class QuickControl extends KlokDataType {
         g2d.drawImage(info,      null, (int) ( x + w - 0.4 * h - info.getWidth() ), (int) (y + (h - info.getHeight()) / 2.0) );
 
         if ( alarmCount > 0 ) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.setColor(Color.RED);
             tdm.drawTextOnSpot(g2d, "ALARM", (int) (0.28 * h),(int) (x + 1.6*h), (int) (y+0.3*h), 0);
             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);

@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Wiper switch operated by pulses on an NMEA2000 switch bank. The five slider stops map to off,
@@ -116,7 +117,7 @@ public class RuitenwisserSliderSchakelaar extends KlokDataTypeExtended {
 		// Text is never smaller than 6. A height of 40 gives 4, which is raised to 6.
 		int iTextSmall=Math.max(6,(int)(0.10*iHeight));		
 		double rotationAngle=30.0;
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnlyAscentOnSpot(g2d,sLabelOff,iTextSmall,posLabelOff.x,posLabelOff.y,rotationAngle);
 		tdm.drawTextOnlyAscentOnSpot(g2d,sLabelSlow,iTextSmall,posLabelSlow.x,posLabelSlow.y,rotationAngle);
 		tdm.drawTextOnlyAscentOnSpot(g2d,sLabelMedium,iTextSmall,posLabelMedium.x,posLabelMedium.y,rotationAngle);

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Display with three dials (inlet pressure, product flow, outlet pressure), a status text and two
@@ -159,7 +160,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
 
             //tekent de labels boven de klokken
             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnlyAscentOnSpot(g2d,"Inlet",(int)(0.04*h),(int)(0.5*analogSize),(int)(pressureKlokY-0.05*analogSize),0);
             tdm.drawTextOnlyAscentOnSpot(g2d,"Product",(int)(0.04*h),(int)(0.5*w),(int)(productFlowKlokY-0.05*analogSize),0);
             tdm.drawTextOnlyAscentOnSpot(g2d,"Outlet",(int)(0.04*h),(int)(w-0.5*analogSize),(int)(pressureKlokY-0.05*analogSize),0);
@@ -237,7 +238,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
             }
 
             tdm.setColor(colorText);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             // Status text height is 20% of the status cell, placed at the cell centre.
             tdm.drawTextOnlyAscentOnSpot(g2d,operationText,(int)(0.2*rectStatusBounds.height),(int)(rectStatusBounds.x+0.5*rectStatusBounds.width),(int)(rectStatusBounds.y+0.5*rectStatusBounds.height),0);
         }

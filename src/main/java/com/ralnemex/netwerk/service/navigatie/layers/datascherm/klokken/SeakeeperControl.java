@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Class SeakeeperControl
@@ -178,11 +179,11 @@ public class SeakeeperControl extends KlokDataType {
 				
 				tdm.setColor(skinDrawFunctions.skinColors.colorDigitText);
 				if (iImageType == DRAWMODE_NORMAL) {
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					skinDrawFunctions.drawAnaloogDigitalValueType3(g2d, sRollAngleDial, sRollAngleDial, xRollAngleDial, yRollAngleDial, tdm, nBoatRollAngle.getValue(), "°");
 				}
 				
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.setColor(getLabelColor()==1 ? skinDrawFunctions.skinColors.colorTitleText1 : skinDrawFunctions.skinColors.colorTitleText2);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "roll angle", (int)(0.08*hBody), (int)(0.5*wBody), (int)(yBody + 0.49*hBody + 0.06*hBody),0);
 				
@@ -245,7 +246,7 @@ public class SeakeeperControl extends KlokDataType {
 				BufferedImage buttonRDI = KlokkenBuffer.getInstance().getButtonKlokIcon(bReverseDialIndication.getValue()>0 ? "seakeeper/settings_btn_rdi_1.png" : "seakeeper/settings_btn_rdi_0.png", wButton, hButton, false, null, null,false);
 				g2d.drawImage(buttonRDI, null, xButtonRDI, yButtonRDI);
 				tdm.setColor(Color.WHITE);
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 				BufferedImage buttonFWSQuiet = KlokkenBuffer.getInstance().getButtonKlokIcon(wCurrentFlyWheelSpeedMode.getValue()==1 ? "seakeeper/settings_btn_rpm_pressed.png" : "seakeeper/settings_btn_rpm_released.png", wButton, hButton, false, null, null, false);
 				g2d.drawImage(buttonFWSQuiet, null, xButtonFWSQuiet, yButtonFWSQuiet);
@@ -602,7 +603,7 @@ public class SeakeeperControl extends KlokDataType {
 			g2d.drawImage(settings, null, (int) (x + w - 0.4 * h -   settings.getWidth()), (int) (y + (h - settings.getHeight()) / 2.));
 		
 			if (alarmCount > 0) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.setColor(Color.RED);
 				tdm.drawTextOnSpot(g2d, "ALARM", (int)(0.28*h), (int)(x + 1.6 * h), (int)(y + 0.3 * h), 0);
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);

@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Control with a gyro angle dial (-75 to 75) and a speed dial (0 to 100), a logo header, and a
@@ -118,7 +119,7 @@ public class SmartgyroControl extends KlokDataType {
 				g2d.drawImage(KlokkenBuffer.getInstance().getAnalogOverlayType3(tdm, id, 1, groteKlokSize, groteKlokSize, -75, 75, 1, 6, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, barValues, YCFormatter.getInstance().getFormatterDecimals(0), false),  groteKlokOffsetX, groteKlokOffsetY,null);
 				g2d.drawImage(KlokkenBuffer.getInstance().getAnalogOverlayType3(tdm, id, 1, kleineKlokSize, kleineKlokSize, 0, 100, 2, 5, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, barValues, YCFormatter.getInstance().getFormatterDecimals(0), false), kleineKlokOffsetX, kleineKlokOffsetY,null);
 		
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.setColor(getLabelColor() == 1 ? skinDrawFunctions.skinColors.colorTitleText1
 						: skinDrawFunctions.skinColors.colorTitleText2);
 				tdm.drawTextOnSpot(g2d, "gyro angle", (int) (0.08 * hBody), (int) (groteKlokOffsetX + 0.5 * groteKlokSize), (int) (groteKlokOffsetY + 0.49 * groteKlokSize), 0);
@@ -141,7 +142,7 @@ public class SmartgyroControl extends KlokDataType {
 					g2d.drawImage(buttonSpeed, null, (int) (xBody + wBody - 3.375*buttonPowerS), (int) (yBody + 0.12*buttonPowerS));
 					g2d.drawImage(buttonStabilize, null, (int) (groteKlokOffsetX + 0.5 * groteKlokSize - 0.5 * buttonStabilizeW), (int) (groteKlokOffsetY + 0.66667 * groteKlokSize - 0.5 * buttonStabilizeH));
 					tdm.setColor(skinDrawFunctions.skinColors.colorDigitText); 
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					// Digital values are drawn before the needles so the needles stay on top.
 					skinDrawFunctions.drawAnaloogDigitalValueType3(g2d, groteKlokSize, groteKlokSize, groteKlokOffsetX, groteKlokOffsetY, tdm, gyroAngle.getValue(), "º");
 					skinDrawFunctions.drawAnaloogDigitalValueType3(g2d, kleineKlokSize, kleineKlokSize, kleineKlokOffsetX, kleineKlokOffsetY, tdm, speed.getValue(), "");
@@ -371,7 +372,7 @@ public class SmartgyroControl extends KlokDataType {
 		g2d.drawImage(alarm, null, (int) (x + 0.4*h), (int) (y + (h-alarm.getHeight()) / 2.0));
 		g2d.drawImage(info, null, (int) (x + w - 0.4*h - info.getWidth()), (int) (y + (h-info.getHeight()) / 2.0));
 		if (alarmCount > 0) {
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(Color.RED);
 			tdm.drawTextOnSpot(g2d, "ALARM", (int) (0.28*h), (int) (x + 1.6*h), (int) (y + 0.3*h), 0);
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);

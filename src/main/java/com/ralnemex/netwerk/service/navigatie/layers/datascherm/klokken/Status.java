@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class Status extends KlokDataTypeExtended
 {
@@ -97,7 +98,7 @@ public class Status extends KlokDataTypeExtended
             tdm.drawNumberOnSpot(g2d, value1, iFontSize, (int)(boxOffset + (boxWidth * 0.67d)), (int)(h* 0.49d), 0.0d);
         }
         // Reset so the unit text is drawn with alignment 0 whatever the value alignment was.
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
         if (showUnit)
         {

@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Autopilot widget that shows the course, heading and rudder position. Its buttons send mode
@@ -349,7 +350,7 @@ public class StuurautomaatTMQ extends KlokDataType
 	{
 		String sReturn = "";
 
-		tdm.setFormatter(2);
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 
 		sReturn += "<div id=\"mode\">" + text1 +"</div>";
 		sReturn += "<div id=\"alarm\">" + text2 +"</div>";

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Records the value at a fixed interval over a rolling time window. It also keeps a rounded
@@ -115,14 +116,14 @@ public class Tabel extends KlokDataTypeExtended {
          // unit. Without one it shifts right to 80%.
          if (showUnit) {
             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawTextOnlyAscentOnSpot(g2d, YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast), textSize, (int) (valueBox.x + valueBox.width * .6), (int) (valueBox.y + .5 * valueBox.height), 0);
             tdm.setColor(skinDrawFunctions.skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, getUnitString(), textSize, (int) (valueBox.x + valueBox.width * .65), (int) (valueBox.y + .5 * valueBox.height), 0);
          } else {
             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawTextOnlyAscentOnSpot(g2d, YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast), textSize, (int) (valueBox.x + valueBox.width * .8), (int) (valueBox.y + .5 * valueBox.height), 0);
          }
       }

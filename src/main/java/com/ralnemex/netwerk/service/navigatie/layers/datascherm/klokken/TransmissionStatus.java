@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Shows a warning icon and description for the transmission status bits. It also drives a switch
@@ -65,7 +66,7 @@ public class TransmissionStatus extends KlokDataTypeExtended
 					{
 						g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (0.5 * (min - dIconSize)), (int) (0.5 * (min - dIconSize)));
 						tdm.setColor(skinDrawFunctions.skinColors.colorLabelText1);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			        	if (fontSize != 0) tdm.drawTextOnSpot(g2d, sTransmissionState, getDesignRatioFontSize(), min, (int)(0.5 * h), 0);
 			        	else tdm.drawTextAscentOnly(g2d, sTransmissionState, min, 0, w - min, h);
 					}

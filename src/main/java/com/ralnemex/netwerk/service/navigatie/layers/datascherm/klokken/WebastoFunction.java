@@ -10,6 +10,7 @@ import com.ralnemex.netwerk.service.navigatie.layers.datascherm.functieklok.Klok
 
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class WebastoFunction extends KlokDataTypeWebasto {
 
@@ -174,7 +175,7 @@ public class WebastoFunction extends KlokDataTypeWebasto {
             }
             if (drawMode == DRAWMODE_NORMAL) {
                 tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // The baseline sits in the middle of the bottom band. With h = 200 this is (0.75 +
                 // 0.11) * 200 = 172.
                 tdm.drawTextOnlyAscentOnSpot(g2d, sFunctionMode, (int) (0.18 * h), (int) (0.02 * w), (int) ((yBottomTextFactor + 0.5 * hBottomTextFactor) * h), 0d);

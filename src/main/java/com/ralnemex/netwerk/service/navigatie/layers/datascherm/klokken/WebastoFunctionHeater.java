@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class WebastoFunctionHeater extends KlokDataTypeWebasto{
 
@@ -64,7 +65,7 @@ public class WebastoFunctionHeater extends KlokDataTypeWebasto{
 			}
 			if(drawMode==DRAWMODE_NORMAL){
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.drawTextOnlyAscentOnSpot(g2d,	sFunctionMode,
 						(int)(0.18*h),(int)(0.5*w),(int)((yBottomTextFactor+0.5*hBottomTextFactor)*h),0);
 			}

@@ -152,8 +152,8 @@ public class PolarPanel extends JPanel {
         
         // Both settings apply to every tdm.drawText call in this paint, including the ring and ray
         // labels.
-        tdm.setFormatter(1);
-        tdm.setAlignment(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         
         // nu eerst een witte background:
         g.setColor(Color.WHITE);
