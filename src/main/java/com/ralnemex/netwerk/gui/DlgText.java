@@ -42,7 +42,7 @@ public class DlgText extends JDialog {
         setResizable(false);
 
         getContentPane().setLayout(null);
-        EditorKit html = ((JEditorPane) ep).getEditorKitForContentType("text/html");
+        EditorKit html = ep.getEditorKitForContentType("text/html");
         ep.setEditorKit(html);
         ep.setOpaque(false);
         ep.setEditable(false);
@@ -76,9 +76,9 @@ public class DlgText extends JDialog {
         if (closeButton) {
             getContentPane().add(btnClose);
         }
-        NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-        setGlassPane(tst);
-        tst.setVisible(true);
+        NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+        setGlassPane(nightOverlayPanel);
+        nightOverlayPanel.setVisible(true);
     }
 
     private void close() {

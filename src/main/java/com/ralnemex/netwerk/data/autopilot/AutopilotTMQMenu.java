@@ -224,7 +224,7 @@ public class AutopilotTMQMenu extends JDialog {
         jButtonClose.setBounds(430, 300, 60, 20);
 
         jPanelRudder.setBackground(new Color(0, 0, 0));
-        jPanelRudder.setBorder(BorderFactory.createTitledBorder(null, "Rudder", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelRudder.setBorder(BorderFactory.createTitledBorder(null, "Rudder", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelRudder.setLayout(null);
 
         jLabelRudderSensitivityText.setForeground(new Color(255, 255, 255));
@@ -363,7 +363,7 @@ public class AutopilotTMQMenu extends JDialog {
         jPanelRudder.setBounds(260, 0, 250, 290);
 
         jPanelOffCourse.setBackground(new Color(0, 0, 0));
-        jPanelOffCourse.setBorder(BorderFactory.createTitledBorder(null, "Off Course Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelOffCourse.setBorder(BorderFactory.createTitledBorder(null, "Off Course Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelOffCourse.setLayout(null);
 
         jLabel1.setText("jLabel1");
@@ -408,7 +408,7 @@ public class AutopilotTMQMenu extends JDialog {
         jPanelOffCourse.setBounds(0, 100, 260, 70);
 
         jPanelCancelAlarm.setBackground(new Color(0, 0, 0));
-        jPanelCancelAlarm.setBorder(BorderFactory.createTitledBorder(null, "Cancel Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelCancelAlarm.setBorder(BorderFactory.createTitledBorder(null, "Cancel Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelCancelAlarm.setLayout(null);
 
         jButtonCancelGPSError.setBackground(new Color(0, 0, 0));
@@ -465,7 +465,7 @@ public class AutopilotTMQMenu extends JDialog {
         jPanelCancelAlarm.setBounds(0, 170, 260, 120);
 
         jPanelCompassCalibration.setBackground(new Color(0, 0, 0));
-        jPanelCompassCalibration.setBorder(BorderFactory.createTitledBorder(null, "Compass Calibration", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(255, 255, 255)));
+        jPanelCompassCalibration.setBorder(BorderFactory.createTitledBorder(null, "Compass Calibration", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(255, 255, 255)));
         jPanelCompassCalibration.setLayout(null);
 
         jButtonBeginCompassCalibration.setBackground(new Color(0, 0, 0));
@@ -525,17 +525,17 @@ public class AutopilotTMQMenu extends JDialog {
      */
     private void jButtonResetCompassCalibrationActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonResetCompassCalibrationActionPerformed
         // Change mode
-        AutopilotTMQ.getInstance().ChangeMode(14);
+        AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_RESET_COMPASS_CAL);
     }//GEN-LAST:event_jButtonResetCompassCalibrationActionPerformed
 
     private void jButtonBeginCompassCalibrationActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonBeginCompassCalibrationActionPerformed
         // Change mode
-    	AutopilotTMQ.getInstance().ChangeMode(12);
+    	AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_BEGIN_COMPASS_CAL);
     }//GEN-LAST:event_jButtonBeginCompassCalibrationActionPerformed
 
     private void jButtonStoreCompassCalibrationActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonStoreCompassCalibrationActionPerformed
         // Change mode
-    	AutopilotTMQ.getInstance().ChangeMode(13);
+    	AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_STORE_COMPASS_CAL);
     }//GEN-LAST:event_jButtonStoreCompassCalibrationActionPerformed
 
     private void jButtonCloseActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCloseActionPerformed
@@ -617,7 +617,7 @@ public class AutopilotTMQMenu extends JDialog {
     	AutopilotTMQ.getInstance().SetOffCourseAlarmValue(offCourseAlarmValue);
     	
     	// Re-request data to fill form again
-    	AutopilotTMQ.getInstance().RequestDataValue(1);
+    	AutopilotTMQ.getInstance().RequestDataValue(AutopilotTMQ.DATA_OFF_COURSE_VALUE);
     }//GEN-LAST:event_jButtonOffCourseAngleSetActionPerformed
 
     /**
@@ -626,7 +626,7 @@ public class AutopilotTMQMenu extends JDialog {
      */
     private void jButtonEnterModeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonEnterModeActionPerformed
         // Change mode
-    	AutopilotTMQ.getInstance().ChangeMode(15);
+    	AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_RUDDERLIMIT);
     }//GEN-LAST:event_jButtonEnterModeActionPerformed
 
     /**
@@ -661,23 +661,23 @@ public class AutopilotTMQMenu extends JDialog {
      */
     private void jButtonCancelGPSErrorActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelGPSErrorActionPerformed
         // Cancel GPS error
-    	AutopilotTMQ.getInstance().AlarmCancel(1);    }//GEN-LAST:event_jButtonCancelGPSErrorActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_GPS_XTE);    }//GEN-LAST:event_jButtonCancelGPSErrorActionPerformed
 
     private void jButtonCancelSteeringErrorActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelSteeringErrorActionPerformed
         // Cancel steering error
-    	AutopilotTMQ.getInstance().AlarmCancel(2);    }//GEN-LAST:event_jButtonCancelSteeringErrorActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_STEERING_ANGLE);    }//GEN-LAST:event_jButtonCancelSteeringErrorActionPerformed
 
     private void jButtonCancelCompassErrorActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelCompassErrorActionPerformed
         // Cancel compass error
-    	AutopilotTMQ.getInstance().AlarmCancel(4);    }//GEN-LAST:event_jButtonCancelCompassErrorActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_COMPASS_NO_INPUT);    }//GEN-LAST:event_jButtonCancelCompassErrorActionPerformed
 
     private void jButtonCancelWatchAlarmTimerActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelWatchAlarmTimerActionPerformed
         // Cancel watch alarm timer
-    	AutopilotTMQ.getInstance().AlarmCancel(5);    }//GEN-LAST:event_jButtonCancelWatchAlarmTimerActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_WATCH_ALARM_TIMER);    }//GEN-LAST:event_jButtonCancelWatchAlarmTimerActionPerformed
 
     private void jButtonCancelAlarmTimerActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelAlarmTimerActionPerformed
         // Cancel alarm timer
-    	AutopilotTMQ.getInstance().AlarmCancel(6);    }//GEN-LAST:event_jButtonCancelAlarmTimerActionPerformed
+    	AutopilotTMQ.getInstance().AlarmCancel(AutopilotTMQ.ALARM_ALARM_TIMER);    }//GEN-LAST:event_jButtonCancelAlarmTimerActionPerformed
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton jButtonBeginCompassCalibration;
     private JButton jButtonCancelAlarmTimer;

@@ -66,10 +66,10 @@ public class FUSIONSlider {
 			// A null name falls back to a 1-based label, e.g. index 0 shows "Zone 1".
 			String zoneName = (fd.getZones()[index].getZoneName() == null ? "Zone "+(index+1) : fd.getZones()[index].getZoneName());
 			tdm.setColor(KlokDataType.skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, zoneName, (int)(0.04*h), (int)(0.025*w), (int)theY, 0);
 			// Alignment persists across calls, so all three right-hand texts use it.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "" + fd.getZones()[index].getVolume(), (int)(0.04*h), (int)(0.915*w), (int)theY, 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "/", (int)(0.04*h), (int)(0.93*w), (int)theY, 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "" + fd.getZones()[index].getVolumeLimit(), (int)(0.04*h), (int)(0.965*w), (int)theY, 0);
@@ -137,18 +137,18 @@ public class FUSIONSlider {
 					return 102;	// slider buttons
 				} else {
 					int limit = fd.getZones()[index].getVolumeLimit();
-					double range = (((double)xSliderRight - (double)xSliderLeft)*(double)w);
+					double range = ((xSliderRight - xSliderLeft)*(double)w);
 					// A half-step offset rounds to the nearest step instead of truncating.
 					// Example: w=800, limit 24 gives range 360, step 15, offset 7.5. A click 8 px
 					// past the track start gives (8+7.5)/360 = 4.3%, so volume 1; without the
 					// offset it would be 0.
-					double offset = 0.5 * (double)(range/(double)limit);
+					double offset = 0.5 * (range/(double)limit);
 					double clickPerc = (100 * (eX - (xSliderLeft*w) + offset) / range);
 					// Clamped so clicks in the 16 px margins beside the track give 0 or the limit.
 					clickPerc = Math.max(0, Math.min(100, clickPerc));
 					int ivolumevalue = (int) (limit * clickPerc/100);
 					System.err.println("click perc = " + clickPerc + " , range = " + range + " , volval = " + ivolumevalue);
-					return (int)ivolumevalue;
+					return ivolumevalue;
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package com.ralnemex.netwerk.gui.imgpanel;
 
+import com.ralnemex.netwerk.animation.Animator;
 import com.ralnemex.netwerk.animation.AnimatorChangeListener;
 import com.ralnemex.netwerk.animation.GeneralAnimator;
 import com.ralnemex.netwerk.general.Settings;
@@ -59,7 +60,7 @@ public class ImageDrawer
         settings = Settings.getInstance();
 
         GeneralAnimator anim = GeneralAnimator.getInstance();
-        anim.addAnimatorChangeListener(100, new AnimatorChangeListener() {
+        anim.addAnimatorChangeListener(Animator.EVT_100MS, new AnimatorChangeListener() {
 
             @Override
             public void animatorChange(int evt) {
@@ -255,7 +256,7 @@ public class ImageDrawer
     public String getSpeedText() {
         try {
             // Shown as 0.1 seconds per speed unit, e.g. speed 5 gives "0.5s".
-            return YCFormatter.getInstance().formatDecimals((double) (0.1 * speed), 1)
+            return YCFormatter.getInstance().formatDecimals(0.1 * speed, 1)
                     + "s";
         } catch (Exception e) {
             return "0";

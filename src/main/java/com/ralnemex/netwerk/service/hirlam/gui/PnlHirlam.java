@@ -169,7 +169,7 @@ public class PnlHirlam extends JPanel implements PropertyChangeListener
         {
             try
             {
-                HirlamDataset set = (HirlamDataset) DataFactory.getInstance().getSetsHirlam().get(0);
+                HirlamDataset set = DataFactory.getInstance().getSetsHirlam().get(0);
 
                 GeoLocation ul = new GeoLocation(set.getLat1(), set.getLon1());
                 GeoLocation lr = new GeoLocation(set.getLat2(), set.getLon2());
@@ -188,8 +188,8 @@ public class PnlHirlam extends JPanel implements PropertyChangeListener
     {
         DlgOptionPane.showErrorDialog(message,
                 "grib2 service error",
-                5555,
-                1);
+                DlgOptionPane.BUTTONS_OK,
+                DlgOptionPane.ERROR_ERROR);
     }
 
     public void propertyChange(PropertyChangeEvent evt)

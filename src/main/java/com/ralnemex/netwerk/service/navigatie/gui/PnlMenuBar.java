@@ -1367,7 +1367,7 @@ extends JMenuBar
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						JRadioButtonMenuItem jrbmi;
-						jrbmi = (JRadioButtonMenuItem) (JRadioButtonMenuItem) e.getSource();
+						jrbmi = (JRadioButtonMenuItem) e.getSource();
 						bg.setSelected(jrbmi.getModel(), true);
 						// Waypoints are matched by name, not id, so with duplicate names the first
 						// match is selected, and the search stops there.
@@ -1408,7 +1408,7 @@ extends JMenuBar
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						JRadioButtonMenuItem jrbmi;
-						jrbmi = (JRadioButtonMenuItem) (JRadioButtonMenuItem) e.getSource();
+						jrbmi = (JRadioButtonMenuItem) e.getSource();
 						bg.setSelected(jrbmi.getModel(), true);
 						int id=0;
 						// The loop does not stop at the first match. With duplicate names the last
@@ -1438,10 +1438,10 @@ extends JMenuBar
 	
 	public void doDataschermenResetEvent()
 	{
-		// The positions are reset only when the dialog returns 6555. Any other result leaves them
+		// The positions are reset only when the dialog returns OK. Any other result leaves them
 		// unchanged.
-		int result = DlgOptionPane.showConfirmDialog(labels.getString("helpMenuItemPopupTekst"), labels.getString("helpMenuItemPopupTitle"), 5558);
-        if (result == 6555)
+		int result = DlgOptionPane.showConfirmDialog(labels.getString("helpMenuItemPopupTekst"), labels.getString("helpMenuItemPopupTitle"), DlgOptionPane.BUTTONS_OK_CANCEL);
+        if (result == DlgOptionPane.OK)
         	DataschermenController.getInstance().resetDataschermenPosities();
 	}
 }

@@ -155,10 +155,10 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 		add(jPanelMain);
 		jPanelMain.add("Center", spImage);
 
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
 		// The night-mode overlay covers the whole dialog as its glass pane.
-		setGlassPane(tst);
-		tst.setVisible(true);
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 
 		this.repaint();
 	}
@@ -252,7 +252,7 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 					
 					// The day name and date are printed above the time only at midnight.
 					if (calendarGraph.get(GregorianCalendar.HOUR_OF_DAY) == 0) {
-						sDrawDatum = (String) formatEEEddMMM.format(calendarGraph.getTime());
+						sDrawDatum = formatEEEddMMM.format(calendarGraph.getTime());
 						g2D.drawString(sDrawDatum, lus + iTekstOffsetX + biGraphOffsetX, 24);
 					}
 
@@ -421,9 +421,9 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 		add(jPanelMain);
 		jPanelMain.add("Center", spImage);
 
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
-		setGlassPane(tst);
-		tst.setVisible(true);
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 		
 
 		this.repaint();
@@ -509,7 +509,7 @@ public class TideGraphDialog extends JDialog implements WindowListener, FocusLis
 					sDrawTime = formatHHmm.format(calendarGraph.getTime());
 					
 					if (calendarGraph.get(GregorianCalendar.HOUR_OF_DAY) == 0) {
-						sDrawDatum = (String) formatEEEddMMM.format(calendarGraph.getTime());
+						sDrawDatum = formatEEEddMMM.format(calendarGraph.getTime());
 						g2D.drawString(sDrawDatum, lus + iTekstOffsetX + biGraphOffsetX, 16);
 					}
 

@@ -374,14 +374,14 @@ public class DisplayChart extends DisplayGeneric {
         MyProjection projection = lc.getProjection();
         double lat = DataFactory.getInstance().getNMEA().getLat();
         double lon = DataFactory.getInstance().getNMEA().getLon();
-        NMEALocation boatLocation = new NMEALocation(2, lat, lon);
+        NMEALocation boatLocation = new NMEALocation(NMEALocation.DECIMAL, lat, lon);
         // mousePos is already in chart pixels; see mouseMoved.
         GeoLocation cursorGeoPos = projection.translatePixel(mousePos);
         if (cursorGeoPos == null) {
             // fall back to 0,0 when the cursor position can't be translated
             cursorGeoPos = new GeoLocation(0.0, 0.0);
         }
-        NMEALocation cursorLocation = new NMEALocation(2, cursorGeoPos.getLat(), cursorGeoPos.getLon());
+        NMEALocation cursorLocation = new NMEALocation(NMEALocation.DECIMAL, cursorGeoPos.getLat(), cursorGeoPos.getLon());
         // lat position
         String positionAtCursorString = GeoUtils.convertLatLonFromDecimalToDDMM_MMMDecorated(cursorGeoPos.getLat(), 1)
                 // lon position
@@ -494,7 +494,7 @@ public class DisplayChart extends DisplayGeneric {
             lastClickedLatLon = lc.getProjection().translatePixel(lastClickedPoint.x, lastClickedPoint.y);
             // If we click when next click places waypoint
             if (nextClickPlaceWP) {
-                WayPoint2 wp = new WayPoint2(lastClickedLatLon, 1);
+                WayPoint2 wp = new WayPoint2(lastClickedLatLon, WayPoint2.TYPE_NORMAL);
                 RouteManager2.getInstance().addSingleWayPoint(wp);
                 nextClickPlaceWP = false;
                 parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -511,7 +511,7 @@ public class DisplayChart extends DisplayGeneric {
             }
             // we are currently inserting a waypoint
             else if (insertAfterWp != null) {
-                WayPoint2 wp = new WayPoint2(lastClickedLatLon, 3);
+                WayPoint2 wp = new WayPoint2(lastClickedLatLon, WayPoint2.TYPE_ROUTE);
                 RouteManager2.getInstance().addWayPointAfterWayPoint(wp, insertAfterWp);
                 parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 insertAfterWp = null;
@@ -545,7 +545,7 @@ public class DisplayChart extends DisplayGeneric {
 
             for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) {
 
-                AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+                AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
                 if (aisData != null) {
                     if (aisData.hasFix && !aisData.skipVessel()) {
 
@@ -632,8 +632,8 @@ public class DisplayChart extends DisplayGeneric {
     private void doDeleteWp(WayPoint2 wp) {
         System.err.println("doDeleteWp in displayChart");
         int result = DlgOptionPane.showConfirmDialog(parent, "Weet u zeker dat u waypoint " + wp.getName() + " wilt verwijderen?",
-                "Bevestig verwijderen", 5558);
-        if (result == 6555) {
+                "Bevestig verwijderen", DlgOptionPane.BUTTONS_OK_CANCEL);
+        if (result == DlgOptionPane.OK) {
             RouteManager2.getInstance().removeWayPoint(wp);
         }
     }
@@ -668,7 +668,7 @@ public class DisplayChart extends DisplayGeneric {
     private void doMob() {
         double lat = DataFactory.getInstance().getNMEA().getLat();
         double lon = DataFactory.getInstance().getNMEA().getLon();
-        WayPoint2 MOB = new WayPoint2(new GeoLocation(lat, lon), 2);
+        WayPoint2 MOB = new WayPoint2(new GeoLocation(lat, lon), WayPoint2.TYPE_MOB);
         RouteManager2.getInstance().addSingleWayPoint(MOB);
         if (MOB == null) {
             return;

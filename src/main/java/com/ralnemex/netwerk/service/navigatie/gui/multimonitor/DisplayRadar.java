@@ -528,7 +528,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
                 if (Double.isNaN(drawCourse)) {
                     drawCourse = 0.0d;
                 } else {
-                    shipPosition = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
+                    shipPosition = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
                     if (shipPosition != null) {
                         drawAIS(shipPosition, drawCourse, gl);
 
@@ -587,7 +587,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
         double isizeClassFactor = 1.0d;
 
         for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) {
-            aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+            aisData = DataFactory.getInstance().getAllAISData().get(i);
             // Each target has its own try block, so one faulty record is reported and the loop
             // goes on with the next.
             try {
@@ -608,7 +608,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
                         try {
                             // getY is passed as latitude and getX as longitude. If the conversion
                             // throws, objectXYPos stays null and the check below skips the target.
-                            objectLocation = new NMEALocation(2, aisData.getObjectLocation().getY(), aisData.getObjectLocation().getX());
+                            objectLocation = new NMEALocation(NMEALocation.DECIMAL, aisData.getObjectLocation().getY(), aisData.getObjectLocation().getX());
                             objectXYPos = getDrawLocation(objectLocation, boatLocation, course);
                         } catch (Exception ex) {
                             System.err.println("DisplayRadar in AISData.translateCoord for object: " + aisData.getMmsiNr());
@@ -686,7 +686,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
                                     // The +360 keeps the relative course non-negative for %. A NaN
                                     // course fails both comparisons below, so the target is drawn
                                     // as a circle instead of a triangle.
-                                    double objectDrawCOG = (((double) (aisAngle - course)) + (double) 360) % (double) 360;
+                                    double objectDrawCOG = ((aisAngle - course) + (double) 360) % (double) 360;
                                     if ((objectDrawCOG >= 0) && (objectDrawCOG <= 360)) {
                                         if (aisData.isClassA()) {
                                             JoglUtils.DrawTriangle(gl, objectDrawCOG, (int) (isize * isizeClassFactor), objectXYPos.x, objectXYPos.y, fObjectColor, 1.0f, 1.8f);
@@ -756,8 +756,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
         double distancePx = distanceNM * radarscale;
         int pixelX = (int) ((Math.cos(Math.toRadians(bearing))) * distancePx) + xOffset;
         int pixelY = (int) ((Math.sin(Math.toRadians(bearing))) * distancePx) + yOffset;
-        Point p = new Point(pixelX, pixelY);
-        return p;
+        return new Point(pixelX, pixelY);
     }
 
     private void drawWayPoint(Point p, GL gl, WayPoint2 wp) {

@@ -535,10 +535,10 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 				if (file.exists())
 				{
 					// This is asked only when the target already exists. Every response other than
-					// 6557 falls through and overwrites the file.
-					int response = DlgOptionPane.showConfirmDialog(labels.getString("SaveNMEAConfirmTitle"), labels.getString("SaveNMEAConfirmMsg"), 5558);
+					// CANCEL falls through and overwrites the file.
+					int response = DlgOptionPane.showConfirmDialog(labels.getString("SaveNMEAConfirmTitle"), labels.getString("SaveNMEAConfirmMsg"), DlgOptionPane.BUTTONS_OK_CANCEL);
 					// keep the existing file
-					if (response == 6557)
+					if (response == DlgOptionPane.CANCEL)
 						break;
 				}
 				
@@ -1165,7 +1165,7 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 		// the output device.
 		if (bInitialized)
 		{
-			NMEAOut.getInstance().setNMEAOutDevice((String) ((String) jcbAutopilot.getSelectedItem()));
+			NMEAOut.getInstance().setNMEAOutDevice((String) jcbAutopilot.getSelectedItem());
 			
 			// makeSyntaxOutList takes the device from NavigatieSettings, not from this combo box.
 			updateSyntaxOutList(makeSyntaxOutList());
@@ -1318,25 +1318,25 @@ public class SettingsPanelNMEA extends JPanel implements ChangeListener
 		bInitializingPositionCourseCB = true;
 	}
 	
-	// read/write mode for the port: 3 = in and out, 1 = in only, 2 = out only
+	// read/write mode for the port: in and out, in only or out only
 	private int getComRWMode()
 	{
-		// With In cleared this returns 2 without looking at Out. The In/Out handlers keep Out
+		// With In cleared this returns WRITEONLY without looking at Out. The In/Out handlers keep Out
 		// selected in that case.
 		if (jcbIn.isSelected())
 		{
 			if (jcbOut.isSelected())
 			{
-				return 3;
+				return NMEACommPort.READWRITE;
 			}
 			else
 			{
-				return 1;
+				return NMEACommPort.READONLY;
 			}
 		}
 		else
 		{
-			return 2;
+			return NMEACommPort.WRITEONLY;
 		}
 	}
 	

@@ -81,7 +81,7 @@ public class KlokEditorCameraKlok extends KlokEditorAbstract {
 		// Defaults for a new klok: title alignment 1, unit shown, system 0. They are set before
 		// MakeEditor reads them back into the show-unit box, the system combo and the alignment
 		// combo.
-		this.klok.getKlokDataType().setTitleAlignment(1);
+		this.klok.getKlokDataType().setTitleAlignment(TextDrawManager.ALIGNMENT_CENTER);
         this.klok.getKlokDataType().showUnit(true);
         this.klok.getKlokDataType().setSystem(0);
         setTitle("New");
@@ -355,7 +355,7 @@ public class KlokEditorCameraKlok extends KlokEditorAbstract {
         cbShowUnit.setBounds(20, 130, 110, 20);
 
         jPanelAppearance.setBackground(new java.awt.Color(0, 0, 0));
-        jPanelAppearance.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Appearance", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 11), new java.awt.Color(255, 255, 255))); // NOI18N
+        jPanelAppearance.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Appearance", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11), new java.awt.Color(255, 255, 255))); // NOI18N
         jPanelAppearance.setForeground(new java.awt.Color(255, 255, 255));
         jPanelAppearance.setLayout(null);
 

@@ -185,10 +185,10 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		// The size is shown in design units, leaving out the 8 pixel drag edge. A width of 808 at
 		// designRatio 2 shows as 400.
 		String s = (int)( 1d / designRatio * (getWidth() - 8) )+"x"+(int)( 1d / designRatio * (getHeight() - 8));
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnlyAscentOnSpot(g2d,s, 12, 2, 8,0d);
 		tdm.drawTextOnlyAscentOnSpot(g2d,s, 12, 2, getHeight() - 8 - 8,0d);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextOnlyAscentOnSpot(g2d,s, 12, getWidth() - 8 , 8,0d);
 		tdm.drawTextOnlyAscentOnSpot(g2d,s, 12, getWidth() - 8, getHeight() - 8 - 8,0d);
 
@@ -244,7 +244,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 					found = true;
 					// Only type 1 images are painted here. Type 2 images are Swing child
 					// components added in addImage, and they paint themselves.
-					if (bgImages.get(j).getType()==1)
+					if (bgImages.get(j).getType()==BgImgController.TYPE_IMG)
 					{
 						Rectangle r = bgImages.get(j).getBounds();
 						BufferedImage bi = null;
@@ -345,7 +345,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		bgImages.add(img);
 		// Type 2 images become child components and are refreshed from the screenshot in
 		// animatorChange.
-		if (img.getType()==2)
+		if (img.getType()==BgImgController.TYPE_YML)
 		{
 			add(img);
 			img.setVisible(true);
@@ -385,7 +385,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		BgImgController returnImage = bgImages.remove(loc);
 		bgImages.trimToSize();
 
-		if (returnImage.getType()==2)
+		if (returnImage.getType()==BgImgController.TYPE_YML)
 		{
 			remove(returnImage);
 		}
@@ -511,8 +511,8 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 
 		if (o != null)
 		{
-			tdm.setFormatter(0);
-			tdm.setAlignment(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(Color.BLACK);
 
 			if (o instanceof BgImgController)
@@ -608,7 +608,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 		    {
 		    	BgImgController bgic = bgImages.get(teller);
 
-		    	if (bgic.getType()==2)
+		    	if (bgic.getType()==BgImgController.TYPE_YML)
 		    	{
 					bgic.editable=parent.isEditAble();
 
@@ -629,7 +629,7 @@ public class PanelKlokken extends JPanel implements ComponentListener, AnimatorC
 	    	BgImgController bgic = bgImages.get(teller);
 
 	    	// Only type 2 images scale themselves; type 1 images follow designRatio when drawn.
-	    	if (bgic.getType()==2)
+	    	if (bgic.getType()==BgImgController.TYPE_YML)
 	    	{
 	    		bgic.scaleBgImg(scale);
 	    	}

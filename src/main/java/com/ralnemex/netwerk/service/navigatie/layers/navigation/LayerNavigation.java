@@ -229,7 +229,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 						if (kts > 0.5 && kts < 200) {
 							// zeetijl = knopen*x, knopen in zeemijl per uur,
 							// vandaar x = uren
-							double add = ((double) kts / 3600d) * (double) (diff / 1000d);
+							double add = (kts / 3600d) * (diff / 1000d);
 							// At 6 kts over a 500 ms tick this adds 6 / 3600 * 0.5 = 0.00083 NM.
 							// Speeds outside 0.5..200 kts add nothing.
 							YCLogTripSettings.getInstance().addDistanceNm(add);
@@ -389,9 +389,9 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 
 		try {
 			if (DataFactory.getInstance().getNMEA().isDataValid()) {
-				shipLocation = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
+				shipLocation = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
 						.getLon());
-				shipOnScreen = projection.translateCoord(((NMEALocation) shipLocation).getLatDM(), ((NMEALocation) shipLocation).getLonDM());
+				shipOnScreen = projection.translateCoord(shipLocation.getLatDM(), shipLocation.getLonDM());
 			} else {
 				shipLocation = null;
 				shipOnScreen = null;
@@ -626,7 +626,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 	public void drawWaypoint(GLU glu, GL gl, WayPoint2 waypoint, int flag_type, boolean activeWaypointOrInRoute) throws Exception {
 		if (waypoint == null || waypoint.getLocation() == null)
 			return;
-		NMEALocation locWayPoint = new NMEALocation(2, waypoint.getLocation().getLat(), waypoint.getLocation().getLon());
+		NMEALocation locWayPoint = new NMEALocation(NMEALocation.DECIMAL, waypoint.getLocation().getLat(), waypoint.getLocation().getLon());
 		Point posWayPoint = projection.translateCoord(locWayPoint.getLatDM(), locWayPoint.getLonDM());
 		if (posWayPoint == null)
 			return;
@@ -929,7 +929,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 						NMEALocation to = NMEAFunctions.convertToNMEALocation(RouteManager2.getInstance().getActiveWayPoint().getLocation());
 						// make NMEALocation from WP and calculate distance to
 						// WaypointAlarm:
-						NMEALocation from = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
+						NMEALocation from = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA()
 								.getLon());
 						double distance = NMEAFunctions.calculateDistanceNM(from, to);
 						// Within the alarm radius the next route waypoint becomes active and the
@@ -1004,13 +1004,13 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 		double winddir = 0;
 		winddir = DataFactory.getInstance().getNMEA().getWindDir(N2kSettings.getInstance().GetSelectedDeviceWind(), NavigatieSettings.getInstance().getWindOverlayReference());
 
-		// For references 1 and 2 the wind direction is added to COG; other references use the
-		// value as returned.
+		// For the vessel-apparent and vessel-true references the wind direction is added to COG;
+		// other references use the value as returned.
 		switch (NavigatieSettings.getInstance().getWindOverlayReference()) {
-		case 1:
+		case NMEAData.WIND_TYPE_VESSEL_APPARENT:
 			winddir += DataFactory.getInstance().getNMEA().getCOG();
 			break;
-		case 2:
+		case NMEAData.WIND_TYPE_VESSEL_TRUE:
 			winddir += DataFactory.getInstance().getNMEA().getCOG();
 			break;
 		}
@@ -1032,7 +1032,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			WayPoint2 wp = RouteManager2.getInstance().getActiveWayPoint();
 			if (wp != null) { // Add leg overlay
 
-				NMEALocation location = new NMEALocation(2, wp.getLocation().getLatitude(), wp.getLocation().getLongitude());
+				NMEALocation location = new NMEALocation(NMEALocation.DECIMAL, wp.getLocation().getLatitude(), wp.getLocation().getLongitude());
 
 				// At the active waypoint the same lines point the opposite way (minus 180
 				// degrees).
@@ -1179,8 +1179,8 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			this.firePropertyChange("update_cursor", null, moveWayPointCursor);
 			break;
 		case MOUSE_MODE_WP:
-			tempWp = new WayPoint2(new GeoLocation(0, 0), 1);
-			tempWpName = DlgOptionPane.showInputDialog("Naam", "Waypoint", 5558, null, null, tempWp.getName());
+			tempWp = new WayPoint2(new GeoLocation(0, 0), WayPoint2.TYPE_NORMAL);
+			tempWpName = DlgOptionPane.showInputDialog("Naam", "Waypoint", DlgOptionPane.BUTTONS_OK_CANCEL, null, null, tempWp.getName());
 			if (tempWpName == null) {
 				setMouseMode(MOUSE_MODE_NA);
 			} else {
@@ -1225,7 +1225,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 				consumed = false;
 			} else if (!isDragging) {
 				GeoLocation p2d = projection.translatePixel(p);
-				RouteManager2.getInstance().addWayPoint(new WayPoint2(p2d, 3), true);
+				RouteManager2.getInstance().addWayPoint(new WayPoint2(p2d, WayPoint2.TYPE_ROUTE), true);
 				consumed = true;
 			}
 		} else if (pressedWP != null && mouseMode == MOUSE_MODE_MOVE_WP) {
@@ -1245,7 +1245,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			if (tempWp != null) {
 				tempWp.setLocation(p2d);
 			} else {
-				tempWp = new WayPoint2(p2d, 1);
+				tempWp = new WayPoint2(p2d, WayPoint2.TYPE_NORMAL);
 			}
 			if (tempWpName != null) {
 				tempWp.setName(tempWpName);
@@ -1262,8 +1262,8 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 				consumed = true;
 			}
 			GeoLocation p2d = projection.translatePixel(p);
-			WayPoint2 wp = new WayPoint2(p2d, 3);
-			String inputValue = DlgOptionPane.showInputDialog("Waypoint", "Waypoint", 5555, null, null, wp.getName());
+			WayPoint2 wp = new WayPoint2(p2d, WayPoint2.TYPE_ROUTE);
+			String inputValue = DlgOptionPane.showInputDialog("Waypoint", "Waypoint", DlgOptionPane.BUTTONS_OK, null, null, wp.getName());
 
 			if (inputValue != null) {
 				wp.setName(inputValue);
@@ -1457,7 +1457,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 	 */
 	public void addMob() {
 		if (!Double.isNaN(DataFactory.getInstance().getNMEA().getLat()) && !Double.isNaN(DataFactory.getInstance().getNMEA().getLon())) {
-			WayPoint2 MOB = new WayPoint2(new GeoLocation(DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon()), 2);
+			WayPoint2 MOB = new WayPoint2(new GeoLocation(DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon()), WayPoint2.TYPE_MOB);
 			RouteManager2.getInstance().addSingleWayPoint(MOB);
 
 			doSelectWp(MOB);
@@ -1484,9 +1484,9 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 	}
 
 	private void doDeleteWp(WayPoint2 wp) {
-		int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u waypoint " + wp.getName() + " wilt verwijderen?", "Bevestig verwijderen", 5558);
+		int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u waypoint " + wp.getName() + " wilt verwijderen?", "Bevestig verwijderen", DlgOptionPane.BUTTONS_OK_CANCEL);
 
-		if (result == 6555) {
+		if (result == DlgOptionPane.OK) {
 			RouteManager2.getInstance().removeWayPoint(wp);
 			doRepaint();
 		}
@@ -1553,7 +1553,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 			}
 			NMEAData currentNMEAData = DataFactory.getInstance().getNMEA();
 			Point2D currentLoc = new Point2D.Double(currentNMEAData.getLon(), currentNMEAData.getLat());
-			NMEALocation currentNMEAloc = new NMEALocation(2, currentLoc.getY(), currentLoc.getX());
+			NMEALocation currentNMEAloc = new NMEALocation(NMEALocation.DECIMAL, currentLoc.getY(), currentLoc.getX());
 
 			if (!Track.getInstance().hasPoints() && localTP == null) { // dus
 																		// nog
@@ -1589,7 +1589,7 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 					}
 				}
 
-				NMEALocation lastNMEAloc = new NMEALocation(2, lastloc.getPoint().getY(), lastloc.getPoint().getX());
+				NMEALocation lastNMEAloc = new NMEALocation(NMEALocation.DECIMAL, lastloc.getPoint().getY(), lastloc.getPoint().getX());
 				if (NMEAFunctions.calculateDistanceNM(lastNMEAloc, currentNMEAloc) > Track.getInstance().getResolution()) {
 					if (DataFactory.getInstance().getNMEA().getSOG() >= (NavigatieSettings.getInstance().getTrackMinSpeed())) {
 
@@ -1653,13 +1653,13 @@ public class LayerNavigation extends Layer implements PropertyChangeListener {
 					double d = 0;
 					// track tot nu toe:
 					for (TrackPoint trp : Track.getInstance().getPoints()) {
-						NMEALocation trploc = new NMEALocation(2, trp.getPoint().getY(), trp.getPoint().getX());
-						NMEALocation trplastloc = new NMEALocation(2, lastloc.getPoint().getY(), lastloc.getPoint().getX());
+						NMEALocation trploc = new NMEALocation(NMEALocation.DECIMAL, trp.getPoint().getY(), trp.getPoint().getX());
+						NMEALocation trplastloc = new NMEALocation(NMEALocation.DECIMAL, lastloc.getPoint().getY(), lastloc.getPoint().getX());
 						d += NMEAFunctions.calculateDistanceNM(trplastloc, trploc);
 						lastloc = trp;
 					}
 					// laatste afstand tot de boot:
-					NMEALocation trplastloc = new NMEALocation(2, lastloc.getPoint().getY(), lastloc.getPoint().getX());
+					NMEALocation trplastloc = new NMEALocation(NMEALocation.DECIMAL, lastloc.getPoint().getY(), lastloc.getPoint().getX());
 					d += NMEAFunctions.calculateDistanceNM(trplastloc, nd.getNMEALocation());
 					tp.setTrip(d);
 				} else {

@@ -100,18 +100,18 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
 
         //nav mode selector
         btnNavMode = addJButton("", true, true);
-        // Orientation 1 checks the menu item. setNavModeIcon shows north-up for 0 and head-up for
-        // any other value.
-        PnlMenuBar.getInstance().navigationMenuItemNavMode.setSelected(NavigatieSettings.getInstance().GetOrientation() == 1);
+        // Heading-up checks the menu item. setNavModeIcon shows north-up for ORIENTATION_NORTH_UP
+        // and head-up for any other value.
+        PnlMenuBar.getInstance().navigationMenuItemNavMode.setSelected(NavigatieSettings.getInstance().GetOrientation() == NavigatieSettings.ORIENTATION_HEADING_UP);
         btnNavMode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Flips between 0 and 1. Any value other than 0 becomes 0. The setting is saved on
-                // every click.
-                if (NavigatieSettings.getInstance().GetOrientation() == 0) {
-                    NavigatieSettings.getInstance().SetOrientation(1);
+                // Flips between north-up and heading-up. Any value other than north-up becomes
+                // north-up. The setting is saved on every click.
+                if (NavigatieSettings.getInstance().GetOrientation() == NavigatieSettings.ORIENTATION_NORTH_UP) {
+                    NavigatieSettings.getInstance().SetOrientation(NavigatieSettings.ORIENTATION_HEADING_UP);
                     PnlMenuBar.getInstance().navigationMenuItemNavMode.setSelected(true);
                 } else {
-                    NavigatieSettings.getInstance().SetOrientation(0);
+                    NavigatieSettings.getInstance().SetOrientation(NavigatieSettings.ORIENTATION_NORTH_UP);
                     PnlMenuBar.getInstance().navigationMenuItemNavMode.setSelected(false);
                 }
                 setNavModeIcon();
@@ -123,10 +123,10 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
         // change the orientation once.
         PnlMenuBar.getInstance().navigationMenuItemNavMode.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (NavigatieSettings.getInstance().GetOrientation() == 0) {
-                    NavigatieSettings.getInstance().SetOrientation(1);
+                if (NavigatieSettings.getInstance().GetOrientation() == NavigatieSettings.ORIENTATION_NORTH_UP) {
+                    NavigatieSettings.getInstance().SetOrientation(NavigatieSettings.ORIENTATION_HEADING_UP);
                 } else {
-                    NavigatieSettings.getInstance().SetOrientation(0);
+                    NavigatieSettings.getInstance().SetOrientation(NavigatieSettings.ORIENTATION_NORTH_UP);
                 }
                 setNavModeIcon();
                 NavigatieSettings.getInstance().save();
@@ -321,7 +321,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
 
     private void doWayPoint() {
         // Only switches the layer's mouse mode. Nothing is added to any route here.
-        layerNav.setMouseMode(3);
+        layerNav.setMouseMode(LayerNavigation.MOUSE_MODE_WP);
     }
 
     private void doInputManualWayPoint() {
@@ -330,21 +330,21 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
     }
 
     private void doRoute() {
-        // Mode 1 is the mode set below once a new route is current, so a second call ends it. The
-        // button state is set explicitly because menu events also reach this method.
-        if (layerNav.getMouseMode() == 1) {
-            layerNav.setMouseMode(0);
+        // MOUSE_MODE_ROUTE is the mode set below once a new route is current, so a second call ends
+        // it. The button state is set explicitly because menu events also reach this method.
+        if (layerNav.getMouseMode() == LayerNavigation.MOUSE_MODE_ROUTE) {
+            layerNav.setMouseMode(LayerNavigation.MOUSE_MODE_NA);
             btnRoute.setSelected(false);
         } else {
             btnRoute.setSelected(true);
             Route2 r = new Route2();
-            String inputValue = DlgOptionPane.showInputDialog(labels.getString("newRouteInput"), labels.getString("newRouteTitle"), 5558, null, null, r.getName());
+            String inputValue = DlgOptionPane.showInputDialog(labels.getString("newRouteInput"), labels.getString("newRouteTitle"), DlgOptionPane.BUTTONS_OK_CANCEL, null, null, r.getName());
             // A null result from the dialog means no route is added and the mouse mode stays as it
             // was. An empty string is accepted as a name.
             if (inputValue != null) {
                 r.setName(inputValue);
                 RouteManager2.getInstance().addRouteAsCurrent(r);
-                layerNav.setMouseMode(1);
+                layerNav.setMouseMode(LayerNavigation.MOUSE_MODE_ROUTE);
             }
         }
     }
@@ -364,7 +364,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
     private void doSaveTrack() {
         // The suggested name is "track " followed by the current time in TrackTableModel.TRACK_SDF
         // format.
-        String inputValue = DlgOptionPane.showInputDialog(labels.getString("dlgSaveTrack"), labels.getString("dlgSaveTrack"), 5558, null, null, "track " + TrackTableModel.TRACK_SDF.format(new Date()));
+        String inputValue = DlgOptionPane.showInputDialog(labels.getString("dlgSaveTrack"), labels.getString("dlgSaveTrack"), DlgOptionPane.BUTTONS_OK_CANCEL, null, null, "track " + TrackTableModel.TRACK_SDF.format(new Date()));
         if (inputValue != null) {
             // The file name is the typed text plus ".gpx", so an empty name gives a file called
             // ".gpx" in the track folder.
@@ -391,10 +391,10 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
     }
 
     private void doResetTrack() {
-        int result = DlgOptionPane.showConfirmDialog(labels.getString("dlgConfirmTrackResetMsg"), labels.getString("dlgConfirmTrackResetTitle"), 5558);
-        // Only the 6555 result from the confirm dialog resets the track. Both the stored track and
+        int result = DlgOptionPane.showConfirmDialog(labels.getString("dlgConfirmTrackResetMsg"), labels.getString("dlgConfirmTrackResetTitle"), DlgOptionPane.BUTTONS_OK_CANCEL);
+        // Only the OK result from the confirm dialog resets the track. Both the stored track and
         // the layer's drawn copy are then cleared.
-        if (result == 6555) {
+        if (result == DlgOptionPane.OK) {
             Track.getInstance().reset();
             layerNav.resetTrack();
         }
@@ -491,7 +491,7 @@ public class PnlNavButtons extends JPanel implements PropertyChangeListener {
     }
 
     private void setNavModeIcon() {
-        if (NavigatieSettings.getInstance().GetOrientation() == 0) {
+        if (NavigatieSettings.getInstance().GetOrientation() == NavigatieSettings.ORIENTATION_NORTH_UP) {
             btnNavMode.setIcon(ImageFactory.getInstance().getNavImageIconBig("yc_nav_north_up.png"));
         } else {
             btnNavMode.setIcon(ImageFactory.getInstance().getNavImageIconBig("yc_nav_head_up.png"));

@@ -129,7 +129,7 @@ public class LayerPopupRadar extends Layer {
             int textureOffset = 0;
 
             //correct real radar ring factor
-            if (NavigatieSettings.getInstance().getRadarType() == 2) 
+            if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
             {
                 double factor = SimradRadarSettings.getInstance().GetRealRadarRangeFactor(SimradRadarSettings.getInstance().getAB());
                 // For type 2 the Simrad range factor stretches the image and its offset relative
@@ -143,7 +143,7 @@ public class LayerPopupRadar extends Layer {
                 fScale = 2f * radarBackgroundRadius / (texRadarImage.getImageHeight() + 1);
                 // Shifts the image by minus the radius so that, after the translate to the chart
                 // centre, the image centre sits on the ship.
-                textureOffset = (int) -radarBackgroundRadius; //correct for radar position
+                textureOffset = -radarBackgroundRadius; //correct for radar position
             }
 
             // The radar picture and text panel are drawn only when both centre coordinates are
@@ -177,7 +177,7 @@ public class LayerPopupRadar extends Layer {
 
                 gl.glRasterPos2i(20, 40);
                 double dRange;
-                if (NavigatieSettings.getInstance().getRadarType() == 2) 
+                if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
                 {
                     dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
                 } else {
@@ -295,7 +295,7 @@ public class LayerPopupRadar extends Layer {
                     DataFactory.getInstance();
                     double lat = DataFactory.getNMEA().getLat();
                     DataFactory.getInstance();
-                    NMEALocation shipPosition = new NMEALocation(2, lat, DataFactory.getNMEA().getLon());
+                    NMEALocation shipPosition = new NMEALocation(NMEALocation.DECIMAL, lat, DataFactory.getNMEA().getLon());
 
                     //draw AIS targets
                     drawAIS(shipPosition, drawCourse, gl, glu);
@@ -421,7 +421,7 @@ public class LayerPopupRadar extends Layer {
             if (wp.isActive()) 
             {
                 double dRange;
-                if (NavigatieSettings.getInstance().getRadarType() == 2) 
+                if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
                 {
                     dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
                 } else {
@@ -479,9 +479,9 @@ public class LayerPopupRadar extends Layer {
      */
     private Point getDrawLocation(NMEALocation objLoc, NMEALocation shipPosition, double course) {
 
-        // Range in nm covered by the ring radius. Type 2 reads the Simrad range for getAB().
+        // Range in nm covered by the ring radius. RADAR_SIMRAD reads the Simrad range for getAB().
         double dRange;
-        if (NavigatieSettings.getInstance().getRadarType() == 2) 
+        if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
             dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
         else
             dRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
@@ -506,8 +506,7 @@ public class LayerPopupRadar extends Layer {
         int pixelX = (int) ((Math.cos(Math.toRadians(bearing)) * distancePx)) + xOffset;
         int pixelY = (int) ((Math.sin(Math.toRadians(bearing)) * distancePx)) + yOffset;
 
-        Point p = new Point(pixelX, pixelY);
-        return p;
+        return new Point(pixelX, pixelY);
     }
 
     @Override
@@ -517,7 +516,7 @@ public class LayerPopupRadar extends Layer {
         double distance = calcDistance(new Point(xOffset, yOffset), new Point(p.x, p.y));
         
         double dRange;
-        if (NavigatieSettings.getInstance().getRadarType() == 2) 
+        if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
             dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
         else
             dRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
@@ -575,7 +574,7 @@ public class LayerPopupRadar extends Layer {
 
         //calculate real range
         double dRadarRange;
-        if (NavigatieSettings.getInstance().getRadarType() == 2) 
+        if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) 
             dRadarRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
         else
             dRadarRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
@@ -586,7 +585,7 @@ public class LayerPopupRadar extends Layer {
         // A failure on one target is logged, and the loop goes on with the next.
         for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) 
         {
-            AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+            AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
 
             try 
             {
@@ -616,7 +615,7 @@ public class LayerPopupRadar extends Layer {
                             try
                             {
                                 //lat = Y, lon =X!!!
-                                objectLocation = new NMEALocation(2, 
+                                objectLocation = new NMEALocation(NMEALocation.DECIMAL, 
                                                                 aisData.getObjectLocation().getY(), 
                                                                 aisData.getObjectLocation().getX());
                                 
@@ -866,10 +865,10 @@ public class LayerPopupRadar extends Layer {
                                                     // other value prints "CPA: " with no number.
                                                     switch(NavigatieSettings.getInstance().getDistanceUnits()) 
                                                     {
-                                                        case 0:
+                                                        case NavigatieSettings.DISTANCE_IN_NM:
                                                             format = tempCPA + " nm";
                                                             break;
-                                                        case 1:
+                                                        case NavigatieSettings.DISTANCE_IN_KM:
                                                             format = NavigatieSettings.round(NMEAFunctions.NM2KM(tempCPA), 3) + " Km";
                                                             break;
                                                     }

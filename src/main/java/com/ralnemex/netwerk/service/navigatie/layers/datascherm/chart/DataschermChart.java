@@ -140,7 +140,7 @@ public class DataschermChart extends DisplayGeneric {
 			int pnlClocksHeight = 75;
 			// The night overlay covers only the bottom 75 px strip. For example, a height of 300
 			// gives a strip from y=225 to 300.
-			int pnlOffsetY = (int) size.height - pnlClocksHeight;
+			int pnlOffsetY = size.height - pnlClocksHeight;
 
 			if (NightModeOverlay.getInstance().getNightMode()) {
 				// Alpha blending lets the night colour tint the strip instead of hiding it.
@@ -151,10 +151,10 @@ public class DataschermChart extends DisplayGeneric {
 				gl.glColor4f(c.getRed()/255f, c.getGreen()/255f, c.getBlue()/255f, alpha);
 				gl.glBegin(GL.GL_QUADS);
 
-				gl.glVertex2f(0, (int) size.height);
+				gl.glVertex2f(0, size.height);
 				gl.glVertex2f(0, pnlOffsetY);
-				gl.glVertex2f((int) size.width, pnlOffsetY);
-				gl.glVertex2f((int) size.width, (int) size.height);
+				gl.glVertex2f(size.width, pnlOffsetY);
+				gl.glVertex2f(size.width, size.height);
 
 				gl.glEnd();
 
@@ -194,7 +194,7 @@ public class DataschermChart extends DisplayGeneric {
 			// The pending modes are checked in order: place, then move, then insert. Each is
 			// cleared after one use.
 			if (nextClickPlaceWP){
-				WayPoint2 wp = new WayPoint2(lastClickedLatLon , 1);
+				WayPoint2 wp = new WayPoint2(lastClickedLatLon , WayPoint2.TYPE_NORMAL);
 				RouteManager2.getInstance().addSingleWayPoint(wp);
 				nextClickPlaceWP = false;
 			} else if (movingWaypoint != null) {
@@ -209,7 +209,7 @@ public class DataschermChart extends DisplayGeneric {
 				movingWaypoint = null;
 
 			} else if (insertAfterWp != null) {
-				WayPoint2 wp = new WayPoint2(lastClickedLatLon, 3);
+				WayPoint2 wp = new WayPoint2(lastClickedLatLon, WayPoint2.TYPE_ROUTE);
 				RouteManager2.getInstance().addWayPointAfterWayPoint(wp, insertAfterWp);
 				insertAfterWp = null;
 
@@ -251,7 +251,7 @@ public class DataschermChart extends DisplayGeneric {
 			DataFactory.getInstance();
 			for (int i = 0; i < DataFactory.getAllAISData().size(); i++) {
 				DataFactory.getInstance();
-				aisData = (AISData) DataFactory.getAllAISData().get(i);
+				aisData = DataFactory.getAllAISData().get(i);
 
 				if (aisData != null) {
 
@@ -315,11 +315,11 @@ public class DataschermChart extends DisplayGeneric {
 
 	 final void doDeleteWp(WayPoint2 wp) {
 
-		int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u waypoint "+wp.getName()+" wilt verwijderen?" , "Bevestig verwijderen", 5558);
+		int result = DlgOptionPane.showConfirmDialog("Weet u zeker dat u waypoint "+wp.getName()+" wilt verwijderen?" , "Bevestig verwijderen", DlgOptionPane.BUTTONS_OK_CANCEL);
 
-		// The waypoint is removed only for result 6555. Any other result leaves the route
+		// The waypoint is removed only for result OK. Any other result leaves the route
 		// unchanged.
-		if (result == 6555) {
+		if (result == DlgOptionPane.OK) {
 			RouteManager2.getInstance().removeWayPoint(wp);
 		}
 	}
@@ -355,7 +355,7 @@ public class DataschermChart extends DisplayGeneric {
 		DataFactory.getInstance();
 		double lat = DataFactory.getNMEA().getLat();
 		DataFactory.getInstance();
-		WayPoint2 MOB = new WayPoint2(new GeoLocation( lat, DataFactory.getNMEA().getLon() ), 2);
+		WayPoint2 MOB = new WayPoint2(new GeoLocation( lat, DataFactory.getNMEA().getLon() ), WayPoint2.TYPE_MOB);
 
 		// add it
 		RouteManager2.getInstance().addSingleWayPoint(MOB);
@@ -415,9 +415,7 @@ public class DataschermChart extends DisplayGeneric {
 		Window focusedWindow = KeyboardFocusManager
 		        .getCurrentKeyboardFocusManager().getFocusedWindow();
 
-		Point containingFrameTopLeftHandCorner = focusedWindow.getLocation();
-	
-		return containingFrameTopLeftHandCorner;
+		return focusedWindow.getLocation();
 	}
 	
 	public void reshape(GLAutoDrawable gLAutoDrawable, int x, int y, int w, int h) {

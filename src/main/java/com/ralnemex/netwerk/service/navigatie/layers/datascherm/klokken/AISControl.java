@@ -14,6 +14,7 @@ import java.util.ResourceBundle;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Class for an AIS widget that shows AISControl
@@ -49,8 +50,8 @@ public class AISControl extends KlokDataTypeExtended {
      *
      */
     public void visit(int drawMode) {
-	    int iWidth = (int) getWidth();
-	    int iHeight = (int) getHeight();
+	    int iWidth = getWidth();
+	    int iHeight = getHeight();
 	    // A zero-size widget is skipped before any data is collected or graphics created.
 	    if ((iWidth == 0) || (iHeight == 0)) return;
         	
@@ -84,13 +85,13 @@ public class AISControl extends KlokDataTypeExtended {
 	 	int w4 = iWidth - 2*x1;
 
 		// draw title
-		if((drawMode == 0) || (drawMode == 51)){
+		if((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND)){
             // Titles are drawn in mode 0 and in mode 51.
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, iWidth, iHeight, iLabelColor);
         }
 		
 		// draw the controls
-		if(drawMode == 0){
+		if(drawMode == DRAWMODE_NORMAL){
 			
 			// draw AIS controls controls
 			
@@ -117,7 +118,7 @@ public class AISControl extends KlokDataTypeExtended {
 
 				// draw titles
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Titles sit 0.8 box heights above the row centre, above the box top at 0.5.
 				tdm.drawTextAscentOnly(g2d, labels.getString("aisTitleDestination"), x1, (int)(y1-0.8*inputRectH-0.5*titleTextH), iWidth-x1, titleTextH);
 				tdm.drawTextAscentOnly(g2d, labels.getString("aisTitleNavStatus"), x1, (int)(y2-0.8*inputRectH-0.5*titleTextH), iWidth-x1, titleTextH);
@@ -128,7 +129,7 @@ public class AISControl extends KlokDataTypeExtended {
 				// draw input contents
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 				// destination
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextAscentOnly(g2d
 						, aisControlData.getDestination()
 						, (int)(x1+0.5*(inputRectH-inputTextH))
@@ -151,7 +152,7 @@ public class AISControl extends KlokDataTypeExtended {
 						, w1-(inputRectH-inputTextH)
 						, inputTextH);
 				// persons onboard
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextAscentOnly(g2d
 						, aisControlData.getPersonsOnBoardString()
 						, (int)(x2+0.5*(inputRectH-inputTextH))
@@ -211,7 +212,7 @@ public class AISControl extends KlokDataTypeExtended {
 						
 						// draw text
 						tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						
 						// get the status text, if the is no space, draw it normal
 						String s = aisControlData.getNavStatusStringForSelectPage(labels, idCount);
@@ -221,7 +222,7 @@ public class AISControl extends KlokDataTypeExtended {
 							
 							// there is at least 1 space, we need to split the string
 							// first find the space that is the closest to the center
-							int halfLength = (int)(s.length()/2);
+							int halfLength = s.length()/2;
 							// Strict less-than keeps the earliest space on a tie. Example "ab cd
 							// ef": length 8, half 4, spaces at 2 and 5 with distances 2 and 1, so
 							// it splits at 5 into "ab cd" and "ef". The space goes to the second
@@ -230,7 +231,7 @@ public class AISControl extends KlokDataTypeExtended {
 							int closestIndex = 0;
 							for(int k = 0; k < s.length() ; k++){
 								char c = s.charAt(k);
-								int diff = (int)Math.abs(halfLength-k);
+								int diff = Math.abs(halfLength-k);
 								if((c == ' ') && (diff < closestDiff)){
 									closestDiff = diff;
 									closestIndex = k;
@@ -254,7 +255,7 @@ public class AISControl extends KlokDataTypeExtended {
 			default:
 				break;
 			}
-		}else if(drawMode == 52){
+		}else if(drawMode == DRAWMODE_BACKGROUND_2){
 
 			// in order to show all the actions when editing the skin
 			// we must do some useless drawing
@@ -287,7 +288,7 @@ public class AISControl extends KlokDataTypeExtended {
 					
 					// draw text
 					tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					
 					// get the status text, if the is no space, draw it normal
 					String s = aisControlData.getNavStatusStringForRendering(idCount);
@@ -297,12 +298,12 @@ public class AISControl extends KlokDataTypeExtended {
 						
 						// there is at least 1 space, we need to split the string
 						// first find the space that is the closest to the center
-						int halfLength = (int)(s.length()/2);
+						int halfLength = s.length()/2;
 						int closestDiff = Integer.MAX_VALUE;
 						int closestIndex = 0;
 						for(int k = 0; k < s.length() ; k++){
 							char c = s.charAt(k);
-							int diff = (int)Math.abs(halfLength-k);
+							int diff = Math.abs(halfLength-k);
 							if((c == ' ') && (diff < closestDiff)){
 								closestDiff = diff;
 								closestIndex = k;
@@ -338,25 +339,25 @@ public class AISControl extends KlokDataTypeExtended {
 			
 			// button back
             g2d.setColor(skinDrawFunctions.skinColors.colorMenuBackPressed1);
-			g2d.fillRect((int)(x), (int)(y), (int)fillRectSize, (int)fillRectSize);
+			g2d.fillRect(x, y, (int)fillRectSize, (int)fillRectSize);
 			
 			// draw icon
 			g2d.drawImage(
 					KlokkenBuffer.getInstance().getIcon("ais/"+AISControlData.AISNavigationalStatus.getById(buttonId).getIconName(), (int)iconSize, skinDrawFunctions.skinColors.colorMenuFrontPressed1)
 					, null
-					, (int)x
-					, (int)y
+					, x
+					, y
 					);
 			
 			
 			// text settings
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		
 		}
 
 		// Resize and option lines only appear on an unlocked widget in normal draw mode.
-		if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+		if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		// g2d is disposed here, so the next draw must fetch a new one through getGraphics2D.
 		g2d.dispose();
     }
@@ -375,8 +376,8 @@ public class AISControl extends KlokDataTypeExtended {
 			// get screen dimenstions and where clicked
 			int eX = e.getPoint().x;
 			int eY = e.getPoint().y;
-		    int iWidth = (int) getWidth();
-		    int iHeight = (int) getHeight();
+		    int iWidth = getWidth();
+		    int iHeight = getHeight();
 		    
 		    // indicates if the press did something
 		    boolean bDone = false;

@@ -15,6 +15,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class Analoog extends KlokDataTypeExtended {
 	
@@ -57,7 +58,7 @@ public class Analoog extends KlokDataTypeExtended {
 				else 
 					g2d = getGraphics2D(drawMode);
 
-				if (drawMode == 51 || drawMode == 52 || drawMode == 0) {
+				if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) {
 						// get image from buffer
 						g2d.drawImage(KlokkenBuffer.getInstance().getAnalogBackgroundType1(id, getWidth(), getHeight(), drawCanvas, dataFunction), 0, 0, null);
 						// The background covers the whole clock from 0,0, while the overlay is
@@ -68,12 +69,12 @@ public class Analoog extends KlokDataTypeExtended {
 				
 				// digital value
 				if( dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1)) )
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				else
 					tdm.setFormatter(iValueFormatter);
 				
 				tdm.setAlignment(iValueAlignment);
-				if( bShowDigitalValue && drawMode == 0){
+				if( bShowDigitalValue && drawMode == DRAWMODE_NORMAL){
 					if( isRateOfTurn ){
 						// For rate of turn the digital readout shows only the magnitude.
 						skinDrawFunctions.drawAnaloogDigitalValueType1(g2d, drawCanvas.width, drawCanvas.height, drawCanvas.x, drawCanvas.y, tdm, Math.abs(value1) );
@@ -83,13 +84,13 @@ public class Analoog extends KlokDataTypeExtended {
 				}
 				
 				// unit
-				if ((drawMode == 0 || drawMode == 52) && showUnit){
+				if ((drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) && showUnit){
 					skinDrawFunctions.drawUnitAnalog(g2d, getUnitString(), tdm, drawCanvas.x, drawCanvas.y, drawCanvas.width, drawCanvas.height);
 				}
 				
 				// pointer
-				if (iNeedleType == 0) {
-					if (drawMode == 0){
+				if (iNeedleType == NEEDLE_TYPE_NEEDLE) {
+					if (drawMode == DRAWMODE_NORMAL){
 						// A NaN value leaves the needle out.
 						if(!Double.isNaN(value1))
 							skinDrawFunctions.drawNeedleAnaloog2(g2d, drawCanvas, value1, minValue, maxValue, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, false, true);
@@ -97,8 +98,8 @@ public class Analoog extends KlokDataTypeExtended {
 					else if (drawMode == 3)
 						skinDrawFunctions.drawNeedleAnaloog2(g2d, new Rectangle(0, 0, drawCanvas.width, drawCanvas.height), 0.0, minValue, maxValue, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, true, true);
 				}
-				else if (iNeedleType == 1) {
-					if (drawMode == 0){
+				else if (iNeedleType == NEEDLE_TYPE_BAR) {
+					if (drawMode == DRAWMODE_NORMAL){
 						if(!Double.isNaN(value1))
 							skinDrawFunctions.drawNeedleAnaloog(g2d, drawCanvas, value1, minValue, maxValue, skinDrawFunctions.analog1StartAngle, skinDrawFunctions.analog1EndAngle, false, true);
 					}
@@ -107,20 +108,20 @@ public class Analoog extends KlokDataTypeExtended {
 				}
 
 				// title
-				if (drawMode == 52 || drawMode == 0){
+				if (drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL){
 					skinDrawFunctions.drawTitleAnalog1(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, getWidth(), getHeight(), iLabelColor);
 				}
 				
 				
 				// klok buttons (e.g. windklokken)
-				if (drawMode == 51 || drawMode == 52 || drawMode == 0) {
+				if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) {
 					if( isWindKlok() )
 						skinDrawFunctions.drawWindKlokButton(g2d, tdm, windType, windButtonPressed, drawCanvas.x, drawCanvas.y, drawCanvas.width, drawCanvas.height);
-					else if( dataFunction.equals("getFuelRate_Counter") && drawMode == 0)
+					else if( dataFunction.equals("getFuelRate_Counter") && drawMode == DRAWMODE_NORMAL)
 						skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset", drawCanvas.width, drawCanvas.height, 2);
 				}
 
-				if(drawMode == 0){
+				if(drawMode == DRAWMODE_NORMAL){
 					// Resize and option lines appear only while the clock is unlocked.
 					if(!bLocked)
 						drawResizeAndOptionLines(g2d);
@@ -280,13 +281,13 @@ public class Analoog extends KlokDataTypeExtended {
 
 		// get the data
 		if (dataType.equalsIgnoreCase("double")) {
-			if (system == 0) { /* nmea */
-				if (typeValue == 111 || typeValue == 11) {
+			if (system == SYSTEM_NMEA2000) { /* nmea */
+				if (typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11) {
 					// 111, 11		
 					// percentage displayed between min and max
 					value1 = getData(dataSource, dataFunction) * 0.01 * (maxValue - minValue) + minValue;
 				}
-				else if (typeValue == 222 || typeValue == 22) {
+				else if (typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue == 22) {
 					value1 = getData(dataSource, dataFunction);
 				}
 				else if(isWindKlok()){
@@ -307,13 +308,13 @@ public class Analoog extends KlokDataTypeExtended {
 					value1 = getData(dataSource, dataFunction);
 				}
 			}
-			else if (system == 1) { /* capi2 */
+			else if (system == SYSTEM_CAPI2) { /* capi2 */
 				value1 = capi2State;
 			}
-			else if (system == 4) { /* curtis */
+			else if (system == SYSTEM_CURTIS) { /* curtis */
 				value1 = getCurtisData(dataSource, dataFunction);
 			}
-			else if (system == 6) { /* phoenix */
+			else if (system == SYSTEM_PHOENIX) { /* phoenix */
 				// Only the first device and instance are read.
 				value1 = PhoenixData.getInstance().get2ByteValue(device[0],instance[0]);
 			}
@@ -390,7 +391,7 @@ public class Analoog extends KlokDataTypeExtended {
 		tdm.setAlignment(iValueAlignment);
 		// Keep this formatter rule the same as in visit so the web value matches the screen.
 		if( dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1)) )
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		else
 			tdm.setFormatter(iValueFormatter);
 		

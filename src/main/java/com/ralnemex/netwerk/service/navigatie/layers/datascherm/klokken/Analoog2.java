@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Klok <i>Analoog 2</i>
@@ -69,7 +70,7 @@ public class Analoog2 extends KlokDataTypeExtended {
 
             // Background and overlay are drawn only in modes 0, 51 and 52. Mode 52 adds unit and
             // title, and mode 0 adds the needle, resize lines and value errors.
-            if(drawMode == 51 || drawMode == 52 || drawMode == 0) {
+            if(drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) {
                 //
                 // achtergrond
                 //
@@ -94,7 +95,7 @@ public class Analoog2 extends KlokDataTypeExtended {
             //
             // Unit
             //
-            if(( drawMode == 52 || drawMode == 0) && showUnit) 
+            if(( drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) && showUnit) 
                 skinDrawFunctions.drawUnitAnalog2(g2d, this.getUnitString(),tdm,drawCanvas.x,drawCanvas.y,drawCanvas.width,drawCanvas.height);
 
 
@@ -102,8 +103,8 @@ public class Analoog2 extends KlokDataTypeExtended {
             //
             // wijzer
             //
-            if(iNeedleType==0) {
-                if(drawMode==0) {
+            if(iNeedleType==NEEDLE_TYPE_NEEDLE) {
+                if(drawMode==DRAWMODE_NORMAL) {
                     if(!Double.isNaN(this.value1)) {
                         // The needle is skipped for NaN, leaving the dial empty instead of placing
                         // it at an undefined angle.
@@ -114,8 +115,8 @@ public class Analoog2 extends KlokDataTypeExtended {
                     // origin is (0,0) rather than drawCanvas.x/y.
                     skinDrawFunctions.drawNeedleAnaloog2(g2d,new Rectangle(0,0,drawCanvas.width,drawCanvas.height), 0, minValue, maxValue,skinDrawFunctions.analog2StartAngle, skinDrawFunctions.analog2EndAngle,true,true);    
                 }                
-            } else if(iNeedleType==1) {
-                if(drawMode==0) {
+            } else if(iNeedleType==NEEDLE_TYPE_BAR) {
+                if(drawMode==DRAWMODE_NORMAL) {
                     if(!Double.isNaN(this.value1)) {
                         // Needle type 1 uses the analog1 needle with the analog2 sweep the
                         // overlay was drawn with.
@@ -130,11 +131,11 @@ public class Analoog2 extends KlokDataTypeExtended {
             //
             // Titel
             //
-            if(drawMode == 52 || drawMode == 0) 
+            if(drawMode == DRAWMODE_BACKGROUND_2 || drawMode == DRAWMODE_NORMAL) 
                 skinDrawFunctions.drawTitleAnalog2(g2d, this.getTitle(),tdm, iTitleAlignment, drawCanvas.x, drawCanvas.y,drawCanvas.width, drawCanvas.height,iLabelColor);     	
 
 
-            if(drawMode == 0) {
+            if(drawMode == DRAWMODE_NORMAL) {
                 //Indien het klokpaneel niet op slot staat
                 //mogen we de klok voorzien van resize afbeeldingen
                 if(!bLocked) drawResizeAndOptionLines(g2d);
@@ -303,25 +304,25 @@ public class Analoog2 extends KlokDataTypeExtended {
         // data verzamelen
         //
         if(dataType.equalsIgnoreCase("double")) {
-            if(this.system==0)  {
+            if(this.system==SYSTEM_NMEA2000)  {
                 // For typeValue 11 or 111 the source is a percentage of the scale. With min 10,
                 // max 30 and data 25, the result is 0.25*20+10 = 15.
-                if(typeValue == 111 || typeValue==11)
+                if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue==11)
                     value1=(getData(dataSource,dataFunction)*0.01)*(maxValue-minValue)+minValue;
-                else if(typeValue == 222 || typeValue==22)
+                else if(typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue==22)
                     value1 = getData(dataSource,dataFunction);
                 else
                     value1 = getData(dataSource,dataFunction);                
-            } else if(this.system == 1) {
+            } else if(this.system == SYSTEM_CAPI2) {
                 value1=capi2State;
-            } else if(this.system == 4) {
+            } else if(this.system == SYSTEM_CURTIS) {
                 //
                 // ophalen uit de curtis controller
                 //
                                 
                 value1 = getCurtisData(dataSource,dataFunction);
                 
-            } else if(this.system == 6) {
+            } else if(this.system == SYSTEM_PHOENIX) {
                 //
                 // ophalen uit Phoenix controller
                 //
@@ -397,7 +398,7 @@ public class Analoog2 extends KlokDataTypeExtended {
         // Wind functions use formatter 0 when the selected wind speed unit equals unit 1. All
         // other cases use the configured formatter.
         if(dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1)))
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		else
 			tdm.setFormatter(iValueFormatter);
 		

@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class AnaloogRelWind extends KlokDataType {
 	
@@ -67,7 +68,7 @@ public class AnaloogRelWind extends KlokDataType {
             //
             // achtergrond
             //
-            if(drawMode == 0 || drawMode == 51 || drawMode == 52)
+            if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2)
            	{
            		g2d.drawImage(KlokkenBuffer.getInstance().getAnalogBackgroundType1(	id, w, h,drawCanvas,dataFunction), 0, 0, null);           		
            		                       
@@ -78,8 +79,8 @@ public class AnaloogRelWind extends KlokDataType {
                 // The formatter and alignment chosen here stay in tdm. Modes that skip this block
                 // draw with whatever was set last.
                 if(NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1))) {
-        			tdm.setFormatter(0);
-        			tdm.setAlignment(1);
+        			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
+        			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 }
         		else {
         			tdm.setFormatter(iValueFormatter);
@@ -90,7 +91,7 @@ public class AnaloogRelWind extends KlokDataType {
             //
             // DIGITALE DATA
             //
-            if(drawMode == 0) {
+            if(drawMode == DRAWMODE_NORMAL) {
             	// The digital speed and the needle are drawn only in mode 0. The needle is omitted
             	// for a NaN direction.
             	skinDrawFunctions.drawDigitalValueRelWind(g2d, w, h, tdm,windspeed);
@@ -109,7 +110,7 @@ public class AnaloogRelWind extends KlokDataType {
             //
             // Titel
             //
-            if(drawMode == 0 || drawMode == 52) {
+            if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) {
             	skinDrawFunctions.drawTitleAnalog(g2d, this.getTitle(), tdm,iTitleAlignment, 0,0, w,h,iLabelColor);     
             	
             	if(this.showUnit) skinDrawFunctions.drawUnitAnalogRelWind(g2d, this.getUnitString(),tdm,drawCanvas.x,drawCanvas.y,drawCanvas.width,drawCanvas.height);
@@ -118,10 +119,10 @@ public class AnaloogRelWind extends KlokDataType {
             //
             // buttons
             //
-            if(drawMode == 0) skinDrawFunctions.drawWindKlokButton(g2d,tdm,windType,windButtonPressed,drawCanvas.x,drawCanvas.y,drawCanvas.width,drawCanvas.height);
+            if(drawMode == DRAWMODE_NORMAL) skinDrawFunctions.drawWindKlokButton(g2d,tdm,windType,windButtonPressed,drawCanvas.x,drawCanvas.y,drawCanvas.width,drawCanvas.height);
             
             
-            if(drawMode==0) {                                   
+            if(drawMode==DRAWMODE_NORMAL) {                                   
                 //Indien het klokpaneel niet op slot staat
                 //mogen we de klok voorzien van resize afbeeldingen
                 if(!bLocked) drawResizeAndOptionLines(g2d);
@@ -207,7 +208,7 @@ public class AnaloogRelWind extends KlokDataType {
 		tdm.setAlignment(iValueAlignment);
 		
 		if(dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals(NavigatieSettings.getInstance().getWindSpeedUnit(1)))
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		else
 			tdm.setFormatter(iValueFormatter);
 		

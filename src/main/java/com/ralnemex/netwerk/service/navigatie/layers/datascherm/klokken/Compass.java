@@ -51,12 +51,12 @@ public class Compass  extends KlokDataTypeExtended{
 			int w=getWidth();
 			int h=getHeight();
 			
-			if (drawMode==0 || drawMode==51)
+			if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
 			{
 				g2d.drawImage(KlokkenBuffer.getInstance().getAnalogBackgroundType1(id, w,h,drawCanvas,null),0,0,null);
 			}	
 			//draw the compass rose, rotated by value1 when heading up
-			if (drawMode==0)
+			if (drawMode==DRAWMODE_NORMAL)
 			{
 				// Rose and needle take opposite angles: one gets value1 and the other gets 0,
 				// depending on the mode.
@@ -73,7 +73,7 @@ public class Compass  extends KlokDataTypeExtended{
 
 			
 			//draw value1 at draw canvas
-			if (drawMode==0)
+			if (drawMode==DRAWMODE_NORMAL)
 			{			
 				if (iCompassType==Compass.TYPE_NORTH_UP)
 					skinDrawFunctions.drawNeedleCompass(g2d, value1, drawCanvas,false);
@@ -88,7 +88,7 @@ public class Compass  extends KlokDataTypeExtended{
 				skinDrawFunctions.drawNeedleCompass(g2d, 0, new Rectangle(0,0,drawCanvas.width, drawCanvas.height),true);
 			}
 									
-			if (drawMode==0 || drawMode==51)
+			if (drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND)
 			{
 				//draw title of compass
 				skinDrawFunctions.drawTitleAnalog(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h,iLabelColor);
@@ -99,7 +99,7 @@ public class Compass  extends KlokDataTypeExtended{
 			}
 			 
 	
-			if (drawMode==0)
+			if (drawMode==DRAWMODE_NORMAL)
 			{
 				skinDrawFunctions.drawCompassKlokButton(g2d,tdm, iCompassType,drawCanvas.x,drawCanvas.y, drawCanvas.width, drawCanvas.height);
 
@@ -222,16 +222,16 @@ public class Compass  extends KlokDataTypeExtended{
 	public void DoActionsAndCollectData() {
 		if (dataType.equalsIgnoreCase("double"))
 		{
-			if (system==0)
+			if (system==SYSTEM_NMEA2000)
 			{	
-				if (typeValue==111 || typeValue==11)
+				if (typeValue==TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue==11)
 				{
 
 					// typeValue 11/111 treats the data as a percentage of the range. For example,
 					// 50 with min 0 and max 360 gives 180.
 					value1=(0.01*getData(dataSource, dataFunction) * (maxValue-minValue))+minValue;
 				}
-				else if (typeValue==222 || typeValue==22)
+				else if (typeValue==TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue==22)
 				{
 
 					value1=getData(dataSource, dataFunction);
@@ -242,11 +242,11 @@ public class Compass  extends KlokDataTypeExtended{
 					value1=getData(dataSource, dataFunction);
 				}
 			}
-			else if (system==1)
+			else if (system==SYSTEM_CAPI2)
 			{
 				value1=capi2State;
 			}
-			else if (system==4)
+			else if (system==SYSTEM_CURTIS)
 			{
 				value1=getCurtisData(dataSource, dataFunction);
 			}

@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Digital klok for one value, numeric ("double") or text ("string"). It redraws only when the
@@ -48,18 +49,18 @@ public class Digitaal extends KlokDataTypeExtended {
 
 					// The value is drawn only in drawMode 0. The title is also drawn in drawMode
 					// 52, and the wind button and value errors in every mode.
-					if((drawMode == 0) && dataType.equalsIgnoreCase("double")) {
+					if((drawMode == DRAWMODE_NORMAL) && dataType.equalsIgnoreCase("double")) {
 						if(dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals((NavigatieSettings.getInstance().getWindSpeedUnit(1)))) /* Wind speed in this unit is shown without decimals */
 							skinDrawFunctions.drawDigitalValueNumber(g2d, tdm, iValueAlignment, 0, value1, 0, 0, w, h, bUseCustomColor1 ? customColor1 : null);
 						else
 							skinDrawFunctions.drawDigitalValueNumber(g2d, tdm, iValueAlignment, iValueFormatter, value1, 0, 0, w, h, bUseCustomColor1 ? customColor1 : null);
 					}
-					else if ((drawMode == 0) && dataType.equalsIgnoreCase("string")) { 
+					else if ((drawMode == DRAWMODE_NORMAL) && dataType.equalsIgnoreCase("string")) { 
 						// Text values always use alignment 1, not iValueAlignment.
 						skinDrawFunctions.drawDigitalValueTextNoAscent(g2d, tdm, 1, str_Value, w, h);
 					}
 
-					if((drawMode == 0) && showUnit) {
+					if((drawMode == DRAWMODE_NORMAL) && showUnit) {
 						// Numeric and text values use different unit drawing functions.
 						if(dataType.equalsIgnoreCase("double"))
 							skinDrawFunctions.drawUnitDigital(g2d, getUnitString(), tdm, 0, 0, w, h);
@@ -67,7 +68,7 @@ public class Digitaal extends KlokDataTypeExtended {
 							skinDrawFunctions.drawUnit(g2d, getUnitString(), tdm, 0, 0, w, h);
 					}
 
-					if((drawMode == 0) || (drawMode == 52)) {
+					if((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND_2)) {
 						skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 					}
 
@@ -75,10 +76,10 @@ public class Digitaal extends KlokDataTypeExtended {
 					// in drawMode 0. mousePressed handles clicks on both.
 					if(isWindKlok())
 						skinDrawFunctions.drawWindKlokButton(g2d, tdm, windType, windButtonPressed, w, h);
-					else if(dataFunction.equals("getFuelRate_Counter") && (drawMode == 0))
+					else if(dataFunction.equals("getFuelRate_Counter") && (drawMode == DRAWMODE_NORMAL))
 						skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset", w, h, 2);
 
-					if((drawMode == 0) && !bLocked) { /* Show resize-lines when unlocked */
+					if((drawMode == DRAWMODE_NORMAL) && !bLocked) { /* Show resize-lines when unlocked */
 						drawResizeAndOptionLines(g2d);
 					}
 
@@ -233,13 +234,13 @@ public class Digitaal extends KlokDataTypeExtended {
 	@Override
 	public void DoActionsAndCollectData() {
 		if(dataType.equalsIgnoreCase("double")) {
-			if(system == 0) { /* NMEA */
+			if(system == SYSTEM_NMEA2000) { /* NMEA */
 				// getData is read as a percentage of the min to max range. With min 0, max 200 and
 				// data 25: 25 * 0.01 * 200 + 0 = 50.
-				if(typeValue == 111 || typeValue == 11)	{
+				if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11)	{
 					value1 = getData(dataSource,dataFunction)*0.01*(maxValue-minValue)+minValue;
 				}
-				else if(typeValue == 222 || typeValue == 22) {
+				else if(typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue == 22) {
 					value1 = getData(dataSource,dataFunction);
 				}
 				else if(isWindKlok()) {
@@ -257,11 +258,11 @@ public class Digitaal extends KlokDataTypeExtended {
 				else
 					value1 = getData(dataSource,dataFunction);
 			}
-			else if(system == 1) /* CAPI2 */
+			else if(system == SYSTEM_CAPI2) /* CAPI2 */
 				value1 = capi2State;
-			else if(system == 4) /* Curtis */
+			else if(system == SYSTEM_CURTIS) /* Curtis */
 				value1 = getCurtisData(dataSource, dataFunction);
-			else if(system == 6) /* PHOENIX */
+			else if(system == SYSTEM_PHOENIX) /* PHOENIX */
 				value1 = PhoenixData.getInstance().get2ByteValue(device[0], instance[0]);
 			
 		}
@@ -297,7 +298,7 @@ public class Digitaal extends KlokDataTypeExtended {
 		
 		// Factor and offset are applied after averaging, so the window holds unscaled values. With
 		// factor 2 and offset 1, a mean of 6 becomes 13. This runs only when value1 was read above.
-		if(dataType.equalsIgnoreCase("double") && (system == 0 || system == 1 || system == 4 || system == 6)) {
+		if(dataType.equalsIgnoreCase("double") && (system == SYSTEM_NMEA2000 || system == SYSTEM_CAPI2 || system == SYSTEM_CURTIS || system == SYSTEM_PHOENIX)) {
 			value1 *= dValueFactor;
 			value1 += dValueOffset;
 		}
@@ -306,15 +307,14 @@ public class Digitaal extends KlokDataTypeExtended {
 	public String CollectWebserverData() {
 		if(dataType.equalsIgnoreCase("double")) {
 			if(dataFunction.startsWith("getWind") && NavigatieSettings.getInstance().getSelectedWindSpeedUnit().equals((NavigatieSettings.getInstance().getWindSpeedUnit(1)))) /* Wind speed in this unit is shown without decimals */
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			else
 				tdm.setFormatter(iValueFormatter);
 
 			return "<div id=\"value1\">"+tdm.number2Text(value1)+"</div>";
 		}
 		else {
-			String val = "<div id=\"value1\">"+Utils.escapeXml(str_Value)+"</div>";
-			return val;
+			return "<div id=\"value1\">"+Utils.escapeXml(str_Value)+"</div>";
 		}
 	}
 	@Override

@@ -64,13 +64,13 @@ public class DigitaalIndicatorBattery extends KlokDataTypeMultiControl {
             case 29: // get thumb (Preview Charge5 ON)
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorBattery(id,w,h,1,4,isColor1Used()?getColor1():null,isColor2Used()?getColor2():null),null,0,0);
                 break;
-            case 0: // get normal
+            case DRAWMODE_NORMAL: // get normal
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorBattery(id,w,h,iCharging,iChargeState,isColor1Used()?getColor1():null,isColor2Used()?getColor2():null),null,0,0);
                 break;
             default:
                 break;
         }
-        if (drawMode==0)
+        if (drawMode==DRAWMODE_NORMAL)
         {
             if (!bLocked)
             {
@@ -98,7 +98,7 @@ public class DigitaalIndicatorBattery extends KlokDataTypeMultiControl {
     public void DoActionsAndCollectData()
     {
         // For any system other than 1, the indicator always shows unknown charge and not charging.
-        if (system==1)
+        if (system==SYSTEM_NMEA2000)
         {
             BatteryStatusData batteryData = BatteryStatusData.getInstance(device[0], instance[0]);
             DCDetailedStatusData detailedData = DCDetailedStatusData.getInstance(device[0], instance[0]);
@@ -157,8 +157,7 @@ public class DigitaalIndicatorBattery extends KlokDataTypeMultiControl {
     {
         // The state code is band*2+charging, giving 0-9, with each pair unique. For example, band
         // 3 while charging gives 7.
-        String val2 = "<div id=\"state\">" + Integer.toString(iChargeState*2+iCharging) + "</div>";
-        return val2;    }
+        return "<div id=\"state\">" + Integer.toString(iChargeState*2+iCharging) + "</div>";    }
 
     @Override
     public String DoWebserverAction(String actionName, String actionValue)

@@ -44,13 +44,13 @@ public class DigitaalIndicatorGenerator extends KlokDataTypeMultiControl {
                 // "on" state.
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorKlokIcon(sIconDown,w,h,255,fgColor,bUseSkinColorsIconDown),null,0,0);
                 break;
-            case 0: // get normal
+            case DRAWMODE_NORMAL: // get normal
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorKlokIcon(!pressed?sIconUp:sIconDown,w,h,!pressed?0:255,fgColor,!pressed?bUseSkinColorsIconUp:bUseSkinColorsIconDown),null,0,0);
                 break;
             default:
                 break;
         }
-        if (drawMode==0)
+        if (drawMode==DRAWMODE_NORMAL)
         {
             if (!bLocked)
             {
@@ -82,7 +82,7 @@ public class DigitaalIndicatorGenerator extends KlokDataTypeMultiControl {
     {
         switch (system)
         {
-            case 1:
+            case SYSTEM_NMEA2000:
                 ManProprietarySFAddressedYachtcontrol propTypeStatus=ManProprietarySFAddressedYachtcontrol.getInstance(device[0], instance[0],3);
                 if (propTypeStatus!=null)
                 {
@@ -97,8 +97,7 @@ public class DigitaalIndicatorGenerator extends KlokDataTypeMultiControl {
     @Override
     public String CollectWebserverData()
     {
-        String val2 = "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";
-        return val2;    }
+        return "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";    }
 
     @Override
     public String DoWebserverAction(String actionName, String actionValue)

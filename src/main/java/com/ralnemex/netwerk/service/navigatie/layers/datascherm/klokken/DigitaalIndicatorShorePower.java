@@ -42,13 +42,13 @@ public class DigitaalIndicatorShorePower extends KlokDataTypeMultiControl {
             case 21: // get thumb (Preview Off)
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorKlokIcon(sIconDown,w,h,255,fgColor,bUseSkinColorsIconDown),null,0,0);
                 break;
-            case 0: // get normal
+            case DRAWMODE_NORMAL: // get normal
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorKlokIcon(!pressed?sIconUp:sIconDown,w,h,!pressed?0:255,fgColor,!pressed?bUseSkinColorsIconUp:bUseSkinColorsIconDown),null,0,0);
                 break;
             default:
                 break;
         }
-        if (drawMode==0)
+        if (drawMode==DRAWMODE_NORMAL)
         {
             if (!bLocked)
             {
@@ -80,7 +80,7 @@ public class DigitaalIndicatorShorePower extends KlokDataTypeMultiControl {
     {
         switch (system)
         {
-            case 1:
+            case SYSTEM_NMEA2000:
                 // The instance is fixed at 0 here, unlike the device, which comes from device[0].
                 ACData acData = ACData.getInstance(device[0], 0);
                 // If there is no AC record, both pressed and the history stay as they were.
@@ -116,8 +116,7 @@ public class DigitaalIndicatorShorePower extends KlokDataTypeMultiControl {
     @Override
     public String CollectWebserverData()
     {
-        String val2 = "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";
-        return val2;    }
+        return "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";    }
 
     @Override
     public String DoWebserverAction(String actionName, String actionValue)

@@ -43,13 +43,13 @@ public class DigitaalIndicatorSolar extends KlokDataTypeMultiControl {
             case 21: // get thumb (Preview Off)
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorKlokIcon(sIconDown,w,h,255,fgColor,bUseSkinColorsIconDown),null,0,0);
                 break;
-            case 0: // get normal
+            case DRAWMODE_NORMAL: // get normal
                 g2d.drawImage(KlokkenBuffer.getInstance().getIndicatorKlokIcon(!pressed?sIconUp:sIconDown,w,h,!pressed?0:255,fgColor,!pressed?bUseSkinColorsIconUp:bUseSkinColorsIconDown),null,0,0);
                 break;
             default:
                 break;
         }
-        if (drawMode==0)
+        if (drawMode==DRAWMODE_NORMAL)
         {
             if (!bLocked)
             {
@@ -81,7 +81,7 @@ public class DigitaalIndicatorSolar extends KlokDataTypeMultiControl {
     {
         switch (system)
         {
-            case 1:
+            case SYSTEM_NMEA2000:
                 BatteryStatusData batteryData = BatteryStatusData.getInstance(device[0], instance[0]);
                 // If there is no battery record, or the system is not 1, both pressed and the
                 // history stay as they were.
@@ -117,8 +117,7 @@ public class DigitaalIndicatorSolar extends KlokDataTypeMultiControl {
     @Override
     public String CollectWebserverData()
     {
-        String val2 = "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";
-        return val2;    }
+        return "<div id=\"state\">" + Integer.toString(pressed?1:0) + "</div>";    }
 
     @Override
     public String DoWebserverAction(String actionName, String actionValue)

@@ -36,7 +36,7 @@ public class DigitaalMasterVoltACPowerAnalyser extends KlokDataTypeMultiControl 
 
 			// In drawMode 51 the values are drawn with bDraw4DataServer set. The flag is cleared
 			// again so a later screen draw uses the normal mode.
-			if(drawMode==51) {
+			if(drawMode==DRAWMODE_BACKGROUND) {
 			cid.bDraw4DataServer=true;
 			skinDrawFunctions.drawDigitalValueMastervoltACPowerAnalyser(g2d, tdm, cid, w, h, system);
 			cid.bDraw4DataServer=false;
@@ -46,7 +46,7 @@ public class DigitaalMasterVoltACPowerAnalyser extends KlokDataTypeMultiControl 
 
 			// On screen the values are drawn after the title, followed by the resize lines when
 			// the dial is unlocked.
-			if(drawMode==0) {
+			if(drawMode==DRAWMODE_NORMAL) {
 				skinDrawFunctions.drawDigitalValueMastervoltACPowerAnalyser(g2d, tdm, cid, w, h, system);
 				if(!bLocked)
 					drawResizeAndOptionLines(g2d);
@@ -87,20 +87,20 @@ public class DigitaalMasterVoltACPowerAnalyser extends KlokDataTypeMultiControl 
 
 		// With system 1 the remaining time is formatted as minutes to hour text. Otherwise it is
 		// formatted as hours to days-and-hours text.
-		val = (system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining);
+		val = (system==SYSTEM_NMEA2000) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining);
 		result += "<div id=\"batteryTimeRemaining\">"+ val + "</div>";
 
 		// The formatter stays set on tdm, so formatter 1 also applies to batteryUsage below.
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"batteryShuntVoltage\">"+ tdm.number2Text(cid.batteryShuntVoltage) + " V</div>";
 
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"batteryShuntCurrent\">"+ tdm.number2Text(cid.batteryShuntCurrent) + " A</div>";
 
 	    result += "<div id=\"batteryUsage\">"+ tdm.number2Text(cid.batteryUsage) + " Ah</div>";
 
 		// State of charge uses formatter 0.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"batteryStateOfCharge\">"+ tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 
 		return result;

@@ -5,6 +5,7 @@ import com.ralnemex.netwerk.gui.YCFormatter;
 
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 
@@ -47,7 +48,7 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 			
 			// The screen draws the cached background and the live cid. Other modes pass a new
 			// ChargerInverterData with bDraw4DataServer set instead of cid.
-			if(drawMode==0) {
+			if(drawMode==DRAWMODE_NORMAL) {
 				// Voor scherm
 				g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType1(id, w, h), 0, 0, null);
 		        skinDrawFunctions.drawDigitalValueMastervoltChargeMaster(g2d, tdm, sDeviceStatus, sChargerStatus, cid, activeOutputs, drawMode, energyLayout, bSimpleMode, iButtonState, iSpinnerButtonState, dCurrentLimit.getValue(), w, h);
@@ -56,7 +57,7 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 			    // NIET voor scherm
 				ChargerInverterData cidtemp = new ChargerInverterData();  
 				cidtemp.bDraw4DataServer = true;    // zet tekst statisch
-				if(drawMode==51) {
+				if(drawMode==DRAWMODE_BACKGROUND) {
        			    // Only drawMode 51 gets a freshly drawn background. Other non-screen modes
        			    // draw onto what the graphics already holds.
        			    BufferedImage bi = skinDrawFunctions.drawDigitalBackgroundType1(w, h);
@@ -66,7 +67,7 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 			    
 			}
 			// Title and resize lines are drawn only in modes 0 and 51.
-			if(drawMode==0 || drawMode==51) {
+			if(drawMode==DRAWMODE_NORMAL || drawMode==DRAWMODE_BACKGROUND) {
 		        skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, this.iLabelColor);              // klokomschrijving
 				if(!bLocked)
 			    	drawResizeAndOptionLines(g2d);	
@@ -213,13 +214,13 @@ public class DigitaalMasterVoltChargeMaster extends KlokDataTypeMultiControl {
 
 		String result = "";
 		
-	    tdm.setFormatter(1);
+	    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		// All three output voltages show batteryVoltage, all with formatter 1.
 		result += "<div id=\"chargeCurrent\">"+ tdm.number2Text(cid.batteryCurrent) + " A</div>";
 		result += "<div id=\"output1Voltage\">"+ tdm.number2Text(cid.batteryVoltage) + " V</div>";
 		result += "<div id=\"output2Voltage\">"+ tdm.number2Text(cid.batteryVoltage) + " V</div>";
 		result += "<div id=\"output3Voltage\">"+ tdm.number2Text(cid.batteryVoltage) + " V</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"deviceState\">"+ sDeviceStatus + "</div>";
 		result += "<div id=\"chargeState\">"+ sChargerStatus + "</div>";
 		// The value field uses the NaN-empty formatter. The text field uses the plain formatter

@@ -78,7 +78,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 
 		energyLayout.calculate(w, h, skinName, this);
 
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			
 			// draw the grey background
@@ -88,13 +88,13 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 			skinDrawFunctions.drawDigitalValueMastervoltMultiControl2(g2d, tdm, cid, w, h, 0, energyLayout, this.bSimpleMode);
 		}
 		
-		else if (drawMode == 51)
+		else if (drawMode == DRAWMODE_BACKGROUND)
 		{
 			// draw the grey background
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMassCombiPro(tdm, id, w, h, energyLayout, this.bSimpleMode), 0, 0, null);			
 		}
 
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			// next draw the dials, at position
 	
@@ -143,13 +143,13 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 
 		
 		// draw the title
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 		{
 			skinDrawFunctions.drawTitleDigital(g2d, this.getTitle(), tdm, this.iTitleAlignment, 0, 0, w, h, this.iLabelColor);
 		}
 		
 		
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			// draw a focus rectangle to indicate that this instrument is selected for editing
 			if (!bLocked)
@@ -168,7 +168,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 			
 		// Right-button presses and presses on an unlocked instrument are handled only by the
 		// superclass.
-		if (bLocked && e.getButton() != 3) 
+		if (bLocked && e.getButton() != MouseEvent.BUTTON3) 
 		{
 			int eX = e.getPoint().x;
 			int eY = e.getPoint().y;
@@ -270,7 +270,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 
 	public void mouseReleased(MouseEvent e) 
 	{
-		if (bLocked && e.getButton() != 3) 
+		if (bLocked && e.getButton() != MouseEvent.BUTTON3) 
 		{
 			// Clearing the change here stops the next press from adding to the old one.
 			iSpinnerButtonState = 0;
@@ -294,29 +294,29 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 	{
 		String result = "";
 		
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result = result + "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + " V</div>";
 		
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + " A</div>";
 		
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result = result + "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + " V</div>";
 		
 
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + " A</div>";
 		
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
 		result = result + "<div id=\"batteryVEBusCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
 		
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result = result + "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 		
 		result = result + "<div id=\"batteryTimeRemaining\">" + TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) + "</div>";
 		
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result = result + "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";		
 		result = result + "<div id=\"currentlimitvalue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";
 		result = result + "<div id=\"currentlimittext\">" + tdm.number2Text(dCurrentLimit.getValue()) + " A</div>";
@@ -363,8 +363,7 @@ public class DigitaalMasterVoltMassCombiPro extends KlokDataTypeMultiControl
 			catch (NumberFormatException nfe)
 			{	
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");		
-				String s = "failed";
-				return(s);
+				return "failed";
 			}
 		}
 		catch(Throwable te)

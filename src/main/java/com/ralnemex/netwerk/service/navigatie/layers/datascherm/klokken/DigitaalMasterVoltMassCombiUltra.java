@@ -57,16 +57,16 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 		energyLayout.calculate( w, h, skinName, this );
 
 		// Background
-		if ( drawMode == 0 ) {
+		if ( drawMode == DRAWMODE_NORMAL ) {
 			g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMassCombiUltra( tdm, id, w, h, energyLayout, bSimpleMode ), 0, 0, null );
 
 			skinDrawFunctions.drawDigitalValueMastervoltMassCombiUltra( g2d, tdm, cid, w, h, 0, energyLayout, bSimpleMode );
 		}
-		else if ( drawMode == 51 )
+		else if ( drawMode == DRAWMODE_BACKGROUND )
 			g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMassCombiUltra( tdm, id, w, h, energyLayout, bSimpleMode ), 0, 0, null );
 
 		// Modus button
-		if ( drawMode == 0 ) {
+		if ( drawMode == DRAWMODE_NORMAL ) {
 			if ( skinName.equals("Flat UI") && isSimpleMode() )
 				skinDrawFunctions.draw3StandenSchakelaar( g2d, tdm, iButtonState, energyLayout.xSystemSimple, energyLayout.ySystemSimple, energyLayout.wSystemSimple, energyLayout.hSystemSimple, drawMode, energyLayout, bSimpleMode );
 			else
@@ -99,11 +99,11 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 		}
 
 		// Title
-		if ( drawMode == 0 || drawMode == 51 ) 
+		if ( drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND ) 
 			skinDrawFunctions.drawTitleDigital( g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor );
 
 		// Resizeline and settings
-		if ( drawMode == 0 && !bLocked )
+		if ( drawMode == DRAWMODE_NORMAL && !bLocked )
 			drawResizeAndOptionLines( g2d );
 
 		g2d.dispose();    
@@ -228,21 +228,21 @@ public class DigitaalMasterVoltMassCombiUltra extends KlokDataTypeMultiControl {
 	public String CollectWebserverData() {
 		String result = "";
 
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + " V</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + " A</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + " V</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + " A</div>";
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result += "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
 		result += "<div id=\"batteryVEBusCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 		result += "<div id=\"batteryTimeRemaining\">" + TextDrawManager.Minutes2HourText( cid.batteryTimeRemaining ) +  "</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result += "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
 		result += "<div id=\"currentlimitvalue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";
 		result += "<div id=\"currentlimittext\">" + tdm.number2Text(dCurrentLimit.getValue()) + " A</div>";

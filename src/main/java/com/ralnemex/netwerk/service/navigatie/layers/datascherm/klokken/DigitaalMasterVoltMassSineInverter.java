@@ -4,6 +4,7 @@ import com.ralnemex.netwerk.data.nmea2000.ChargerInverterData;
 
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl {
 	/**
@@ -37,7 +38,7 @@ public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl
 
 		// Mode 51 draws from a fresh ChargerInverterData with bDraw4DataServer set, not from the
 		// live cid.
-		if ( drawMode == 51 ) {
+		if ( drawMode == DRAWMODE_BACKGROUND ) {
 			ChargerInverterData cidtemp = new ChargerInverterData();
 			cidtemp.bDraw4DataServer = true;
 
@@ -53,7 +54,7 @@ public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl
 			skinDrawFunctions.drawDigitalValueMastervoltMassSineInverter(g2d, tdm, sDeviceStatus, cid, w, h, 0);
 		}
 
-		if ( drawMode != 51 ) {
+		if ( drawMode != DRAWMODE_BACKGROUND ) {
 			double xDisplay = skinDrawFunctions.getXDisplay(getWidth(), getHeight());
 			double yDisplay = skinDrawFunctions.getYDisplay(getWidth(), getHeight());
 			double wDisplay = skinDrawFunctions.getWDisplay(getWidth(), getHeight());
@@ -71,7 +72,7 @@ public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl
 		skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
 		// Resizeline and settings
-		if ( drawMode == 0 && !bLocked )
+		if ( drawMode == DRAWMODE_NORMAL && !bLocked )
 			drawResizeAndOptionLines( g2d );
 
 		g2d.dispose();    
@@ -158,7 +159,7 @@ public class DigitaalMasterVoltMassSineInverter extends KlokDataTypeMultiControl
 	public String CollectWebserverData() {
 		String result = "";
 
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
 		result += "<div id=\"devicestate\">" + sDeviceStatus + "</div>";
 		result += "<div id=\"buttonstate\">" + iButtonState + "</div>";

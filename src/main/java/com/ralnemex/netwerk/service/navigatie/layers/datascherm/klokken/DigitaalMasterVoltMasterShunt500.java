@@ -31,7 +31,7 @@ public class DigitaalMasterVoltMasterShunt500 extends KlokDataTypeMultiControl {
 
             // bDraw4DataServer is set only around this draw call and cleared right after, so the
             // drawMode 0 path below draws with it false.
-            if (drawMode == 51) {
+            if (drawMode == DRAWMODE_BACKGROUND) {
                 cid.bDraw4DataServer = true;
                 skinDrawFunctions.drawDigitalValueMastervoltShunt(g2d, tdm, cid, w, h, system);
                 cid.bDraw4DataServer = false;
@@ -39,7 +39,7 @@ public class DigitaalMasterVoltMasterShunt500 extends KlokDataTypeMultiControl {
 
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-            if (drawMode == 0){
+            if (drawMode == DRAWMODE_NORMAL){
                 skinDrawFunctions.drawDigitalValueMastervoltShunt(g2d, tdm, cid, w, h, system);
                 //kanten en punten tekenen als hij niet vergrendeld is
                 if (!bLocked) {
@@ -67,20 +67,20 @@ public class DigitaalMasterVoltMasterShunt500 extends KlokDataTypeMultiControl {
 
         // The same cid.batteryTimeRemaining value goes to a different formatter depending on
         // system.
-        result = result + "<div id=\"batteryTimeRemaining\">" + ((system == 1) ?
+        result = result + "<div id=\"batteryTimeRemaining\">" + ((system == SYSTEM_NMEA2000) ?
                 TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining)) + "</div>";
 
         // The formatter is shared state on tdm, so it is set before each number. Usage reuses
         // formatter 1 from the current line. State of charge uses 0.
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result = result + "<div id=\"batteryShuntVoltage\">" + tdm.number2Text(cid.batteryShuntVoltage) + " V</div>";
 
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result = result + "<div id=\"batteryShuntCurrent\">" + tdm.number2Text(cid.batteryShuntCurrent) + " A</div>";
 
         result = result + "<div id=\"batteryUsage\">" + tdm.number2Text(cid.batteryUsage) + " Ah</div>";
 
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result = result + "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 
         return result;

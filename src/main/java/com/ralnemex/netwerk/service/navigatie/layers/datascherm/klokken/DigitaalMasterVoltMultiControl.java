@@ -1,6 +1,7 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Digital control with a three-position switch and a current-limit spinner. It is driven by mouse
@@ -41,17 +42,17 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
             energyLayout.calculate(w, h, skinName, this);
 
             //drawMode bepaalt wat er getekend wordt
-            if (drawMode == 0) {
+            if (drawMode == DRAWMODE_NORMAL) {
                 g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMultiControl(id, w, h, energyLayout, bSimpleMode), 0, 0, null);
                 skinDrawFunctions.drawDigitalValueMastervoltMultiControl(g2d, tdm, bToggle, cid.bChargerArray, cid.bInverterArray, w, h, 0);
 
-            } else if (drawMode == 51) {
+            } else if (drawMode == DRAWMODE_BACKGROUND) {
                 g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMultiControl(id, w, h, energyLayout, bSimpleMode), 0, 0, null);
                 // drawMode 51 passes null arrays and mode 1 instead of the live LED arrays.
                 skinDrawFunctions.drawDigitalValueMastervoltMultiControl(g2d, tdm, bToggle, null, null, w, h, 1);
             }
 
-            if (drawMode == 0) {
+            if (drawMode == DRAWMODE_NORMAL) {
                 //tekenen
                 skinDrawFunctions.draw3StandenSchakelaar(g2d, tdm, iButtonState, energyLayout.xSystem, energyLayout.ySystem, energyLayout.wSystem, energyLayout.hSystem, drawMode, energyLayout, bSimpleMode);
 
@@ -87,11 +88,11 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
             iSpinnerButtonState = 0;
 
             //titel
-            if (drawMode == 0 || drawMode == 52) {
-                skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, (int) 0, (int) 0, w, h, iLabelColor);
+            if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) {
+                skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
             }
 
-            if (drawMode == 0){
+            if (drawMode == DRAWMODE_NORMAL){
                 //kanten en punten tekenen als hij niet vergrendeld is
                 if (!bLocked) {
                     drawResizeAndOptionLines(g2d);
@@ -108,7 +109,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
 
         // Only locked controls act as a switch, and never for BUTTON3 (MouseEvent button 3). Other
         // presses are left to super.
-        if (bLocked && e.getButton() != 3) {
+        if (bLocked && e.getButton() != MouseEvent.BUTTON3) {
             //loc
             int eX = e.getPoint().x;
             int eY = e.getPoint().y;
@@ -198,7 +199,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
     }
 
     public void mouseReleased(MouseEvent e) {
-        if (bLocked && e.getButton() != 3) {
+        if (bLocked && e.getButton() != MouseEvent.BUTTON3) {
             // mousePressed sets iSpinnerChange only on a hit. Clearing it here keeps the next
             // press from repeating the last step.
             iSpinnerButtonState = 0;
@@ -237,7 +238,7 @@ public class DigitaalMasterVoltMultiControl extends KlokDataTypeMultiControl {
         result = result + "<div id=\"led7\">" + cid.bInverterArray[3] + "</div>";
 
         // Current limit is sent twice: as a bare value and as text with the unit.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result = result + "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
 
         result = result + "<div id=\"currentlimitvalue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";

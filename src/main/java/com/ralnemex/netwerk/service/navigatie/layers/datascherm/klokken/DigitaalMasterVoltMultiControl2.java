@@ -62,17 +62,17 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 		
 		energyLayout.calculate(w, h, skinName, this);
 
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMultiControl2(tdm, id, w, h, energyLayout, bSimpleMode), 0, 0, null);
 			skinDrawFunctions.drawDigitalValueMastervoltMultiControl2(g2d, tdm, cid, w, h, 0, energyLayout, bSimpleMode);
 		}
-		else if (drawMode == 51)
+		else if (drawMode == DRAWMODE_BACKGROUND)
 		{
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltMultiControl2(tdm, id, w, h, energyLayout, bSimpleMode), 0, 0, null);
 		}
 
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			if (skinName.equals("Flat UI") && isSimpleMode()) {
 				skinDrawFunctions.draw3StandenSchakelaar
@@ -122,10 +122,10 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 			skinDrawFunctions.drawSpinner(g2d, tdm, false, false,  1,0.0, "A", 0.0,  2*(energyLayout.hCurLim), energyLayout.wCurLim, energyLayout.hCurLim, drawMode, energyLayout, bSimpleMode, false);					
 		}
 		
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 
-		if (drawMode == 0 && !bLocked)
+		if (drawMode == DRAWMODE_NORMAL && !bLocked)
 		{
 			drawResizeAndOptionLines(g2d);
 		}
@@ -221,28 +221,28 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 	{
 	    String result = "";
         
-	    tdm.setFormatter(0);    	    
+	    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);    	    
 		result = result + "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + " V</div>";
 
-		tdm.setFormatter(1);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);    			    
         result = result + "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + " A</div>";
                 				    
-		tdm.setFormatter(0);    	    
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);    	    
 		result = result + "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + " V</div>";
 
-		tdm.setFormatter(1);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);    			    
         result = result + "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + " A</div>";
        				    
-		tdm.setFormatter(1);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);    			    
 		result = result + "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
 
 		result = result + "<div id=\"batteryVEBusCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
 				
-		tdm.setFormatter(0);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);    			    
 		result = result + "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 		result = result + "<div id=\"batteryTimeRemaining\">" + TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) + "</div>";
 
-		tdm.setFormatter(0);    
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);    
 		result = result + "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
 		result = result + "<div id=\"currentlimitvalue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";
 		result = result + "<div id=\"currentlimittext\">" + tdm.number2Text(dCurrentLimit.getValue()) + " A" + "</div>";
@@ -280,8 +280,7 @@ public class DigitaalMasterVoltMultiControl2 extends KlokDataTypeMultiControl
 			catch (NumberFormatException nfe)
 			{
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
-				String status = "failed";
-				return status;
+				return "failed";
 			}
 
 			this.bChanged = true;

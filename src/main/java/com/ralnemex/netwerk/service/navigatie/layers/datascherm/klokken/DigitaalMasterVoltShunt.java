@@ -26,7 +26,7 @@ public class DigitaalMasterVoltShunt extends KlokDataTypeMultiControl
 		
 		g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMastervoltShunt(id, w, h), 0, 0, null);
 										
-		if (drawMode == 51)
+		if (drawMode == DRAWMODE_BACKGROUND)
 		{
 			cid.bDraw4DataServer = true;			
 			skinDrawFunctions.drawDigitalValueMastervoltShunt(g2d, tdm, cid, w, h, system);
@@ -35,7 +35,7 @@ public class DigitaalMasterVoltShunt extends KlokDataTypeMultiControl
 		
 		skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 		
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			skinDrawFunctions.drawDigitalValueMastervoltShunt(g2d, tdm, cid, w, h, system);
 		
@@ -67,16 +67,16 @@ public class DigitaalMasterVoltShunt extends KlokDataTypeMultiControl
 	{
 		String result = "";
 
-		result = result + "<div id=\"batteryTimeRemaining\">" + ( system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText ( cid.batteryTimeRemaining) ) + "</div>";
+		result = result + "<div id=\"batteryTimeRemaining\">" + ( system == SYSTEM_NMEA2000 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText ( cid.batteryTimeRemaining) ) + "</div>";
 
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"batteryShuntVoltage\">" + tdm.number2Text(cid.batteryShuntVoltage) + " V</div>";
 
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"batteryShuntCurrent\">" + tdm.number2Text(cid.batteryShuntCurrent) + " A</div>";
 
 		result = result + "<div id=\"batteryUsage\">" + tdm.number2Text(cid.batteryUsage) + " Ah</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result = result + "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
 
 		return result;

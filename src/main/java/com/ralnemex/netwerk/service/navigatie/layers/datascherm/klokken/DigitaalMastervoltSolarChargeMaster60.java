@@ -1,6 +1,7 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 
 import com.ralnemex.netwerk.data.nmea2000.ChargerInverterData;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMultiControl
 {       
@@ -36,10 +37,10 @@ public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMul
 
 		skinDrawFunctions.drawDigitalValueMVSolarChargeMaster60(g2d, tdm, drawMode, w, h, this);
 				
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, (int) (0.8 * w), iLabelColor);
 		
-		if (drawMode == 0 && !bLocked)
+		if (drawMode == DRAWMODE_NORMAL && !bLocked)
 		{
 			drawResizeAndOptionLines(g2d);
 		}
@@ -83,22 +84,22 @@ public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMul
 	{
 	    String result = "";
         
-		tdm.setFormatter(0);    	    
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);    	    
 	    result = result + "<div id=\"deviceState\">" + tdm.number2Text(cid.deviceState) + "</div>";
 
-		tdm.setFormatter(2);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);    			    
 	    result = result + "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
 	    
-		tdm.setFormatter(2);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);    			    
 	    result = result + "<div id=\"chargeCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
 	    
-		tdm.setFormatter(0);    	    
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);    	    
 	    result = result + "<div id=\"chargeState\">" + tdm.number2Text(cid.chargerState) + "</div>";
 
-		tdm.setFormatter(2);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);    			    
 	    result = result + "<div id=\"solarVoltage\">" + tdm.number2Text(cid.solarVoltage) + " V</div>";
 
-		tdm.setFormatter(2);    			    
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);    			    
 	    result = result + "<div id=\"totalEnergy\">" + tdm.number2Text(cid.totalEnergy) + " kWh</div>";
 		
 		return result;
@@ -122,8 +123,7 @@ public class DigitaalMastervoltSolarChargeMaster60 extends DigitaalMasterVoltMul
 			catch (NumberFormatException nfe)
 			{
 				System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
-				String status = "failed";
-				return status;
+				return "failed";
 			}
 
 			this.bChanged = true;

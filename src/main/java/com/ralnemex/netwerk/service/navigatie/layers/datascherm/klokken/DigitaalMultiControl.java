@@ -5,6 +5,7 @@ import com.ralnemex.netwerk.data.nmea2000.ManProprietarySFAddressed;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalMultiControl extends KlokDataTypeMultiControl{
 
@@ -32,12 +33,12 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
             energyLayout.calculate(w,h, skinName, this);
 
             //bottom layer
-            if( drawMode == 0) {
+            if( drawMode == DRAWMODE_NORMAL) {
                 g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl( tdm, id, w, h, energyLayout, bSimpleMode, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2 ), 0, 0, null);
 
                 skinDrawFunctions.drawDigitalValueMultiControl( g2d, tdm, (iCount>1), cid, w, h, 0 );
             }
-            else if( drawMode == 51){
+            else if( drawMode == DRAWMODE_BACKGROUND){
                 System.err.println("teken achtergrond");
                 g2d.drawImage( KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl( tdm, id, w, h, energyLayout, bSimpleMode, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2 ), 0, 0, null);
                 System.err.println("hier ook nog");
@@ -46,7 +47,7 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
 
             //systeem draaien
             switch( drawMode ){
-                case 0:
+                case DRAWMODE_NORMAL:
                     if( !bHideSystemStateAdjust ) {
                         skinDrawFunctions.draw3StandenSchakelaar( g2d, tdm, iButtonState, energyLayout.xSystem, energyLayout.ySystem, energyLayout.wSystem, energyLayout.hSystem, drawMode, energyLayout, bSimpleMode);
                     }
@@ -93,11 +94,11 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
             iSpinnerButtonState = 0;
             
             //titel tekenen
-            if( drawMode == 0 || drawMode == 52){
+            if( drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2){
                 skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor );
             }
 
-            if( drawMode == 0 && !bLocked) {
+            if( drawMode == DRAWMODE_NORMAL && !bLocked) {
                 drawResizeAndOptionLines(g2d);
             }
 
@@ -228,7 +229,7 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
         result += "<div id=\"led6\">"+cid.bInverterArray[2]+"</div>";
         result += "<div id=\"led7\">"+cid.bInverterArray[3]+"</div>";
         // Formatter 0 must be set before the number2Text calls below.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"activeinput\">"+cid.acActiveInput+"</div>";
         result += "<div id=\"curlimfactor\">"+calcInCurrent(1.0)+"</div>";
         result += "<div id=\"blinking\">"+(bAC1Blink ? 1 : 0)+"</div>";
@@ -307,10 +308,10 @@ public class DigitaalMultiControl extends KlokDataTypeMultiControl{
         if (input == 1) {
             // The step is added to the last stored limit; range checks happen in
             // queueCurrentLimit.
-            queueCurrentLimit( input, (double) dCurrentLimitAC1+spinnerchange);
+            queueCurrentLimit( input, dCurrentLimitAC1+spinnerchange);
         }
         else if( input == 2 ) {
-            queueCurrentLimit( input, (double) dCurrentLimitAC2+spinnerchange);
+            queueCurrentLimit( input, dCurrentLimitAC2+spinnerchange);
         }
     }
     

@@ -66,16 +66,16 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         energyLayout.calculate(w,h,skinName,this);
 
         // Mode 0 draws the full display, while mode 51 only draws the background and the title.
-        if (drawMode == 0) {
+        if (drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl2(tdm, id, w, h, getTitle(), energyLayout, bSimpleMode, bHideSystemStateAdjust, bHideCurrentLimitAdjust, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2), 0, 0, null);
 
             skinDrawFunctions.drawDigitalValueMultiControl2(g2d, tdm, cid, bACinWattsIn, bACinWattsOut, w, h, 0, bVAsourceShunt, energyLayout, bSimpleMode, bShorePowerOnly);
-        } else if (drawMode == 51) {
+        } else if (drawMode == DRAWMODE_BACKGROUND) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundMultiControl2(tdm, id, w, h, getTitle(), energyLayout, bSimpleMode, bHideSystemStateAdjust, bHideCurrentLimitAdjust, bHideCurrentLimitAdjust1, bHideCurrentLimitAdjust2), 0, 0, null);
         }
 
         switch (drawMode) {
-            case 0:
+            case DRAWMODE_NORMAL:
                 // draw buttons on top of display
                 if (!bHideSystemStateAdjust) {
                     skinDrawFunctions.draw3StandenSchakelaar(g2d, tdm, iButtonState, energyLayout.xSystem, energyLayout.ySystem, energyLayout.wSystem, energyLayout.hSystem, drawMode, energyLayout, bSimpleMode);
@@ -118,12 +118,12 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         }
 
         // draw title in top left corner
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             // Only the part of the title before the first ':' is shown.
             skinDrawFunctions.drawTitleDigital(g2d, getTitle().split(":")[0], tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
         }
 
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
 
@@ -244,32 +244,32 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
         result += "<div id=\"acInWattsOut\">" + Boolean.toString(bACinWattsOut) + "</div>";
 
         if (bACinWattsIn) {
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             result += "<div id=\"acInRealPower\">" + tdm.number2Text(Math.max(0, cid.acInRealPower)) + " kW</div>";
         } else {
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + " V</div>";
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + " A</div>";
         }
 
         if (bACinWattsOut) {
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             result += "<div id=\"acOutRealPower\">" + tdm.number2Text(Math.max(0, cid.acOutRealPower)) + " kW</div>";
         } else {
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + " V</div>";
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + " A</div>";
         }
 
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result += "<div id=\"batteryVEBusVoltage\">" + tdm.number2Text(cid.batteryVoltage) + " V</div>";
         result += "<div id=\"batteryVEBusCurrent\">" + tdm.number2Text(cid.batteryCurrent) + " A</div>";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"batteryStateOfCharge\">" + tdm.number2Text(cid.batteryStateOfCharge) + " %</div>";
         result += "<div id=\"batteryTimeRemaining\">" + TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) + "</div>";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"activeinput\">" + cid.acActiveInput + "</div>";
         // This is calcInCurrent applied to 1, sent so the page can scale spinner values the same
         // way the display does.
@@ -319,8 +319,7 @@ public class DigitaalMultiControl2  extends KlokDataTypeMultiControl {
                 return "success";
             } catch (NumberFormatException nfe) {
                 System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
-                String s = "failed";
-                return s;
+                return "failed";
              }
         } catch (Throwable t) {
             return "success";

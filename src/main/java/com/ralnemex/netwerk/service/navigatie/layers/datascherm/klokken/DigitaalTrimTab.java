@@ -4,6 +4,7 @@ import com.ralnemex.netwerk.general.Utils;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Digital trim-tab gauge showing a port and a starboard value. It redraws only when either value
@@ -45,7 +46,7 @@ public class DigitaalTrimTab extends KlokDataTypeExtended {
 
         // Background and title are drawn only in modes 0 and 52. Other modes get only the value
         // layer.
-        if(drawMode == 0 || drawMode == 52) {
+        if(drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2) {
 
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType2(id, w, h), 0, 0, null);
 
@@ -55,7 +56,7 @@ public class DigitaalTrimTab extends KlokDataTypeExtended {
         skinDrawFunctions.drawDigitalTrimTabValue(g2d, drawMode, tdm, w, h, value1, value2, minValue, maxValue);
 
         // Resize and option handles appear only on the unlocked view in mode 0.
-        if (!bLocked && drawMode == 0) drawResizeAndOptionLines(g2d);
+        if (!bLocked && drawMode == DRAWMODE_NORMAL) drawResizeAndOptionLines(g2d);
 
         g2d.dispose();
     }
@@ -209,12 +210,12 @@ public class DigitaalTrimTab extends KlokDataTypeExtended {
     public void DoActionsAndCollectData() {
         // In system 0 the two sides are read as separate functions by suffix. For example, "Trim"
         // reads "Trim_Port" and "Trim_Starboard". Only the double data type is read.
-        if (system == 0) {
+        if (system == SYSTEM_NMEA2000) {
             if (dataType.equalsIgnoreCase("double")) {
                 value1 = getData(dataSource, dataFunction + "_" + "Port");
                 value2 = getData(dataSource, dataFunction + "_" + "Starboard");
             }
-        } else if(system == 1) {
+        } else if(system == SYSTEM_CAPI2) {
             // In system 1 only value1 is set. value2 keeps whatever it last held.
             value1 = capi2State;
         }
@@ -225,7 +226,7 @@ public class DigitaalTrimTab extends KlokDataTypeExtended {
     public String CollectWebserverData() {
         // tdm keeps its formatter between calls, so formatter 0 is set here before both numbers
         // are formatted.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         return "<div id=\"value_port\">" + tdm.number2Text(value1) + "</div>" +
                 "<div id=\"value_stbd\">" + tdm.number2Text(value2) + "</div>";
     }

@@ -5,6 +5,7 @@ import com.ralnemex.netwerk.data.nmea2000.ManProprietarySFAddressed;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Charger control panel. It shows charger data and lets the user toggle the system state and step
@@ -33,18 +34,18 @@ public class DigitaalVictronSkylla extends KlokDataTypeMultiControl {
         int w = getWidth(); int h = getHeight();
 
         // The background is drawn only in modes 51 and 0.
-        if(drawMode == 51 || drawMode == 0) {
+        if(drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundVictronSkylla(tdm, id, w, h,
                             bHideCurrentLimitAdjust, bHideSystemStateAdjust), 0, 0, null);
         }
 
         skinDrawFunctions.drawDigitalValueVictronSkylla(g2d, tdm, cid, drawMode, iSpinnerButtonState, dCurrentLimit.getValue(), w, h, iButtonState, bSimpleMode, bHideCurrentLimitAdjust, bHideSystemStateAdjust);
-        if(drawMode == 51 || drawMode == 0) {
+        if(drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
             // The title box is 0.8 of the width high.
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, (int)(0.8*w), iLabelColor);
         }
 
-        if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 
         g2d.dispose();
     }
@@ -160,8 +161,7 @@ public class DigitaalVictronSkylla extends KlokDataTypeMultiControl {
 
             } catch (NumberFormatException nfe) {
                 System.err.println("NumberFormatException DigitaalMultiControl doKlokAction");
-                String s = "failed";
-                return s;
+                return "failed";
             }
         } catch (Throwable e) {
             return "failed";
@@ -222,14 +222,14 @@ public class DigitaalVictronSkylla extends KlokDataTypeMultiControl {
 
         result += "<div id=\"chargerState\">" + cid.sChargerState + "</div>";
 
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
         // State 4 reports 0 and any other state reports 1.
         result += "<div id=\"buttonState\">" + (iButtonState==4?0:1) + "</div>";
         result += "<div id=\"currentLimitValue\">" + tdm.number2Text(dCurrentLimit.getValue()) + "</div>";
         result += "<div id=\"currentLimitText\">" + tdm.number2Text(dCurrentLimit.getValue()) + " A</div>";
 
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
         result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + "</div>";
         result += "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + "</div>";

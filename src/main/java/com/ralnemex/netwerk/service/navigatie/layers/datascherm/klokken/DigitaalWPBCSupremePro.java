@@ -4,6 +4,7 @@ import com.ralnemex.netwerk.data.nmea2000.ManProprietarySFAddressedYachtcontrol;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
 
@@ -26,16 +27,16 @@ public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
         int w = getWidth();
         int h = getHeight();
 
-        if (drawMode == 51 || drawMode == 0) {
+        if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPBCSupremePro(tdm, id, w, h, bSimpleMode, bHideCurrentLimitAdjust, bShowGeneratorInfo), 0, 0, null);
         }
        
         skinDrawFunctions.drawDigitalValueWPBCSupremePro(g2d, tdm, cid, drawMode, iSpinnerButtonState, dPowerLimit.getValue(), w, h,  system, bSimpleMode, bHideCurrentLimitAdjust, bShowGeneratorInfo);
 
-        if (drawMode == 51 || drawMode == 0) 
+        if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) 
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0,0, w, (int) (0.8*w), iLabelColor);
 
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
 
@@ -153,12 +154,12 @@ public class DigitaalWPBCSupremePro extends KlokDataTypeMultiControl{
         String result = "";
         // setFormatter applies to the number2Text calls after it, so the order of these lines
         // decides each value's format. The formatter is left at 1 when this returns.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"powerLimitValue\">" + tdm.number2Text(dPowerLimit.getValue()) + "</div>";
         result += "<div id=\"powerLimitText\">" + tdm.number2Text(dPowerLimit.getValue()) + "%</div>";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"acInVoltage\">" + tdm.number2Text(cid.acInVoltage) + "</div>";
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result += "<div id=\"acInCurrent\">" + tdm.number2Text(cid.acInCurrent) + "</div>";
         result += "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + "</div>";
         result += "<div id=\"batteryCurrent\">" + tdm.number2Text(cid.batteryCurrent) + "</div>";

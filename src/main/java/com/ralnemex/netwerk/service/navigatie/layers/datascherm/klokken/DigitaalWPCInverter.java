@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalWPCInverter extends KlokDataTypeMultiControl{
 
@@ -27,16 +28,16 @@ public class DigitaalWPCInverter extends KlokDataTypeMultiControl{
 
         // The background and title are drawn only in draw modes 51 and 0; other modes draw only
         // the values.
-        if (drawMode == 51 || drawMode == 0) {
+        if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) {
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPCInverter(tdm, id, w, h, bSimpleMode, bHideInverterButton), 0, 0, null);
         }
 
         skinDrawFunctions.drawDigitalValueWPCInverter(g2d, tdm, cid, drawMode, iButtonState, w, h,  system, bSimpleMode, bHideInverterButton);
 
-        if (drawMode == 51 || drawMode == 0) 
+        if (drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_NORMAL) 
             skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0,0, w, (int) (0.8*w), iLabelColor);
 
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
 
@@ -129,9 +130,9 @@ public class DigitaalWPCInverter extends KlokDataTypeMultiControl{
     @Override
     public String CollectWebserverData() {
         String result = "";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"acOutVoltage\">" + tdm.number2Text(cid.acOutVoltage) + "</div>";
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result += "<div id=\"acOutCurrent\">" + tdm.number2Text(cid.acOutCurrent) + "</div>";
         result += "<div id=\"batteryVoltage\">" + tdm.number2Text(cid.batteryVoltage) + "</div>";
         result += "<div id=\"batteryCurrent\">" + tdm.number2Text(cid.batteryCurrent) + "</div>";

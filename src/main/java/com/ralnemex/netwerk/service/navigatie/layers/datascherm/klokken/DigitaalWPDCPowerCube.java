@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken;
 import com.ralnemex.netwerk.general.Utils;
 
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalWPDCPowerCube extends KlokDataTypeMultiControl {
     
@@ -26,19 +27,19 @@ public class DigitaalWPDCPowerCube extends KlokDataTypeMultiControl {
         int h = getHeight();
         // over getWidth() en getHeight() is vastgelegd dat binnen deze container de coordinata (0,0) de
         // linkerbovenhoek is en maar maxWidth() en maxHeight() de rechteronderhoek.
-        if (drawMode==51 || drawMode==0) {
+        if (drawMode==DRAWMODE_BACKGROUND || drawMode==DRAWMODE_NORMAL) {
             // The background is drawn only in modes 0 and 51; other modes get just the value
             // layer.
             g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundWPDCPowerCube(tdm,id,w,h,bSimpleMode,bShowGeneratorInfo),0,0,null);
         }
         skinDrawFunctions.drawDigitalValueWPDCPowerCube(g2d,tdm,cid,drawMode,iSpinnerButtonState,dCurrentLimit.getValue(),w,h,system,bSimpleMode,bHideCurrentLimitAdjust,bShowGeneratorInfo);
         
-        if (drawMode==51 || drawMode==0) {
+        if (drawMode==DRAWMODE_BACKGROUND || drawMode==DRAWMODE_NORMAL) {
             // de titel boven de button platte rechthoek
             skinDrawFunctions.drawTitleDigital(g2d,getTitle(),tdm,iTitleAlignment,0,0,w,(int)(0.80*w),iLabelColor);
         }
         
-        if (drawMode==0 && !bLocked)
+        if (drawMode==DRAWMODE_NORMAL && !bLocked)
             drawResizeAndOptionLines(g2d);
         g2d.dispose();
     }
@@ -145,12 +146,12 @@ public class DigitaalWPDCPowerCube extends KlokDataTypeMultiControl {
     @Override
     public String CollectWebserverData(){
         String result="";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"currentLimitValue\">"+tdm.number2Text(dCurrentLimit.getValue())+"</div>";
         result += "<div id=\"currentLimitText\">"+tdm.number2Text(dCurrentLimit.getValue())+" A</div>";
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         result += "<div id=\"acInVoltage\">"+tdm.number2Text(cid.acInVoltage)+"</div>";
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         result += "<div id=\"acInCurrent\">"+tdm.number2Text(cid.acInCurrent)+"</div>";
         result += "<div id=\"batteryVoltage\">"+tdm.number2Text(cid.batteryVoltage)+"</div>";
         result += "<div id=\"batteryCurrent\">"+tdm.number2Text(cid.batteryCurrent)+"</div>";

@@ -10,6 +10,7 @@ import com.ralnemex.netwerk.general.Utils;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 	
@@ -88,15 +89,15 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 			break;
 		// Both modes draw the dial. The status field and buttons are drawn only in mode 0, and
 		// mode 51 is passed on as a flag.
-		case 0:
-		case 51:
+		case DRAWMODE_NORMAL:
+		case DRAWMODE_BACKGROUND:
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundGenset(id, rectKlokBounds.width, rectKlokBounds.height, bSimpleMode), rectKlokBounds.x, rectKlokBounds.y, null);
 			skinDrawFunctions.drawTitleDigital(g2d, getTitle() + " " + gensetData.get_Type(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
-			skinDrawFunctions.drawDigitalValueWhisperPowerGenset(g2d, tdm, gensetData, id, rectKlokBounds.width, rectKlokBounds.height, drawMode == 51, device[0], bSimpleMode);
+			skinDrawFunctions.drawDigitalValueWhisperPowerGenset(g2d, tdm, gensetData, id, rectKlokBounds.width, rectKlokBounds.height, drawMode == DRAWMODE_BACKGROUND, device[0], bSimpleMode);
 			
 			g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackground(id, rectStatusBounds.width, rectStatusBounds.height, 0.5, 0.75), rectStatusBounds.x, rectStatusBounds.y, null);
-			if(drawMode == 0) {
-				tdm.setAlignment(1);
+			if(drawMode == DRAWMODE_NORMAL) {
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				String s;
 				if(gensetData.get_StatusType() == 1) {
 	 				tdm.setColor(new Color(0xDE2727));
@@ -153,7 +154,7 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 			break;
 		}
 
-		if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+		if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		
 		g2d.dispose();
 	}
@@ -214,7 +215,7 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 	public void DoActionsAndCollectData() {
 		// With system 1, the existing gensetData is filled in place. Otherwise it is replaced by
 		// the handler's object, and the last data is kept while no handler exists for device[0].
-		if(system == 1) 
+		if(system == SYSTEM_NMEA2000) 
 			CollectWPGensetNMEA2000Data(gensetData);
 		else {
 			if(GensetDataHandler.getInstance(device[0]) != null) 
@@ -236,12 +237,12 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 		
 		// Formatter 1 applies to Udc, Iac, Uac and kVA, and formatter 0 applies to Fac. The shared
 		// tdm is left on formatter 0 afterwards.
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		result = result + "<div id=\"Udc\">" + tdm.number2Text(gensetData.get_Udc()) + "</div>";
 		result = result + "<div id=\"Iac\">" + tdm.number2Text(gensetData.get_Iac()) + "</div>";
 		result = result + "<div id=\"Uac\">" + tdm.number2Text(gensetData.get_Uac()) + "</div>";
 		result = result + "<div id=\"kVA\">" + tdm.number2Text(gensetData.get_kVA()) + "</div>";
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		result = result + "<div id=\"Fac\">" + tdm.number2Text(gensetData.get_Fac()) + "</div>";
 		return result;
 	}
@@ -289,14 +290,14 @@ public class DigitaalWhisperPowerGenset extends KlokDataTypeMultiControl {
 	private void doStartButtonAction() {
 		// System 1 sends the command over NMEA 2000 to instance[0] at destAddress. Other systems
 		// go through the GensetManager for device[0].
-		if(system == 1) 
+		if(system == SYSTEM_NMEA2000) 
 			N2kOutManager.getInstance().YCPropStartGenerator(instance[0], destAddress);
 		else 
 			GensetManager.getInstance(device[0]).startGenerator();
 	}
 
 	private void doStopButtonAction() {
-		if(system == 1) 
+		if(system == SYSTEM_NMEA2000) 
 			N2kOutManager.getInstance().YCPropStopGenerator(instance[0], destAddress);
 		else 
 			GensetManager.getInstance(device[0]).stopGenerator();

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Warning gauge for one engine. It shows a warning icon, and on wide layouts the name of one
@@ -59,13 +60,13 @@ public class EngineStatus extends KlokDataTypeExtended
 				// icon is 80 px, drawn at (10,10) in the left square. The text then gets the
 				// remaining 100 px on the right.
 				double dIconSize = 0.8 * min;
-				if(drawMode == 0) {
+				if(drawMode == DRAWMODE_NORMAL) {
 					Color c1 = (isWarningDetected) ? skinDrawFunctions.skinColors.colorRed : skinDrawFunctions.skinColors.colorMenuFrontReleased1;
 					if (w <= h) g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (.5 * (w-dIconSize)), (int) (.5 * (h-dIconSize)));
 					else {
 						g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (.5 * (min-dIconSize)), (int) (.5 * (min-dIconSize)));
 						tdm.setColor(skinDrawFunctions.skinColors.colorLabelText1);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						// A nonzero fontSize draws at the design-ratio size, left-aligned at x=min
 						// and vertically centred. Otherwise the text is fitted into the box right
 						// of the icon.
@@ -85,7 +86,7 @@ public class EngineStatus extends KlokDataTypeExtended
 					else g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (.5 * (min-dIconSize)), (int) (.5 * (min-dIconSize)));
 				}
 				
-				if(drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+				if(drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 				drawValueErrors(g2d, w, h);
 				g2d.dispose();
 			}
@@ -149,7 +150,7 @@ public class EngineStatus extends KlokDataTypeExtended
 
 	public void DoActionsAndCollectData() {
 		// Only dataType "long" on system 0 is read. Only bits 0..31 of the status are checked.
-		if(dataType.equalsIgnoreCase("long") && system == 0) {
+		if(dataType.equalsIgnoreCase("long") && system == SYSTEM_NMEA2000) {
 			EngineData ed = EngineData.getInstance(device[0], instance[0]);
 			if (ed != null) {
 				long lEngineStatus = ed.getEngDiscreteStatus();

@@ -22,6 +22,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class EntertainmentVolume extends KlokDataTypeEntertainment {
 
@@ -68,7 +69,7 @@ public class EntertainmentVolume extends KlokDataTypeEntertainment {
 		{
 			DoActionsAndCollectData();
 			
-			if(LayerToDraw == 0)
+			if(LayerToDraw == DRAWMODE_NORMAL)
 			{
 				// Without active data the three buttons are still drawn, with mute shown
 				// unpressed, so the layout never changes.
@@ -81,7 +82,7 @@ public class EntertainmentVolume extends KlokDataTypeEntertainment {
 						//draw label line						
 						tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
 						tdm.setStyle(Font.BOLD);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						
 						button_mute.setState(entertainmentData.muted);
 						button_mute.draw(g2d, this, w, h);
@@ -105,7 +106,7 @@ public class EntertainmentVolume extends KlokDataTypeEntertainment {
 				}				
 			}
 			
-			if(LayerToDraw == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+			if(LayerToDraw == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 		} catch (Exception e)
 		{
 			System.err.println("error! " + e.getMessage() + " - printing stacktrace: ");

@@ -13,6 +13,7 @@ import com.ralnemex.netwerk.language.LanguageManager;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class ExaltoControl extends KlokDataTypeAdvanced {
 
@@ -41,15 +42,15 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 	
 	
 	
-	private NavData dataWashWipeProgramActive = new NavData(0,10);
-	private NavData dataRainSensorConnected = new NavData(0,10);
-	private NavData dataLevelSwitchConnected = new NavData(0,10);
-	private NavData dataRainSensorFeedback = new NavData(0,10);
-	private NavData dataPumpLevelSensorFeedback = new NavData(0,10);
-	private NavData dataAutoDetect = new NavData(0,10);
-	private NavData dataRainSensorSensitivity = new NavData(0,10);
-	private NavData dataWiperSpeed = new NavData(0,10);
-	private NavData dataRainMode = new NavData(0,10); // on off
+	private NavData dataWashWipeProgramActive = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorConnected = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataLevelSwitchConnected = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorFeedback = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataPumpLevelSensorFeedback = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataAutoDetect = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorSensitivity = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataWiperSpeed = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainMode = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT); // on off
 	
 	public static final int ACTION_TOGGLE_BUTTON_ACTIVE = 1;
 	public static final int ACTION_SLIDER_WIPER_SPEED = 2;
@@ -142,14 +143,14 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 		final int h = this.getHeight();
 		if(w==0 || h==0)return;
 		this.DoActionsAndCollectData();
-		if(this.isShowing() || drawMode!=0) {
+		if(this.isShowing() || drawMode!=DRAWMODE_NORMAL) {
 			final double controlButtonsSize = 0.8d * elementDimension.height; // maximum size
 			final double indicatorSize = 0.38d * elementDimension.height;
 			final Color textColor = skinDrawFunctions.skinColors.colorTitleText1;
 			
 			g2d = this.getGraphics2D(drawMode);
 			
-			if(drawMode==0){
+			if(drawMode==DRAWMODE_NORMAL){
 				
 				//draw controls button left and right
 				final double controlButtonsOffset = 0.6d * elementDimension.height;							 // left and right
@@ -163,7 +164,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 					
 					g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon("button-controls_arrow-left.png",(int)controlButtonsSize, (int)controlButtonsSize,bPagePrevPressed,null,null,true), null,(int)pageButtonXPrev,(int)controlButtonsY);
 					tdm.setColor(textColor);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, "Unit " + (this.currentExaltoUnitIndex + 1), (int)(this.getDesignRatioFontSize() * 0.9d),(int)pageTextXCenter,(int)controlButtonsYCenter-1,0);
 					g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon("button-controls_arrow-right.png",(int)controlButtonsSize, (int)controlButtonsSize,bPageNextPressed,null,null,true), null,(int)pageButtonXNext,(int)controlButtonsY);
 				}
@@ -187,7 +188,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						g2d.drawImage(KlokkenBuffer.getInstance().getWipSchakelaar(id, 1,bAutoDetect,null, elementDimension.width, elementDimension.height,TEXTS_ONOFF[langindex],this.isAlternativeStyle()), (int)autoDetectX, (int) autoDetectY, null);
 						skinDrawFunctions.drawButtonTitle(g2d, bAutoDetect, false, TEXTS_ONOFF[langindex], tdm, 1, (int)autoDetectX, (int) autoDetectY, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 						tdm.setColor(textColor);
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_AUTODETECT[langindex], this.getDesignRatioFontSize(), (int) autoDetectXCenter,(int)(autoDetectY-this.getDesignRatioFontSize() * 0.622d), 0);
 					}
 					{ // level switch
@@ -201,7 +202,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						g2d.drawImage(KlokkenBuffer.getInstance().getWipSchakelaar(id, 1,bLevelSwitchDetect,null, elementDimension.width, elementDimension.height,TEXTS_ONOFF[langindex],this.isAlternativeStyle()), (int)levelSwitchX, (int) levelSwitchY, null);
 						skinDrawFunctions.drawButtonTitle(g2d, bLevelSwitchDetect, false, TEXTS_ONOFF[langindex], tdm, 1, (int)levelSwitchX, (int) levelSwitchY, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 						tdm.setColor(textColor);
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_LEVELSWITCH[langindex], this.getDesignRatioFontSize(), (int) levelSwitchXCenter,(int)(levelSwitchY-this.getDesignRatioFontSize() * 0.622d), 0);
 					}
 					{ // rain sensitivity
@@ -224,7 +225,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						
 						
 						tdm.setColor(textColor);
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						double dLabelYCenter1 = rsSliderBoxY-this.getDesignRatioFontSize() * 0.622d; 
 						double dLabelYCenter2 = dLabelYCenter1+this.getDesignRatioFontSize() * 1.12d;
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_RAINSENSITIVITY[langindex], this.getDesignRatioFontSize(),(int)(rsSliderBoxXCenter - 0.5d * indicatorSize), (int) (dLabelYCenter1), 0);
@@ -244,7 +245,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 							
 							if(iY==0){
 								tdm.setColor(textColor);
-								tdm.setAlignment(1);
+								tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 								
 								double dLabelYCenter1 = yCenter - 0.5 * elementDimension.height - this.getDesignRatioFontSize() * 0.622d;
 								double dLabelYCenter2 = dLabelYCenter1 + this.getDesignRatioFontSize() * 1.12d;
@@ -272,7 +273,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 								switch(iX){
 									case 0:
 										tdm.setColor(textColor);
-										tdm.setAlignment(2);
+										tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 										double xLabelPos = xCenter - 0.5d * elementDimension.width;
 										tdm.drawTextOnlyAscentOnSpot(g2d, this.wiperArray.get(iY-1).name, this.getDesignRatioFontSize() ,(int)(xLabelPos - 0.02d * w),(int)yCenter, 0);
 										break;
@@ -288,7 +289,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 									}
 									default: {
 										tdm.setColor(textColor);
-										tdm.setAlignment(1);
+										tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 										
 										final double buttonX = xCenter - 0.5d * elementDimension.width;
 										final double buttonY = yCenter - 0.5d * elementDimension.height;
@@ -335,7 +336,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						g2d.drawImage(KlokkenBuffer.getInstance().getWipSchakelaar(id, 1,bRainMode,null, elementDimension.width, elementDimension.height,TEXTS_ONOFF[langindex],this.isAlternativeStyle()), (int)rainmodeX, (int) RMandWashY, null);
 						skinDrawFunctions.drawButtonTitle(g2d, bRainMode, false, TEXTS_ONOFF[langindex], tdm, 1, (int)rainmodeX, (int) RMandWashY, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 						tdm.setColor(textColor);
-						tdm.setAlignment(2);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_RAIN_MODE[langindex], this.getDesignRatioFontSize(), (int) (rainmodeX-elementDimension.height*0.25), (int)RMandWashYCenter, 0);
 					}
 					
@@ -360,7 +361,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						final int activeIconState = ((this.dataWashWipeProgramActive.getValue() > 0) && !bNoData) ? 255 : 0;
 						skinDrawFunctions.drawIndicator(g2d, (int)activeIconX, (int)activeIconY, (int)indicatorSize, (int)indicatorSize, activeIconState, Color.GREEN);
 						tdm.setColor(textColor);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_ACTIVE[langindex], (int)(this.getDesignRatioFontSize() * 0.9d), (int) (activeIconX + indicatorSize * 1.25d), (int)(activeIconYCenter-1) , 0);
 						
 						if(levelSwitch){
@@ -371,7 +372,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 							final boolean fluidState = this.dataPumpLevelSensorFeedback.getValue() == 0;
 							skinDrawFunctions.drawIndicator(g2d, (int)fluidIconX, (int)fluidIconY, (int)indicatorSize, (int)indicatorSize, this.bNoData ? 0 : 255, fluidState? Color.GREEN : Color.RED);
 							tdm.setColor(textColor);
-							tdm.setAlignment(0);
+							tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 							tdm.drawTextOnlyAscentOnSpot(g2d, TEXTS_RESERVOIR[langindex], (int)(this.getDesignRatioFontSize() * 0.9d), (int) (fluidIconX + indicatorSize * 1.25d), (int)(fluidIconYCenter-1) , 0);
 						}
 						
@@ -398,7 +399,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 					
 					
 					tdm.setColor(textColor);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					for(int i=0;i<MAXSLIDERPOSITIONS;i++){
 						final int x = (int)(sliderX + sliderSteps * i);
 						
@@ -410,7 +411,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 					// draw the wiper active buttons
 					//----------------------------------------------------------------------
 					tdm.setColor(textColor);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					boolean buttonState;
 					for(int i=0;i<MAXWIPERS;i++){
 						ExaltoData wiperOnOff = wiperArray.get(i);
@@ -450,7 +451,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 			} else if(drawMode==5 || drawMode==4){ // display: ON OFF button
 				boolean bOnOff = (drawMode==5);
 				g2d.drawImage(KlokkenBuffer.getInstance().getWipSchakelaar(id, 1,bOnOff,null, elementDimension.width, elementDimension.height,TEXTS_ONOFF[langindex],this.isAlternativeStyle()), 0, 0, null);
-				skinDrawFunctions.drawButtonTitle(g2d, bOnOff, false, TEXTS_ONOFF[langindex], tdm, 1, (int)0, (int) 0, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
+				skinDrawFunctions.drawButtonTitle(g2d, bOnOff, false, TEXTS_ONOFF[langindex], tdm, 1, 0, 0, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 			} else if(drawMode==20 || drawMode==21){ // display prev unit button
 				boolean bOnOff = (drawMode==21);
 				g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon("button-controls_arrow-left.png",(int)controlButtonsSize, (int)controlButtonsSize,bOnOff,null,null,true), null,0,0);
@@ -464,7 +465,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 			} else if(drawMode==26 || drawMode==27){ // display: btn wash
 				boolean bOnOff = (drawMode==27);
 				g2d.drawImage(KlokkenBuffer.getInstance().getDrukSchakelaar(id, 2,bOnOff, false,null, elementDimension.width, elementDimension.height,"", false,this.isAlternativeStyle()), 0, 0, null);
-				skinDrawFunctions.drawButtonTitle(g2d, bOnOff, false, TEXTS_WASH[langindex], tdm, 1, (int)0, (int) 0, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
+				skinDrawFunctions.drawButtonTitle(g2d, bOnOff, false, TEXTS_WASH[langindex], tdm, 1, 0, 0, elementDimension.width, elementDimension.height, this.getDesignRatioFontSize(), textColor);
 				
 			} else if(drawMode==6){ // display: wash icon
 				g2d.drawImage(KlokkenBuffer.getInstance().getButtonKlokIcon("button-windscreenwash.png",(int)controlButtonsSize, (int)controlButtonsSize,false,skinDrawFunctions.skinColors.colorSliderBack,null,true), null,0,0);
@@ -474,17 +475,17 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 				skinDrawFunctions.drawIndicator(g2d, 0, 0, (int)indicatorSize, (int)indicatorSize, 255, Color.RED);
 			} else if(drawMode==15){ //indicator green
 				skinDrawFunctions.drawIndicator(g2d, 0, 0, (int)indicatorSize, (int)indicatorSize, 255, Color.GREEN);
-			} else if(drawMode==51){ // display: wipers speed slider
+			} else if(drawMode==DRAWMODE_BACKGROUND){ // display: wipers speed slider
 				final double sliderBoxX = 0.05d * w;
 				
 				final double sliderBoxW = w - 2.0d * sliderBoxX;
 				final double sliderBoxH = elementDimension.height;
 				skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp,MAXSLIDERPOSITIONS , 0, 0, (int)sliderBoxW, (int)sliderBoxH,SLIDERINTERVALOFFSETFACTOR );
-			} else if(drawMode==52){// display current for each wiper
+			} else if(drawMode==DRAWMODE_BACKGROUND_2){// display current for each wiper
 				final double sliderBoxW = 1.50d * elementDimension.width;
 				final double sliderBoxH = elementDimension.height;
 				skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp,MAXSLIDERCURRENTS , 0, 0, (int)sliderBoxW, (int)sliderBoxH, SLIDERCURRENTOFFSETFACTOR);
-			} else if(drawMode==53){ // rain sensitivity slider
+			} else if(drawMode==DRAWMODE_BACKGROUND_3){ // rain sensitivity slider
 				
 				final double rsSliderBoxW = 2 * elementDimension.width - indicatorSize;
 				final double rsSliderBoxH = elementDimension.height;
@@ -492,7 +493,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 			}
 			
 			
-			if(drawMode==0 && !this.bLocked) drawResizeAndOptionLines(g2d); 
+			if(drawMode==DRAWMODE_NORMAL && !this.bLocked) drawResizeAndOptionLines(g2d); 
 			
 			
 			g2d.dispose();
@@ -1044,7 +1045,7 @@ public class ExaltoControl extends KlokDataTypeAdvanced {
 						
 						// entries look like "W1:Wiper 1"; the digit selects the wiper
 						String[] entries = this.prevConfigInfo.split(";");
-						for(int sIndex=0;sIndex<entries.length && sIndex<5;sIndex++) {
+						for(int sIndex=0;sIndex<entries.length && sIndex<MAXWIPERS;sIndex++) {
 							String[] fields = entries[sIndex].split(":");
 							if(fields.length != 2 || fields[0].length() != 2) continue;
 							try{

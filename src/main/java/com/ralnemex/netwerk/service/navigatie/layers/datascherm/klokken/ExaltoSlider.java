@@ -14,6 +14,7 @@ import com.ralnemex.netwerk.service.navigatie.layers.datascherm.advanced.Advance
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class ExaltoSlider extends KlokDataTypeAdvanced
 {
@@ -23,16 +24,16 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 	private String prevConfigInfo = "null";
 	private static int langindex = 0;
 	
-	private NavData dataWiperSpeed = new NavData(0,10);
-	private NavData dataWashWipeProgramActive = new NavData(0,10);
+	private NavData dataWiperSpeed = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataWashWipeProgramActive = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
 
-	private NavData dataRainSensorConnected = new NavData(0,10);
-	private NavData dataLevelSwitchConnected = new NavData(0,10);
-	private NavData dataRainSensorFeedback = new NavData(0,10);
-	private NavData dataPumpLevelSensorFeedback = new NavData(0,10);
-	private NavData dataAutoDetect = new NavData(0,10);
-	private NavData dataRainSensorSensitivity = new NavData(0,10);
-	private NavData dataRainMode = new NavData(0,10);
+	private NavData dataRainSensorConnected = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataLevelSwitchConnected = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorFeedback = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataPumpLevelSensorFeedback = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataAutoDetect = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainSensorSensitivity = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
+	private NavData dataRainMode = new NavData(0,NavData.EXPIRE_TIME_SECONDS_DEFAULT);
 
 	private static final int ACTION_SLIDER_WIPER_SPEED = 2;
 
@@ -107,7 +108,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 		// Runs before the isShowing check, so keep-alives and data collection continue while
 		// hidden. The constructor enables visits when hidden for this reason.
 		DoActionsAndCollectData();
-		if((!isShowing())&&(drawMode==0))
+		if((!isShowing())&&(drawMode==DRAWMODE_NORMAL))
 		{
 			return;
 		}
@@ -120,7 +121,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 
 		g2d = getGraphics2D(drawMode);
 
-		if(drawMode==0)// Only do all these when we are in the total screen
+		if(drawMode==DRAWMODE_NORMAL)// Only do all these when we are in the total screen
 		{
 			// Page buttons
 			double controlButtonsYCenter = 0.6*elementDimension.height;
@@ -134,7 +135,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 							null, (int)pageButtonXPrev, (int)controlButtonsY);
 
 				tdm.setColor(textColor);
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Unit "+(currentExaltoUnitIndex+1), (int)(getDesignRatioFontSize()*0.9), (int)pageTextXCenter, (int)(controlButtonsYCenter)-1, 0.0);
 
 				g2d.drawImage(	KlokkenBuffer.getInstance().getButtonKlokIcon("button-controls_arrow-right.png",(int)controlButtonsSize,(int)controlButtonsSize,bPageNextPressed,null,null,true), 
@@ -189,7 +190,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			skinDrawFunctions.drawIndicator(g2d, (int)activeIconX, (int)activeIconY, (int)indicatorSize, (int)indicatorSize, activeIconState, Color.GREEN);
 			
 			tdm.setColor(textColor);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, ExaltoControl.TEXTS_ACTIVE[langindex], (int)(getDesignRatioFontSize()*0.9), (int)(activeIconX+1.25*indicatorSize), (int) activeIconYCenter - 1, 0);
 
 			if(levelSwitch)
@@ -202,7 +203,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 				skinDrawFunctions.drawIndicator(g2d, (int)fluidIconX, (int)fluidIconY, (int)indicatorSize, (int)indicatorSize, (bNoData ? 0 : 255), (fluidState ? Color.GREEN : Color.RED ));
 				
 				tdm.setColor(textColor);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, ExaltoControl.TEXTS_RESERVOIR[langindex], (int)(getDesignRatioFontSize()*0.9), (int) (fluidIconX + 1.25*indicatorSize), (int) fluidIconYCenter - 1, 0);
 			}
 
@@ -224,7 +225,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			double sliderSteps = sliderW/(MAXSLIDERPOSITIONS-1);
 			
 			tdm.setColor(textColor);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			for(int i=0;i<MAXSLIDERPOSITIONS;i++)
 			{
 				int x = (int)(sliderX+sliderSteps*i);
@@ -233,7 +234,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 
 			// Wiper on/off buttons
 			tdm.setColor(textColor);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			for(int i=0;i<MAXWIPERS;i++)
 			{
 				ExaltoData wiperOnOff = wiperArray.get(i);
@@ -300,7 +301,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 		{
 			skinDrawFunctions.drawIndicator(g2d, 0, 0, (int)indicatorSize, (int)indicatorSize,  255, Color.GREEN);
 		}
-		else if(drawMode==51)
+		else if(drawMode==DRAWMODE_BACKGROUND)
 		{
 			double sliderBoxX = sliderXOffset*w;
 			double sliderBoxW = w-2*sliderBoxX;
@@ -309,14 +310,14 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			// Draws the slider at the position held in the public iTemp field.
 			skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp, MAXSLIDERPOSITIONS, 0, 0, (int)sliderBoxW, (int)sliderBoxH, SLIDERINTERVALOFFSETFACTOR);
 		}
-		else if(drawMode==52)
+		else if(drawMode==DRAWMODE_BACKGROUND_2)
 		{
 			double sliderBoxW = 1.5*elementDimension.width;
 			double sliderBoxH = elementDimension.height;
 
 			skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp, MAXSLIDERCURRENTS, 0, 0, (int)sliderBoxW, (int)sliderBoxH, SLIDERCURRENTOFFSETFACTOR);
 		}
-		else if(drawMode==53)
+		else if(drawMode==DRAWMODE_BACKGROUND_3)
 		{
 			double rsSliderBoxW = 2*elementDimension.width-indicatorSize;
 			double rsSliderBoxH = elementDimension.height;
@@ -324,7 +325,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 			skinDrawFunctions.drawRuitenwisserSchakelaar(g2d, iTemp, MAXSLIDERRAINSENSITIVITY, 0, 0, (int)rsSliderBoxW, (int)rsSliderBoxH, SLIDERSENSITIVITYOFFSETFACTOR);
 		}
 
-		if(drawMode == 0)
+		if(drawMode == DRAWMODE_NORMAL)
 		{
 			// Draw selection marker and option button
 			if(bLocked == false)
@@ -988,8 +989,7 @@ public class ExaltoSlider extends KlokDataTypeAdvanced
 					SetWiperSpeed(Integer.parseInt(actionValue));
 				}
 				DoUpdateForActions();
-				String s = "";
-				return s;
+				return "";
 			}
 			catch (Exception ex)
 			{

@@ -9,11 +9,13 @@ import com.ralnemex.netwerk.data.fusion.FUSIONSource;
 import com.ralnemex.netwerk.data.fusion.FUSIONSourceType;
 import com.ralnemex.netwerk.general.Utils;
 
+import java.awt.Font;
 import java.awt.event.MouseEvent;
 import java.net.URLEncoder;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /* Circle Width and Height are 8 by default ! */
 
@@ -497,7 +499,7 @@ public class FUSIONLink extends KlokDataTypeFusion
 
             // The logo is drawn before the switch, so in mode 51 only the logo appears; that mode
             // falls to default.
-            if (showlogo && (drawMode == 0 || drawMode == 51))
+            if (showlogo && (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND))
             {
                 g2d.drawImage(
                         KlokkenBuffer.getInstance().getButtonKlokIcon(
@@ -515,7 +517,7 @@ public class FUSIONLink extends KlokDataTypeFusion
 
             switch (drawMode)
             {
-                case 0:
+                case DRAWMODE_NORMAL:
                     if (fd != null && fd.isActive())
                     {
                         button_source.setState(fd.sourceOpened);
@@ -524,8 +526,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                         if (fd.power)
                         {
                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                            tdm.setStyle(1);
-                            tdm.setAlignment(0);
+                            tdm.setStyle(Font.BOLD);
+                            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                             tdm.drawTextOnSpot(
                                     g2d,
                                     fd.currentSource.sourceName,
@@ -555,7 +557,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                 // 1) / 6 + 1 = 3, so "2/3".
                                 if (fd.getActiveSourceCount() > 6)
                                 {
-                                    tdm.setAlignment(1);
+                                    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                     tdm.drawTextOnSpot(
                                             g2d,
                                             (fd.guiMenuPosition / 6 + 1) + "/" + ((fd.getActiveSourceCount() - 1) / 6 + 1),
@@ -591,7 +593,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                             (int) (vPos * getHeight() - 0.5 * menuIconSize));
                                 }
                                 tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                                tdm.setAlignment(1);
+                                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                 for (int i = 0; i < 6; i++)
                                 {
                                     vPos = i * 0.08 + 0.27;
@@ -624,7 +626,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                 // the active source count.
                                 if (fd.currentSource.menuItemCount > 6)
                                 {
-                                    tdm.setAlignment(2);
+                                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                                     tdm.drawTextOnSpot(
                                             g2d,
                                             (fd.guiMenuPosition / 6 + 1) + "/"
@@ -709,7 +711,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     null,
                                                     (int) (menuX + 0.80 * menuW - menuIconSize),
                                                     (int) (vPos * getHeight() - 0.5 * menuIconSize));
-                                            tdm.setAlignment(1);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.getStyledSpinnerValue(item),
@@ -744,7 +746,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                         (int) (vPos * getHeight() - 0.5 * menuIconSize));
                                             }
                                         }
-                                        tdm.setAlignment(0);
+                                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                                         tdm.drawTextOnSpot(
                                                 g2d,
                                                 s,
@@ -785,8 +787,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                 || (fd.currentSource.sourceType == FUSIONSourceType.AM))
                                         {
                                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                                            tdm.setAlignment(1);
-                                            tdm.setStyle(0);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+                                            tdm.setStyle(Font.PLAIN);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.tunerRDS.trim(),
@@ -794,7 +796,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.5 * w),
                                                     (int) (0.22 * h),
                                                     0.0);
-                                            tdm.setStyle(1);
+                                            tdm.setStyle(Font.BOLD);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     bScanModeAuto ? "AUTO" : "MANUAL",
@@ -809,8 +811,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.5 * w),
                                                     (int) (0.4 * h),
                                                     0.0);
-                                            tdm.setStyle(0);
-                                            tdm.setAlignment(0);
+                                            tdm.setStyle(Font.PLAIN);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.tunerHzStyled,
@@ -825,8 +827,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                                         else if (fd.currentSource.sourceType == FUSIONSourceType.Aux)
                                         {
                                             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                                            tdm.setAlignment(1);
-                                            tdm.setStyle(1);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+                                            tdm.setStyle(Font.BOLD);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.auxGainStyled,
@@ -834,7 +836,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.5 * w),
                                                     (int) (0.4 * h),
                                                     0.0);
-                                            tdm.setStyle(0);
+                                            tdm.setStyle(Font.PLAIN);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     "dB",
@@ -853,8 +855,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                                         // progress bar or playlist position.
                                         if (fd.currentSource.sourceType != FUSIONSourceType.DAB)
                                         {
-                                            tdm.setStyle(0);
-                                            tdm.setAlignment(2);
+                                            tdm.setStyle(Font.PLAIN);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.trackCurTime,
@@ -862,7 +864,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.15 * w),
                                                     (int) ((progBounds[1] + 0.6 * progBounds[3]) * h),
                                                     0.0);
-                                            tdm.setAlignment(0);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.trackEndTime,
@@ -894,8 +896,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (progBounds[2] * w),
                                                     (int) (progBounds[3] * h),
                                                     fd.currentSource.trackProgressPerc);
-                                            tdm.setAlignment(1);
-                                            tdm.setStyle(1);
+                                            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+                                            tdm.setStyle(Font.BOLD);
                                             tdm.drawTextOnSpot(
                                                     g2d,
                                                     fd.currentSource.playListProgress,
@@ -904,8 +906,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                                                     (int) (0.19 * h),
                                                     0.0);
                                         }
-                                        tdm.setAlignment(1);
-                                        tdm.setStyle(0);
+                                        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+                                        tdm.setStyle(Font.PLAIN);
                                         // While an announcement is active, it is carried in
                                         // artistName and appears on this middle line, with
                                         // trackName and albumName emptied.
@@ -1010,8 +1012,8 @@ public class FUSIONLink extends KlokDataTypeFusion
                         // buttons are drawn in their off state.
                         button_source.draw(g2d, this);
                         tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                        tdm.setStyle(1);
-                        tdm.setAlignment(0);
+                        tdm.setStyle(Font.BOLD);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         tdm.drawTextOnSpot(
                                 g2d,
                                 FUSIONSourceType.NC.getName(),
@@ -1030,7 +1032,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                 case 8:
                     FUSIONSlider.drawFront(g2d, w, h);
                     break;
-                case 53:
+                case DRAWMODE_BACKGROUND_3:
                     FUSIONSlider.drawBack(g2d, w, h);
                     break;
                 case 23:
@@ -1039,7 +1041,7 @@ public class FUSIONLink extends KlokDataTypeFusion
                 case 22:
                     skinDrawFunctions.drawDimmerButton(g2d, 1, 15, 15, 5, 5);
                     break;
-                case 52:
+                case DRAWMODE_BACKGROUND_2:
                     g2d.drawImage(KlokkenBuffer.getInstance().getDimmerBackGround(
                                         markings,
                                         id,
@@ -1061,7 +1063,7 @@ public class FUSIONLink extends KlokDataTypeFusion
 
             // Resize and option lines only appear in mode 0 while the component is unlocked for
             // editing.
-            if ((drawMode == 0) && (!bLocked))
+            if ((drawMode == DRAWMODE_NORMAL) && (!bLocked))
             {
                 drawResizeAndOptionLines(g2d);
             }

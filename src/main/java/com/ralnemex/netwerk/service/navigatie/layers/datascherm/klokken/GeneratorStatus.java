@@ -7,6 +7,7 @@ import com.ralnemex.netwerk.data.genset.GensetDataHandler;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class GeneratorStatus extends KlokDataTypeMultiControl{
 
@@ -56,8 +57,8 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 
 		// Only these modes draw anything. Modes 20 to 23 draw one fixed button image whatever the
 		// current state, and only mode 0 draws both buttons from the live state.
-		if ( drawMode == 51 ||
-				drawMode == 0 ||
+		if ( drawMode == DRAWMODE_BACKGROUND ||
+				drawMode == DRAWMODE_NORMAL ||
 				drawMode == 20 ||
 				drawMode == 21 ||
 				drawMode == 22 ||
@@ -82,11 +83,11 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 
 			// For w=300 this is 52.5. The generator label sits at y 18.375 with text size 14, and
 			// the status label at y 39.375.
-			double DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT = 0.175 * wDisplay;
+			double DIGIT_HEIGHT_AND_BACKGROUNDTEXT = 0.175 * wDisplay;
 
-			double yGeneratorLabel = yDisplay + 0.35 * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT;
+			double yGeneratorLabel = yDisplay + 0.35 * DIGIT_HEIGHT_AND_BACKGROUNDTEXT;
 
-			double yStandbyLabel = yDisplay + 0.3 * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT * 2.5 ;
+			double yStandbyLabel = yDisplay + 0.3 * DIGIT_HEIGHT_AND_BACKGROUNDTEXT * 2.5 ;
 
 			String startStopButton = BUTTON_STOP;
 			// startstop and autostart are set only here, so CollectWebserverData reports the
@@ -102,7 +103,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 					(int) widthStartStopButton,
 					null);
 
-			if ( drawMode == 0 ) {
+			if ( drawMode == DRAWMODE_NORMAL ) {
 				g2d.drawImage(startButtonImage, null, (int) xStartStopButton, (int) yStartStopButton);
 			}
 
@@ -134,7 +135,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 					(int) widthStartStopButton,
 					null);
 
-			if ( drawMode == 0 ) {
+			if ( drawMode == DRAWMODE_NORMAL ) {
 				g2d.drawImage(autoStartButtonImage, null, (int) xAutoStartButton, (int) yStartStopButton );
 			}
 
@@ -154,14 +155,14 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 				g2d.drawImage(autoStartButtonImage1, null, (int) (xAutoStartButton - w / 2), (int) yStartStopButton );
 			}
 
-			if ( drawMode == 51 ||
-					drawMode == 0  ) {
-				tdm.setAlignment(1);
+			if ( drawMode == DRAWMODE_BACKGROUND ||
+					drawMode == DRAWMODE_NORMAL  ) {
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.drawTextOnlyAscentOnSpot (g2d, "Generator", (int) (0.28 * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT), w/2, (int) yGeneratorLabel, 0.0);
+				tdm.drawTextOnlyAscentOnSpot (g2d, "Generator", (int) (0.28 * DIGIT_HEIGHT_AND_BACKGROUNDTEXT), w/2, (int) yGeneratorLabel, 0.0);
 			}
 
-			if (drawMode == 0) {
+			if (drawMode == DRAWMODE_NORMAL) {
 				String generatorStatusText = status;
 
 				double factor=0.25;
@@ -200,14 +201,14 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 
 				}
 
-				tdm.setAlignment(1);
-				tdm.drawTextOnSpot (g2d, generatorStatusText, (int) (factor * DIGIT_HEIGHT_AND_BAKCKGROUNDTEXT), w/2, (int) yStandbyLabel , 0.0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+				tdm.drawTextOnSpot (g2d, generatorStatusText, (int) (factor * DIGIT_HEIGHT_AND_BACKGROUNDTEXT), w/2, (int) yStandbyLabel , 0.0);
 
 			}
 		}
 
 
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 			if (!bLocked) {
 				drawResizeAndOptionLines(g2d);
 			}
@@ -220,7 +221,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 	public void DoActionsAndCollectData(){
 		// With system 1 the existing gensetData is filled in place. Otherwise it is replaced only
 		// when a handler exists, so the previous data is kept if none does.
-		if (system == 1 ) {
+		if (system == SYSTEM_NMEA2000 ) {
 			CollectWPGensetNMEA2000Data(gensetData);
 		}
 		else {
@@ -233,7 +234,7 @@ public class GeneratorStatus extends KlokDataTypeMultiControl{
 	@Override
 	public String CollectWebserverData(){
 		StringBuilder result = new StringBuilder();
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
 		result.append("<div id=\"status\">");
 		result.append(status);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class Grafiek extends KlokDataTypeExtended
 {
@@ -82,12 +83,12 @@ public class Grafiek extends KlokDataTypeExtended
 			
 		// Text size is 5% of the shorter side, clamped to 8..24. A 300x200 area gives 10.
 		int textSize		= Math.min(24, Math.max(8, (int) (0.05 * Math.min(w, h))));
-		int yAxisWidth 		= (int) (4 * textSize);									// kaderbreedte rechts voor y-as
+		int yAxisWidth 		= 4 * textSize;									// kaderbreedte rechts voor y-as
 		int xAxisHeight 	= (int) (2.5 * textSize);								// kaderhoogte voor x-as
 		
 		// Only drawMode 0 draws the graph itself. The title, resize lines and errors are drawn in
 		// every mode.
-		if(drawMode == 0)
+		if(drawMode == DRAWMODE_NORMAL)
 		{
 			klokBox.x 		= (int) (0.09 * w);
 			klokBox.y 		= (int) (0.07 * h);
@@ -118,7 +119,7 @@ public class Grafiek extends KlokDataTypeExtended
 			
 			// horizontale lijnen met waardes op de y-as
 			//
-			tdm.setAlignment(0); 
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); 
 				
 			// The tolerance lets the top line still be drawn when the repeated addition of
 			// valueInterval ends just above valueMaximum.
@@ -140,7 +141,7 @@ public class Grafiek extends KlokDataTypeExtended
 			double						steps = graphDurationSeconds / graphIntervalSeconds;
 			int							stepSize = graphIntervalSeconds * Math.max(1, (int) ((steps / 6) + 0.5));		// ongeveer 6 stappen, minstens 1 interval
 		
-			tdm.setAlignment(1); 
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); 
 			
 			for(int j = 0; j <= graphDurationSeconds + 0.0005; j += stepSize) // 0.0005 voor afronding
 			{				
@@ -151,7 +152,7 @@ public class Grafiek extends KlokDataTypeExtended
 				g2d.drawLine(xPos, graphBox.y, xPos, graphBox.y + graphBox.height);
 				
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1); 
-				tdm.setAlignment(2); 
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
 				tdm.drawTextOnlyAscentOnSpot(g2d, j + "s", textSize, xPos, (int) (graphBox.y + graphBox.height + 0.15 * xAxisHeight), -30.0);
 			}
 									
@@ -173,7 +174,7 @@ public class Grafiek extends KlokDataTypeExtended
 						
 			for(int i = 0; i < points.size(); i++)
 			{
-				GraphData gd = (GraphData) points.get(i);
+				GraphData gd = points.get(i);
 				
 				// x-positie - afstand tot het einde van de grafiek
 				//
@@ -210,20 +211,20 @@ public class Grafiek extends KlokDataTypeExtended
 			if(showUnit)
 			{				
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(2); 
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
 								
 				tdm.drawTextOnlyAscentOnSpot(g2d, YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast), 
 										    textSize, (int) (valueBox.x + valueBox.width * 0.60), (int) (valueBox.y + 0.50 * valueBox.height), 0.0);
 			
 				tdm.setColor(skinDrawFunctions.skinColors.colorUnitText);
-				tdm.setAlignment(0); 
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); 
 
 				tdm.drawTextOnlyAscentOnSpot(g2d, getUnitString(), textSize, (int) (valueBox.x + valueBox.width * 0.65), (int) (valueBox.y + 0.50 * valueBox.height), 0.0);
 			}
 			else
 			{
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(2); 
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
 								
 				tdm.drawTextOnlyAscentOnSpot(g2d, YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast), 
 										     textSize, (int) (valueBox.x + valueBox.width * 0.80), (int) (valueBox.y + 0.50 * valueBox.height), 0.0);
@@ -396,7 +397,7 @@ public class Grafiek extends KlokDataTypeExtended
 	{
 		// A new value is only fetched for the "double" type on system 0. Otherwise value1 keeps
 		// what was set elsewhere.
-		if(dataType.equalsIgnoreCase("double") && system == 0) value1 = getData(dataSource, dataFunction);
+		if(dataType.equalsIgnoreCase("double") && system == SYSTEM_NMEA2000) value1 = getData(dataSource, dataFunction);
 
 		// NaN is replaced before factor and offset are applied, so the stored value is then
 		// dValueOffset.
@@ -464,7 +465,7 @@ public class Grafiek extends KlokDataTypeExtended
 		
 		if(!graphData.isEmpty())
 		{
-			long timeStart = (long) (graphData.get(graphData.size() - 1).timestamp) - (graphDurationSeconds * 1000L);
+			long timeStart = graphData.get(graphData.size() - 1).timestamp - (graphDurationSeconds * 1000L);
 		
 			// punten ouder dan de grafiekduur verwijderen, het eerste daarvan op de grens interpoleren
 			//
@@ -477,7 +478,7 @@ public class Grafiek extends KlokDataTypeExtended
 			// timeStart. All older points are removed.
 			for(int i = graphData.size() - 1; i >= 0; i--)
 			{
-				gd = (GraphData) graphData.get(i);
+				gd = graphData.get(i);
 			
 				if(gd == null) continue; 	// lege punten overslaan
 			
@@ -513,7 +514,7 @@ public class Grafiek extends KlokDataTypeExtended
 			
 			for(int i = graphData.size() - 1; i >= 0; i--)
 			{
-				gd = (GraphData) graphData.get(i);
+				gd = graphData.get(i);
 			
 				if(gd == null) continue; 	// lege punten overslaan
 			

@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class HeaterControl extends KlokDataType {
 
@@ -52,7 +53,7 @@ public class HeaterControl extends KlokDataType {
         }
 
         g2d = getGraphics2D(drawMode);
-        if (drawMode == 51) {
+        if (drawMode == DRAWMODE_BACKGROUND) {
             BufferedImage bi = skinDrawFunctions.drawAnalogBackgroundType1(w, h, null);
             if (bi != null) {
                 g2d.drawImage(bi, 0, 0, null);
@@ -64,14 +65,14 @@ public class HeaterControl extends KlokDataType {
                 g2d.drawImage(bi, 0, 0, null);
             }
 
-        } else if (drawMode == 52) {
+        } else if (drawMode == DRAWMODE_BACKGROUND_2) {
             BufferedImage bi = skinDrawFunctions.drawTempBarsWebastoControl(iTargetTempBarStatus, w, h);
             if (bi != null) {
                 g2d.drawImage(bi, 0, 0, null);
                 bi.flush();
                 bi = null;
             }
-        } else if (drawMode == 53) {
+        } else if (drawMode == DRAWMODE_BACKGROUND_3) {
 
             if (bUseFanSpeed == true) {
                 BufferedImage bi = skinDrawFunctions.drawFanBarsHeaterControl(iFanBarStatus, w, h);
@@ -82,7 +83,7 @@ public class HeaterControl extends KlokDataType {
                 }
             }
 
-        } else if (drawMode == 0) {
+        } else if (drawMode == DRAWMODE_NORMAL) {
             // Layers are drawn in order: background, temperature bars, fan bars, overlay, then
             // values. Each later layer paints over the earlier ones.
             g2d.drawImage(KlokkenBuffer.getInstance().getAnalogBackgroundType1(id, getWidth(), getHeight(), dataFunction), 0, 0, null);
@@ -104,7 +105,7 @@ public class HeaterControl extends KlokDataType {
             g2d.drawImage(KlokkenBuffer.getInstance().getBackgroundHeaterControl(id, w, h, bUseFanSpeed, tdm, (int) (designRatio * getFontSize()), getTitle().split(":")[0]), 0, 0, null);
             skinDrawFunctions.drawValuesHeaterControl(g2d, system, tdm, sAmbientText, sTargetTemp, sAirTemp, bUseFanSpeed ? sFanSpeed : "", w, h);
         }
-        if (drawMode == 0 && !bLocked) {
+        if (drawMode == DRAWMODE_NORMAL && !bLocked) {
             drawResizeAndOptionLines(g2d);
         }
         g2d.dispose();
@@ -113,7 +114,7 @@ public class HeaterControl extends KlokDataType {
     @Override
     public void mousePressed(MouseEvent e) {
         super.mousePressed(e);
-        if (bLocked == true && e.getButton() != 3) {
+        if (bLocked == true && e.getButton() != MouseEvent.BUTTON3) {
             int eX = e.getPoint().x;
             int eY = e.getPoint().y;
             int w = getWidth();
@@ -139,7 +140,7 @@ public class HeaterControl extends KlokDataType {
     public void mouseReleased(MouseEvent e) {
         // A locked, non-button-3 release is handled here and only marks the clock changed. Every
         // other release goes to the superclass.
-        if (bLocked == true && e.getButton() != 3) {
+        if (bLocked == true && e.getButton() != MouseEvent.BUTTON3) {
             bChanged = true;
         } else {
             super.mouseReleased(e);
@@ -205,7 +206,7 @@ public class HeaterControl extends KlokDataType {
             if (tempData != null) {
                 // tdm's formatter is shared state, so it is set right before each number2Text
                 // call.
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 sAirTemp = tdm.number2Text(tempData.getTemperatureValue());
             } else {
                 sAirTemp = "-";

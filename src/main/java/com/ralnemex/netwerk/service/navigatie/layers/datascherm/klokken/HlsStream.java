@@ -153,11 +153,11 @@ public class HlsStream extends KlokDataType implements PropertyChangeListener {
         super.mousePressed(e);
         // Only a non-right click on a locked panel counts, and only inside the inner 80 %. With
         // width 200, x must lie between 20 and 180.
-        if (bLocked && (e.getButton() != 3)) {
+        if (bLocked && (e.getButton() != MouseEvent.BUTTON3)) {
             double w = getBounds().getWidth();
             double h = getBounds().getHeight();
-            int eX = (int) e.getPoint().x;
-            int eY = (int) e.getPoint().y;
+            int eX = e.getPoint().x;
+            int eY = e.getPoint().y;
             double offset = 0.1;
             if ((eX > offset * w) && (eX < w - (offset * w)) && (eY > offset * h) && (eY < h - (offset * h))) {
                 if (player != null) {

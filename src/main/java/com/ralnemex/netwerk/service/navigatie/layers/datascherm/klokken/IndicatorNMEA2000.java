@@ -149,7 +149,7 @@ public class IndicatorNMEA2000 extends KlokDataTypeExtended{
  		try{
  			NodeList nl = node.getChildNodes();
  			for(int j = 0; j < nl.getLength(); j++){
- 				Node n = (Node)nl.item(j);
+ 				Node n = nl.item(j);
  				if(!checkCommonFromXMLLines(n)){
  	 				if(n.getNodeName().equalsIgnoreCase("mindiv") || n.getNodeName().equalsIgnoreCase("minordivisions")){
  	 					minorDivisions = Integer.parseInt(Utils.getValue(n));
@@ -186,19 +186,19 @@ public class IndicatorNMEA2000 extends KlokDataTypeExtended{
 
     public void DoActionsAndCollectData(){
     	if(dataType.equalsIgnoreCase("double")){
-	    	if(system == 0){
-	    		if(typeValue == 111 || typeValue == 11){
+	    	if(system == SYSTEM_NMEA2000){
+	    		if(typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE || typeValue == 11){
                     // Types 111 and 11 treat the source as a percentage of the range, e.g. 50 with
                     // min 0 and max 200 gives 100.
                     value1 = getData(dataSource,dataFunction) * 0.01 * (maxValue - minValue) + minValue;
 	    		}
-                else if(typeValue == 222 || typeValue == 22){
+                else if(typeValue == TYPE_TANK_LEVEL_VALUE_PERCENTAGE || typeValue == 22){
                     value1 = getData(dataSource,dataFunction);
                 }
                 else
                     value1 = getData(dataSource,dataFunction);
 	    	}
-	    	else if(system == 1){
+	    	else if(system == SYSTEM_CAPI2){
 	    		// For system 1 the value comes from capi2State, which propertyChange fills.
 	    		value1 = (double)capi2State;
 	    	}

@@ -1236,8 +1236,8 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
     	// Labels are drawn only when there is room, at least 32 by 32 pixels.
     	if (w >= 32 && h >= 32) {
 	        // Size in whole grid cells: w 120 with ratio 1.5 and grid 8 gives 120/12 = 10 cells.
-	        String strS = "" + (int)((double)w/(double)(parentPanel.getDesignRatio()*gridSize)) + "x" + (int)((double)h/(double)(parentPanel.getDesignRatio()*gridSize));
-    	    tdm.setAlignment(0);
+	        String strS = "" + (int)((double)w/(parentPanel.getDesignRatio()*gridSize)) + "x" + (int)((double)h/(parentPanel.getDesignRatio()*gridSize));
+    	    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     	    int OFF=4;
             tdm.setColor(Color.BLACK);
             // Four black copies shifted one pixel diagonally, then white on top, outline the text
@@ -1251,7 +1251,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
             
             // Unset device and instance values of -1 show as 0; the identifier is shown as stored.
             String otStreamS = Math.max(0, device[0]) + " " + Math.max(0, instance[0]) + " " + identifier[0];
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.setColor(Color.BLACK);
             tdm.drawTextOnlyAscentOnSpot(g2d, otStreamS,  11, w-OFF-1, 9, 0);
             tdm.drawTextOnlyAscentOnSpot(g2d, otStreamS,  11, w-OFF+1, 11, 0);
@@ -1344,7 +1344,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 			// keep the aspect ratio of the default dimension
 
 			Dimension startDim = KlokType.getDefaultDimension(getType());
-			double dRatio =  (double)startDim.getWidth() / (double)startDim.getHeight();
+			double dRatio =  startDim.getWidth() / startDim.getHeight();
 	        	
 			// Chooses whichever of the drag's width or height asks for the larger box, then
 			// derives the other side from the ratio.
@@ -1556,7 +1556,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 			// Walks the language list and reads titles by the same index; if titles is shorter,
 			// the exception is logged and the remaining titles are left out.
 			for(int i = 0; i < LanguageManager.getInstance().getLanguages().size(); i++) {
-				final Language lang = (Language) LanguageManager.getInstance().getLanguages().get(i);
+				final Language lang = LanguageManager.getInstance().getLanguages().get(i);
 				temp += "<title_" + lang.getLanguageId() + ">" + URLEncoder.encode(titles.get(i), "UTF-8") + "</title_" + lang.getLanguageId() + ">\n";
 			}
 		} catch(Exception e) {
@@ -1814,7 +1814,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 				String id = node.getNodeName().substring(6);
 				String s = URLDecoder.decode(node.getTextContent(), "UTF-8");
 				for(int i = 0; i < titles.size(); i++) {
-					final Language l = (Language) LanguageManager.getInstance().getLanguages().get(i);
+					final Language l = LanguageManager.getInstance().getLanguages().get(i);
 					if(id.equals(l.getLanguageId())) {
 						titles.set(i, s);
 					}
@@ -3824,7 +3824,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 
     public void mousePressed(final MouseEvent event) {
     	
-    	if (event.getButton() == 3) { // right-click go further up
+    	if (event.getButton() == MouseEvent.BUTTON3) { // right-click go further up
     		propChangeHandler.firePropertyChange("showpopup", Integer.toString(getX() + event.getX()), Integer.toString(getY() + event.getY()));
     		return;
     	} else if (bLocked) {
@@ -3838,7 +3838,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
 	}
 
 	public void mouseReleased(final MouseEvent event) {
-		if (event.getButton() == 3) { // right-click go further up
+		if (event.getButton() == MouseEvent.BUTTON3) { // right-click go further up
     		return;
 		} else {
 			if (!bLocked && (resizing || pressLocation != null))
@@ -3858,7 +3858,7 @@ public abstract class KlokDataType extends JPanel implements Cloneable, MouseLis
     }
 
     public void mouseMoved(final MouseEvent event) {
-		if (event.getButton() == 3) { // right-click go further up
+		if (event.getButton() == MouseEvent.BUTTON3) { // right-click go further up
     		return;
 		} else {
 		}

@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 
@@ -122,7 +123,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 	 */
 	public void drawStatus(Graphics2D g2d, int drawMode, double x, double y, double w, double h, int side, int status) {
 		int txtSize1 = (int) (0.048 * w);
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 
 			int w2 = (int) (0.750 * w);
 			int h2 = (int) (0.450 * h);
@@ -136,7 +137,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 			g2d.drawRect(x2, y2, w2, h2);
 
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			// Side 0 is labelled PORT and every other value STBD.
 			tdm.drawTextOnSpot(g2d, (side == 0 ? "PORT" : "STBD") + " " + (status == 0x01 ? "IN SERVICE"
 					: "NOT IN SERVICE"), txtSize1, (int) (x2 + 0.5 * w2), (int) (y2 + 0.5 * h2), 0.0);
@@ -165,7 +166,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		int y2 = (int) (y + (h - h2) * 0.5);
 
 		// paint background
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 			g2d.setColor(COLOR_BACK);
 			g2d.fillRect(x2, y2, w2, h2);
 
@@ -195,9 +196,9 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		g2d.drawRect(x2, y2, w2, h2);
 
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "BUCKET", txtSize1, (int) (x + 0.08 * w), (int) (y2 + 0.5 * h2), 0.0);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextOnSpot(g2d, "GEAR", txtSize1, (int) (x + 0.92 * w), (int) (y2 + 0.5 * h2), 0.0);
 
 		// Nine positions split the bar into eighths. Positions 0 and 8 carry the AHEAD/ASTERN
@@ -210,7 +211,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 				g2d.drawLine(x2, y3, w3, y3);
 			} else {
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnSpot(g2d, i == 0 ? "AHEAD" : "ASTERN", txtSize3, (int) (x2 + w2 + 0.015 * w), y3,
 						0.0);
 			}
@@ -218,14 +219,14 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 			// 100 from top to bottom, so the scale reads as a magnitude away from the centre.
 			if (i % 2 == 0) {
 				tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnSpot(g2d, "" + Math.abs(i - 4) * 25, txtSize2, (int) (x2 - 0.015 * w), y3,
 						0.0);
 			}
 
 		}
 
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 			int s3 = (int) (0.680 * w2);
 			int x3 = (int) (x + (0.680 * w) - 0.5 * s3);
 			int y3_0 = (int) (y + (0.500 * h) + -1.6 * s3);
@@ -375,13 +376,13 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 			g2d.drawLine(x5, y5, x6, y6);
 
 			tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnSpot(g2d, "" + Math.abs(realAngle), txtSize1, (int) (x7 + realAngle * 0.2), y7,
 					0.0);
 		}
 
 		// draw needle
-		if (drawMode == 0) {
+		if (drawMode == DRAWMODE_NORMAL) {
 
 			double size = 1.100 * w;
 			// This maps the 0..200 input onto the arc angles 165..15. For example, 0 maps to 165,
@@ -410,7 +411,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		int y2 = (int) (y + offset);
 
 		tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, "PORT", txtSize1, x1, y2, 0.0);
 		tdm.drawTextOnSpot(g2d, "STBD", txtSize1, x2, y2, 0.0);
 
@@ -424,7 +425,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		// offset before drawing, so the first row sits 1.5 offsets below the headers.
 		for (int i = 0; i < 8; i++) {
 
-			y2 = y2 + (int) offset;
+			y2 = y2 + offset;
 
 			switch (i) {
 				case 0:
@@ -481,32 +482,32 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		// headers.
 		y2 = (int) (y + offset);
 
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, "SYSTEM", txtSize1, x3, y2, 0.0);
 
 		y2 = (int) (y2 + 1.5 * offset);
 
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSysSJtoPJ.getValue()));
 		tdm.drawTextOnSpot(g2d, "STBD to PORT CANbus", txtSize2, x23, y2, 0.0);
 
-		y2 = y2 + (int) offset;
+		y2 = y2 + offset;
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSysStoPJ.getValue()));
 		tdm.drawTextOnSpot(g2d, "STN to PORT CANbus", txtSize2, x23, y2, 0.0);
 
-		y2 = y2 + (int) offset;
+		y2 = y2 + offset;
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSysStoSJ.getValue()));
 		tdm.drawTextOnSpot(g2d, "STN to STBD CANbus", txtSize2, x23, y2, 0.0);
 
-		y2 = y2 + (int) offset;
+		y2 = y2 + offset;
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSysHelm.getValue()));
 		tdm.drawTextOnSpot(g2d, "Helm", txtSize2, x23, y2, 0.0);
 
-		y2 = y2 + (int) offset;
+		y2 = y2 + offset;
 		skinDrawFunctions.drawIndicator(g2d, (int) (x3 - halfSize), (int) (y2 - halfSize), (int) size, (int) size, 255,
 				getColor((int) dwjData.alarmSyseDock.getValue()));
 		tdm.drawTextOnSpot(g2d, "eDock", txtSize2, x23, y2, 0.0);
@@ -549,12 +550,12 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		int buttonSize = (int) (0.95 * h);
 		// While newAlarm is positive, the alarms icon is requested red and its other arguments are
 		// fixed, so iPage has no effect on it until the value returns to 0.
-		boolean b = dwjData.newAlarm.getValue() > 0;
-		if (drawMode == 0) {
+		boolean bNewAlarm = dwjData.newAlarm.getValue() > 0;
+		if (drawMode == DRAWMODE_NORMAL) {
 			BufferedImage acknowledge = KlokkenBuffer.getInstance().getButtonKlokIcon("button-ok.png", buttonSize, buttonSize,
 					dwjData.bButtonAcknowledgePressed, null, null, true);
 			BufferedImage alarms = KlokkenBuffer.getInstance().getButtonKlokIcon("icon-warning.png", buttonSize, buttonSize,
-					b ? false : iPage != 0, b ? Color.RED : null, null, b ? true : iPage != 0);
+					bNewAlarm ? false : iPage != 0, bNewAlarm ? Color.RED : null, null, bNewAlarm ? true : iPage != 0);
 			g2d.drawImage(acknowledge, null, (int) (x + 0.1 * w - 0.5 * alarms.getWidth()), (int) (y + ((h - acknowledge.getHeight()) / 2.0)));
 			g2d.drawImage(alarms, null, (int) (x + 0.9 * w - 0.5 * alarms.getWidth()), (int) (y + ((h - alarms.getHeight()) / 2.0)));
 		}
@@ -582,7 +583,7 @@ public abstract class KlokDataTypeDoenWaterjets extends KlokDataTypeExtended {
 		// the icon to fill.
 		double dAbsSpeedPerc = 0.01 * Math.abs(speed);
 
-		if (drawMode == 0 || drawMode == 13 || drawMode == 14) {
+		if (drawMode == DRAWMODE_NORMAL || drawMode == 13 || drawMode == 14) {
 			if (speed > 0) {
 				// Positive speed fills upward from the vertical centre. For example, speed 60
 				// gives yStart = 0.4 * 0.5 * H = 0.2H and a height of 0.3H, which is 60% of the

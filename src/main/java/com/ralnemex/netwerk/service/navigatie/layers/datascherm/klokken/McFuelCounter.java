@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Gauge showing fuel rate per distance, tank level, time to go and distance to go. When locked, it
@@ -67,9 +68,9 @@ public class McFuelCounter extends KlokDataTypeExtended {
 
                 // Mode 0 draws the live values. Modes 0 and 52 both draw the static labels, units
                 // and title.
-                if (drawMode == 0) {
+                if (drawMode == DRAWMODE_NORMAL) {
                     tdm.setColor(SkinManager.getInstance().getActiveSkinColors().colorDigitText);
-                    tdm.setAlignment(2);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                     // Left column starts at 2% of the width and right column at 51%. Value boxes
                     // are 35% wide and 25% high, at 22% and 62% of the height. For w=200 that
                     // gives x=4 and x=102, width 70.
@@ -79,8 +80,8 @@ public class McFuelCounter extends KlokDataTypeExtended {
                     tdm.drawTextAscentOnly(g2d, sDistance2Go, (int) (0.51 * w), (int) (0.62 * h), (int) (0.35 * w), (int) (0.25 * h));
                 }
 
-                if ((drawMode == 0 || drawMode == 52)) {
-                    tdm.setAlignment(0);
+                if ((drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND_2)) {
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.setColor(SkinManager.getInstance().getActiveSkinColors().colorTitleText1);
                     tdm.drawTextAscentOnly(g2d, "Fuel Rate", (int) (0.02 * w), (int) (0.14 * h), (int) (0.45 * w), (int) (0.05 * h));
                     tdm.drawTextAscentOnly(g2d, "Tank Level", (int) (0.51 * w), (int) (0.14 * h), (int) (0.45 * w), (int) (0.05 * h));
@@ -96,14 +97,14 @@ public class McFuelCounter extends KlokDataTypeExtended {
                     skinDrawFunctions.drawTitleDigital(g2d, this.getTitle(), tdm, iTitleAlignment, 0, 0, w, h, this.iLabelColor);
                 }
 
-                if (drawMode == 0) {
+                if (drawMode == DRAWMODE_NORMAL) {
                     // These labels match mousePressed: bottom-left resets the counter,
                     // bottom-right opens the volume popup.
                     skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset counter", w, h, 2);
                     skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "set volume", w, h, 3);
                 }
 
-                if (drawMode == 0 && !this.bLocked) {
+                if (drawMode == DRAWMODE_NORMAL && !this.bLocked) {
                     drawResizeAndOptionLines(g2d);
                 }
 
@@ -148,7 +149,7 @@ public class McFuelCounter extends KlokDataTypeExtended {
         try {
             NodeList nl = node.getChildNodes();
             for (int j = 0; j < nl.getLength(); j++) {
-                Node n = (Node) nl.item(j);
+                Node n = nl.item(j);
 
                 if (!checkCommonFromXMLLines(n)) // check if the line is not already processed in parent class
                 {
@@ -189,8 +190,8 @@ public class McFuelCounter extends KlokDataTypeExtended {
     public void DoActionsAndCollectData() {
         // Only double data in system 0 is computed. Otherwise the display strings keep their
         // previous values.
-        if (dataType.equalsIgnoreCase("double") && system == 0) {
-            tdm.setFormatter(2);
+        if (dataType.equalsIgnoreCase("double") && system == SYSTEM_NMEA2000) {
+            tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 
             double currentVolume = MCFuelSettings.getInstance().getCurrentVolume();
             sCurrentVolume = tdm.number2Text(currentVolume);

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Text element that shows str_Value in the warning colour. Its bottom-left button toggles the wind
@@ -47,8 +48,8 @@ public class MessageBox extends KlokDataTypeExtended {
                 int w = this.getWidth();
                 int h = this.getHeight();
 
-                if (drawMode == 0) {
-                    tdm.setAlignment(1);
+                if (drawMode == DRAWMODE_NORMAL) {
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                     tdm.setColor(theColor);
 
                     // Text band runs from 26% to 74% of the height. For h=100 that is y=26 and
@@ -85,7 +86,7 @@ public class MessageBox extends KlokDataTypeExtended {
         try {
             NodeList nl = node.getChildNodes();
             for (int j = 0; j < nl.getLength(); j++) {
-                Node n = (Node) nl.item(j);
+                Node n = nl.item(j);
 
                 // Every tag this element uses is handled by the parent. Any other tag is ignored.
                 if (!checkCommonFromXMLLines(n)) // check if the line is not already processed in parent class

@@ -9,6 +9,7 @@ import java.awt.Color;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class PolarBarDisplay extends KlokDataType
 {
@@ -74,7 +75,7 @@ public class PolarBarDisplay extends KlokDataType
 			int h = getHeight();
 
 			// Toon de afbeelding uit het BackgroundBuffer
-			if ((drawMode == 51) || (drawMode == 52) || (drawMode == 0))
+			if ((drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_BACKGROUND_2) || (drawMode == DRAWMODE_NORMAL))
 			{
 				g2d.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType1(id, w, h), 0, 0, null);
 			}
@@ -82,14 +83,14 @@ public class PolarBarDisplay extends KlokDataType
 			tdm.setFormatter(iValueFormatter);
 			tdm.setAlignment(iValueAlignment);
 
-			if ((drawMode == 51) || (drawMode == 52) || (drawMode == 0))
+			if ((drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_BACKGROUND_2) || (drawMode == DRAWMODE_NORMAL))
 			{
 				skinDrawFunctions.drawTitleDigital(g2d, (getTitle()), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 			}
 
 			double BarWidth = (w * 0.8);
 
-			if ((drawMode == 51) || (drawMode == 0))
+			if ((drawMode == DRAWMODE_BACKGROUND) || (drawMode == DRAWMODE_NORMAL))
 			{
 				g2d.setColor(skinDrawFunctions.skinColors.colorAnalogLines);
 				// The frame is 2 px larger on every side than the inner area filled next. The bar
@@ -111,7 +112,7 @@ public class PolarBarDisplay extends KlokDataType
 				perc = 0.0;
 			}
 
-			if (drawMode == 0)
+			if (drawMode == DRAWMODE_NORMAL)
 			{
 				// Kleur bepalen aan de hand van het percentage
 				g2d.setColor(Color.GREEN);
@@ -194,7 +195,7 @@ public class PolarBarDisplay extends KlokDataType
 				g2d.drawLine((int) (targetWidth + (w * 0.1)), (int) (h * 0.3), (int) (targetWidth + (w * 0.1)), (int) (h * 0.7));
 			}
 			
-			if ((drawMode == 0) || (drawMode == 2))
+			if ((drawMode == DRAWMODE_NORMAL) || (drawMode == 2))
 			{
 				g2d.setColor(skinDrawFunctions.skinColors.colorAnalogLines);
 				// This fixed line marks the 100% point at the same two thirds as the bar formula.
@@ -202,7 +203,7 @@ public class PolarBarDisplay extends KlokDataType
 				g2d.drawLine((int) ((w * 0.1) + (0.666 * BarWidth)), (int) (h * 0.3) - 1, (int) ((w * 0.1) + (0.666 * BarWidth)), (int) (h * 0.7) - 1);
 			}
 
-			if (drawMode == 0)
+			if (drawMode == DRAWMODE_NORMAL)
 			{
 				// Tekstweergaves
 				tdm.setColor(skinDrawFunctions.skinColors.colorDigitText);
@@ -220,7 +221,7 @@ public class PolarBarDisplay extends KlokDataType
 			if (showUnit) skinDrawFunctions.drawUnit(g2d, getUnitString(), tdm, 0, 0, w, h);
 
 			// Resize and option lines appear only in drawMode 0 while the layout is unlocked.
-			if ((drawMode == 0) && (!bLocked))
+			if ((drawMode == DRAWMODE_NORMAL) && (!bLocked))
 			{
 				drawResizeAndOptionLines(g2d);
 			}
@@ -304,7 +305,7 @@ public class PolarBarDisplay extends KlokDataType
 
 			for (int j = 0; j < nl.getLength(); j++)
 			{
-				Node n = (Node) nl.item(j);
+				Node n = nl.item(j);
 
 				// Both short and long tag names are accepted. A parse error at this level ends the
 				// loop, skipping later tags and postInit.
@@ -342,7 +343,7 @@ public class PolarBarDisplay extends KlokDataType
 						NodeList nodL = n.getChildNodes();
 						for (int z = 0; z < nodL.getLength(); z++)
 						{
-							Node X = (Node) nodL.item(z);
+							Node X = nodL.item(z);
 							
 							try
 							{
@@ -407,7 +408,7 @@ public class PolarBarDisplay extends KlokDataType
 						NodeList nodL = n.getChildNodes();
 						for (int z = 0; z < nodL.getLength(); z++)
 						{
-							Node X = (Node) nodL.item(z);
+							Node X = nodL.item(z);
 
 							try
 							{
@@ -503,9 +504,9 @@ public class PolarBarDisplay extends KlokDataType
 		double theval1 = value1;
 		// The formatter is set to 2 decimals for both web values, and it stays set after this
 		// call.
-		tdm.setFormatter(2);
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 		double theval2 = value2;
-		tdm.setFormatter(2);
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 
 		return("<div id=\"value1\">" + tdm.number2Text(theval1) + "</div>" + "<div id=\"value2\">" + tdm.number2Text(theval2) + "</div>" + "<div id=\"barcolor\">" + color2String(color) + "</div>");
 	}

@@ -43,11 +43,11 @@ public class Staaf extends KlokDataTypeExtended
 		int w = getWidth();
 		int h = getHeight();
 		
-		if (drawMode == 0 || drawMode == 51 || drawMode == 52)
+		if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND || drawMode == DRAWMODE_BACKGROUND_2)
 		{
 			g2d.drawImage(KlokkenBuffer.getInstance().getStaafBackgroundType1(id, w, h, majorDivisions, biIconDown, biIconUp, isColor1Used()?getColor1():null, isColor2Used()?getColor2():null), 0, 0, null);
 		}
-		if (drawMode == 0)
+		if (drawMode == DRAWMODE_NORMAL)
 		{
 			if (!Double.isNaN(value1))
 					this.skinDrawFunctions.drawNeedleStaaf(g2d, w, h, color, endValue, minValue, maxValue,false);
@@ -60,32 +60,32 @@ public class Staaf extends KlokDataTypeExtended
 			
 		if (w > h) //HORIZONTALLY
 		{
-			if (drawMode == 0 || drawMode == 51) {
+			if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
 				g2d.drawImage(KlokkenBuffer.getInstance().getStaafOverlayType1(id, w, h, minValue, maxValue, majorDivisions, tdm, 0), 0, 0, null);
 			}
 			
-			if (drawMode == 0 || drawMode == 51)
+			if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 			{
 				this.skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 			}
 		} else //VERTICALLY
 		{
-			if (drawMode == 0 || drawMode == 2 || drawMode == 51) {
+			if (drawMode == DRAWMODE_NORMAL || drawMode == 2 || drawMode == DRAWMODE_BACKGROUND) {
 				g2d.drawImage(KlokkenBuffer.getInstance().getStaafOverlayType1(id, w, h, minValue, maxValue, majorDivisions, tdm, 0), 0, 0, null);
 			}
-			if (drawMode == 0 || drawMode == 51)//drawnumbers separately
+			if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)//drawnumbers separately
 			{
 				if (showUnit)
 					this.skinDrawFunctions.drawUnit(g2d, getUnitString(), tdm, 0, 0,  (int) (0.85*w), h);
 				
-				if(dataFunction.equals("getFuelRate_Counter") && drawMode == 0)
+				if(dataFunction.equals("getFuelRate_Counter") && drawMode == DRAWMODE_NORMAL)
 					this.skinDrawFunctions.drawCustomKlokButton(g2d, tdm, "reset", w, h, 2);
 				
-				if (drawMode == 0 || drawMode == 51)
+				if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
 					this.skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, 2* w, h, iLabelColor);
 			}	
 		}
-		if (drawMode == 0 && !bLocked)
+		if (drawMode == DRAWMODE_NORMAL && !bLocked)
 			drawResizeAndOptionLines(g2d);
 		drawValueErrors(g2d,w,h);
 		// The graphics context came from getGraphics2D and is released after every repaint.
@@ -268,7 +268,7 @@ public class Staaf extends KlokDataTypeExtended
 	
 	public void DoActionsAndCollectData()
 	{
-		if (system == 0)
+		if (system == SYSTEM_NMEA2000)
 		{
 			if (dataType.equalsIgnoreCase("double"))
 				value1 = getData(dataSource, dataFunction);
@@ -278,12 +278,12 @@ public class Staaf extends KlokDataTypeExtended
 				str_Value = getStringData(dataSource, dataFunction);
 			
 			
-		} else if (system == 1)
+		} else if (system == SYSTEM_CAPI2)
 			value1 = capi2State;
-		else if (system == 4)
+		else if (system == SYSTEM_CURTIS)
 		{
 			value1 = getCurtisData(dataSource, dataFunction);
-		} else if (system == 6)
+		} else if (system == SYSTEM_PHOENIX)
 		{
 			value1 = PhoenixData.getInstance().get2ByteValue(device[0], instance[0]);
 		}
@@ -293,7 +293,7 @@ public class Staaf extends KlokDataTypeExtended
 		value1 = value1+ dValueOffset;
 		
 		// percentage types: map 0..100 onto the min..max range
-		if (typeValue == 111  ||  typeValue == 11)
+		if (typeValue == TYPE_TANK_LEVEL_VALUE_ABSOLUTE  ||  typeValue == 11)
 			endValue = (value1 * 0.01) * (maxValue-minValue) + minValue;
 		else
 			endValue = value1;

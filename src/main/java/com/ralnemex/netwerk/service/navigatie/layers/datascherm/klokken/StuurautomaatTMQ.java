@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Autopilot widget that shows the course, heading and rudder position. Its buttons send mode
@@ -99,7 +100,7 @@ public class StuurautomaatTMQ extends KlokDataType
 	    		boundsButton_p1 = new Rectangle((int)(0.395*w), (int)(0.82*h), (int)(0.18*w), (int)(0.18*h));
 	    		boundsButton_p10 = new Rectangle((int)(0.585*w), (int)(0.82*h), (int)(0.18*w), (int)(0.18*h));
 	    		
-	    		if (drawMode == 0)
+	    		if (drawMode == DRAWMODE_NORMAL)
 				{				
 	    			skinDrawFunctions.drawStuurautomaatButton(g2d, bButtonAuto, 1, 0, tdm, "Auto", boundsButtonAuto, false, true, 0);
 	    			skinDrawFunctions.drawStuurautomaatButton(g2d, bButtonNav, 1, 0, tdm, "Nav", boundsButtonNav, false, true, 0);
@@ -119,19 +120,19 @@ public class StuurautomaatTMQ extends KlokDataType
 	    		else
 	    			skinDrawFunctions.drawStuurautomaatTMQDisplay(g2d, tdm, w, h, Double.NaN, cts, heading, rudderPos, drawMode);
 	    		
-	    		if (drawMode == 0)
+	    		if (drawMode == DRAWMODE_NORMAL)
 				{
 	    			skinDrawFunctions.drawStuurautomaatTMQInfo(g2d, tdm, text1, text2, cts, iValueAlignment, iValueFormatter, w, h);
 				}
 	
 	    		// The title is drawn only in modes 0, 52 and 8.
-	    		if (((drawMode == 0) || (drawMode == 52) || (drawMode == 8))
+	    		if (((drawMode == DRAWMODE_NORMAL) || (drawMode == DRAWMODE_BACKGROUND_2) || (drawMode == 8))
 	    				&& (drawMode != 6))
 	    		{
 	    			skinDrawFunctions.drawTitleDigital(g2d, getTitle(), tdm, iTitleAlignment, 0, 0, w, h, iLabelColor);
 	    		}
 	    		
-		    	if (drawMode == 0)
+		    	if (drawMode == DRAWMODE_NORMAL)
 				{
 		    		if (!bLocked)
 		    		{
@@ -228,7 +229,7 @@ public class StuurautomaatTMQ extends KlokDataType
         	if (!bButtonAuto)
         	{
                 bButtonAuto = true;
-        		AutopilotTMQ.getInstance().ChangeMode(2);
+        		AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_AUTO);
         	}
     	}
         else if (eX > boundsButtonNav.x - 8 && eX < boundsButtonNav.x + boundsButtonNav.width + 8 && eY > boundsButtonNav.y - 8 && eY < boundsButtonNav.y + boundsButtonNav.height + 8)
@@ -236,7 +237,7 @@ public class StuurautomaatTMQ extends KlokDataType
         	if (!bButtonNav)
         	{
                 bButtonNav = true;
-        		AutopilotTMQ.getInstance().ChangeMode(3);
+        		AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_GPS);
         	}
     	}
         else if (eX > boundsButtonStby.x - 8 && eX < boundsButtonStby.x + boundsButtonStby.width + 8 && eY > boundsButtonStby.y - 8 && eY < boundsButtonStby.y + boundsButtonStby.height + 8)
@@ -244,7 +245,7 @@ public class StuurautomaatTMQ extends KlokDataType
         	if (!bButtonStby)
         	{
                 bButtonStby = true;
-        		AutopilotTMQ.getInstance().ChangeMode(1);
+        		AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_STANDBY);
         	}
     	}
         else if (eX > boundsButtonMenu.x - 8 && eX < boundsButtonMenu.x + boundsButtonMenu.width + 8 && eY > boundsButtonMenu.y - 8 && eY < boundsButtonMenu.y + boundsButtonMenu.height + 8)
@@ -349,7 +350,7 @@ public class StuurautomaatTMQ extends KlokDataType
 	{
 		String sReturn = "";
 
-		tdm.setFormatter(2);
+		tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 
 		sReturn += "<div id=\"mode\">" + text1 +"</div>";
 		sReturn += "<div id=\"alarm\">" + text2 +"</div>";
@@ -369,9 +370,9 @@ public class StuurautomaatTMQ extends KlokDataType
 	 */
 	public String DoWebserverAction(String actionName, String actionValue)
 	{
-		   if (actionName.equals("autopilot_auto")) AutopilotTMQ.getInstance().ChangeMode(2);
-		   else if (actionName.equals("autopilot_nav")) AutopilotTMQ.getInstance().ChangeMode(3);
-		   else if (actionName.equals("autopilot_stby")) AutopilotTMQ.getInstance().ChangeMode(1);
+		   if (actionName.equals("autopilot_auto")) AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_AUTO);
+		   else if (actionName.equals("autopilot_nav")) AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_GPS);
+		   else if (actionName.equals("autopilot_stby")) AutopilotTMQ.getInstance().ChangeMode(AutopilotTMQ.CHANGE_MODE_STANDBY);
 		   else if (actionName.equals("autopilot_m10")) AutopilotTMQ.getInstance().ChangeDesiredCourse_Add(-10);
 		   else if (actionName.equals("autopilot_m1")) AutopilotTMQ.getInstance().ChangeDesiredCourse_Add(-1);
 		   else if (actionName.equals("autopilot_p1")) AutopilotTMQ.getInstance().ChangeDesiredCourse_Add(1);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Records the value at a fixed interval over a rolling time window. It also keeps a rounded
@@ -62,7 +63,7 @@ public class Tabel extends KlokDataTypeExtended {
    }
 
    @Override
-   public void visit(int DRAWMODE){
+   public void visit(int drawMode){
 
       // A zero-sized component neither samples nor draws.
       if (getWidth() <= 0 || getHeight() <= 0) return;
@@ -70,7 +71,7 @@ public class Tabel extends KlokDataTypeExtended {
       // Sampling happens here, before drawing, so the displayed last value belongs to this frame.
       DoActionsAndCollectData();
 
-      g2d = getGraphics2D(DRAWMODE);
+      g2d = getGraphics2D(drawMode);
 
       int w = getWidth();
       int h = getHeight();
@@ -79,7 +80,7 @@ public class Tabel extends KlokDataTypeExtended {
 
       // Frame and value box are only drawn in draw mode 0. The title and overlays are drawn in
       // every mode.
-      if (DRAWMODE==0) {
+      if (drawMode==DRAWMODE_NORMAL) {
          klokBox.x = (int) (.02 * w);
          klokBox.y = (int) (.07 * h);
          klokBox.width = (int) (.96 * w);
@@ -115,14 +116,14 @@ public class Tabel extends KlokDataTypeExtended {
          // unit. Without one it shifts right to 80%.
          if (showUnit) {
             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawTextOnlyAscentOnSpot(g2d, YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast), textSize, (int) (valueBox.x + valueBox.width * .6), (int) (valueBox.y + .5 * valueBox.height), 0);
             tdm.setColor(skinDrawFunctions.skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, getUnitString(), textSize, (int) (valueBox.x + valueBox.width * .65), (int) (valueBox.y + .5 * valueBox.height), 0);
          } else {
             tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawTextOnlyAscentOnSpot(g2d, YCFormatter.getInstance().getFormatterDecimals(iValueFormatter).format(valueLast), textSize, (int) (valueBox.x + valueBox.width * .8), (int) (valueBox.y + .5 * valueBox.height), 0);
          }
       }
@@ -319,7 +320,7 @@ public class Tabel extends KlokDataTypeExtended {
 
    @Override
    public void DoActionsAndCollectData(){
-      if (dataType.equalsIgnoreCase("double") && system == 0) {
+      if (dataType.equalsIgnoreCase("double") && system == SYSTEM_NMEA2000) {
          value1 = getData(dataSource, dataFunction);
       }
       // A missing reading is stored as 0 before factor and offset, so it records as dValueOffset.
@@ -477,8 +478,7 @@ public class Tabel extends KlokDataTypeExtended {
 
    @Override
    public String DoWebserverAction(String actionName, String actionValue){
-      String s = "failed";
-      return s;
+      return "failed";
    }
 
    //-- Java ---------------------------------------------

@@ -53,14 +53,14 @@ public class Time extends KlokDataTypeExtended {
 			// The background is drawn on every layer, the value text only on layer 0, and the unit
 			// and title on layers 0 and 52.
 			g2.drawImage(KlokkenBuffer.getInstance().getDigitalBackgroundType1(id,w,h),0,0,null);
-			if (layer == 0) skinDrawFunctions.drawDigitalValueText(g2,tdm,iValueAlignment,timeString,w,h);
+			if (layer == DRAWMODE_NORMAL) skinDrawFunctions.drawDigitalValueText(g2,tdm,iValueAlignment,timeString,w,h);
 
-			if (layer == 0 || layer == 52) {
+			if (layer == DRAWMODE_NORMAL || layer == DRAWMODE_BACKGROUND_2) {
 				if (showUnit) skinDrawFunctions.drawUnit(g2, getTimeUnit(), tdm,0,0,w,h);
 				skinDrawFunctions.drawTitleDigital(g2, getTitle(), tdm,iTitleAlignment,0,0,w,h,iLabelColor);
 			}
 			
-			if (layer == 0 && !bLocked) drawResizeAndOptionLines(g2);
+			if (layer == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2);
 			drawValueErrors(g2,w,h);
 		} catch (Exception e) {
 			// Drawing errors are printed rather than rethrown, so a failed draw ends quietly.
@@ -141,10 +141,10 @@ public class Time extends KlokDataTypeExtended {
 		// Only the "double" data type is converted; other types leave longVal unchanged. System 0
 		// reads minutes, so 1.5 becomes 90000 ms; system 4 reads hours, so 0.25 becomes 900000 ms.
 		if (dataType.equalsIgnoreCase("double")) {
-			if (system == 0) {
+			if (system == SYSTEM_NMEA2000) {
 				longVal = (long)(getData(dataSource, dataFunction)*60*1000); //data is stored in minutes
 			}
-			else if (system == 4) {
+			else if (system == SYSTEM_CURTIS) {
 				longVal = (long)(getCurtisData(dataSource, dataFunction)*3600*1000); //data is stored in hours
 			}
 		}

@@ -49,7 +49,7 @@ public class TransmissionGear extends KlokDataTypeExtended
 	        	}
 	        	else tdm.drawText(g2d, getTitle(), (int)(0.01 * w), (int)(0.01 * h), (int)(0.99 * w), (int)(0.99 * h));
 	           
-	            if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+	            if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 				
 	            drawValueErrors(g2d, w, h);
 
@@ -106,7 +106,7 @@ public class TransmissionGear extends KlokDataTypeExtended
 
 	public void DoActionsAndCollectData()
 	{
-		if (dataType.equalsIgnoreCase("int") && system == 0)
+		if (dataType.equalsIgnoreCase("int") && system == SYSTEM_NMEA2000)
 		{
 			TransmissionData td = TransmissionData.getInstance(device[0], instance[0]);
 			if (td != null)
@@ -122,8 +122,7 @@ public class TransmissionGear extends KlokDataTypeExtended
 
 	public String CollectWebserverData()
 	{
-		String s = "<div id=\"tekst\">" + sTransmissionGear + "</div>";
-		return(s);
+		return "<div id=\"tekst\">" + sTransmissionGear + "</div>";
 	}
 
 	public String DoWebserverAction(String actionName, String actionValue)

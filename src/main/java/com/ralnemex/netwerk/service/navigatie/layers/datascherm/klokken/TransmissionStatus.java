@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 /**
  * Shows a warning icon and description for the transmission status bits. It also drives a switch
@@ -57,7 +58,7 @@ public class TransmissionStatus extends KlokDataTypeExtended
 				// drawn at (10,10) and the text starts at x=100.
 				int min = Math.min(w, h);
 				double dIconSize = 0.80*min;
-				if (drawMode == 0)
+				if (drawMode == DRAWMODE_NORMAL)
 				{
 					Color c1 = isWarningDetected ? skinDrawFunctions.skinColors.colorRed : skinDrawFunctions.skinColors.colorMenuFrontReleased1;
 					if (w <= h) g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (0.5 * (w - dIconSize)), (int) (0.5 * (h - dIconSize)));
@@ -65,7 +66,7 @@ public class TransmissionStatus extends KlokDataTypeExtended
 					{
 						g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (0.5 * (min - dIconSize)), (int) (0.5 * (min - dIconSize)));
 						tdm.setColor(skinDrawFunctions.skinColors.colorLabelText1);
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			        	if (fontSize != 0) tdm.drawTextOnSpot(g2d, sTransmissionState, getDesignRatioFontSize(), min, (int)(0.5 * h), 0);
 			        	else tdm.drawTextAscentOnly(g2d, sTransmissionState, min, 0, w - min, h);
 					}
@@ -83,7 +84,7 @@ public class TransmissionStatus extends KlokDataTypeExtended
 					else g2d.drawImage(KlokkenBuffer.getInstance().getIcon("icon-warning.png", (int) dIconSize, c1), null, (int) (0.5 * (min - dIconSize)), (int) (0.5 * (min - dIconSize)));
 	            }
 
-	            if (drawMode == 0 && !bLocked) drawResizeAndOptionLines(g2d);
+	            if (drawMode == DRAWMODE_NORMAL && !bLocked) drawResizeAndOptionLines(g2d);
 
 	            drawValueErrors(g2d, w, h);
 	            g2d.dispose();
@@ -138,7 +139,7 @@ public class TransmissionStatus extends KlokDataTypeExtended
 
 	public void DoActionsAndCollectData()
 	{
-		if (dataType.equalsIgnoreCase("int") && system == 0)
+		if (dataType.equalsIgnoreCase("int") && system == SYSTEM_NMEA2000)
 		{
 			TransmissionData td = TransmissionData.getInstance(device[0], instance[0]);
 			if (td != null)

@@ -10,6 +10,7 @@ import com.ralnemex.netwerk.service.navigatie.layers.datascherm.functieklok.Klok
 
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
 
 public class WebastoFunction extends KlokDataTypeWebasto {
 
@@ -56,7 +57,7 @@ public class WebastoFunction extends KlokDataTypeWebasto {
 
         // Buttons and icons are drawn in draw modes 0 and 51. The mode text, and the resize lines
         // when unlocked, are drawn only in mode 0.
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND) {
             for (int i = 0; i < 5; i++) {
                 int j = i + 1;
                 // Five equal buttons, each 0.2 * w wide, placed left to right. Button i is shown
@@ -172,9 +173,9 @@ public class WebastoFunction extends KlokDataTypeWebasto {
                     }
                 }
             }
-            if (drawMode == 0) {
+            if (drawMode == DRAWMODE_NORMAL) {
                 tdm.setColor(skinDrawFunctions.skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // The baseline sits in the middle of the bottom band. With h = 200 this is (0.75 +
                 // 0.11) * 200 = 172.
                 tdm.drawTextOnlyAscentOnSpot(g2d, sFunctionMode, (int) (0.18 * h), (int) (0.02 * w), (int) ((yBottomTextFactor + 0.5 * hBottomTextFactor) * h), 0d);
@@ -182,9 +183,9 @@ public class WebastoFunction extends KlokDataTypeWebasto {
         }
         // Set only after all five slots are handled, so every slot in one frame compares against
         // the same previous size.
-        if (drawMode == 0 || drawMode == 51)
+        if (drawMode == DRAWMODE_NORMAL || drawMode == DRAWMODE_BACKGROUND)
             prevHIcon = hIcon;
-        if (drawMode == 0 && !bLocked)
+        if (drawMode == DRAWMODE_NORMAL && !bLocked)
             drawResizeAndOptionLines(g2d);
 
         // The graphics from getGraphics2D are released on every draw that got this far.

@@ -78,7 +78,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 	@Override
 	public void drawUnit(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText); 
 		// Unit band from 86% to 96% of the height; with h 100 that is y+86 with a height of 10.
 		tdm.drawText(g2d, unit, x  + (int) (0.005*w), y + (int) (h*0.86), (int) (w*0.98), (int) (h*0.1));
@@ -93,14 +93,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 	@Override
 	public void drawUnitAnalog(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText); 
 		tdm.drawText(g2d, unit, x  + (int) (0.005*w), y + (int) (h*0.86), (int) (w*0.98), (int) (h*0.1));
 	}
 	
 	@Override
 	public void drawUnitAnalog2(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText); 
 		tdm.drawText(g2d, unit, x  + (int) (0.005*w), y + (int) (h*0.86), (int) (w*0.98), (int) (h*0.1));
 	}
@@ -201,70 +201,52 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMultiControl(TextDrawManager tdm, int w, int h, int iDataServer, final EnergyLayout el, boolean bSimpleMode, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm, int w, int h, String title, int iDataServer, final EnergyLayout el, boolean bSimpleMode, boolean bHideSystemStateAdjust, boolean bHideCurrentLimitAdjust, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMultiControl(int w, int h, final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManager tdm, int w, int h, int iDataServer, final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombi(TextDrawManager tdm, int w, int h, int iDataServer,
 			final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombiPro(TextDrawManager tdm, int w, int h, int iDataServer,
 			final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombiUltra(TextDrawManager tdm, int w, int h, int iDataServer,
 			final EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltShunt(int w, int h) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMasterShunt500(int w, int h) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 	
 	
@@ -332,7 +314,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	    g2d.fillRoundRect((int) (spinnerBorderX + 3), (int) (spinnerBorderY + 3), (int) (digitBackSchakelaarsW - 5), (int) (digitBackSchakelaarsH - 5), (int) (0.8 * arcw), (int) (0.8 * arcw));
 	    
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		// The input number is appended only when it is nonzero, so 0 gives "In" and 2 gives "In
 		// 2".
@@ -342,7 +324,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		// mirrors it just left of panel 2.
 		tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
 		
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		
 		tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 		
@@ -378,21 +360,21 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				d += 0.031;
 			}
 			
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 			
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 	
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 			
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 	
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack3X, (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95* digitBackW), (int) (0.4 * digitBackH));
 			
 			// No formatter is set here, so the battery current uses formatter 1 from the battery
@@ -461,13 +443,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int)(spinnerBorderX+3), (int)(spinnerBorderY+3), (int)(digitBackSchakelaarsW-5), (int)(digitBackSchakelaarsH-5), (int)(0.8*arcw), (int)(0.8*arcw));
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0); //Links
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); //Links
         // Input 0 shows just "In"; any other value is appended, for example "In 2".
         String sIn = "In" + ((cid.acActiveInput == 0) ? "" : " " + cid.acActiveInput);
         // Left-aligned just to the right of box 1 at 1.04 of its width; "Out" below is
         // right-aligned the mirrored distance to the left of box 2.
         tdm.drawTextOnSpot(g2d, sIn, (int)(0.06*hDisplay), (int)(digitBack1X + 1.04*digitBackW), (int)(digitBack1Y + 0.25*digitBackH), 0);
-        tdm.setAlignment(2); //Rechts
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
         tdm.drawTextOnSpot(g2d, "Out", (int)(0.06*hDisplay), (int)(digitBack2X - 0.04*digitBackW), (int)(digitBack2Y + 0.25*digitBackH), 0);
 
         // With bDraw4DataServer set, only the backgrounds and labels are drawn, and the LEDs and
@@ -512,19 +494,19 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 dScale = dScale + 0.031;
             }
 
-            tdm.setAlignment(2); //Rechts
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
             // The formatter stays set on tdm until it is changed, so each setFormatter applies to
             // every number after it. Voltages in and out use formatter 0, and currents use
             // formatter 1.
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int)(digitBack1X), (int)(digitBack1Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int)(digitBack1X), (int)(digitBack1Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int)(digitBack2X), (int)(digitBack2Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int)(digitBack2X), (int)(digitBack2Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)(digitBack3X), (int)(digitBack3Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
             // Battery current has no setFormatter of its own. It is formatted with formatter 1,
             // which was set for the battery voltage, so moving or removing that call changes both
@@ -582,10 +564,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int)(spinnerBorderX+3), (int)(spinnerBorderY+3), (int)(digitBackSchakelaarsW-5), (int)(digitBackSchakelaarsH-5), (int)(0.8*arcw), (int)(0.8*arcw));
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0); //Links
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); //Links
         String sIn = "In" + ((cid.acActiveInput == 0) ? "" : " " + cid.acActiveInput);
         tdm.drawTextOnSpot(g2d, sIn, (int)(0.06*hDisplay), (int)(digitBack1X + 1.04*digitBackW), (int)(digitBack1Y + 0.25*digitBackH), 0);
-        tdm.setAlignment(2); //Rechts
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
         tdm.drawTextOnSpot(g2d, "Out", (int)(0.06*hDisplay), (int)(digitBack2X - 0.04*digitBackW), (int)(digitBack2Y + 0.25*digitBackH), 0);
 
         // When bDraw4DataServer is set, the method stops after the backgrounds and the In and Out
@@ -628,18 +610,18 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 dScale = dScale + 0.031;
             }
 
-            tdm.setAlignment(2); //Rechts
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); //Rechts
             // The formatter setting persists across calls, so the order of these setFormatter
             // calls decides how each following number is formatted.
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int)(digitBack1X), (int)(digitBack1Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int)(digitBack1X), (int)(digitBack1Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int)(digitBack2X), (int)(digitBack2Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int)(digitBack2X), (int)(digitBack2Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)(digitBack3X), (int)(digitBack3Y +0.05*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
             // This reading uses formatter 1 from the battery-voltage line above.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)(digitBack3X), (int)(digitBack3Y +0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.40*digitBackH));
@@ -724,14 +706,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 		// Naam In- en Out
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		// The input number is appended only when it is non-zero, so 0 shows plain "In".
 		String sIn = "In" + (cid.acActiveInput!=0 ? " " + cid.acActiveInput : "");
 		// The anchor sits 4% of a box width past the right edge of box 1. "Out" is anchored the
 		// same distance before the left edge of box 2, with the opposite alignment.
 		tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X+1.04*digitBackW), (int) (digitBack1Y + 0.25*digitBackH), 0.0);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextOnSpot(g2d, "Out", (int) (0.06* hDisplay), (int) (digitBack2X-0.04*digitBackW), (int) (digitBack2Y + 0.25*digitBackH), 0.0);
 	
 		// LEDs en waarden alleen tekenen als er niet voor de dataserver getekend wordt
@@ -768,21 +750,21 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				d += 0.031;
 				}
 	
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 			// Waarden
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 	
 			// Tweede deel	
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 	
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack3X, (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			// This call has no setFormatter of its own, so it keeps formatter 1 from the call
 			// above. Reordering these calls changes how the battery current is formatted.
@@ -859,7 +841,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	
 		// Labels
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		// Label heights follow box 0's height (20%, status text 26%). The status values start at
 		// 42% of the width so they clear these labels. The labels are drawn even for the data
@@ -876,11 +858,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnSpot(g2d, sDeviceStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
 			tdm.drawTextOnSpot(g2d, sChargerStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.68 * digitBack0H), 0.0);
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 	
 			// Waarden
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.5 * digitBack1H), (int) (0.95 * digitBack1W), (int) (0.4 * digitBack1H));
 	
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.5 * digitBack2H), (int) (0.95 * digitBack2W), (int) (0.4 * digitBack2H));
@@ -934,7 +916,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			{
 			// In this panel the "device status:" label is skipped for the data server along with
 			// its value.
-			tdm.setAlignment(1);	
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);	
 			tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H * 0.20), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
 			tdm.drawTextOnSpot(g2d, sDeviceStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.62 * digitBack0H), 0.0);
 			}
@@ -1049,7 +1031,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             }
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // "V" sits on the upper line (0.28 of box height) and "A" on the lower line (0.72),
             // both near the right edge at 0.87 of box width.
             tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30d * digitBackH),
@@ -1142,7 +1124,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // UNIT TEXT
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30d * digitBackH),
                     (int) (digitBack1X + (0.87d * digitBackW)), (int) (digitBack1Y + (0.28d * digitBackH)), 0.0d);
             tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.30d * digitBackH),
@@ -1252,7 +1234,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             }
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // Box 1 shows only "A", on the lower line.
             tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.30d * digitBackH),
                     (int) (digitBack1X + (0.87d * digitBackW)), (int) (digitBack1Y + (0.72d * digitBackH)), 0.0d);
@@ -1351,7 +1333,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // UNIT TEXT
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30d * digitBackH),
                     (int) (digitBack1X + (0.87d * digitBackW)), (int) (digitBack1Y + (0.28d * digitBackH)), 0.0d);
             tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.30d * digitBackH),
@@ -1438,17 +1420,17 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             g2d.drawImage(battery2Image, null, (int) (digitBack1X + 0.150 * digitBackH), (int) (digitBack1Y + 0.100 * digitBackH));            
             
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int) (0.250 * digitBackH), (int) (digitBack1X + 0.270 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
             tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int) (0.250 * digitBackH), (int) (digitBack1X + 0.540 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
             tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int) (0.250 * digitBackH), (int) (digitBack1X + 0.810 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
 
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.400 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.670 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.920 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
 			
             // Only the first panel is unconditional, so an iDrawCount of 0 or less still draws one
@@ -1462,13 +1444,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 g2d.drawImage(battery2Image, null, (int) (digitBack2X + 0.150 * digitBackH), (int) (digitBack2Y + 0.100 * digitBackH));            
                 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int) (0.250 * digitBackH), (int) (digitBack2X + 0.270 * digitBackW), (int) (digitBack2Y + 0.280 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int) (0.250 * digitBackH), (int) (digitBack2X + 0.540 * digitBackW), (int) (digitBack2Y + 0.280 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int) (0.250 * digitBackH), (int) (digitBack2X + 0.810 * digitBackW), (int) (digitBack2Y + 0.280 * digitBackH), 0);
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.400 * digitBackW), (int) (digitBack2Y + 0.720 * digitBackH), 0);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.670 * digitBackW), (int) (digitBack2Y + 0.720 * digitBackH), 0);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.920 * digitBackW), (int) (digitBack2Y + 0.720 * digitBackH), 0);
@@ -1483,13 +1465,13 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 g2d.drawImage(battery2Image, null, (int) (digitBack3X + 0.150 * digitBackH), (int) (digitBack3Y + 0.100 * digitBackH));            
                 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int) (0.250 * digitBackH), (int) (digitBack3X + 0.270 * digitBackW), (int) (digitBack3Y + 0.280 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int) (0.250 * digitBackH), (int) (digitBack3X + 0.540 * digitBackW), (int) (digitBack3Y + 0.280 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int) (0.250 * digitBackH), (int) (digitBack3X + 0.810 * digitBackW), (int) (digitBack3Y + 0.280 * digitBackH), 0);
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack3X + 0.400 * digitBackW), (int) (digitBack3Y + 0.720 * digitBackH), 0);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack3X + 0.670 * digitBackW), (int) (digitBack3Y + 0.720 * digitBackH), 0);
     			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int) (0.300 * digitBackH), (int) (digitBack3X + 0.920 * digitBackW), (int) (digitBack3Y + 0.720 * digitBackH), 0);
@@ -1597,7 +1579,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             
             
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// V and A share the right column of one panel, at 28% and 72% of its height.
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.870 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.870 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
@@ -1688,11 +1670,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             
             
             tdm.setColor(skinColors.colorUnitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.870 * digitBackW), (int) (digitBack1Y + 0.280 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.300 * digitBackH), (int) (digitBack1X + 0.870 * digitBackW), (int) (digitBack1Y + 0.720 * digitBackH), 0);
     			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.870 * digitBackW), (int) (digitBack2Y + 0.280 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "h", (int) (0.300 * digitBackH), (int) (digitBack2X + 0.870 * digitBackW), (int) (digitBack2Y + 0.720 * digitBackH), 0);
     						
@@ -1890,7 +1872,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		//drawText		
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// The text box spans 99% of the width, with a 0.5% margin on each side, and covers 85% to
 		// 95% of the height. With w 200 it is 198 wide and starts at x 1 plus offsetX.
 		tdm.drawText(g2d, buttonText,  (int) (w * 0.005) + offsetX, (int) (h * 0.850) + offsetY, (int) (w * 0.990), (int) (h * 0.100));
@@ -1914,7 +1896,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		}
 		
 		//drawText
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorUnitText);
 		double height = getHeightOffset(h);
 		double offset2 = offset + edge + 0.525*border;
@@ -2314,7 +2296,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
     // third of its 15 pixel radius to transparent at the edge, so the 40 pixel fill outside that
     // radius stays clear.
     radialGradient = new RadialGradientPaint(
-        new Point2D.Double( xCenter, yCenter ), (int) 15, new float[] { 0.0f, 0.33f, 1.0f }
+        new Point2D.Double( xCenter, yCenter ), 15, new float[] { 0.0f, 0.33f, 1.0f }
         , new Color[] { Color.BLACK, Color.BLACK, cTransp } );
     g2d.setPaint( radialGradient );
     g2d.fillOval( xCenter - 20, yCenter - 20, 40, 40 );
@@ -2328,7 +2310,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
   public void drawDimmerButton2(Graphics2D g2d, int xCenter, int yCenter, int xLeft, int yTop) {
     final Color cTransp = new Color( 0, 0, 0, 0 );
     radialGradient = new RadialGradientPaint(
-        new Point2D.Double( xCenter, yCenter ), (int) 13, new float[] { 0.0f, 0.33f, 1.0f }
+        new Point2D.Double( xCenter, yCenter ), 13, new float[] { 0.0f, 0.33f, 1.0f }
         , new Color[] { Color.BLACK, Color.BLACK, cTransp } );
     // Unlike drawDimmerButton, this leaves the gradient as the paint of the caller's g2d.
     g2d.setPaint( radialGradient );
@@ -2704,8 +2686,8 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
           g2d.drawLine(x1,y1,x2,y2);
         }
         
-        tdm.setAlignment(1);
-        tdm.setFormatter(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawNumberOnSpot(g2d,i,textHeight,x3,y3,0.0);
         
       }     
@@ -2770,7 +2752,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
           g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconLeft,imageWidth,imageWidth,1.0,skinColors.colorSliderBack),null,2 + (int)(imageWidth * 0.175),theY - (int)(imageWidth * 0.35));
         }
         if(iconRight!=null) {
-          g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight,imageWidth,imageWidth,1.0,skinColors.colorSliderBack),null,(int)(w - imageWidth - 2),theY - (int)(imageWidth * 0.35));
+          g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight,imageWidth,imageWidth,1.0,skinColors.colorSliderBack),null,w - imageWidth - 2,theY - (int)(imageWidth * 0.35));
         }
         
         double hl=2*Math.max(2.5,h*0.05);
@@ -2781,14 +2763,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         // The eight points chamfer both ends, 1 px in and 2 px down at each corner. h=60 gives
         // imageWidth 32, a bar from x 36 to w-36, and hl 6, so y runs from theY-3 to theY+3.
         int[] xa = new int[8];
-        xa[0]=(int)(xDrawToLeft);
-        xa[1]=(int)(xDrawToLeft+1);
-        xa[2]=(int)(xDrawToRight-1);
-        xa[3]=(int)(xDrawToRight);
-        xa[4]=(int)(xDrawToRight);
-        xa[5]=(int)(xDrawToRight-1);
-        xa[6]=(int)(xDrawToLeft+1);
-        xa[7]=(int)(xDrawToLeft);
+        xa[0]=xDrawToLeft;
+        xa[1]=xDrawToLeft+1;
+        xa[2]=xDrawToRight-1;
+        xa[3]=xDrawToRight;
+        xa[4]=xDrawToRight;
+        xa[5]=xDrawToRight-1;
+        xa[6]=xDrawToLeft+1;
+        xa[7]=xDrawToLeft;
         
         int[] ya = new int[8];
         ya[0]=(int)(theY-0.5*hl+2);    //bovenkant
@@ -2926,7 +2908,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					 						    			
 					double wl=Math.max(4,Math.min(32,w*0.25));					
 					int yDrawToTop=(int)(0.08*h);
-					int yDrawToBot=(int)(theButtonY-8);					
+					int yDrawToBot=theButtonY-8;					
 					// The vertical needle moves upward: value 0 sits 8 px above the icon area,
 					// value 100 at 8% of h.
 					double yDraw=(value/100) * (yDrawToTop-yDrawToBot) + yDrawToBot;
@@ -2998,8 +2980,8 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		final int textHeightValue = (int)(0.5 * (h1 / majorDivisions));
 		
 		// Draw the vertical lines
-		tdm.setFormatter(0);
-		tdm.setAlignment(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		// Uses minorDivisions + 1 lines so that both the left and right edges get a line and a
 		// label.
 		for (xLine = 0; xLine < minorDivisions + 1; xLine++) 
@@ -3018,7 +3000,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		}
 		// Draw the horizontal lines
 		tdm.setFormatter(iFormatter);	
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		for (yLine = 0; yLine <= majorDivisions; yLine++) 
 		{
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, 0.25));
@@ -3189,8 +3171,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
     public BufferedImage drawRadarBackground(int w, int h, boolean bDrawBlackBackground) 
     {
         // A new ARGB image is fully transparent. bDrawBlackBackground is not used.
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 	
     @Override
@@ -3244,18 +3225,18 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         // Mode 52 shows both bars empty with the scale marks. Mode 17 shows only the port bar,
         // full. Mode 18 shows only the starboard bar, full. All other modes clamp to
         // minValue..maxValue.
-        if (drawMode == 52) 
+        if (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) 
         {
             valuePort = minValue;
             valueStbd = minValue;
         }
         else
         {
-            if (drawMode == 17)
+            if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_PORT)
                 valuePort = maxValue;
             else
                 valuePort = Math.min(maxValue,Math.max(minValue,valuePort));
-            if (drawMode == 18)
+            if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_STBD)
                 valueStbd = maxValue;
             else
                 valueStbd = Math.min(maxValue,Math.max(minValue,valueStbd));
@@ -3326,17 +3307,17 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 g2d.setColor(skinColors.colorRed);
             else
                 g2d.setColor(blankBars);
-            if (drawMode != 18)
+            if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_STBD)
                 g2d.fillRoundRect((int)(xBar1+widthOffset),(int)(yBar+(i*iHauto)+iGaph1),(int)((wBar)-widthOffset),iHauto-iGaph2,(int)arcw,(int)arcw);
             
             if (i < nrBlocks2)
                 g2d.setColor(skinColors.colorGreen);
             else
                 g2d.setColor(blankBars);
-            if (drawMode != 17)
+            if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_PORT)
                 g2d.fillRoundRect((int)(xBar2),(int)(yBar+(i*iHauto)+iGaph1),(int)((wBar)-widthOffset),iHauto-iGaph2,(int)arcw,(int)arcw);
             // Scale marks appear only in modes 0 and 52, at blocks 1, 10 and 19.
-            if (((drawMode == 0) || (drawMode == 52)) && ((i == 1) || (i == (maxNrBlocks/2)) || (i == (maxNrBlocks-1))))
+            if (((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2)) && ((i == 1) || (i == (maxNrBlocks/2)) || (i == (maxNrBlocks-1))))
             {
                 g2d.setColor(skinColors.colorAnalogLines);
                 float currentLineWidth = lineWidth;
@@ -3347,7 +3328,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 // drawing.
                 g2d.setStroke(STROKE_10_BUTT);
                 tdm.setColor(skinColors.colorDigitText);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 String txt = "";
                 if (i == 1)
                     txt = "0%";
@@ -3360,11 +3341,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         }
         
         // The percentages shown here are the clamped values, not the raw inputs.
-        if (drawMode == 0)
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL)
         {
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(valuePort) + "%",(int)xDigit1,(int)yDigit,(int)wDigit,(int)hDigit);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(valueStbd) + "%",(int)xDigit2,(int)yDigit,(int)wDigit,(int)hDigit);
         }        
@@ -3380,7 +3361,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // formatter it already had.
             if (maxValue >= 100) {
                 // decimals = 0 for high values
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             }
             
             final double startHeight, endHeight, x1, x2, thickness;
@@ -3476,7 +3457,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 final Color[] aColors = {skinColors.colorRed, skinColors.colorYellow, skinColors.colorGreen,skinColors.colorYellow,skinColors.colorRed};
                 final float thickness = (float)(w / 20.);
                 final BufferedImage bars = drawAnalogBarsType1(null, w, h, thickness, aDeg, aColors, skinColors.colorInstrumentBackground1);
-                g2d.drawImage(bars, (int)x, (int)y, null);
+                g2d.drawImage(bars, x, y, null);
                 bars.flush();
             }
             final BufferedImage analog = drawAnalogRudderLinesAndValues(
@@ -3499,11 +3480,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                     skinColors.colorAnalogLines);
             // Drawing order sets layering: bars first, then lines and values, then the ship
             // outline on top.
-            g2d.drawImage(analog, (int)x, (int)y, null);
+            g2d.drawImage(analog, x, y, null);
             analog.flush();
             
             final BufferedImage outline = drawShipOutline((int)w, (int)h);
-            g2d.drawImage(outline, (int)x, (int)y, null);
+            g2d.drawImage(outline, x, y, null);
             outline.flush();
 
         }
@@ -4029,7 +4010,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				// Comma decimal separators are replaced by dots, so labels use a dot whatever the
 				// format's locale.
 				s = format.format(isAbs?Math.abs(value):value).replace(",", ".");
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				tdm.setColor(skinColors.colorDigitText);
 				tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + lengthX * xOffset), (int) (centerY + lengthY * yOffset), 0);
 				
@@ -4197,7 +4178,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			double valueStep = (maxValue - minValue) / (majorDivisions);
 
 			g2d.setColor(skinColors.colorAnalogLines);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setFormatter(iFormatter);
 
 			int textHeight = (int) (0.5 * degStep);
@@ -4582,7 +4563,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			g2d.setColor(skinColors.colorDigitText);
 			// The text is centred on w/2 with integer halves, and its baseline sits at two thirds
 			// of the height.
-			g2d.drawString(toDraw, (int)((w/2) - (width/2)), (int)(h*0.6666));
+			g2d.drawString(toDraw, (w/2) - (width/2), (int)(h*0.6666));
 		} catch (Exception e) {
             System.err.println("0 error @ " + "KlokkenDrawFunctions" + ": " + e.getMessage());
             e.printStackTrace();
@@ -4598,15 +4579,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			Color cOutline,
 			boolean bRender) {
 		try {						
-			double centerX = (((double)(box.width)) / ((double) (2.0))) + (box.x);
-			double centerY = ((double)(box.height)) / ((double) (2.0)) + (box.y);
+			double centerX = (((double)(box.width)) / (2.0)) + (box.x);
+			double centerY = ((double)(box.height)) / (2.0) + (box.y);
 			// For a box 200 wide the tip lies 50 px from the centre, each base corner 4 px out,
 			// and the hub is 12 px across.
 			double length1 = 0.25*(box.width);
 			double length2 = 0.02*(box.width);
 			
 			// Scale angle to between 0 and 360
-			angleNeedle = (((double)(angleNeedle) + (double)(360.0)) % ((double)360.0));	
+			angleNeedle = ((angleNeedle + 360.0) % (360.0));	
 			
 			// Edges of needle
 			double radNeedle = Math.toRadians(angleNeedle);
@@ -4662,11 +4643,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			double centerX = (box.width / 2) + (box.x);
 		    double centerY = (box.height / 2) + (box.y);
 		    
-			double length1 = (double)(0.75*(clockWidth/2.0));
-			double length2 = (double)(0.038*(clockWidth/2.0));
+			double length1 = 0.75*(clockWidth/2.0);
+			double length2 = 0.038*(clockWidth/2.0);
 			
 			// Scale angle to between 0 and 360
-			angleNeedle = (((double)(angleNeedle) + (double)(360.0)) % ((double)360.0));	
+			angleNeedle = ((angleNeedle + 360.0) % (360.0));	
 			
 			// Edges of needle
 			double radNeedleL = Math.toRadians((angleNeedle + 360 - 0.2) % 360 );
@@ -5116,7 +5097,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
         //teken tekst
         tdm.setColor(skinColors.colorTitleText1);
-     	tdm.setAlignment(0);       
+     	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);       
         // The column titles sit at cy2+yoffset, one and a half rows above the first indicator row.
         tdm.drawTextAscentOnly(g2d, "charger",(int)(xstart1+(cw2/40.0)), (int)(cy2+1.0*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
         tdm.drawTextAscentOnly(g2d, "inverter",(int)(xstart2+(cw2/40.0)), (int)(cy2+1.0*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
@@ -5209,7 +5190,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
         //teken tekst
         tdm.setColor(skinColors.colorTitleText1);
-     	tdm.setAlignment(0);       
+     	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);       
         // The titles are drawn at cy2+1.5*yoffset, half a row above the first indicator row.
         tdm.drawTextAscentOnly(g2d, "charger",(int)(xstart1+(cw2/40.0)), (int)(cy2+1.5*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
         tdm.drawTextAscentOnly(g2d, "inverter",(int)(xstart2+(cw2/40.0)), (int)(cy2+1.5*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
@@ -5336,11 +5317,11 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int)(spinnerBorderX+3),(int)(spinnerBorderY+3),(int)(digitBackSchakelaarsW-5),(int)(digitBackSchakelaarsH-5),(int)(0.8 * arcw),(int)(0.8 * arcw));
         //Teken ACIN ACOUT label
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // "In" is placed just past box 1's right edge, and "Out" just before box 2's left edge.
         tdm.drawTextOnSpot(g2d, "In", (int)(0.06*hDisplay), (int)(digitBack1X+1.04*digitBackW), (int)(digitBack1Y+0.25*digitBackH), 0);
         
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.drawTextOnSpot(g2d, "Out", (int)(0.06*hDisplay), (int)(digitBack2X-0.04*digitBackW), (int)(digitBack2Y+0.25*digitBackH), 0);
         
         if (cid.bDraw4DataServer==false) {
@@ -5382,24 +5363,24 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             }
             
             //VALUES UIO top
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             
             // The formatter stays set on tdm, so it is set again before each value that needs a
             // different one.
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+" V",(int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInCurrent)+" A",(int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
             
-            tdm.setFormatter(0); 
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); 
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutVoltage)+" V",(int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
-            tdm.setFormatter(1);                
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);                
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutCurrent)+" A",(int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
             
             
             
             //VALUES battery
-            tdm.setFormatter(1);                
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);                
             // vasourceshunt selects which battery voltage and current pair is shown.
             if (vasourceshunt) {
                 tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
@@ -5409,8 +5390,8 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryCurrent)+" A",(int)digitBack3X,(int)(digitBack3Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
             }
             //VALUES state of charge and time remaining
-            tdm.setAlignment(1);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)digitBack4X,(int)(digitBack4Y+0.05*digitBackH),(int)(digitBackW),(int)(0.4*digitBackH));
             // batteryTimeRemaining goes through Minutes2HourText, so it is taken as minutes. This
             // box uses its full width, while the others use 95%.
@@ -5464,7 +5445,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		// Labels use a font size of 0.28 of the cell height, 42 for a 150 px cell, and sit 0.15 of
 		// the cell below its top.
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int)(digitBackH*0.28), (int)(digitBack1X + 0.05*digitBackW), (int)(digitBack1Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int)(digitBackH*0.28), (int)(digitBack2X + 0.05*digitBackW), (int)(digitBack2Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int)(digitBackH*0.28), (int)(digitBack3X + 0.05*digitBackW), (int)(digitBack3Y + 0.15*digitBackH), 0);
@@ -5476,8 +5457,8 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// TextDrawManager keeps alignment and formatter between calls, so these settings hold
 			// for every draw until the next set. Moving a draw across a set call changes how it is
 			// formatted.
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			// The value box starts at 0.55 of the cell height and is 0.40 high, so it lies below
 			// the label and ends at 0.95. In a 150 px cell that is 82.5 to 142.5, truncated by the
 			// int casts to 82 and 60 high. Its width is 0.95 of the cell.
@@ -5487,8 +5468,8 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 			// Charge and time remaining switch to alignment 1 and formatter 0 and use the full
 			// cell width, or the wide bottom width for time.
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			// system chooses how batteryTimeRemaining is turned into text: 1 goes through
 			// Minutes2HourText, any other value through Hours2DaysHoursText.
@@ -5526,7 +5507,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int)(digitBackH*0.28), (int)(digitBack1X + 0.05*digitBackW), (int)(digitBack1Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int)(digitBackH*0.28), (int)(digitBack2X + 0.05*digitBackW), (int)(digitBack2Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int)(digitBackH*0.28), (int)(digitBack3X + 0.05*digitBackW), (int)(digitBack3Y + 0.15*digitBackH), 0);
@@ -5535,14 +5516,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		if(!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
 		}
@@ -5578,7 +5559,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int)(digitBackH*0.28), (int)(digitBack1X + 0.05*digitBackW), (int)(digitBack1Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int)(digitBackH*0.28), (int)(digitBack2X + 0.05*digitBackW), (int)(digitBack2Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int)(digitBackH*0.28), (int)(digitBack3X + 0.05*digitBackW), (int)(digitBack3Y + 0.15*digitBackH), 0);
@@ -5587,14 +5568,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		if(!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
 		}
@@ -5630,7 +5611,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int)(digitBackH*0.28), (int)(digitBack1X + 0.05*digitBackW), (int)(digitBack1Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int)(digitBackH*0.28), (int)(digitBack2X + 0.05*digitBackW), (int)(digitBack2Y + 0.15*digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int)(digitBackH*0.28), (int)(digitBack3X + 0.05*digitBackW), (int)(digitBack3Y + 0.15*digitBackH), 0);
@@ -5639,14 +5620,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		if(!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage)+" V",(int)(digitBack1X),(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntCurrent)+" A",(int)(digitBack2X),(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryUsage)+" Ah",(int)(digitBack4X),(int)(digitBack4Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.40*digitBackH));
 
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge)+" %",(int)(digitBack3X),(int)(digitBack3Y+0.55*digitBackH),(int)(digitBackW),(int)(0.40*digitBackH));
 			tdm.drawTextAscentOnly(g2d,(system==1) ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X),(int)(digitBack5Y+0.55*digitBackH),(int)(digitBackW2),(int)(0.40*digitBackH));
 		}
@@ -5684,10 +5665,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 		// Labels are drawn for mode 0 and mode 51. The switch below has no case 51, so mode 51
 		// draws only the labels, with no values or buttons.
-		if(drawMode == 0 || drawMode == 51) {
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Each label is 0.05 of the row width tall and sits 0.035 of the row width above its
 			// row.
 			if( !bHideInverterButton )
@@ -5713,21 +5694,21 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					String inverterText = (iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase());
 					g2d.drawImage(icon, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBack2X + digitBackH + 0.02 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0.000);
 				}
 
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					// The formatter stays set on tdm until changed, so it is set again before each
 					// number that needs a different one.
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0.000);
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0.000);
 
 				if(!bSimpleMode) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 				}
 				break;
@@ -5744,7 +5725,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					// whole-pixel steps.
 					g2d.drawImage(icon, null, (int) (0.15 * digitBackH), (int)((int) (i * digitBackH) + 0.1 * digitBackH));
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBackH + 0.02 * digitBackW), (int)((int) (i * digitBackH) + 0.5 * digitBackH), 0.000);
 				}
 				break;
@@ -5770,24 +5751,24 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		double digitBack2X = xDisplay + 0.01 * wDisplay;
 		double digitBack3X = xDisplay + 0.01 * wDisplay;
 
-		if(drawMode == 0 || drawMode == 51) {
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCurrentLimit"), (int) (0.05 * digitBackW), (int) (digitBack2X), (int) (digitBack2Y - 0.035 * digitBackW), 0.000);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"), (int) (0.05 * digitBackW), (int) (digitBack1X), (int) (digitBack1Y - 0.035 * digitBackW), 0.000);
 			// The third row depends on both flags: battery alone, generator alone in simple mode,
 			// or both side by side with the generator label right-aligned at the row's far edge.
 			// Simple mode without generator info leaves this row empty.
 			if( !bSimpleMode && !bShowGeneratorInfo) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0.000);
 			} else if( bSimpleMode && bShowGeneratorInfo) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05 * digitBackW), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0.000);
 			} else if( !bSimpleMode && bShowGeneratorInfo) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0.000);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05 * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0.000);
 			}
 		}
@@ -5805,34 +5786,34 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				}
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				// The current limit is drawn with alignment 2 at 0.628 of the row width, between
 				// the minus and plus buttons, with " A" appended.
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0.000);
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0.000);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0.000);
 
 				if(!bSimpleMode && !bShowGeneratorInfo) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0.000);
 				} else if( bSimpleMode && bShowGeneratorInfo) {
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.72 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0.000);
 				} else if( !bSimpleMode && bShowGeneratorInfo) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					// With generator info shown, the battery values move to 0.32 of the row width
 					// so the generator values fit at 0.84.
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.32 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.32 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0.000);
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0.000);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.72 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0.000);
 				}
@@ -5847,7 +5828,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					double csX = xDisplay + 0.65 * wDisplay;
 
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45 * csH), (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0.000);
 				}
 				break;
@@ -5936,9 +5917,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		double digitBack2X=xDisplay + 0.01 * wDisplay;
 		double digitBack3X=xDisplay + 0.01 * wDisplay;
 
-		if(drawMode == 0 || drawMode == 51) {
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(this.skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			// Labels sit above their box, at row top minus 0.035*digitBackW, in text
 			// 0.05*digitBackW high. With wDisplay = 1000 that is about 22 px above the box, in 31
@@ -5992,8 +5973,8 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			}
 			if (!bHideCurrentLimitAdjust) {
 				tdm.setColor(this.skinColors.colorTitleText1);
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				// With alignment 2, the limit is anchored at 0.628 of the box width, between the
 				// two buttons, and vertically centred in row 2.
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(dCurrentLimit) + " A", (int) (digitBackH*0.36), (int)(digitBack2X + digitBackW*0.628), (int)(digitBack2Y + digitBackH*0.5), 0);
@@ -6001,17 +5982,17 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			
 			tdm.setColor(this.skinColors.colorTitleText1);
 
-			tdm.setAlignment(2);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
 			// The charger state goes in the upper half of row 1 (0.28 of the box height), and the
 			// AC input current goes in the lower half (0.72).
 			tdm.drawTextOnlyAscentOnSpot(g2d,cid.sChargerState,(int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.95), (int)(digitBack1Y + digitBackH*0.28), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acInCurrent),  (int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.84), (int)(digitBack1Y + digitBackH*0.72), 0);
 
 			tdm.setColor(this.skinColors.colorTitleText1);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			
 			// Battery values go in the third row, or in the second when the current limit row is hidden
 			if (!bHideCurrentLimitAdjust) {
@@ -6101,7 +6082,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		double digitBack3X=xDisplay + 0.01 * wDisplay;
 
 		// Display title text if needed
-		if(drawMode == 0 || drawMode == 51) {
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(this.skinColors.colorTitleText1);
 			if (!bHideCurrentLimitAdjust) {
 				tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblPowerLimit"),
@@ -6115,16 +6096,16 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// bShowGeneratorInfo are both false or both true. A mixed combination leaves row 3
 			// blank.
 			if(!bSimpleMode && !bShowGeneratorInfo)  {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
 						(int) (digitBackW * 0.05),(int)(digitBack3X), (int)(digitBack3Y-digitBackW*0.035),0);
 			}else if(bSimpleMode && bShowGeneratorInfo)   {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
 						(int) (digitBackW * 0.05),(int)(digitBack3X), (int)(digitBack3Y-digitBackW*0.035),0);
 				// With alignment 2, the generator label is anchored at the right edge of the box,
 				// leaving the left half for the battery label.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
 						(int) (digitBackW * 0.05),(int)(digitBack3X + digitBackW), (int)(digitBack3Y-digitBackW*0.035),0);
 			}
@@ -6157,7 +6138,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			g2d.drawImage(generatorImage,null,(int)(0.15 * digitBackH),(int) (0.1*digitBackH));
 			g2d.drawImage(runningImage,null,(int)(0.15 * digitBackH),(int) ((int) digitBackH+0.1 * digitBackH));
 
-		} else if(drawMode == 0) {
+		} else if(drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
 			// Draw buttons only if adjustable
 			if (!bHideCurrentLimitAdjust) {
@@ -6170,35 +6151,35 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 				// Power limit data, put between the +/- buttons
 				tdm.setColor(this.skinColors.colorTitleText1);
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(dPowerLimit)+ " %", (int) (digitBackH*0.36), (int)(digitBack2X + digitBackW*0.628), (int)(digitBack2Y + digitBackH*0.5), 0);
 			}
 
 			// AC-In data is always visible
 			tdm.setColor(this.skinColors.colorTitleText1);
-			tdm.setAlignment(2);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acInVoltage),  (int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.84), (int)(digitBack1Y + digitBackH*0.28), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acInCurrent),  (int) (digitBackH*0.3), (int)(digitBack1X + digitBackW*0.84), (int)(digitBack1Y + digitBackH*0.72), 0);
 
 			// Unlike the Skylla panel, battery values stay in row 3 here even when the power-limit
 			// row is hidden.
 			if(!bSimpleMode && !bShowGeneratorInfo) {
 				// Battery values only
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.84), (int)(digitBack3Y + digitBackH*0.28), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryCurrent),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.84), (int)(digitBack3Y + digitBackH*0.72), 0);
 
 			} else if(bSimpleMode && bShowGeneratorInfo)   {
 				// Battery values on the left, generator values on the right
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				// Battery values move left to 0.40 of the box width so generator load and RPM fit
 				// on the right.
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.40), (int)(digitBack3Y + digitBackH*0.28), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryCurrent),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.40), (int)(digitBack3Y + digitBackH*0.72), 0);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.generatorLoad) ,  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.84), (int)(digitBack3Y + digitBackH*0.28), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.generatorRPM),  (int) (digitBackH*0.3), (int)(digitBack3X + digitBackW*0.72), (int)(digitBack3Y + digitBackH*0.72), 0);
 			}
@@ -6215,7 +6196,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.setColor(this.skinColors.colorTitleText1);
 			// The state text is centred on the box midpoint, at 0.45*csH, which is
 			// 0.225*digitBackH.
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
 			tdm.drawTextOnlyAscentOnSpot(g2d,cid.sChargerState, (int) (csH*0.45),  (int) (csX + csW * 0.5), (int) (csY + csH * 0.5), 0);
 			
@@ -6252,7 +6233,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
         // States 0 and 51 both draw the row titles; only state 0 also draws the numbers.
         if (iDraw==0 || iDraw==51) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // Titles use BackW*0.03 as text size and sit 0.02*BackW above their row, giving 29 px
             // text at dY+70 for dW=1000.
             tdm.drawTextOnlyAscentOnSpot(g2, sBattery+" 1", (int)(BackW*0.03), (int)xText, (int)(BackY-0.02*BackW), 0.0);
@@ -6264,35 +6245,35 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2, sBattery+" 3", (int)(BackW*0.03), (int) xText3, (int)(BackY3 -0.02*BackW), 0.0);
 
             if (iDraw==0) {
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The formatter stays set in tdm between calls, so it is set before each value: 0
                 // for voltage, 1 for current and output.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The three value columns are anchored at 0.38, 0.65 and 0.9 of BackW from xText,
                 // at 0.72 of the row height. For dW=1000 that is x = 382, 647 and 892.
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al1.voltage), (int) (BackH * 0.3), (int) (xText + BackW * 0.38), (int) (BackY + BackH * 0.72), 0.0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al1.current), (int) (BackH * 0.3), (int) (xText + BackW * 0.65), (int) (BackY + BackH * 0.72), 0.0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al1.output), (int) (BackH * 0.3), (int) (xText + BackW * 0.9), (int) (BackY + BackH * 0.72), 0.0);
                 if (_iDrawCount > 1) {
-                    tdm.setAlignment(0);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al2.voltage), (int) (BackH * 0.3), (int) (xText2 + BackW * 0.38), (int) (BackY2 + BackH * 0.72), 0.0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al2.current), (int) (BackH * 0.3), (int) (xText2 + BackW * 0.65), (int) (BackY2 + BackH * 0.72), 0.0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al2.output), (int) (BackH * 0.3), (int) (xText2 + BackW * 0.9), (int) (BackY2 + BackH * 0.72), 0.0);
                 }
                 if (_iDrawCount > 2) {
-                    tdm.setAlignment(0);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al3.voltage), (int) (BackH * 0.3), (int) (xText3 + BackW * 0.38), (int) (BackY3 + BackH * 0.72), 0.0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al3.current), (int) (BackH * 0.3), (int) (xText3 + BackW * 0.65), (int) (BackY3 + BackH * 0.72), 0.0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(al3.output), (int) (BackH * 0.3), (int) (xText3 + BackW * 0.9), (int) (BackY3 + BackH * 0.72), 0.0);
                 }
             }
@@ -6331,23 +6312,23 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                     g2.drawImage(btnPlus, null, (int) (xText2 + BackW - 0.95 * BackH), (int) (BackY2 + 0.1 * BackH));
 
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(dPrefilllimit) + " %", (int) (BackH * 0.36), (int) (xText2 + 0.628 * BackW), (int) (BackY2 + 0.5 * BackH), 0.0);
                 }
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
                 if (bIsModeAutomatic) {
-                    tdm.setFormatter(1);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 }
                 double WForce = 0.36*dW;
                 double HForce = 0.5*BackH;
                 double YForce = dY+0.94*dH;
                 double XForce = dX+0.65*dW;
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 break;
             default:
                 break;
@@ -6376,7 +6357,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
         if (iDraw==0 || iDraw==51) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // The AC cube state row is left out when _bOnBoardCAN is set, and the battery row when
             // _bOnBoardCAN2 is set. The AC out title is always drawn.
             if (!_bOnBoardCAN)
@@ -6397,7 +6378,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 String sButton = iButtonState==1?LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase():LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2.drawImage(btn, null, (int)(0.15*BackH), (int)(((int)(i*BackH))+0.1*BackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // The label starts just right of the icon column at x = BackH + 0.02*BackW, which
                 // is 175 + 12 = 187 px for dW=1000.
                 tdm.drawTextOnlyAscentOnSpot(g2, sButton, (int) (0.28 * BackH), (int) (BackH + 0.02 * BackW), (int) (((int) (i * BackH)) + 0.5 * BackH), 0.0);
@@ -6413,20 +6394,20 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 String sButton = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2.drawImage(btn, null, (int) (xText2 + 0.15 * BackH), (int) (BackY2 + 0.1 * BackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2, sButton, (int) (0.28 * BackH), (int) (xText2 + BackH + 0.02 * BackW), (int) (BackY2 + 0.5 * BackH), 0.0);
             }
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // Each row holds two values, placed at 0.28 and 0.72 of BackH.
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.acOutVoltage), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY + BackH * 0.28), 0.0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.acOutCurrent), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY + BackH * 0.72), 0.0);
             if (!_bOnBoardCAN2) {
                 // One formatter setting covers both battery voltage and current.
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryVoltage), (int) (BackH * 0.3), (int) (xText3 + 0.84 * BackW), (int) (BackY3 + BackH * 0.28), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryCurrent), (int) (BackH * 0.3), (int) (xText3 + 0.84 * BackW), (int) (BackY3 + BackH * 0.73), 0.0);
             }
@@ -6448,21 +6429,21 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
         if (iDraw==0 || iDraw==51) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (BackW * 0.05), (int) xText, (int) (BackY - 0.035 * BackW), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBatteryState"), (int) (BackW * 0.05), (int) xText2, (int) (BackY2 - 0.035 * BackW), 0.0);
        }
 
         if (iDraw==0) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Shunt voltage and current share formatter 1; state of charge uses formatter 0.
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryShuntVoltage), (int) (BackH * 0.3), (int) (xText + 0.84 * BackW), (int) (BackY + BackH * 0.28), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryShuntCurrent), (int) (BackH * 0.3), (int) (xText + 0.84 * BackW), (int) (BackY + BackH * 0.72), 0.0);
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextOnlyAscentOnSpot(g2, tdm.number2Text(cid.batteryStateOfCharge), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY2 + BackH * 0.28), 0.0);
             // batteryTimeRemaining is formatted by Minutes2HourText rather than number2Text.
             tdm.drawTextOnlyAscentOnSpot(g2, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (BackH * 0.3), (int) (xText2 + 0.84 * BackW), (int) (BackY2 + BackH * 0.72), 0.0);
@@ -6534,7 +6515,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    // The device data is fetched for every default mode but read only in mode 0, the only
 		    // mode that shows live values.
 		    ChargerInverterData cid = stObj.getCID();
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int) sMainIcon, skinColors.colorSliderBack);
 			g2d.drawImage(shuntImage, null, (int) xMainIcon, (int) yMainIcon);
 			BufferedImage buttonImage = null;
@@ -6559,23 +6540,23 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    BufferedImage powerImage = KlokkenBuffer.getInstance().getIcon("icon-sun2.png", (int) (0.8 * digitBackH), skinColors.colorSliderFront1);
 		    g2d.drawImage(powerImage, null, (int) (digitBack3X + .15 * digitBackH), (int) (digitBack3Y + .1 * digitBackH));
 		    tdm.setColor(skinColors.colorUnitText);
-		    tdm.setAlignment(0);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    // Unit anchors (0.87, 0.8 of the width) sit just right of the value anchors (0.84,
 		    // 0.78), so values and units line up in the same rows.
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack2X + .87 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3 * digitBackH), (int) (digitBack2X + .87 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0d);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.25 * digitBackH), (int) (digitBack3X + .8 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25 * digitBackH), (int) (digitBack3X + .8 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0d);
-		    if (drawMode == 0 || drawMode == 51) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0d);
 		    }
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(skinColors.colorTitleText1);
 			// Device states other than 0, 1 and 2 leave the state box empty. Text here uses
 			// whatever alignment was set last, which is 0.
@@ -6590,10 +6571,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Alignment and formatter stay set on the TextDrawManager. Formatter 2 applies only to
 			// the battery voltage, and resetting to 1 covers every value after it, so the order of
 			// these calls matters.
-			tdm.setAlignment(2);
-			tdm.setFormatter(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + .84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + .84 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.solarVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + .78 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.totalEnergy), (int) (0.3 * digitBackH), (int) (digitBack3X + .78 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0d);
@@ -6658,7 +6639,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    g2d.drawImage(shuntImage, null, 0, 0);
 		}
 		default -> {
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			// State 2 shows the sun, 1 sun with cloud, and any other value the moon.
 			BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon((stObj.state == 2) ? "icon-sun.png" : (stObj.state == 1) ? "icon-sun_cloud.png" : "icon-moon.png", (int) sMainIcon, skinColors.colorSliderBack);
 			g2d.drawImage(shuntImage, null, (int) xMainIcon, (int) yMainIcon);
@@ -6678,33 +6659,33 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		    // The same icon marks both the day and the total box, so it is fetched once.
 		    g2d.drawImage(powerImage, null, (int) (digitBack4X + .15 * digitBackH), (int) (digitBack4Y + .1 * digitBackH));
 		    tdm.setColor(skinColors.colorUnitText);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack1X + .87 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3 * digitBackH), (int) (digitBack1X + .87 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0d);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack2X + .87 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    // The day box shows kWh and the total box MWh, each a single row centred in its box.
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.3 * digitBackH), (int) (digitBack3X + .74 * digitBack2W), (int) (digitBack3Y + 0.5 * digitBackH), 0d);
-		    tdm.setAlignment(0);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		    tdm.drawTextOnlyAscentOnSpot(g2d, "MWh", (int) (0.3 * digitBackH), (int) (digitBack4X + .74 * digitBack2W), (int) (digitBack4Y + 0.5 * digitBackH), 0d);
-		    if (drawMode == 0 || drawMode == 51) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblDay"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblTotal"), (int) (0.05 * digitBackW), (int) digitBack4X, (int) (digitBack4Y - 0.035 * digitBackW), 0d);
 
 		    }
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Formatter 2 covers only the PV voltage drawn next, and everything after uses
 			// formatter 1.
-			tdm.setFormatter(2);
+			tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + .84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0d);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + .84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + .84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0d);
 			// The PV state is drawn as given, not through the number formatter.
@@ -6780,10 +6761,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				// Every mode that draws uses colorUnitText, except modes 0 and 51, which use
 				// colorTitleText1.
 				tdm.setColor(skinColors.colorUnitText);
-				if(drawMode==0 || drawMode==51){
+				if(drawMode==KlokDataType.DRAWMODE_NORMAL || drawMode==KlokDataType.DRAWMODE_BACKGROUND){
 					tdm.setColor(skinColors.colorTitleText1);
 				}
-				if(drawMode==0){
+				if(drawMode==KlokDataType.DRAWMODE_NORMAL){
 					tdm.setColor(skinColors.colorTitleText1);
 				}
 
@@ -6936,7 +6917,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		iButtonState = Math.min(2, Math.max(0, iButtonState));
 
 		// With w=75, factor is 2.0, and symbol offsets and sizes scale linearly with it.
-		double factor = (double)w/(double)37.5;
+		double factor = (double)w/37.5;
 
 		// This is integer division before widening: w=100 gives 3, and w=49 gives 1.
 		float lineThickness = w/50+1;
@@ -7261,10 +7242,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public void drawSpinner(Graphics2D g2d, TextDrawManager tdm, boolean groupActive, boolean thisGroupActive,
 			int flowDirection, double flow, String unit, double x, double y, double w, double h, int drawMode, EnergyLayout el,
 			boolean bSimpleMode, boolean disableSwitches) {
-		if (drawMode == 0) {
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(skinColors.colorDigitText);
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(flow)+" "+unit, (int) x, (int) (y+ 0.025 * h), (int) w, (int) (0.45*h));
 		}			
 		if (!disableSwitches) {
@@ -7454,7 +7435,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 							} else if (alignment == 2) {
 								x = (int) (w1*0.85) + (bButtonPressed ? 1 : -1);
 							}					
-							y = (int) h1 / 2;
+							y = h1 / 2;
 							tdm.drawTextAscentOnly(g2d, dataScreenName, x, y, w, h);
 						} else {
 							tdm.drawTextOnSpot(g2d, dataScreenName, fontSize, x, y, 0);
@@ -7467,7 +7448,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 						} else if (alignment == 2) {
 							x = (int) (w1*0.85) + (bButtonPressed ? 1 : -1);
 						}										
-						y = (int) h1 / 2;
+						y = h1 / 2;
 						tdm.drawTextAscentOnly(g2d, dataScreenName, x, y, w, h);
 					} else {
 						tdm.drawTextOnSpot(g2d, dataScreenName, fontSize, x, y, 0);
@@ -7517,9 +7498,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 							
 						} else {
 			                if (alignment == 1) {
-								x = (int) (r.x + (r.width / 2 + (bButtonPressed ? 1 : -1))); 
+								x = r.x + (r.width / 2 + (bButtonPressed ? 1 : -1)); 
 							} else if (alignment == 2) {
-								x = (int) (r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1)));
+								x = r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1));
 							}
 							y1 = (int) (r.y + ((offset + border + edge) + (newh * 0.32) + (bButtonPressed ? 1 : -1)));
 							y2 = (int) (r.y + ((offset + border + edge) + (newh * 0.72) +  (bButtonPressed ? 1 : -1)));							
@@ -7531,9 +7512,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 							tdm.drawTextAscentOnly(g2d, dataScreenName, (int) x, (int) y, (int) w, (int) h1);
 						} else {
 							if (alignment == 1) {
-								x = (int) (r.x + (r.width / 2 + (bButtonPressed ? 1 : -1))); 
+								x = r.x + (r.width / 2 + (bButtonPressed ? 1 : -1)); 
 							} else if (alignment == 2) {
-								x = (int) (r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1)));
+								x = r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1));
 							}
 							// Text drawn at a fixed font size is placed just above the vertical
 							// centre of r, in absolute coordinates.
@@ -7546,9 +7527,9 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 						tdm.drawTextAscentOnly(g2d, dataScreenName, (int) x, (int) y, (int) w, (int) h1);
 					} else {
 						if (alignment == 1) {
-							x = (int) (r.x + (r.width / 2 + (bButtonPressed ? 1 : -1))); 
+							x = r.x + (r.width / 2 + (bButtonPressed ? 1 : -1)); 
 						} else if (alignment == 2) {
-							x = (int) (r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1)));
+							x = r.x + (r.width - (offset + border + edge) + (bButtonPressed ? 1 : -1));
 						}								
 						y = (int) (r.y + (0.49 * r.height + (bButtonPressed ? 1 : -1)));
 						tdm.drawTextOnSpot(g2d, dataScreenName, fontSize, (int) x, (int) y, 0);
@@ -7625,7 +7606,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		// Text height follows the larger panel dimension, while row positions below follow the
 		// width only.
 		double textHeight = Math.max(w, h) * 0.03;
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorTitleText1);
 				
 		tdm.drawText(g2d, "Radar mode: Head UP",  xPosOffset1, (int) (yPosOffset + w * 0.02), (int) textWidth, (int) textHeight);
@@ -7795,7 +7776,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		}
 		
 		tdm.setColor(textColor);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		if (buttonType == 0) // square
 		{
 			if(!pressed)
@@ -7983,7 +7964,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
    	  // 0. Worked example: heading 0 gives iHeadingAtDisplayAngle0 = 90, a difference of 10 and
    	  // startHeading 280. Display angle 90 (the top) is then labelled 0 (N), so the current
    	  // heading sits at the top.
-   	  int startHeading = (int) ((iHeadingAtDisplayAngle0 + iDifference2Modulo10Hdg + 180) % 360);   	  
+   	  int startHeading = (iHeadingAtDisplayAngle0 + iDifference2Modulo10Hdg + 180) % 360;   	  
    	  
       // draw the course needle
       double factorCTS1 = 0.99  * factor2; // start position inside arc
@@ -8096,7 +8077,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Paints over everything below the arc centre so only the upper half of the
 			// full-circle fill and the arcs remains. The rudder bar is drawn after this so it is
 			// not covered.
-			g2dOverlay.fillRect(0, (int) (centerArcY), (int) (biImageOverlay.getWidth()), (int) (biImageOverlay.getHeight() - centerArcY));		
+			g2dOverlay.fillRect(0, (int) (centerArcY), biImageOverlay.getWidth(), (int) (biImageOverlay.getHeight() - centerArcY));		
 			
 			// draw rudder position
 			double rudderStartHeight1 = ch3*0.78;
@@ -8177,7 +8158,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		if (!bottomtext.isEmpty()) {
 			// bottomtext must not be null; isEmpty would throw.
 			tdm.setColor(skinColors.colorRed);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawText(g2d, bottomtext, (int)cx3, (int)(cy3+ch3*0.04), (int)(cw3*0.996), (int)(ch3*0.08));
 		}
 		
@@ -8185,16 +8166,16 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		// them.
 		tdm.setColor(skinColors.colorDigitText);
 		// middle text
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawText(g2d, toptext, (int)(cx3+cw3*0.02), (int)(cy3+ch3*0.02), (int)(cw3),(int)(ch3*0.13));
 
 		// heading
-		tdm.setAlignment(2);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		String hdgS = tdm.deg2TextNoSymbol(hdg);
 		tdm.drawTextAscentOnly(g2d, hdgS, (int)(cx3+cw3*0.19), (int)(cy3+ch3*0.57), (int)(cw3*0.52), (int)(ch3*0.32));
 		// degree symbol
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// The symbol is drawn separately, smaller and right of the number.
 		String degS = tdm.getDegSymbol();
 		tdm.drawTextAscentOnly(g2d, degS, (int)(cx3+cw3*0.71), (int)(cy3+ch3*0.6), (int)(cw3*0.08),(int)(ch3*0.15));
@@ -8296,7 +8277,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 			// draw compass lines and cardinals
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 			// Java's % keeps the sign of the dividend, so a heading below -90 gives a negative
 			// result here, which the next line brings back into 0..360.
@@ -8487,7 +8468,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 				g2d.drawRect(el.xShunt, el.yShunt, el.wShunt-1, el.hShunt-1);
 			}
 			// box titles
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			// Titles sit txtOffset above each box's top edge.
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"), txtSize, el.xACIn, el.yACIn-txtOffset, 0.0);
@@ -8545,27 +8526,27 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 		tdm.setColor(skinColors.colorTitleText1);
 		// This alignment stays in effect for all text below until the battery block switches it to
 		// 0.
-		tdm.setAlignment(2);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.22*el.hACIn), (int) (0.5 * el.wACIn), (int) (0.22 * el.hACIn));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.58*el.hACIn), (int) (0.5 * el.wACIn), (int) (0.22 * el.hACIn));
 		
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.22*el.hACOut), (int) (0.5 * el.wACOut), (int) (0.22 * el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.58*el.hACOut), (int) (0.5 * el.wACOut), (int) (0.22 * el.hACOut));
 
 		// In simple mode the battery texts are skipped, but the battery LED row below is still
 		// drawn.
 		if (!bSimpleMode) {
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.26*el.wShunt), (int) (el.yShunt + 0.22*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (el.xShunt + 0.26*el.wShunt), (int) (el.yShunt + 0.58*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 			// In full mode the caller gets tdm back with alignment 0 and formatter 0. In simple
 			// mode it gets alignment 2 and formatter 1.
-			tdm.setAlignment(0);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.7* el.wShunt), (int) (el.yShunt + 0.22*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.7*el.wShunt), (int) (el.yShunt + 0.58*el.hShunt), (int) (0.3 * el.wShunt), (int) (0.22 * el.hShunt));
 		}
@@ -8670,7 +8651,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			double digitBackCol2X = xDisplay + (wDisplay - digitBackW) - (sideoffsetfactorX * wDisplay);
 
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 
 			tdm.drawTextOnSpot(g2d, "Inputs", txtSize, (int)digitBackCol1X, digitBackRow1Y - txtOffset,0.0);
@@ -8812,15 +8793,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public void drawDigitalSwitchingButtons(Graphics2D g2d, TextDrawManager tdm, int pressed, double x, double y, int iconSize, int drawMode, boolean bSimpleMode) {
 
 		Color cAuto  =	(pressed==-1)?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
-		BufferedImage	chargeOnlyIcon = KlokkenBuffer.getInstance().getIcon("icon-interval.png", (int) (iconSize), cAuto);
+		BufferedImage	chargeOnlyIcon = KlokkenBuffer.getInstance().getIcon("icon-interval.png", iconSize, cAuto);
 		g2d.drawImage(chargeOnlyIcon,null , (int) x + 0*iconSize, (int) y);
 		
 		Color cOff  =	(pressed==0)?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
-		BufferedImage	offIcon = KlokkenBuffer.getInstance().getIcon("button-off.png", (int) (iconSize), cOff);
+		BufferedImage	offIcon = KlokkenBuffer.getInstance().getIcon("button-off.png", iconSize, cOff);
 		g2d.drawImage(offIcon,null , (int) x + 1*iconSize, (int) y);
 	
 		Color cOn  =	(pressed==1)?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
-		BufferedImage	onIcon = KlokkenBuffer.getInstance().getIcon("button-on.png", (int) (iconSize), cOn);
+		BufferedImage	onIcon = KlokkenBuffer.getInstance().getIcon("button-on.png", iconSize, cOn);
 		g2d.drawImage(onIcon,null , (int) x +2*iconSize, (int) y);
 	}
 
@@ -8918,7 +8899,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
                 // Labels are drawn left-aligned. This alignment is set only in multi-line mode; in
                 // single-line mode the labels use whatever alignment tdm already holds.
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",   textHeightText, (int) (xDisplay + 1.0*xOffsetText), (int) (yDisplay + yOffsetLine1), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "V",         textHeightUnit, (int) (xDisplay + 1.0*xOffsetUnit), (int) (yDisplay + yOffsetLine1), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Current",   textHeightText, (int) (xDisplay + 1.0*xOffsetText), (int) (yDisplay + yOffsetLine2), 0.0);
@@ -8946,26 +8927,26 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 // Values are right-aligned with their right edge at 0.39, just left of the unit
                 // column at 0.40. The same row offsets as the labels keep each value level with
                 // its label.
-                tdm.setAlignment(2);
-                tdm.setFormatter(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Uac()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Iac()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.28*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_kVA()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.46*hDisplay), 0.0);
                 // Frequency uses formatter 0 while the other three values use formatter 1. The
                 // formatter stays set on tdm, so it must be switched back before the next value.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Fac()), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             }
             // This must be set again here, because in single-line mode the block above did not run
             // and tdm still holds the earlier state.
-            tdm.setAlignment(2);
-            tdm.setFormatter(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             if(bSingleLine){
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Udc()), textHeightValue, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             } else {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(genData.get_Udc()), textHeightValue, (int) (xDisplay + 0.93*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);   
             }
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Run times are drawn as returned strings, with no number2Text formatting.
             tdm.drawTextOnlyAscentOnSpot(g2d, genData.get_RunTimeAfterMaintenance(), textHeightValue2, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.83*hDisplay), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2d, genData.get_RunTimeHistorical(), textHeightValue2, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.96*hDisplay), 0.0);       
@@ -9048,7 +9029,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
                 double yOffsetLine3 = 0.46*hDisplay;
                 double yOffsetLine4 = 0.64*hDisplay;
 
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",   textHeightText, (int) (xDisplay + 1.0*xOffsetText), (int) (yDisplay + yOffsetLine1), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "V",         textHeightUnit, (int) (xDisplay + 1.0*xOffsetUnit), (int) (yDisplay + yOffsetLine1), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Current",   textHeightText, (int) (xDisplay + 1.0*xOffsetText), (int) (yDisplay + yOffsetLine2), 0.0);
@@ -9075,22 +9056,22 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
             // fixed sample value shown in every field
             double factor = 4.0;
             if(!bSingleLine){                
-                tdm.setAlignment(2);
-                tdm.setFormatter(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.28*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.46*hDisplay), 0.0);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.39*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             }
-            tdm.setAlignment(2);
-            tdm.setFormatter(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             if(bSingleLine){
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);
             } else {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(factor), textHeightValue, (int) (xDisplay + 0.93*wDisplay), (int) (yDisplay + 0.64*hDisplay), 0.0);   
             }
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // The run-time fields take strings, so the sample is given as text here rather than
             // through number2Text.
             tdm.drawTextOnlyAscentOnSpot(g2d, "4", textHeightValue2, (int) (xDisplay + 0.81*wDisplay), (int) (yDisplay + 0.83*hDisplay), 0.0);
@@ -9208,22 +9189,19 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
     @Override
     public BufferedImage drawDigitalBackgroundWPDemo_SingleLine(int id, int w, int h, int iDataServer) {
         System.err.println("Not supported yet.");
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);    
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 
     @Override
     public BufferedImage drawDigitalBackgroundWPDemo_ACSystem(int id, int w, int h, int iDataServer) {
         System.err.println("Not supported yet.");
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);    
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 
     @Override
     public BufferedImage drawDigitalBackgroundWPDemo_DCSystem(int id, int w, int h, int iDataServer) {
         System.err.println("Not supported yet.");
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);    
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 
 /*
@@ -9421,18 +9399,18 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			if (title != null) {
 				if (bShowLogo) {
 					if (notHeater && bUseFanSpeed) {
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						tdm.drawTextOnlyAscentOnSpot(g2d, title, (int) (0.09 * hDisplay),
 								(int) (xDisplay + 0.02 * wDisplay), (int) (yDisplay + 0.50 * hDisplay), 0);
 					} else {
 						// With a centred logo, the title goes under it at 65% height rather than
 						// at the 50% centre line.
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						tdm.drawTextOnlyAscentOnSpot(g2d, title, (int) (0.09 * hDisplay),
 								(int) (xDisplay + 0.5 * wDisplay), (int) (yDisplay + 0.65 * hDisplay), 0);
 					}
 				} else {
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, title, (int) (0.09 * hDisplay),
 							(int) (xDisplay + 0.5 * wDisplay), (int) (yDisplay + 0.5 * hDisplay), 0);
 
@@ -9511,10 +9489,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.setColor(skinColors.colorLabelText1);
 			// Font size never goes below 10. For h 80 this gives 10, and the labels get 7.
 			int fontSize = Math.max(10, (int) (0.1 * h));
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int) (fontSize * 0.75);
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "Ambient", smolTextHeight, labelAmbientTempX, labelsY, 0);
 			tdm.drawTextOnSpot(g2d, "Water", smolTextHeight, labelWaterTempX, labelsY, 0);
 
@@ -9555,7 +9533,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// A 10% margin on each side with an 80% icon centres the icon in the square button.
 			// The y coordinate reuses the margin because the buttons start at y 0.
 			int buttonIconMargin = (int) (buttonHeight * 0.1);
-			int buttonIconSize = (int) ((int) (buttonHeight * 0.8));
+			int buttonIconSize = (int) (buttonHeight * 0.8);
 
 			Rectangle button1Bounds = new Rectangle((int) (0.01 * w), 0, onOffButtonWidth,
 					buttonHeight);
@@ -9658,14 +9636,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 
 			tdm.setColor(skinColors.colorLabelText1);
 			int fontSize = Math.max(10, (int) (0.1 * h));
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int) (fontSize * 0.75);
 			// The set point is drawn 1.25 times the base size, for example 25 for h 200.
 			tdm.drawTextOnSpot(g2d, setTemp, (int) (fontSize * 1.25), setPointTemperatureX,
 					setPointTemperatureY, 0);
 			// Alignment 2 here, against 0 for the labels drawn at the same x in
 			// drawBackgroundMaveControl.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0);
 
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0);
@@ -9694,7 +9672,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawBackgroundTermodinamicaControl(int w, int h, TextDrawManager tdm, String roomName,	boolean bLogo, boolean isOn) {
 		
 		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+		Graphics2D g2d = biImage.createGraphics();
 		try {
 			g2d = CommonDrawFunctions.setRenderingHints(g2d);
 			
@@ -9729,10 +9707,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Font is at least 10 px. The small label text is 75% of it, so h=100 gives 10 and 7.
 			int fontSize = Math.max(10, (int)(0.08*h)); 
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int)(fontSize*0.75);
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "Ambient", smolTextHeight, labelAmbientTempX, labelsY, 0);
 			tdm.drawTextOnSpot(g2d, "Water", smolTextHeight, labelWaterTempX, labelsY, 0);
 			
@@ -9760,7 +9738,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawButtonsTermodinamicaControl(int w, int h, TextDrawManager tdm, boolean bSystemOn, boolean bCooling, boolean bDehumidifying, boolean drawText) {
 
 		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+		Graphics2D g2d = biImage.createGraphics();
 		try {
 			int onOffButtonWidth = (int)(0.33*w);
 			int buttonHeight = 1*h;
@@ -9813,7 +9791,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawValuesTermodinamicaControl(int w, int h, TextDrawManager tdm, String setTemp, String sFanSpeed, String sStatus, String sAmbientTemp, String sWaterTemp, boolean bFanAuto, int iMinTemp, int iMaxTemp, int iCurrentSetTemp, int iMinFan, int iMaxFan, int iCurrentSetFan) {
 		
 		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+		Graphics2D g2d = biImage.createGraphics();
 		try {
 			g2d = CommonDrawFunctions.setRenderingHints(g2d);
 			
@@ -9832,10 +9810,10 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			// Font is at least 10 px. The set-point text is drawn 25% larger.
 			int fontSize = Math.max(10, (int)(0.1*h)); 
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int)(fontSize*0.75);
 			tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize*1.25), setPointTemperatureX, setPointTemperatureY, 0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0);
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0);
 			
@@ -9857,7 +9835,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawBackgroundHPWaterMaker(int w, int h, TextDrawManager tdm, int system) { 
 	    
 	    BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+		Graphics2D g2d = biImage.createGraphics();
 		try {
 			g2d = CommonDrawFunctions.setRenderingHints(g2d);
 						
@@ -9917,7 +9895,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					g2d.drawLine ((int)(xCol2Block+0.05*wBlock), (int)(yRow4Block+lineoffset*hMidBlock), (int)(xCol2Block+0.95*wBlock), (int)(yRow4Block+lineoffset*hMidBlock));
 	
 	    			// titles
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	
 					g2d.setColor(skinColors.colorTitleText1);
 					tdm.drawTextOnSpot (g2d, "ALARMS :", textHeight, (int)(xCol1Block+0.05*wBlock), (int)(yRow1Block+0.5*hTopBlock), 0);
@@ -9944,7 +9922,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 	    			
 	    			// draw buttons
     				tdm.setColor(skinColors.colorDigitText);
-    				tdm.setAlignment(1);
+    				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     				
 	    			// Captions are centred at 17%, 39%, 61% and 83% of the width (22% apart), in
 	    			// two rows at 36% and 71% of the height.
@@ -9999,7 +9977,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			
 			// Alignment 2 is used for the units near the right edge of each block. Alignment 0
 			// below is used for the values near its left edge.
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			g2d.setColor(skinColors.colorTitleText1);
 			tdm.drawTextOnSpot(g2d, "" + d.iNrAlarms, textHeight, (int)(xCol1Block + 0.95d * wBlock), (int)(yRow1Block + 0.5d * hTopBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.sStatus, textHeight, (int)(xCol2Block + 0.95d * wBlock), (int)(yRow1Block + 0.5d * hTopBlock), 0d);
@@ -10009,14 +9987,14 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnSpot(g2d, "l", textHeight, (int)(xCol2Block + 0.95d * wBlock), (int)(yRow2Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "l/h", textHeight, (int)(xCol1Block + 0.95d * wBlock), (int)(yRow3Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "V", textHeight, (int)(xCol2Block + 0.95d * wBlock), (int)(yRow3Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "" + d.iPressureBar, textHeight, (int)(xCol1Block + 0.05d * wBlock), (int)(yRow2Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.iWaterProducedLiters, textHeight, (int)(xCol2Block + 0.05d * wBlock), (int)(yRow2Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.iFreshWaterLh, textHeight, (int)(xCol1Block + 0.05d * wBlock), (int)(yRow3Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.iVoltage, textHeight, (int)(xCol2Block + 0.05d * wBlock), (int)(yRow3Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.sWaterQuality, textHeight, (int)(xCol1Block + 0.05d * wBlock), (int)(yRow4Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
 			tdm.drawTextOnSpot(g2d, "" + d.sTime, textHeight, (int)(xCol2Block + 0.05d * wBlock), (int)(yRow4Block + (0.5d + lineoffset * 0.5d) * hMidBlock), 0d);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
 			// Small buttons are 0.8 * hMid wide. Offsetting by -0.5 + 0.1 of hMid puts their
 			// centre on the x of the label drawn under them.
@@ -10164,7 +10142,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			
 			if(title != null)
 			{
-				tdm.setAlignment(1);						
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);						
 				// A fontsize of 0 or less falls back to 0.09 of the display height.
 				tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(fontsize > 0 ? fontsize :0.09d * hDisplay), 
 											 (int)(xDisplay + 0.5d * wDisplay), 
@@ -10234,7 +10212,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					g2d.setColor(cdf.smartScaleColor(skinColors.colorInstrumentBackground1, 0.15d));	
 				
 				// draw one bar segment
-                g2d.fillArc((int)(xDisplay) + arcOffset, (int)(yDisplay) + arcOffset, arcSize, arcSize, (int)(i * 20 + 11), (int)(18));
+                g2d.fillArc((int)(xDisplay) + arcOffset, (int)(yDisplay) + arcOffset, arcSize, arcSize, i * 20 + 11, 18);
 			}
 			
 				    	
@@ -10326,7 +10304,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 					g2d.setColor(cdf.smartScaleColor(skinColors.colorInstrumentBackground1, 0.15d));	
 				
 
-                g2d.fillArc((int)(xDisplay) + arcOffset, (int)(yDisplay) + arcOffset, arcSize, arcSize, (int)(startAngle + i * (blokWidth + 2)), (int)(blokWidth));
+                g2d.fillArc((int)(xDisplay) + arcOffset, (int)(yDisplay) + arcOffset, arcSize, arcSize, startAngle + i * (blokWidth + 2), blokWidth);
 			}
 			
 				    	

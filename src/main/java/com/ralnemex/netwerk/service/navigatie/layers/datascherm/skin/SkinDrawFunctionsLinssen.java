@@ -129,7 +129,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		// 0 at the bottom.
 		int bestStep = 2;
 		for (int i=45; i>=4; i-= 5) {
-			int step = (int) ( ((double)maxValue) / i);
+			int step = (int) ( (maxValue) / i);
 			if (maxValue % i == 0 && step <= 4) {
 				bestStep = step*2;
 			}
@@ -172,7 +172,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	
 			String s;
 	
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int xTxtOffset = 0;
 			int yTxtOffset = 0;
 			
@@ -324,7 +324,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 			// the format's locale.
 			s = format.format(isAbs? Math.abs(value) : value).replace(",", ".");
 
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + (lengthX * xOffset)), (int) (centerY + (lengthY * Math.sin(rad))), 0.0);
 
@@ -399,7 +399,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 			g2d.setComposite(c);
 			s = format.format(isAbs? Math.abs(value) : value).replace(",", ".");
 		
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + (lengthX * xOffset)), (int) (centerY + (lengthY * Math.sin(rad))), 0.0);
 
@@ -470,7 +470,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	
 		tdm.setColor(cColorOverride != null ? cColorOverride : skinColors.colorDigitText);
 		tdm.setFormatter(iFormatter);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(d), cx2+x, cy2+y, cw2, ch2);
 	}
 
@@ -481,7 +481,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		int cw2 = (int) (0.26*w) - 1*4;
 		int ch2 = h - 2*cy2;
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextAscentOnly(g2d, unit, cx2, cy2, cw2, ch2);
 	}
 
@@ -491,22 +491,22 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		double heightOffset = h*0.075;
 		int cx = offset;
 		int cy = offset;
-		int cx2 = (int) (cx + edge + border);
-		int cy2 = (int) (cy + edge + border);
-		int cw2 = (int) (w - 2*cx2);
-		int ch2 = (int) (h - 2*cy2);
+		int cx2 = cx + edge + border;
+		int cy2 = cy + edge + border;
+		int cw2 = w - 2*cx2;
+		int ch2 = h - 2*cy2;
 	
 		tdm.setColor(skinColors.colorDigitText);
 		tdm.setAlignment(iAlignment);
-		tdm.drawTextAscentOnly(g2d, s, (int) (cx2+edge), (int) (cy2+edge+heightOffset), (int) (cw2-2*edge), (int) (ch2-2*(edge+heightOffset)));
+		tdm.drawTextAscentOnly(g2d, s, cx2+edge, (int) (cy2+edge+heightOffset), cw2-2*edge, (int) (ch2-2*(edge+heightOffset)));
 	}
 
 	@Override
 	public void drawUnit(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		int height = (int) Math.max(0.06*h, 14.0);
-		tdm.drawText(g2d, unit, x + (int) (0.01*w), y + (int) (0.95*h) - (int) height, (int) (0.95*w), (int) height);
+		tdm.drawText(g2d, unit, x + (int) (0.01*w), y + (int) (0.95*h) - height, (int) (0.95*w), height);
 	}
 
 	@Override
@@ -516,7 +516,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		int txtHeight = (int) (0.1*h);
 
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, unit, txtHeight, digiX, digiY, 0.0);
 	}
 
@@ -527,7 +527,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		int txtHeight = (int) (0.1*h);
 
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, unit, txtHeight, digiX, digiY, 0.0);
 	}
 
@@ -538,7 +538,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		int txtHeight = (int) (0.10*h);
 
 		tdm.setColor(skinColors.colorUnitText);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, unit, txtHeight, digiX, digiY, 0.0);
 	}
 
@@ -551,16 +551,16 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 		// loc picks a corner: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right. Any other
 		// value draws nothing.
 		if (loc == 0) {   
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	    	tdm.drawText(g2d, buttonText, (int)offset2, (int)(offset2+height)+1, (int)(0.5*w), (int)height);
 	    } else if (loc == 1) { 
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	    	tdm.drawText(g2d, buttonText, (int)(0.5*w), (int)(offset2+height)+1, (int)((0.5*w)-offset2), (int)height);
 	    } else if (loc == 2) {
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	    	tdm.drawText(g2d, buttonText, (int)offset2, (int)(h - offset2 - height)+1, (int)(0.5*w), (int)height);
 	    } else if (loc == 3) {
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	    	tdm.drawText(g2d, buttonText, (int)(0.5*w), (int)(h - offset2 - height)+1, (int)((0.5*w)-offset2), (int)height);
 	    }
 	}
@@ -583,7 +583,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 			case 2:buttonText = "true";break;
 			case 3:buttonText = "magn";break;
 		}
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorUnitText);
 		double height = getHeightOffset(h);
 		double offset2 = offset + edge + 0.525*border;
@@ -601,7 +601,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 			case 0:buttonText = "NU";break;
 			case 1:buttonText = "HU";break;
 		}
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorUnitText);
 		double height = getHeightOffset(h);
 		double offset2 = offset + edge + 0.525*border;
@@ -611,8 +611,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	@Override
 	public BufferedImage drawDigitalBackgroundType1(int w, int h) {
 		// Returns a blank, fully transparent image of the requested size.
-		BufferedImage biImage = new BufferedImage(w,h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w,h, BufferedImage.TYPE_INT_ARGB);
 	}
 	@Override
 	public BufferedImage drawDigitalPolarBackgroundType1(int w, int h) {
@@ -641,8 +640,7 @@ public class SkinDrawFunctionsLinssen extends SkinDrawFunctionsAbstract {
 	@Override
 	public BufferedImage drawDigitalBackground(int w, int h, double borderFactor, double randFactor,int offset_type) {
 		// Returns a transparent image of the requested size with nothing drawn on it.
-		BufferedImage biImage = new BufferedImage(w,h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w,h, BufferedImage.TYPE_INT_ARGB);
 	}
 	@Override
 	public BufferedImage drawDigitalBackgroundMultiControl(TextDrawManager tdm,int w, int h,int iDataServer,EnergyLayout el,boolean bSimpleMode,boolean bHideCurrentLimitAdjust1,boolean bHideCurrentLimitAdjust2) {
@@ -730,15 +728,15 @@ public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm,int 
 		}
 		g2d.drawRect(el.xShunt, el.yShunt, el.wShunt - 1, el.hShunt - 1);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		tdm.setColor(skinColors.colorDigitText);
 			String text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn");
 			// Labels sit txtOffset pixels above the top edge of their box, so boxes need that much
 			// room above them to keep labels on the image.
-			tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xACIn, (int)el.yACIn-txtOffset, 0.0);
+			tdm.drawTextOnSpot(g2d, text, txtSize, el.xACIn, el.yACIn-txtOffset, 0.0);
 		text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut");
-			tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xACOut, (int)el.yACOut-txtOffset, 0.0);
+			tdm.drawTextOnSpot(g2d, text, txtSize, el.xACOut, el.yACOut-txtOffset, 0.0);
 		if(!bHideCurrentLimitAdjust) {
 			// Only titles that split into three or more parts on ':' supply the two current-limit
 			// labels, taken from parts 1 and 2; part 0 is never shown. For example, "X:Gen:Shore"
@@ -748,22 +746,22 @@ public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm,int 
 			if(sa.length>=3) {
 				if(!bHideCurrentLimitAdjust1) {
 					text = sa[1];
-					tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xCurLim, (int) el.yCurLim - txtOffset, 0.0);
+					tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim, el.yCurLim - txtOffset, 0.0);
 				}
 				if(!bHideCurrentLimitAdjust2) {
 					text = sa[2];
-					tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xCurLim2, (int) el.yCurLim2 - txtOffset, 0.0);
+					tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim2, el.yCurLim2 - txtOffset, 0.0);
 				}
 			}
 			else
 			{
 				if(!bHideCurrentLimitAdjust1) {
 					text = "Generator Current Limit";
-					tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xCurLim, (int) el.yCurLim - txtOffset, 0.0);
+					tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim, el.yCurLim - txtOffset, 0.0);
 				}
 				if(!bHideCurrentLimitAdjust2) {
 					text = "Shore Current Limit";
-					tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xCurLim2, (int) el.yCurLim2 - txtOffset, 0.0);
+					tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim2, el.yCurLim2 - txtOffset, 0.0);
 				}
 			}
 		}
@@ -772,19 +770,19 @@ public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm,int 
 			// simple-mode choice below.
 			if (iDataServer == 1) {
 				text = "Charger State";
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xChargerState, (int) el.yChargerState - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xChargerState, el.yChargerState - txtOffset, 0.0);
 			}
 			if(bSimpleMode) {
 				text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState");
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xSystemSimple, (int) el.ySystemSimple - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xSystemSimple, el.ySystemSimple - txtOffset, 0.0);
 			}
 			else {
 				text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState");
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xSystem, (int) el.ySystem - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xSystem, el.ySystem - txtOffset, 0.0);
 			}
 		}
 		text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xShunt, (int)el.yShunt-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xShunt, el.yShunt-txtOffset, 0.0);
 
 
 
@@ -876,31 +874,31 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		}
 		g2d.drawRect(el.xShunt, el.yShunt, el.wShunt - 1, el.hShunt - 1);
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		tdm.setColor(skinColors.colorDigitText);
 		String text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn");
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xACIn, (int)el.yACIn-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xACIn, el.yACIn-txtOffset, 0.0);
 		text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut");
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xACOut, (int)el.yACOut-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xACOut, el.yACOut-txtOffset, 0.0);
 
 		text = "Current Limit";
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xCurLim, (int)el.yCurLim-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xCurLim, el.yCurLim-txtOffset, 0.0);
 		if (iDataServer == 1) {
 			text = "Charger State";
-			tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xChargerState, (int)el.yChargerState - txtOffset, 0.0);
+			tdm.drawTextOnSpot(g2d, text, txtSize, el.xChargerState, el.yChargerState - txtOffset, 0.0);
 		}
 			if(bSimpleMode) {
 				text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState");
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xSystemSimple, (int) el.ySystemSimple - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xSystemSimple, el.ySystemSimple - txtOffset, 0.0);
 			}
 			else {
 				text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState");
-				tdm.drawTextOnSpot(g2d, text, txtSize, (int) el.xSystem, (int) el.ySystem - txtOffset, 0.0);
+				tdm.drawTextOnSpot(g2d, text, txtSize, el.xSystem, el.ySystem - txtOffset, 0.0);
 			}
 
 		text = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
-		tdm.drawTextOnSpot(g2d, text, txtSize, (int)el.xShunt, (int)el.yShunt-txtOffset, 0.0);
+		tdm.drawTextOnSpot(g2d, text, txtSize, el.xShunt, el.yShunt-txtOffset, 0.0);
 
 
 
@@ -977,7 +975,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			else			g2d.drawRect(el.xSystem,el.ySystem,el.wSystem-1,el.hSystem-1);
 			g2d.drawRect(el.xShunt,el.yShunt,el.wShunt-1,el.hShunt-1);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),txtSize,el.xACIn,el.yACIn-txtOffset,0d);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),txtSize,el.xACOut,el.yACOut-txtOffset,0d);
@@ -1033,7 +1031,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			else			g2d.drawRect(el.xSystem,el.ySystem,el.wSystem-1,el.hSystem-1);
 			g2d.drawRect(el.xShunt,el.yShunt,el.wShunt-1,el.hShunt-1);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),txtSize,el.xACIn,el.yACIn-txtOffset,0d);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),txtSize,el.xACOut,el.yACOut-txtOffset,0d);
@@ -1123,7 +1121,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			else			g2d.drawRect(el.xSystem,el.ySystem,el.wSystem-1,el.hSystem-1);
 			g2d.drawRect(el.xShunt,el.yShunt,el.wShunt-1,el.hShunt-1);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),txtSize,xInput,yInput-txtOffset,0d);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),txtSize,el.xACOut,el.yACOut-txtOffset,0d);
@@ -1326,7 +1324,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		    Color colorMastervolt = new Color(0, 131, 138);
 		    // The colour and alignment stay set on the shared tdm after this method returns.
 		    tdm.setColor(colorMastervolt);
-		    tdm.setAlignment(1);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		    
 		    // Left column
 		    tdm.drawTextOnSpot(g2d, "Device state", (int) (0.28 * digitBackH), (int) (digitTextCol1X), (int) (digitBackRow1Y + (0.72 * digitBackH)), 0.0);
@@ -1463,7 +1461,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             
             // Draw units
             tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// The units sit at 87% of the box width, on an upper line at 28% and a lower line at
 			// 72% of the height. With a 620 by 175 box they are placed at x offset 539 and y
 			// offsets 49 and 126, with size 52.
@@ -1544,7 +1542,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 			////////////// letters
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			/// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30*digitBackH),(int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.28*digitBackH), 0.0);
 			/// A
@@ -1637,7 +1635,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 			////////////// letters
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			/// 1x A
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.30*digitBackH),(int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.72*digitBackH), 0.0);
@@ -1717,7 +1715,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 			////////////// letters
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			/// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.30*digitBackH),(int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.28*digitBackH), 0.0);
@@ -1794,16 +1792,16 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// The text manager keeps its colour and alignment, so each setColor applies to
 				// every draw call after it until the next one.
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",(int)(0.25*digitBackH),(int)(digitBack1X+0.27*digitBackW),(int)(digitBack1Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current",(int)(0.25*digitBackH),(int)(digitBack1X+0.54*digitBackW),(int)(digitBack1Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output",(int)(0.25*digitBackH),(int)(digitBack1X+0.81*digitBackW),(int)(digitBack1Y + 0.28 * digitBackH), 0);
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+0.4*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+0.67*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack1X+0.92*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
 			}
 			// Row 1 is drawn for any count, including zero or negative values. A count of 2 adds
@@ -1814,12 +1812,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				g2d.drawRect((int)(digitBack2X),(int)(digitBack2Y),(int)(digitBackW),(int)(digitBackH));
 				g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",(int)(0.25*digitBackH),(int)(digitBack2X+0.27*digitBackW),(int)(digitBack2Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current",(int)(0.25*digitBackH),(int)(digitBack2X+0.54*digitBackW),(int)(digitBack2Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output",(int)(0.25*digitBackH),(int)(digitBack2X+0.81*digitBackW),(int)(digitBack2Y + 0.28 * digitBackH), 0);
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack2X+0.4*digitBackW),(int)(digitBack2Y+0.72 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack2X+0.67*digitBackW),(int)(digitBack2Y+0.72 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack2X+0.92*digitBackW),(int)(digitBack2Y+0.72 * digitBackH), 0);
@@ -1830,12 +1828,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				g2d.drawRect((int)(digitBack3X),(int)(digitBack3Y),(int)(digitBackW),(int)(digitBackH));
 				g2d.drawImage(battery2Image, null, (int)(digitBack3X+0.15*digitBackH), (int)(digitBack3Y+0.1*digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage",(int)(0.25*digitBackH),(int)(digitBack3X+0.27*digitBackW),(int)(digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current",(int)(0.25*digitBackH),(int)(digitBack3X+0.54*digitBackW),(int)(digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output",(int)(0.25*digitBackH),(int)(digitBack3X+0.81*digitBackW),(int)(digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack3X+0.4*digitBackW),(int)(digitBack3Y+0.72 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack3X+0.67*digitBackW),(int)(digitBack3Y+0.72 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack3X+0.92*digitBackW),(int)(digitBack3Y+0.72 * digitBackH), 0);
@@ -1901,7 +1899,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 					g2d.drawImage(battery2Image, null, (int)(digitBack3X+0.15*digitBackH), (int)(digitBack3Y+0.1*digitBackH));
 				}
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
 				if (bSimpleMode == false) {
@@ -1958,10 +1956,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				final BufferedImage battery2Image = KlokkenBuffer.getInstance().getIcon("icon-timeremaining2.png", (int)(0.8*digitBackH), skinColors.colorSliderFront1);
 				g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.72 * digitBackH), 0);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack2X+0.87*digitBackW),(int)(digitBack2Y+0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "h",(int)(0.3*digitBackH),(int)(digitBack2X+0.87*digitBackW),(int)(digitBack2Y+0.72 * digitBackH), 0);
 			}
@@ -2004,19 +2002,19 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			// The order of the fills matters. The dark rectangle is drawn first, then the light
 			// one, which is edge pixels shorter at right and bottom, so a dark rim stays visible
 			// only along those two sides.
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw, (int)ch, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw, ch, arcw, arcw);
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw-edge, (int)ch-edge, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw-edge, ch-edge, arcw, arcw);
 
 			// This gradient oval softens the corner where the light and dark rims meet, at the
 			// bottom left. The one below does the same at the top right.
 			gradient = new GradientPaint((int)(cx+arcw*0.3), (int)(cy+(ch-arcw)+arcw*0.3), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25), (int)(cx+arcw*0.7), (int)(cy+(ch-arcw)+arcw*0.7), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy+(ch-arcw)), (int)arcw, (int)arcw);
+			g2d.fillOval(cx, cy+(ch-arcw), arcw, arcw);
 
 			gradient = new GradientPaint((int)(cx+(cw-arcw)+arcw*0.3), (int)(cy+arcw*0.3), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25), (int)(cx+(cw-arcw)+arcw*0.7), (int)(cy+arcw*0.7), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx+(cw-arcw)), (int)cy, (int)arcw, (int)arcw);
+			g2d.fillOval(cx+(cw-arcw), cy, arcw, arcw);
 
 			g2d.setColor(skinColors.colorInstrumentPanel1);
 			g2d.fillRoundRect(cx+edge, cy+edge, cw-2*edge, ch-2*edge, (int)(arcw*0.8),  (int)(arcw*0.8) );
@@ -2024,19 +2022,19 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			// The inner recess reverses the order, light then dark, so the rims are swapped from
 			// the outer panel. Its corner gradients run dark to light to match.
-			g2d.fillRoundRect((int)cx2, (int)(cy2+harray), cw2, ch2-2*harray, (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillRoundRect(cx2, cy2+harray, cw2, ch2-2*harray, (int)(arcw*0.6), (int)(arcw*0.6));
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
-			g2d.fillRoundRect((int)cx2, (int)(cy2+harray), (int)cw2-edge, (int)ch2-2*harray-edge, (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillRoundRect(cx2, cy2+harray, cw2-edge, ch2-2*harray-edge, (int)(arcw*0.6), (int)(arcw*0.6));
 
 			// boven/onder schaduw
 			gradient = new GradientPaint((int)(cx2+arcw*0.6*0.4), (int)(cy2+harray+(ch2-2*harray-arcw*0.6)+arcw*0.6*0.4), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25), (int)(cx2+arcw*0.6*0.6), (int)(cy2+harray+(ch2-2*harray-arcw*0.6)+arcw*0.6*0.6), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx2, (int)(cy2+harray+(ch2-2*harray-arcw*0.6)), (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillOval(cx2, (int)(cy2+harray+(ch2-2*harray-arcw*0.6)), (int)(arcw*0.6), (int)(arcw*0.6));
 
 
 			gradient = new GradientPaint((int)(cx2+(cw2-arcw*0.6)+arcw*0.6*0.4), (int)(cy2+harray+arcw*0.6*0.4), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25), (int)(cx2+(cw2-arcw*0.6)+arcw*0.6*0.6), (int)(cy2+harray+arcw*0.6*0.6), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx2+(cw2-arcw*0.6)), (int)(cy2+harray), (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillOval((int)(cx2+(cw2-arcw*0.6)), cy2+harray, (int)(arcw*0.6), (int)(arcw*0.6));
 
 			// display zelf
 			g2d.setColor(skinColors.colorInstrumentBackground1);
@@ -2073,36 +2071,36 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			int ch2 = (int)((double)(ch-(cy2*2))*0.885);
 
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw, (int)ch, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw, ch, arcw, arcw);
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw-edge, (int)ch-edge, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw-edge, ch-edge, arcw, arcw);
 
 			gradient = new GradientPaint((int)(cx+arcw*0.3), (int)(cy+(ch-arcw)+arcw*0.3), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25), (int)(cx+arcw*0.7), (int)(cy+(ch-arcw)+arcw*0.7), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy+(ch-arcw)), (int)arcw, (int)arcw);
+			g2d.fillOval(cx, cy+(ch-arcw), arcw, arcw);
 
 			gradient = new GradientPaint((int)(cx+(cw-arcw)+arcw*0.3), (int)(cy+arcw*0.3), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25), (int)(cx+(cw-arcw)+arcw*0.7), (int)(cy+arcw*0.7), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx+(cw-arcw)), (int)cy, (int)arcw, (int)arcw);
+			g2d.fillOval(cx+(cw-arcw), cy, arcw, arcw);
 
 
 			g2d.setColor(skinColors.colorInstrumentPanel1);
 			g2d.fillRoundRect(cx+edge, cy+edge, cw-2*edge, ch-2*edge, (int)(arcw*0.8),  (int)(arcw*0.8) );
 
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
-			g2d.fillRoundRect((int)cx2, (int)(cy2+harray), cw2, ch2-2*harray, (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillRoundRect(cx2, cy2+harray, cw2, ch2-2*harray, (int)(arcw*0.6), (int)(arcw*0.6));
 			g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25));
-			g2d.fillRoundRect((int)cx2, (int)(cy2+harray), (int)cw2-edge, (int)ch2-2*harray-edge, (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillRoundRect(cx2, cy2+harray, cw2-edge, ch2-2*harray-edge, (int)(arcw*0.6), (int)(arcw*0.6));
 
 			// boven/onder schaduw
 			gradient = new GradientPaint((int)(cx2+arcw*0.6*0.4), (int)(cy2+harray+(ch2-2*harray-arcw*0.6)+arcw*0.6*0.4), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25), (int)(cx2+arcw*0.6*0.6), (int)(cy2+harray+(ch2-2*harray-arcw*0.6)+arcw*0.6*0.6), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx2, (int)(cy2+harray+(ch2-2*harray-arcw*0.6)), (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillOval(cx2, (int)(cy2+harray+(ch2-2*harray-arcw*0.6)), (int)(arcw*0.6), (int)(arcw*0.6));
 
 
 			gradient = new GradientPaint((int)(cx2+(cw2-arcw*0.6)+arcw*0.6*0.4), (int)(cy2+harray+arcw*0.6*0.4), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,-0.25), (int)(cx2+(cw2-arcw*0.6)+arcw*0.6*0.6), (int)(cy2+harray+arcw*0.6*0.6), CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1,0.25));
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx2+(cw2-arcw*0.6)), (int)(cy2+harray), (int)(arcw*0.6), (int)(arcw*0.6));
+			g2d.fillOval((int)(cx2+(cw2-arcw*0.6)), cy2+harray, (int)(arcw*0.6), (int)(arcw*0.6));
 
 			// display zelf
 			cx2 = cx2+edge;
@@ -2117,7 +2115,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// display vlak transparant maken
 				g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR, 1.0f));
 			}
-			g2d.fillRoundRect((int)cx2, (int)cy2, (int)cw2, (int)ch2, (int)(arcw*0.4), (int)(arcw*0.4 ));
+			g2d.fillRoundRect(cx2, cy2, cw2, ch2, (int)(arcw*0.4), (int)(arcw*0.4 ));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2427,7 +2425,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             if(iconRight!=null){
                 // Right icon is full slot size, 2 px from the right edge, centred on the track
                 // line.
-                g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, (int) (imageWidth), (int) (imageWidth), 1.0,  skinColors.colorSliderBack),null, w - imageWidth-2, theY - imageWidth/2);
+                g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, imageWidth, imageWidth, 1.0,  skinColors.colorSliderBack),null, w - imageWidth-2, theY - imageWidth/2);
             }
 
             tdm.setColor(skinColors.colorLabelText1);
@@ -3088,7 +3086,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			g2d.drawOval(ringXY, ringXY, ringWH, ringWH);
 
 			tdm.setColor(bIsBlackBackground ? Color.WHITE : skinColors.colorAnalogLines);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			
 			int x1, y1, x2, y2, x3, y3;	
 			// i - 90 turns 0 degrees to the top of the dial, going clockwise in steps of 30.
@@ -3113,16 +3111,16 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 					g2d.drawLine(x1, y1, x2, y2);
 				}
 				if(i == 0 || i == 180) {
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				}
 				else {
 					// Labels from 30 to 150 use alignment 0, those from 210 to 330 use 2, and 0
 					// and 180 use 1.
 					if(i < 180) {
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					}
 					else {
-						tdm.setAlignment(2);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					}
 				}
 				tdm.drawNumberOnSpot(g2d, i, clockWH / 32, x3, y3, 0.0);
@@ -3353,7 +3351,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			} else {
 				// Vertical scale runs upward, with minValue at yDrawToBot just above the icon.
 				int imageWidth = (int) Math.max(8.0, (0.64 * w));
-				int theButtonY = h - (int) imageWidth - 2;
+				int theButtonY = h - imageWidth - 2;
 				if (iconLeft != null) g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconLeft, imageWidth, imageWidth, 1.0, skinColors.colorGreen), null, (int) (0.5 * w - 0.5 * imageWidth), theButtonY);
 
 				double wl = Math.max(4.0, Math.min(32.0, w * 0.25));
@@ -3491,7 +3489,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				g2d.drawLine((int) xDraw, (int) (theY - hl * .5), (int) xDraw, (int) (theY + hl * .5));
 			} else {
 				int imageWidth = (int) Math.max(8.0, (0.64 * w));
-				int theButtonY = h - (int) imageWidth - 2;
+				int theButtonY = h - imageWidth - 2;
 				double wl = Math.max(4.0, Math.min(32.0, w * 0.25));
 				int yDrawToTop = (int) (0.08 * h);
 				int yDrawToBot = theButtonY - 8;
@@ -3543,8 +3541,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// For short bars the gradient reaches up to 5 px past each end, shrinking to 0 at
 				// full. A fraction of 0.2 gives 4 px.
 				int decreaseGradient = (int) ((1 - percValue) * 5);
-				int xGradientRight = (int) (xDrawToRight + decreaseGradient);
-				int xGradientLeft = (int) (xDrawToLeft - decreaseGradient);
+				int xGradientRight = xDrawToRight + decreaseGradient;
+				int xGradientLeft = xDrawToLeft - decreaseGradient;
 				// A zero-length bar draws nothing, and a one-pixel bar collapses to zero width.
 				if (xDrawToLeft == xDrawToRight) return;
 				if (xDrawToLeft == xDrawToRight - 1) xDrawToRight = xDrawToLeft;
@@ -3552,7 +3550,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				g2d.setPaint(gradient);
 
 				// The horizontal bar
-				int xa[] = { (int) xDrawToLeft, (int) (xDrawToLeft + 1), (int) (xDrawToRight - 1), (int) xDrawToRight, (int) xDrawToRight, (int) (xDrawToRight - 1), (int) (xDrawToLeft + 1), (int) xDrawToLeft };
+				int xa[] = { xDrawToLeft, xDrawToLeft + 1, xDrawToRight - 1, xDrawToRight, xDrawToRight, xDrawToRight - 1, xDrawToLeft + 1, xDrawToLeft };
 				int ya[] = { (int) (theY - (0.5) * hl + 2), (int) (theY - (0.5) * hl), (int) (theY - (0.5) * hl), (int) (theY - (0.5) * hl + 2), (int) (theY + (0.5) * hl - 2), (int) (theY + (0.5) * hl), (int) (theY + (0.5) * hl), (int) (theY + (0.5) * hl - 2) };
 				g2d.fillPolygon(xa, ya, xa.length);
 			} else {// Vertical
@@ -3577,7 +3575,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 					gradient = new GradientPaint((int) hl, yGradientTop, skinColors.colorSliderFront2, (int) hl, yGradientBottom, skinColors.colorSliderFront1);
 					g2d.setPaint(gradient);
 					int xa[] = { (int) (theX - (0.5) * hl + 2), (int) (theX - (0.5) * hl), (int) (theX - (0.5) * hl), (int) (theX - (0.5) * hl + 2), (int) (theX + (0.5) * hl - 2), (int) (theX + (0.5) * hl), (int) (theX + (0.5) * hl), (int) (theX + (0.5) * hl - 2) };
-					int ya[] = { (int) (yBottom), (int) (yBottom - 1), (int) (yTop + 1), (int) (yTop), (int) (yTop), (int) (yTop + 1), (int) (yBottom - 1), (int) (yBottom) };
+					int ya[] = { yBottom, yBottom - 1, yTop + 1, yTop, yTop, yTop + 1, yBottom - 1, yBottom };
 					g2d.fillPolygon(xa, ya, xa.length);
 				}
 				g2d.setColor(skinColors.colorAnalogLines);
@@ -3608,24 +3606,24 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 				tdm.setColor(skinColors.colorUnitText);
 				int textHeight = (int) Math.max(10.0, (h * 0.25));
-				tdm.setAlignment(0);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				// The minimum is anchored at the track's left end and the maximum at its right
 				// end.
 				tdm.drawNumberOnSpot(g2d, minValue, textHeight, theButtonX, theY, 0);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawNumberOnSpot(g2d, maxValue, textHeight, w - theButtonX, theY, 0);
 
 			} else {// Vertical
 				int theX = (int) (0.3 * w);
 				int yTop = 20;
 				int yBottom = h - 20;
-				if (maxValue >= 100) tdm.setFormatter(0);
+				if (maxValue >= 100) tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				double hl = 5.0;
 				// Kept at least 1 so step and valueStep never divide by zero.
 				majorDivisions = Math.max(1, majorDivisions);
 				if (tdm != null) {
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.setFormatter(iFormatter);
 					double textHeight = Math.max(8.0, (0.16 * Math.min(w, h)));
 					double value = minValue;
@@ -3697,8 +3695,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     int textHeightValue = (int) (0.5 * (h1 / majorDivisions));
 
     //vertical grid lines with time labels
-    tdm.setFormatter(0);
-    tdm.setAlignment(1);
+    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
     for (int xLine = 0; xLine < minorDivisions + 1; xLine++) {
       g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1, 0.25));
       double X = w1 / minorDivisions;
@@ -3714,7 +3712,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     //horizontal grid lines with value labels
     tdm.setFormatter(iFormatter);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     for (int yLine = 0; yLine <= majorDivisions; yLine++) {
       g2d.setColor(CommonDrawFunctions.scaleColor(skinColors.colorInstrumentPanel1, 0.25));
       double Y = h1 / majorDivisions;
@@ -3760,8 +3758,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         offsetY = (h - w) / 2;
       }
     }
-    Rectangle r = new Rectangle(offsetX, offsetY, x, x);
-    return r;
+    return new Rectangle(offsetX, offsetY, x, x);
   }
 
   @Override
@@ -3851,39 +3848,39 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     // Mode 52 empties both bars. Mode 17 fills the port bar and skips drawing starboard, and mode
     // 18 does the reverse. Any other mode clamps both values into minValue..maxValue.
-    if (drawMode == 52) {
+    if (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) {
       valuePort = minValue;
       valueStbd = minValue;
     } else {
-      if (drawMode == 17) {
+      if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_PORT) {
         valuePort = maxValue;
       } else {
         valuePort = Math.min(maxValue, Math.max(minValue, valuePort));
       }
 
-      if (drawMode == 18) {
+      if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_STBD) {
         valueStbd = maxValue;
       } else {
         valueStbd = Math.min(maxValue, Math.max(minValue, valueStbd));
       }
     }
 
-    double wBar = (double) (0.30 * wDisplay);
-    double xBar1 = (double) (xDisplay + 0.05 * wDisplay);
-    double xBar2 = (double) (xDisplay + 0.65 * wDisplay);
+    double wBar = 0.30 * wDisplay;
+    double xBar1 = xDisplay + 0.05 * wDisplay;
+    double xBar2 = xDisplay + 0.65 * wDisplay;
     double hBar = 0.75 * hDisplay;
-    double yBar = (double) (yDisplay + 0.048 * hDisplay);
+    double yBar = yDisplay + 0.048 * hDisplay;
 
-    double wDigit = (double) (0.50 * wDisplay);
-    double xDigit1 = (double) (xDisplay + 0.0 * wDisplay);
-    double xDigit2 = (double) (xDisplay + 0.50 * wDisplay);
+    double wDigit = 0.50 * wDisplay;
+    double xDigit1 = xDisplay + 0.0 * wDisplay;
+    double xDigit2 = xDisplay + 0.50 * wDisplay;
     double hDigit = 0.15 * hDisplay;
-    double yDigit = (double) (yDisplay + 0.82 * hDisplay);
-    double x1line1 = (double) (xDisplay + 0.36 * wDisplay);
-    double x2line1 = (double) (xDisplay + 0.40 * wDisplay);
-    double x1line2 = (double) (xDisplay + 0.60 * wDisplay);
-    double x2line2 = (double) (xDisplay + 0.64 * wDisplay);
-    double arcw = (double) ((edge / 4.0) * hBar / 32);
+    double yDigit = yDisplay + 0.82 * hDisplay;
+    double x1line1 = xDisplay + 0.36 * wDisplay;
+    double x2line1 = xDisplay + 0.40 * wDisplay;
+    double x1line2 = xDisplay + 0.60 * wDisplay;
+    double x2line2 = xDisplay + 0.64 * wDisplay;
+    double arcw = (edge / 4.0) * hBar / 32;
     double maxNrBlocks = 20.0;
     // Block counts treat the value as a percentage whatever minValue and maxValue are: 50 gives 10
     // of the 20 blocks.
@@ -3930,11 +3927,11 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         g2d.setColor(blankBars);
       }
 
-      if (drawMode != 18) {
+      if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_STBD) {
         g2d.fillRoundRect((int) (xBar1 + widthOffset),
                           (int) (yBar + i * blockHeight + gapHeight1),
                           (int) (wBar - widthOffset),
-                          (int) (blockHeight - gapHeight2),
+                          (blockHeight - gapHeight2),
                           (int) arcw,
                           (int) arcw);
       }
@@ -3945,17 +3942,17 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         g2d.setColor(blankBars);
       }
 
-      if (drawMode != 17) {
+      if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_PORT) {
         g2d.fillRoundRect((int) (xBar2),
                           (int) (yBar + i * blockHeight + gapHeight1),
                           (int) (wBar - widthOffset),
-                          (int) (blockHeight - gapHeight2),
+                          (blockHeight - gapHeight2),
                           (int) (arcw),
                           (int) (arcw)
         );
       }
 
-      if (drawMode == 0 || drawMode == 52) { //scale marks with percentage labels
+      if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) { //scale marks with percentage labels
         // Marks go at blocks 1, 10 and 19, labelled 0%, 50% and 100%.
         if (i == 1 || i == (maxNrBlocks / 2) || i == maxNrBlocks - 1) {
           g2d.setColor(skinColors.colorAnalogLines);
@@ -3967,7 +3964,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
           g2d.setStroke(STROKE_10_SQUARE);
 
           tdm.setColor(skinColors.colorDigitText);
-          tdm.setAlignment(1);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
           String txt = "";
           if (i == 1) {
             txt = "0%";
@@ -3983,10 +3980,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     }
 
     //digit display
-    if (drawMode == 0) {
+    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
       tdm.setColor(skinColors.colorDigitText);
-      tdm.setAlignment(1);
-      tdm.setFormatter(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(valuePort) + "%", (int) xDigit1, (int) (yDigit), (int) (wDigit), (int) hDigit);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(valueStbd) + "%", (int) xDigit2, (int) (yDigit), (int) (wDigit), (int) hDigit);
     }
@@ -4021,7 +4018,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
       //degree numbers
       Composite c = g2d.getComposite();
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
       for (double angle = 0; angle < 360.0; angle += 30.0) {
         //line
         g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR));
@@ -4079,7 +4076,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
       double newh = box.height - totalOffset * 2;
 
       tdm.setColor(skinColors.colorDigitText);
-      tdm.setAlignment(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
       double distFactor = 0.48;
       String s = "";
@@ -4150,7 +4147,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
       for (int angle = -180; angle < 180; angle += 30) {
         // Subtracting 90 puts 0 at the top. Absolute values mirror both sides, and stopping before
         // 180 prints the bottom label once.
-        rad = (double) Math.toRadians(angle - 90);
+        rad = Math.toRadians(angle - 90);
         xOffset = Math.cos(rad);
         yOffset = Math.sin(rad);
         s = nf.format(Math.abs(angle));
@@ -4427,7 +4424,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             } else {
                 value = Math.min(Math.max(value, minValue), maxValue);
             }
-            float thickness = (float) (box.height / 34f);
+            float thickness = box.height / 34f;
             final double dFactor = 0.84;
             final double size = dFactor * Math.min(box.width, box.height);
             // The span always adds 360, so this expects an end angle given below the start.
@@ -4719,7 +4716,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             int txtHeight = (int) (0.14 * h);
 
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnSpot(g2d, tdm.number2Text(value), txtHeight, digiX, digiY, 0.0);
         } catch (Exception e) {
             System.err.println("888 error @ KlokkenDrawFunctions: " + e.getMessage());
@@ -4740,7 +4737,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             int txtHeight = (int) (0.16 * h);
 
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnSpot(g2d, tdm.number2Text(value) + unit, txtHeight, digiX, digiY, 0.0);
         } catch (Exception e) {
             System.err.println("888 error @ KlokkenDrawFunctions: " + e.getMessage());
@@ -4960,9 +4957,9 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 if (useSkinColors) {
                     // The icon is resized with factor 5/6 (about 0.833), while the NoScale variant
                     // passes 1.00.
-                    bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) ((float) 5 / (float) 6), c1);
+                    bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) 5 / (float) 6, c1);
                 } else {
-                    bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) ((float) 5 / (float) 6));
+                    bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) 5 / (float) 6);
                 }
                 // Integer halving centres the icon, so an odd size difference can leave it one
                 // pixel off centre.
@@ -5035,12 +5032,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             if (useSkinColors) {
                 Color c1 = (pressed ? this.skinColors.colorMenuFrontPressed1 : this.skinColors.colorMenuFrontReleased1);
                 Color c2 = (pressed ? this.skinColors.colorMenuFrontPressed2 : this.skinColors.colorMenuFrontReleased2);
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) ((float) 5 / (float) 6), c1, c2);
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) 5 / (float) 6, c1, c2);
                 g2d.drawImage(bi, null, (int) (0.5 * (w - bi.getWidth())), (int) (0.5 * (h - bi.getHeight())));
                 bi.flush();
                 bi = null;
             } else {
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) ((float) 5 / (float) 6));
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) 5 / (float) 6);
                 g2d.drawImage(bi, null, (int) (0.5 * (w - bi.getWidth())), (int) (0.5 * (h - bi.getHeight())));
                 bi.flush();
                 bi = null;
@@ -5062,12 +5059,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             if (useSkinColors) {
                 Color c1 = (pressed ? this.skinColors.colorMenuFrontPressed1 : this.skinColors.colorMenuFrontReleased1);
                 Color c2 = (pressed ? this.skinColors.colorMenuFrontPressed2 : this.skinColors.colorMenuFrontReleased2);
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) ((float) 5 / (float) 6), c1, c2);
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) 5 / (float) 6, c1, c2);
                 g2d.drawImage(bi, null, (int) (0.5 * (w - bi.getWidth())), (int) (0.5 * (h - bi.getHeight())));
                 bi.flush();
                 bi = null;
             } else {
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) ((float) 5 / (float) 6));
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) 5 / (float) 6);
                 g2d.drawImage(bi, null, (int) (0.5 * (w - bi.getWidth())), (int) (0.5 * (h - bi.getHeight())));
                 bi.flush();
                 bi = null;
@@ -5091,10 +5088,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 // When pressed, c2 is used, and when released, c1, each falling back to the skin
                 // colour when null. Neither is used when useSkinColors is false.
                 Color cNew = (pressed ? (c2 == null ? this.skinColors.colorMenuFrontPressed1 : c2) : (c1 == null ? this.skinColors.colorMenuFrontReleased1 : c1));
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) ((float) 5 / (float) 6), cNew);
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeIntoChangeColor(icon, w, h, (float) 5 / (float) 6, cNew);
                 g2d.drawImage(bi, null, (w / 2) - (bi.getWidth() / 2), (h / 2) - (bi.getHeight() / 2));
             } else {
-                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) ((float) 5 / (float) 6));
+                BufferedImage bi = KlokDataTypeFunctionKlok.resizeInto(icon, w, h, (float) 5 / (float) 6);
                 g2d.drawImage(bi, null, (w / 2) - (bi.getWidth() / 2), (h / 2) - (bi.getHeight() / 2));
             }
         } catch (Exception e) {
@@ -5298,13 +5295,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		}
 		// The body and the split-off last character share the anchor x = 0.85*w with alignments 2
 		// and 0, so they meet there in different colours.
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorDigitText);
 		// Rows sit 0.75 text heights above and below centre. For w=400, h=100: textHeight =
 		// min(36, 24) = 24, rows at y 32 and 68.
 		tdm.drawTextOnlyAscentOnSpot(g2d, s1, textHeight, (int)(0.85*w), (int)(0.5*h-0.75*textHeight), 0.0);
 		tdm.drawTextOnlyAscentOnSpot(g2d, s2, textHeight, (int)(0.85*w), (int)(0.5*h+0.75*textHeight), 0.0);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorLabelText2);
 		tdm.drawTextOnlyAscentOnSpot(g2d, s3, textHeight, (int)(0.85*w), (int)(0.5*h-0.75*textHeight), 0.0);
 		tdm.drawTextOnlyAscentOnSpot(g2d, s4, textHeight, (int)(0.85*w), (int)(0.5*h+0.75*textHeight), 0.0);
@@ -5334,7 +5331,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         double ystart=cy2+0.9*yoffset;
         double ycounter=ystart;
         tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextAscentOnly(g2d, "charger", (int)(xstart1+cw2/40), (int)(cy2+0.75*yoffset),(int)(cw2/2), (int)(ch2/12));
         tdm.drawTextAscentOnly(g2d, "inverter", (int)(xstart2+cw2/40), (int)(cy2+0.75*yoffset),(int)(cw2/2), (int)(ch2/12));
     	// The LED is taller than the text and is raised by diff to centre it on the row. For
@@ -5406,7 +5403,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         double ystart=cy2+0.9*yoffset;
         double ycounter=ystart;
         tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextAscentOnly(g2d, "charger", (int)(xstart1+cw2/40), (int)(cy2+0.75*yoffset),(int)(cw2/2), (int)(ch2/12));
         tdm.drawTextAscentOnly(g2d, "inverter", (int)(xstart2+cw2/40), (int)(cy2+0.75*yoffset),(int)(cw2/2), (int)(ch2/12));
     	double textheight=cw2/18;
@@ -5477,30 +5474,30 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 	    }
 	    g2d.drawImage(acInIcon, null, (int)(el.xACIn+0.25*el.wACIn-el.iconSize/2.0), (int)(el.yACIn+0.5*el.hACIn-el.iconSize/2.0));
     	tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         if (bACinWattsIn) {
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         	// Negative power is clamped to 0, so this field never shows a negative kW.
         	tdm.drawTextAscentOnly(g2d, tdm.number2Text(Math.max(0.0, cid.acInRealPower))+" kW", (int)(el.xACIn+0.445*el.wACIn),  (int)(el.yACIn+0.38*el.hACIn), (int)(0.5*el.wACIn), (int)(0.22*el.hACIn));
         } else {
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         	tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage)+" V", (int)(el.xACIn+0.445*el.wACIn),  (int)(el.yACIn+0.26*el.hACIn), (int)(0.5*el.wACIn), (int)(0.22*el.hACIn));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         	tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent)+" A", (int)(el.xACIn+0.445*el.wACIn),  (int)(el.yACIn+0.54*el.hACIn), (int)(0.5*el.wACIn), (int)(0.22*el.hACIn));        	
         }       
     
         if (bACinWattsOut) {
-        	tdm.setFormatter(1);
+        	tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(Math.max(0.0, cid.acOutRealPower))+" kW", (int)(el.xACOut+0.445*el.wACOut),  (int)(el.yACOut+0.38*el.hACOut), (int)(0.5*el.wACOut), (int)(0.22*el.hACOut));
 		} else {
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         	tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage)+" V", (int)(el.xACOut+0.445*el.wACOut), (int)(el.yACOut+0.26*el.hACOut), (int)(0.5*el.wACOut), (int)(0.22*el.hACOut));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent)+" A", (int)(el.xACOut+0.445*el.wACOut), (int)(el.yACOut+0.54*el.hACOut), (int)(0.5*el.wACOut), (int)(0.22*el.hACOut));
         }        
         // Formatter and alignment persist on tdm between calls, so each block sets what it needs
         // before drawing; the state of charge and time below rely on the reset to 0.
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
         if (vasourceshunt) {
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) +" V", (int)(el.xShunt+0.28*el.wShunt), (int)(el.yShunt+0.26*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
@@ -5509,8 +5506,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage)+" V", (int)(el.xShunt+0.28*el.wShunt), (int)(el.yShunt+0.26*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent)+" A", (int)(el.xShunt+0.28*el.wShunt), (int)(el.yShunt+0.54*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
         }
-        tdm.setAlignment(0);
-        tdm.setFormatter(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge)+" %", (int)(el.xShunt+0.72*el.wShunt), (int)(el.yShunt+0.26*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
         tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int)(el.xShunt+0.72*el.wShunt), (int)(el.yShunt+0.54*el.hShunt), (int)(0.3*el.wShunt), (int)(0.22*el.hShunt));
 
@@ -5596,24 +5593,24 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// TextDrawManager keeps alignment and formatter between calls, so each draw below uses the
 		// last values set. Reordering these setters changes how the following lines are aligned
 		// and formatted.
-		tdm.setAlignment(2);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		// The value box starts at 0.445 of the box width and is half as wide, so it ends at 0.945.
 		// The two rows start at 0.26 and 0.54 of the height and are each 0.22 high, so they do not
 		// overlap.
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 		// Currents use formatter 1, while the AC voltages use formatter 0.
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.54*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 
 		// AC-Out: Draw Inverter voltage and current in text (fixed)
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.26*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.54*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
 
 		// Battery voltage and current in text (fixed)
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		// Battery voltage is formatted like the currents, with formatter 1, not like the AC
 		// voltages.
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -5621,9 +5618,9 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Battery State-of-charge and Time remaining in text (fixed)
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// Alignment 0 applies only to the state of charge and time remaining column.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		// The second shunt column starts at 0.72 of the shunt width. The first starts at 0.28 and
 		// is 0.3 wide, ending at 0.58, so the columns leave a gap between them.
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -5703,27 +5700,27 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		// AC-In: Draw Charger voltage and current in text (fixed)
 		tdm.setColor(skinColors.colorTitleText1);
-		tdm.setAlignment(2);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.54*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 
 		// AC-Out: Draw Inverter voltage and current in text (fixed)
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.26*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.54*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
 
 		// Battery voltage and current in text (fixed)
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Battery State-of-charge and Time remaining in text (fixed)
-		tdm.setAlignment(0);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -5791,27 +5788,27 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		// AC-In: Draw Charger voltage and current in text (fixed)
 		tdm.setColor(skinColors.colorTitleText1);
-		tdm.setAlignment(2);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.54*el.hACIn), (int)(0.5*el.wACIn), (int) (0.22*el.hACIn));
 
 		// AC-Out: Draw Inverter voltage and current in text (fixed)
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.26*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.54*el.hACOut), (int)(0.5*el.wACOut), (int) (0.22*el.hACOut));
 
 		// Battery voltage and current in text (fixed)
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Battery State-of-charge and Time remaining in text (fixed)
-		tdm.setAlignment(0);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 		tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), 
 				(int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -5912,23 +5909,23 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		g2d.drawImage(bi0, null, (int) (xInput + 0.25*wInput - iconSize/2), (int) (yInput + 0.5*hInput - iconSize/2));
 		
 		tdm.setColor(skinColors.colorTitleText1);
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		
 		// Voltages use formatter 0 and currents formatter 1. The same pairing is repeated for AC
 		// out.
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.26*el.hACIn), (int) (0.5*el.wACIn), (int) (0.22*el.hACIn));
 		
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (el.xACIn + 0.445*el.wACIn), (int) (el.yACIn + 0.54*el.hACIn), (int) (0.5*el.wACIn), (int) (0.22*el.hACIn));
 		
-		tdm.setFormatter(0); // INVERTER OUT
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); // INVERTER OUT
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.26*el.hACOut), (int) (0.5*el.wACOut), (int) (0.22*el.hACOut));
 		
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (el.xACOut + 0.445*el.wACOut), (int) (el.yACOut + 0.54*el.hACOut), (int) (0.5*el.wACOut), (int) (0.22*el.hACOut));
 		
-		tdm.setFormatter(1); // SHUNT BATTERIJ
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); // SHUNT BATTERIJ
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (el.xShunt + 0.28*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		// Relies on formatter 1 and alignment 2, still set before the battery voltage.
@@ -5936,8 +5933,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		
 		// State of charge and time remaining sit at 0.72 of the shunt width with alignment 0.
 		// After this method returns, tdm is left on alignment 0 and formatter 0.
-		tdm.setAlignment(0);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.26*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
 
 		tdm.drawTextAscentOnly(g2d, tdm.Minutes2HourText(cid.batteryTimeRemaining), (int) (el.xShunt + 0.72*el.wShunt), (int) (el.yShunt + 0.54*el.hShunt), (int) (0.3*el.wShunt), (int) (0.22*el.hShunt));
@@ -6049,7 +6046,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		g2d.drawRect((int) digitBack4X, (int) digitBack4Y, (int) digitBack4W, (int) digitBack4H);
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H*(0.2)), (int) (digitBack0X + 0.02*digitBack0W), (int) (digitBack0Y + 0.24*digitBack0H), 0.0);
 		tdm.drawTextOnSpot(g2d, "charger status:", (int) (digitBack0H*(0.2)), (int) (digitBack0X + 0.02*digitBack0W), (int) (digitBack0Y + 0.68*digitBack0H), 0.0);
 		
@@ -6064,8 +6061,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 	
 			// Values span the box from its left edge over 95% of its width, with the baseline at
 			// half the box height.
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.5*digitBack1H), (int) (0.95*digitBack1W), (int) (0.4*digitBack1H));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.5*digitBack2H), (int) (0.95*digitBack2W), (int) (0.4*digitBack2H));
 		}
@@ -6110,7 +6107,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		g2d.fillRoundRect((int) (digitBack4X + 3), (int) (digitBack4Y + 3), (int) (digitBack4W - 5), (int) (digitBack4H - 5), (int) (0.8*arcw), (int) (0.8*arcw));
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 		// x is the box centre, used with alignment 1.
 		tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H*(0.2)), (int) (digitBack0X + 0.5*digitBack0W), (int) (digitBack0Y + 0.24*digitBack0H), 0.0);
@@ -6154,7 +6151,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		double digitBack5Y = yDisplay + (hDisplay - digitBackH - sideoffsetfactorY*hDisplay);
      	
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH*(0.28)), (int) (digitBack1X+0.05*digitBackW), (int) (digitBack1Y + 0.15*digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH*(0.28)), (int) (digitBack2X+0.05*digitBackW), (int) (digitBack2Y + 0.15*digitBackH), 0.0);
@@ -6164,17 +6161,17 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		if (!cid.bDraw4DataServer) {
 			// alleen de datawaarden tonen aan de gebruiker als cid.bDraw4DataServer false is
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55*digitBackH), (int) (0.95*digitBackW), (int) (0.4*digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55*digitBackH), (int) (0.95*digitBackW), (int) (0.4*digitBackH));
 			// Usage goes in the right middle box. Charge, in the left middle box, is drawn below
 			// with alignment 1.
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55*digitBackH), (int) (0.95*digitBackW), (int) (0.4*digitBackH));
 	
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55*digitBackH), (int) digitBackW, (int) (0.4*digitBackH));
 			// Only system == 1 treats batteryTimeRemaining as minutes. Any other value formats it
 			// as hours into days and hours.
@@ -6218,7 +6215,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     //titels tekenen
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     // Title text is 28% of the box height, inset 5% of the box width and placed 15% down. The
     // values below start 55% down with 40% of the height.
     tdm.drawTextOnSpot(g2d, "Voltage",        (int)(digitBackH*0.28), (int)(digitBack1X+0.05*digitBackW), (int)(digitBack1Y+0.15*digitBackH), 0.0);    
@@ -6231,16 +6228,16 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     // false, so in data-server mode the boxes show labels with no numbers.
     if((cid.bDraw4DataServer == false)){
       //waardes tekenen
-      tdm.setAlignment(2);
-      tdm.setFormatter(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V",         (int)(digitBack1X), (int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A",         (int)(digitBack2X), (int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage)        + " Ah",        (int)(digitBack4X), (int)(digitBack4Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       // Alignment and formatter persist on tdm, so both draws below inherit 1 and 0. Moving a draw
       // across a setter changes how it is formatted, and nothing here restores the earlier
       // settings afterwards.
-      tdm.setAlignment(1);
-      tdm.setFormatter(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       // Unlike the other values, this one gets the full box width rather than 95% of it.
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %",        (int)(digitBack3X), (int)(digitBack3Y+0.55*digitBackH), (int)(digitBackW),       (int)(0.4*digitBackH));
       // When system is 1, batteryTimeRemaining is read as minutes, otherwise as hours. This box
@@ -6290,26 +6287,26 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     //kolom 1
     if((cid.bDraw4DataServer == false)){
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.drawTextAscentOnly(g2d, cid.sDeviceState,                        (int)(digitBackCol1X), (int)(digitBackRow1Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, cid.sChargerState,                       (int)(digitBackCol1X), (int)(digitBackRow2Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         // Each setFormatter holds for every following draw until the next call, so the order of
         // these lines decides which formatter each value gets.
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.pcbTemperature)      + " \u00ef\u00bf\u00bdC", (int)(digitBackCol1X), (int)(digitBackRow3Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-        tdm.setFormatter(1);
+        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.mbVoltage)           + " V",     (int)(digitBackCol1X), (int)(digitBackRow4Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-        tdm.setFormatter(2);
+        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage)      + " V",     (int)(digitBackCol1X), (int)(digitBackRow5Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryTemperature)  + " \u00ef\u00bf\u00bdC", (int)(digitBackCol1X), (int)(digitBackRow6Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         //kolom 2
-        tdm.setAlignment(1);
-        tdm.setFormatter(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.alternatorVoltage)   + " V",     (int)(digitBackCol2X), (int)(digitBackRow1Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.senseVoltage)        + " V",     (int)(digitBackCol2X), (int)(digitBackRow2Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.fieldCurrent)        + " A",     (int)(digitBackCol2X), (int)(digitBackRow3Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-        tdm.setFormatter(0);
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.alternatorTemperature)+ " \u00ef\u00bf\u00bdC", (int)(digitBackCol2X), (int)(digitBackRow4Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.alternatorShaft)     + " rpm",    (int)(digitBackCol2X), (int)(digitBackRow5Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
         tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.engineShaft)         + " rpm",    (int)(digitBackCol2X), (int)(digitBackRow6Y+0.10*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
@@ -6345,7 +6342,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
     //titels tekenen
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     tdm.drawTextOnSpot(g2d, "Voltage",        (int)(digitBackH*0.28), (int)(digitBack1X+0.05*digitBackW), (int)(digitBack1Y+0.15*digitBackH), 0.0);    
     tdm.drawTextOnSpot(g2d, "Current",        (int)(digitBackH*0.28), (int)(digitBack2X+0.05*digitBackW), (int)(digitBack2Y+0.15*digitBackH), 0.0);    
     tdm.drawTextOnSpot(g2d, "Charge",         (int)(digitBackH*0.28), (int)(digitBack3X+0.05*digitBackW), (int)(digitBack3Y+0.15*digitBackH), 0.0);    
@@ -6354,13 +6351,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		
     if((cid.bDraw4DataServer == false)){
       //waardes tekenen
-      tdm.setAlignment(2);
-      tdm.setFormatter(1);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V",         (int)(digitBack1X), (int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A",         (int)(digitBack2X), (int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage)        + " Ah",        (int)(digitBack4X), (int)(digitBack4Y+0.55*digitBackH), (int)(0.95*digitBackW), (int)(0.4*digitBackH));
-      tdm.setAlignment(1);
-      tdm.setFormatter(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %",        (int)(digitBack3X), (int)(digitBack3Y+0.55*digitBackH), (int)(digitBackW),       (int)(0.4*digitBackH));
       tdm.drawTextAscentOnly(g2d, system==1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining):TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),(int)(digitBack5X), (int)(digitBack5Y+0.55*digitBackH), (int)(digitBackW2),      (int)(0.4*digitBackH));
     }
@@ -6407,7 +6404,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         double digitBackInfoX=xDisplay;
         double digitBackInfoY=yDisplay+(hDisplay-digitBackInfoH);
        
-        if (drawMode==0||drawMode==51) {
+        if (drawMode==KlokDataType.DRAWMODE_NORMAL||drawMode==KlokDataType.DRAWMODE_BACKGROUND) {
             g2d.setStroke(STROKE_10_SQUARE);
             g2d.setColor  (skinColors.colorKaderLine2);
             g2d.drawRect ((int)digitBackStatusX, (int)digitBackStatusY, (int)digitBackStatusW, (int)digitBackStatusH);
@@ -6416,12 +6413,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             g2d.drawRect ((int)digitBackInfoX, (int)digitBackInfoY, (int)digitBackInfoW, (int)digitBackInfoH);
            
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnSpot(g2d,"Device State:",(int)(digitBackStatusH*0.2),(int)(digitBackStatusX+0.020*digitBackStatusW),(int)(digitBackStatusY+0.260*digitBackStatusH),0);
             tdm.drawTextOnSpot(g2d,"Charge State:",(int)(digitBackStatusH*0.2),(int)(digitBackStatusX+0.020*digitBackStatusW),(int)(digitBackStatusY+0.720*digitBackStatusH),0);
            
             tdm.drawTextOnSpot(g2d,"Charge Current",(int)(digitBackStatusH*0.2),(int)(digitBackInfoX+0.020*digitBackInfoW),(int)(digitBackInfoY+0.100*digitBackInfoH),0);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // Only 1, 2 or 3 outputs get labels. Any other count leaves that part of the info box
             // empty, and the value switch below skips it too.
             switch (activeOutputs) {
@@ -6447,15 +6444,15 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             
         }
 
-        if (drawMode==0) {
-            tdm.setAlignment(0);
+        if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnSpot(g2d,sDeviceStatus,(int)(digitBackStatusH*0.26),(int)(digitBackStatusX+0.4*digitBackStatusW),(int)(digitBackStatusY+0.260*digitBackStatusH),0);
             tdm.drawTextOnSpot(g2d,sChargerStatus,(int)(digitBackStatusH*0.26),(int)(digitBackStatusX+0.4*digitBackStatusW),(int)(digitBackStatusY+0.720*digitBackStatusH),0);
 
             // Values use alignment 2, so each x given is that alignment's anchor, not the left
             // edge used for the labels.
-            tdm.setAlignment(2);
-            tdm.setFormatter(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnSpot(g2d,tdm.number2Text(cid.batteryCurrent)+" A",(int) (digitBackInfoH*0.18),(int)(digitBackInfoX+0.6334599999999999*digitBackInfoW),(int)(digitBackInfoY+0.290*digitBackInfoH),0);
             
             switch (activeOutputs) {
@@ -6483,7 +6480,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             g2d.drawImage(icon, null,  (int)(digitBackOnOffX+0.1*digitBackOnOffW), (int)(digitBackOnOffY+(0.201*digitBackOnOffH)));
             String inverterText=iButtonState==1?"On":"Standby";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(digitBackOnOffX+(0.39*digitBackOnOffW)), (int)(digitBackOnOffY+(0.5*digitBackOnOffH)),0);
             drawSpinnerMastervoltChargeMaster(g2d,tdm,iSpinnerState,dCurrentLimit,"A",digitBackCurLimX,digitBackCurLimY,digitBackCurLimW,digitBackCurLimH,drawMode,el);
              
@@ -6495,38 +6492,38 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // These template modes draw at (0,0) rather than at the on/off box position. The
             // second row in mode 20 is offset by exactly one box height.
             Color c=skinColors.colorMenuFrontReleased1;
-            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-off.png",(int)(digitBackOnOffH*0.6),(Color)c  );
+            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-off.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="Standby";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(0+(0.5*digitBackOnOffH)),0);
             c=skinColors.colorMenuFrontPressed1;
-            icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),(Color)c  );
+            icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(digitBackOnOffH+0.201*digitBackOnOffH));
             inverterText="On";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(digitBackOnOffH+(0.5*digitBackOnOffH)),0);
         }
         
         if (drawMode==23) {
             Color c=skinColors.colorMenuFrontPressed1;
-            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),(Color)c  );
+            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-on.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="On";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(0+(0.5*digitBackOnOffH)),0);
         }
         
         if (drawMode==22) {
             Color c=skinColors.colorMenuFrontReleased1;
-            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-off.png",(int)(digitBackOnOffH*0.6),(Color)c  );
+            BufferedImage icon=KlokkenBuffer.getInstance().getIcon("button-off.png",(int)(digitBackOnOffH*0.6),c  );
             g2d.drawImage(icon, null,  (int)(0+0.1*digitBackOnOffW), (int)(0+0.201*digitBackOnOffH));
             String inverterText="Standby";
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, (int)((0.3*digitBackOnOffH)), (int)(0+(0.39*digitBackOnOffW)), (int)(0+(0.5*digitBackOnOffH)),0);
         }
         // spinner images for the states -1, 0 and 1, one row each
@@ -6568,16 +6565,16 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
         
         // Row labels sit 3.5% of the box width above each box, in text 5% of the box width high.
-        if (drawMode==0||drawMode==51) {
+        if (drawMode==KlokDataType.DRAWMODE_NORMAL||drawMode==KlokDataType.DRAWMODE_BACKGROUND) {
                 //tekst
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // bHideInverterButton removes both this row label and the button in mode 0,
                 // leaving row 2 empty.
                 if (!bHideInverterButton){
                     tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACCubeState"),  (int) ((0.05 * digitBackW)), (int) (digitBack2X), (int) (digitBack2Y-0.035*digitBackW),0);
                 }
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),  (int) ((0.05 * digitBackW)), (int) (digitBack1X), (int) (digitBack1Y-0.035*digitBackW),0);
                 // In simple mode the battery row is left out entirely: no label here, no value
                 // below.
@@ -6593,11 +6590,11 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 Color cOn=iButtonState==1?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
                 // The icon is 80% of the box height, starting at 15%, so it ends at 95%. That is
                 // why the text starts one full box height in.
-                BufferedImage icon=KlokkenBuffer.getInstance().getIcon(iButtonState==1?"button-on.png":"button-off.png",(int)(0.8*digitBackH),(Color)cOn  );
+                BufferedImage icon=KlokkenBuffer.getInstance().getIcon(iButtonState==1?"button-on.png":"button-off.png",(int)(0.8*digitBackH),cOn  );
                 String inverterText = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2d.drawImage(icon, null, (int)(0+0.15*digitBackH), (int)(((int) (i*digitBackH))+0.1*digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,
                     inverterText, (int)((0.28*digitBackH)), 
                     (int)(digitBackH+(0.02*digitBackW)),
@@ -6606,16 +6603,16 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
         }
         
-        else if (drawMode==0) {            
+        else if (drawMode==KlokDataType.DRAWMODE_NORMAL) {            
             //buttons
             if(!bHideInverterButton){
                 // As in the template mode, only iButtonState 1 shows the on image and text.
                 Color cOn=iButtonState==1?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
-                BufferedImage icon=KlokkenBuffer.getInstance().getIcon(iButtonState==1?"button-on.png":"button-off.png",(int)(0.8*digitBackH),(Color)cOn  );
+                BufferedImage icon=KlokkenBuffer.getInstance().getIcon(iButtonState==1?"button-on.png":"button-off.png",(int)(0.8*digitBackH),cOn  );
                 String inverterText = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2d.drawImage(icon, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,
                     inverterText,(int)((0.28*digitBackH)),
                     (int)(digitBack2X+digitBackH+(0.02*digitBackW)),
@@ -6623,19 +6620,19 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             }
             //digits
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Voltage uses formatter 0 and currents and battery voltage use formatter 1.
             // setFormatter is called before each value because the tdm setting carries over
             // between draws.
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // Row 1 holds two values, voltage at 28% and current at 72% of the box height. All
             // three boxes share the same x, so digitBack2X lands in the same column as
             // digitBack1X.
             tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutVoltage),(int)(0.3*digitBackH),(int)(digitBack2X+(0.84*digitBackW)),(int)(digitBack1Y+(0.28*digitBackH)),0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutCurrent),(int)(0.3*digitBackH),(int)(digitBack2X+(0.84*digitBackW)),(int)(digitBack1Y+(0.72*digitBackH)),0);
             if(!bSimpleMode){
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage),(int)(0.3*digitBackH),(int)(digitBack3X+(0.84*digitBackW)),(int)(digitBack3Y+(0.28*digitBackH)),0);
             }
         }
@@ -6675,10 +6672,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         // AC In   AC Data
         // Current Limit , button , data, button
         // Battery DC Data   Generator Data
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
             // Current Limit label
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // The label size and its lift above the slot both derive from the slot width. With
             // digitBackW = 310, the text is 15 high and sits about 11 above the row.
             tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCurrentLimit"), (int) (0.05d * digitBackW), (int) digitBack2X, (int) (digitBack2Y - 0.035d * digitBackW), 0d);
@@ -6691,21 +6688,21 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // same split.
             if (!bSimpleMode && !bShowGeneratorInfo) {
                 // Battery description
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05d * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035d * digitBackW), 0d);
             }
             else if (bSimpleMode && bShowGeneratorInfo) {
                 // Generator description
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05d * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035d * digitBackW), 0d);                
             }
             else if (!bSimpleMode && bShowGeneratorInfo) {
                 // Battery description
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05d * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035d * digitBackW), 0d);
 
                 // Generator description
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The generator label is anchored at the slot's right edge, so it shares the third
                 // row with the battery label drawn at the left.
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05d * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035d * digitBackW), 0d);                                
@@ -6760,27 +6757,27 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95d * digitBackH), (int) (digitBack2Y + 0.1d * digitBackH));
                 }
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // Alignment and formatter are state kept on tdm, so each value sets them before
                 // drawing. A later draw inherits whatever was set last, as the battery current
                 // does here.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The value is right-anchored at 0.628 of the slot, which keeps it left of the
                 // plus button at about 0.73 of the slot.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36d * digitBackH), (int) (digitBack2X + 0.628d * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0d);
 
                 //       AC Data
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3d * digitBackH), (int) (digitBack1X + 0.840d * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
                 // AC current uses formatter 1 while the voltage above used formatter 0, so both
                 // must be set in this order.
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3d * digitBackH), (int) (digitBack1X + 0.840d * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0d);
                 if (!bSimpleMode && !bShowGeneratorInfo) {
                     // Battery voltage
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.840d * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 
                     // Battery current
@@ -6788,7 +6785,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 }
                 else if (bSimpleMode && bShowGeneratorInfo) {
                     // Generator load
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.840d * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 
                     // Generator RPM
@@ -6796,7 +6793,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 }  
                 else if (!bSimpleMode && bShowGeneratorInfo) {
                     // Battery voltage
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     // When generator data shares the row, the battery values move in to 0.32 of
                     // the slot so they clear the generator values at 0.84.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.320d * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
@@ -6805,7 +6802,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.320d * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0d);
 
                     // Generator load
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3d * digitBackH), (int) (digitBack3X + 0.840d * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0d);
 
                     // Generator RPM
@@ -6821,7 +6818,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 double csY = yDisplay + 0.94d * hDisplay;
                 double csX = xDisplay + 0.65d * wDisplay;
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 // The text is centred over a box that is 0.36 of the display width and starts at
                 // 0.65, so it sits at the lower right.
                 tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45d * csH), (int) (csX + 0.5d * csW), (int) (csY + 0.5d * csH), 0d);
@@ -6853,10 +6850,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         //         state     Data             on/off button
         // Current Limit, button , data, button
         //   Batt voltage      Batt current
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
             // State label
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05d * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035d * digitBackW), 0d);
 
             // Current Limit label
@@ -6918,8 +6915,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(minusImage, null, (int) (digitBack2X + 0.15d * digitBackH), (int) (digitBack2Y + 0.1d * digitBackH));
                     g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95d * digitBackH), (int) (digitBack2Y + 0.1d * digitBackH));
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     // Unlike the other panel, the current limit value is hidden together with its
                     // buttons.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36d * digitBackH), (int) (digitBack2X + 0.628d * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0d);
@@ -6927,18 +6924,18 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                 //       State and AC current
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The state text is right-anchored further out than the numeric values at 0.84,
                 // which leaves more room for a word than for a number.
                 tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.3d * digitBackH), (int) (digitBack1X + 0.950d * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0d);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3d * digitBackH), (int) (digitBack1X + 0.840d * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0d);
 
                 // Battery data
                 // Battery voltage
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // This uses the same condition as the battery label, so values and label stay in
                 // the same row.
                 if (!bHideCurrentLimitAdjust) {
@@ -6989,9 +6986,9 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         final double digitBack2X = xDisplay + 1 * 0.01 * wDisplay;
         final double digitBack3X = xDisplay + 1 * 0.01 * wDisplay;
 
-        if ((drawMode == 0) || (drawMode == 51)) {
+        if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
             if (!bHideCurrentLimitAdjust)
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblPowerLimit"), (int) (0.05 * digitBackW), (int) digitBack2X + (int) (0.0 * digitBackW), (int) (digitBack2Y - 0.035 * digitBackW), 0);
@@ -7000,13 +6997,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             // row gets a label only when the generator and simple flags are both off or both on.
             // When exactly one is set, the row stays empty.
             if (!bSimpleMode && !bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack3X + (int) (0.0 * digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
             } else if (bSimpleMode && bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack3X + (int) (0.0 * digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
 
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The genset label sits at the right edge of the third row, over the generator
                 // values drawn in case 0.
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05 * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
@@ -7030,33 +7027,33 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     // block sets them again before drawing. The label block above may have left
                     // the alignment at 0 or 2.
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
                 }
 
                 // AC input
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
                 if (!bSimpleMode && !bShowGeneratorInfo) {
                     // Battery info
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 } else if (bSimpleMode && bShowGeneratorInfo) {
                     // Battery info
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     // With generator info shown, the battery values move to 0.4 of the row width.
                     // This leaves the right side free for generator load and RPM.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.4 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.4 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.72 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 }
@@ -7070,7 +7067,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 final double csX = xDisplay + 0.65 * wDisplay;
 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45 * csH), (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0);
                 break;
             case 20:
@@ -7082,8 +7079,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     iSpinnerButtonState = i - 1;
                     final BufferedImage minusImage = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int) (0.8 * digitBackH), iSpinnerButtonState < 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1);
                     final BufferedImage plusImage = KlokkenBuffer.getInstance().getIcon("button-plus.png", (int) (0.8 * digitBackH), iSpinnerButtonState > 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1);
-                    g2d.drawImage(minusImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) (i * digitBackH)) + 0.1 * digitBackH));
-                    g2d.drawImage(plusImage, null, (int) (digitBackW - (0.95 * digitBackH)), (int) ((int) ((int) (i * digitBackH)) + 0.1 * digitBackH));
+                    g2d.drawImage(minusImage, null, (int) (0.15 * digitBackH), (int) (((int) (i * digitBackH)) + 0.1 * digitBackH));
+                    g2d.drawImage(plusImage, null, (int) (digitBackW - (0.95 * digitBackH)), (int) (((int) (i * digitBackH)) + 0.1 * digitBackH));
                 }
                 break;
             case 24:
@@ -7091,14 +7088,14 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 final BufferedImage shorepowerImage = KlokkenBuffer.getInstance().getIcon("icon-shorepower.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontReleased1);
                 final BufferedImage connectedImage = KlokkenBuffer.getInstance().getIcon("icon-shorepower.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontPressed1);
                 g2d.drawImage(shorepowerImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
-                g2d.drawImage(connectedImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) digitBackH + (0.1 * digitBackH))));
+                g2d.drawImage(connectedImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + (0.1 * digitBackH)));
                 break;
             case 25:
                 // Generator button
                 final BufferedImage generatorImage = KlokkenBuffer.getInstance().getIcon("icon-generator.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontReleased1);
                 final BufferedImage runningImage = KlokkenBuffer.getInstance().getIcon("icon-generator.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontPressed1);
                 g2d.drawImage(generatorImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
-                g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) digitBackH + (0.1 * digitBackH))));
+                g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + (0.1 * digitBackH)));
                 break;
         }
     }
@@ -7132,9 +7129,9 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         // The label is looked up once and suffixed with the row number below.
         String batteryString = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
 
-        if ((drawMode == 0) || (drawMode == 51)) {
+        if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
             tdm.drawTextOnlyAscentOnSpot(g2d, batteryString + " 1", (int) (0.03 * digitBackW), (int) digitBack1X + (int) (0.0 * digitBackW), (int) (digitBack1Y - 0.02 * digitBackW), 0);
 
@@ -7149,34 +7146,34 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
         // al1 is always read here. al2 and al3 are read only when their rows are shown, so they
         // are never touched otherwise.
-        if (drawMode == 0) {
-            tdm.setAlignment(2);
-            tdm.setFormatter(0);
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.38 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.current), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.65 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.output), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.9 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
             if (iDrawCount > 1) {
-                tdm.setAlignment(0);
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.38 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.current), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.65 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.output), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.9 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
             }
 
             if (iDrawCount > 2) {
-                tdm.setAlignment(0);
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.38 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.current), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.65 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.output), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.9 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
             }
         }
@@ -7192,17 +7189,17 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - (0.95 * digitBackH)), (int) (digitBack2Y + 0.1 * digitBackH));
 
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
                 }
 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
                 if (bShowGeneratorInfo) {
-                    tdm.setFormatter(1);
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 }
 
                 final double csW = 0.36 * wDisplay;
@@ -7211,7 +7208,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 final double csX = xDisplay + 0.65 * wDisplay;
 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 break;
             case 20:
                 // Spinner buttons in all three states
@@ -7219,8 +7216,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     iSpinnerButtonState = i - 1;
                     final BufferedImage minusImage = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int) (0.8 * digitBackH), iSpinnerButtonState < 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1);
                     final BufferedImage plusImage = KlokkenBuffer.getInstance().getIcon("button-plus.png", (int) (0.8 * digitBackH), iSpinnerButtonState > 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1);
-                    g2d.drawImage(minusImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) (i * digitBackH)) + 0.1 * digitBackH));
-                    g2d.drawImage(plusImage, null, (int) (digitBackW - (0.95 * digitBackH)), (int) ((int) ((int) (i * digitBackH)) + 0.1 * digitBackH));
+                    g2d.drawImage(minusImage, null, (int) (0.15 * digitBackH), (int) (((int) (i * digitBackH)) + 0.1 * digitBackH));
+                    g2d.drawImage(plusImage, null, (int) (digitBackW - (0.95 * digitBackH)), (int) (((int) (i * digitBackH)) + 0.1 * digitBackH));
                 }
                 break;
             case 24:
@@ -7228,14 +7225,14 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 final BufferedImage shorepowerImage = KlokkenBuffer.getInstance().getIcon("icon-shorepower.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontReleased1);
                 final BufferedImage connectedImage = KlokkenBuffer.getInstance().getIcon("icon-shorepower.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontPressed1);
                 g2d.drawImage(shorepowerImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
-                g2d.drawImage(connectedImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) digitBackH + (0.1 * digitBackH))));
+                g2d.drawImage(connectedImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + (0.1 * digitBackH)));
                 break;
             case 25:
                 // Generator button
                 final BufferedImage generatorImage = KlokkenBuffer.getInstance().getIcon("icon-generator.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontReleased1);
                 final BufferedImage runningImage = KlokkenBuffer.getInstance().getIcon("icon-generator.png", (int) (0.8 * digitBackH), skinColors.colorMenuFrontPressed1);
                 g2d.drawImage(generatorImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
-                g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) ((int) digitBackH + (0.1 * digitBackH))));
+                g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + (0.1 * digitBackH)));
                 break;
         }
     }
@@ -7272,13 +7269,13 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (iInstrumentGrandeur == 0 || iInstrumentGrandeur == 51){
             // titels
              stdm.setColor(skinColors.colorTitleText1);
-	     stdm.setAlignment(0);
+	     stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
              if (! _bHideInverterSwitch){
                  // Each title sits 0.035 row widths above its row, so hiding the switch also hides
                  // its title.
                  stdm.drawTextOnlyAscentOnSpot(g2,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACCubeState"),(int) (0.05 * wDigitBack),(int) xDigit2,(int) (yDigit2 - 0.035 * wDigitBack),0);
              }
-             stdm.setAlignment(0); // left
+             stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); // left
 	     stdm.drawTextOnlyAscentOnSpot(g2,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),(int) (0.05 * wDigitBack),(int) xDigit1,(int) (yDigit1 - 0.035*wDigitBack),0);
              if (!_bSimpleMode){
                  stdm.drawTextOnlyAscentOnSpot(g2,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),(int) (0.05 * wDigitBack),(int) xDigit3,(int) (yDigit3 - 0.035*wDigitBack),0);
@@ -7299,7 +7296,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 // With a row height of 70, the on icon is drawn at y = 70 + 7 = 77.
                 g2.drawImage(inverterButtonImage, null, (int) (0.15 * hDigitBack), (int) ((int) (i * hDigitBack) + 0.1 *hDigitBack));
                 stdm.setColor(skinColors.colorTitleText1);
-                stdm.setAlignment(0);
+                stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // The label starts one row height plus a small gap from the left edge, just right
                 // of the icon.
                 stdm.drawTextOnlyAscentOnSpot(g2,sBut,(int) (0.28 * hDigitBack),(int) (hDigitBack + 0.02 * wDigitBack),(int) ((int) (i * hDigitBack) + 0.5 * hDigitBack),0);
@@ -7312,7 +7309,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 String sBut = (_iButtonState == 1) ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase():LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2.drawImage(inverterButtonImage, null, (int) (xDigit2 + 0.15 * hDigitBack), (int) (yDigit2 + 0.1 *hDigitBack));
                 stdm.setColor(skinColors.colorTitleText1);
-                stdm.setAlignment(0);
+                stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 stdm.drawTextOnlyAscentOnSpot(g2,sBut,(int) (0.28 * hDigitBack),(int) (xDigit2 + hDigitBack + 0.02 * wDigitBack),(int) (yDigit2 + 0.5 * hDigitBack),0);
             }
         }
@@ -7321,14 +7318,14 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (iInstrumentGrandeur == 0){
             // waarden
             stdm.setColor(skinColors.colorTitleText1);
-	    stdm.setAlignment(2); 
-            stdm.setFormatter(0);
+	    stdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
+            stdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 	    stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.acOutVoltage),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84* wDigitBack),(int) (yDigit1 + 0.28* hDigitBack),0);
             // number2Text uses the formatter most recently set, so each setFormatter call must
             // precede its value.
-            stdm.setFormatter(1); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.acOutCurrent),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84* wDigitBack),(int) (yDigit1 + 0.72 * hDigitBack),0);
+            stdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.acOutCurrent),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84* wDigitBack),(int) (yDigit1 + 0.72 * hDigitBack),0);
             if (!_bSimpleMode){
-                stdm.setFormatter(1); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryVoltage),(int) (0.3 * hDigitBack),(int) (xDigit3 + 0.84 * wDigitBack),(int) (yDigit3 + 0.28 * hDigitBack),0);
+                stdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryVoltage),(int) (0.3 * hDigitBack),(int) (xDigit3 + 0.84 * wDigitBack),(int) (yDigit3 + 0.28 * hDigitBack),0);
                 // Battery current keeps formatter 1 from the battery voltage call before it.
                 stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryCurrent),(int) (0.3 * hDigitBack),(int) (xDigit3 + 0.84 *wDigitBack),(int) (yDigit3 + 0.73 * hDigitBack),0);
             }
@@ -7356,7 +7353,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         // titels
         if (iInstrumentGrandeur == 0 || iInstrumentGrandeur == 51){
              stdm.setColor(skinColors.colorTitleText2);
-	     stdm.setAlignment(0);
+	     stdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             
              
              stdm.drawTextOnlyAscentOnSpot(g2,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),(int) (0.05 * wDigitBack),(int) xDigit1,(int) (yDigit1 - 0.035*wDigitBack),0);
@@ -7366,11 +7363,11 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
     // waarden shunt
         if (iInstrumentGrandeur == 0){
             stdm.setColor(skinColors.colorDigitText);
-	    stdm.setAlignment(2); 
+	    stdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT); 
             // Voltage and current share formatter 1; the state of charge switches to 0.
-            stdm.setFormatter(1); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryShuntVoltage),(int) (0.3 * hDigitBack),(int) (xDigit1 + 0.84* wDigitBack), (int) (yDigit1 + 0.28* hDigitBack),0);
+            stdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryShuntVoltage),(int) (0.3 * hDigitBack),(int) (xDigit1 + 0.84* wDigitBack), (int) (yDigit1 + 0.28* hDigitBack),0);
             stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryShuntCurrent),(int) (0.3 * hDigitBack),(int) (xDigit1 + 0.84* wDigitBack) , (int) (yDigit1 + 0.72 * hDigitBack),0);
-            stdm.setFormatter(0); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryStateOfCharge),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84 * wDigitBack),(int) (yDigit2 + 0.28 * hDigitBack),0);
+            stdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS); stdm.drawTextOnlyAscentOnSpot(g2,stdm.number2Text(cid.batteryStateOfCharge),(int) (0.3 * hDigitBack),(int) (xDigit2 + 0.84 * wDigitBack),(int) (yDigit2 + 0.28 * hDigitBack),0);
             // Time remaining is given in minutes and converted to an hours text, so it ignores the
             // formatter.
             stdm.drawTextOnlyAscentOnSpot(g2,TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining),(int) (0.3 * hDigitBack), (int) (xDigit2 + 0.84 *wDigitBack), (int) (yDigit2 + 0.72 * hDigitBack),0);
@@ -7380,8 +7377,8 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
         if (_iNrShunts > 1){
             double wTot = 0.3*wPos;
             stdm.setColor(skinColors.colorInstrumentBackground1);
-            stdm.setAlignment(1); // center
-            stdm.setFormatter(0);stdm.drawTextOnlyAscentOnSpot(g2,Integer.toString(_iSelectedShunt+1),(int) (0.6 * hDigitBack),(int) (xPos + 0.55* wTot), (int) (yPos + 0.4 * hPos),0);
+            stdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); // center
+            stdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);stdm.drawTextOnlyAscentOnSpot(g2,Integer.toString(_iSelectedShunt+1),(int) (0.6 * hDigitBack),(int) (xPos + 0.55* wTot), (int) (yPos + 0.4 * hPos),0);
         }
   }
 
@@ -7478,7 +7475,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
  
                     // Only mode 0 shows the main icon and the state button. The other modes still
                     // draw the boxes, icons and units below.
-                    if(drawMode == 0)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL)
                     {
                         shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int) sMainIcon, this.skinColors.colorSliderBack);
                         g2d.drawImage(shuntImage, null, (int) xMainIcon, (int) yMainIcon);
@@ -7518,24 +7515,24 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(powerImage, null, (int) (digitBack3X + 0.15*digitBackH), (int) (digitBack3Y + 0.1*digitBackH));
 
                     tdm.setColor(this.skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     // V
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3*digitBackH),  (int) (digitBack2X + 0.87*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3*digitBackH),  (int) (digitBack2X + 0.87*digitBackW), (int) (digitBack2Y + 0.72*digitBackH), 0);
                     // V
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.25*digitBackH),  (int) (digitBack3X + 0.8*digitBackW), (int) (digitBack3Y + 0.28*digitBackH), 0);
                     // kWh
                     tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25*digitBackH),  (int) (digitBack3X + 0.8*digitBackW), (int) (digitBack3Y + 0.72*digitBackH), 0);
 
                     // Titles sit above each box: the baseline is 0.035 * digitBackW above the top
                     // edge, at 0.05 * digitBackW size.
-                    if(drawMode == 0 || drawMode == 51)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
                         // Status
-                        tdm.setAlignment(0);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y-0.035 * digitBackW), 0);
                         // Battery
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y-0.035 * digitBackW), 0);
@@ -7546,7 +7543,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     
                     // Live values appear only in mode 0. deviceState outside 0 to 2 leaves the
                     // state text empty.
-                    if(drawMode == 0)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
                         // set device state
@@ -7567,12 +7564,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         }
                         // The alignment and formatter set here persist on tdm for every later draw
                         // call in this block, including the charger state text.
-                        tdm.setAlignment(2);
-                        tdm.setFormatter(2);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
                         // get battery voltage        
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
                         // get battery current
-                        tdm.setFormatter(1);
+                        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                         // Formatter 1, set just above, also applies to the solar voltage and total
                         // energy that follow, so the order of these calls matters.
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84*digitBackW), (int) (digitBack2Y + 0.72*digitBackH), 0);
@@ -7678,7 +7675,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                 default:
                     //  Klok
-                    if(drawMode == 0)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL)
                     {
                         // State 2 maps to the sun icon and state 1 to sun with cloud. Every other
                         // value, including unexpected ones, falls back to the moon icon.
@@ -7712,12 +7709,12 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     g2d.drawImage(powerImage, null, (int) (digitBack3X + 0.15*digitBackH), (int) (digitBack3Y + 0.1*digitBackH));
 
                     tdm.setColor(this.skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3*digitBackH),  (int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.28*digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3*digitBackH),  (int) (digitBack1X + 0.87*digitBackW), (int) (digitBack1Y + 0.72*digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3*digitBackH),  (int) (digitBack2X + 0.87*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     // Box 3 shows the day count in kWh and the total in MWh, each labelled with
                     // lblDay or lblTotal at 0.3 of the box width.
                     tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25*digitBackH),  (int) (digitBack3X + 0.8*digitBackW), (int) (digitBack3Y + 0.28*digitBackH), 0);
@@ -7727,10 +7724,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                     
                     // All three title X values equal 0.37 * wDisplay, so any box's X yields the
                     // same position.
-                    if(drawMode == 0 || drawMode == 51)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
-                        tdm.setAlignment(0);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         // Battery status
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y-0.035 * digitBackW), 0);
                         // Solar status
@@ -7739,17 +7736,17 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblProduction"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y-0.035 * digitBackW), 0);
                     }
                     
-                    if(drawMode == 0)
+                    if(drawMode == KlokDataType.DRAWMODE_NORMAL)
                     {
                         tdm.setColor(this.skinColors.colorTitleText1);
                         // Alignment 2 and the formatter persist for the rest of this block. The
                         // solar voltage uses formatter 2; everything after the switch to 1 uses
                         // formatter 1.
-                        tdm.setAlignment(2);
-                        tdm.setFormatter(2);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
                         // solar voltage
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84*digitBackW), (int) (digitBack2Y + 0.28*digitBackH), 0);
-                        tdm.setFormatter(1);
+                        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                         // battery voltage and current
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84*digitBackW), (int) (digitBack1Y + 0.28*digitBackH), 0);
                         // The current goes on the lower row at 0.72 of the box height, sharing the
@@ -7808,10 +7805,10 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				tdm.setColor(skinColors.colorUnitText);
 				// The last setColor wins: colorTitleText1 for modes 0 and 51, colorUnitText for
 				// the rest.
-				if (drawMode == 0 || drawMode == 51) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 					tdm.setColor(skinColors.colorTitleText1);
 				}
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 					tdm.setColor(skinColors.colorTitleText1);
 				}
 
@@ -8166,7 +8163,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				// Gradient centre is offset from the LED centre, and its radius is 2 * ledSize =
 				// 14. c1 holds solid to 4.2 px, then blends into c2 by 5.6 px, so the 7 px LED
 				// shows a lit spot with a darker rim.
-				radialGradient = new RadialGradientPaint(new Point2D.Double((double) (theX - 1.4), (double) (theY + 1.8)),
+				radialGradient = new RadialGradientPaint(new Point2D.Double(theX - 1.4, theY + 1.8),
 						(float) (2 * ledSize), new float[] { 0F, 0.3F, 0.4F, 1F },
 						new Color[] { c1, c1, c2, c2 });
 				g2d.setPaint(radialGradient);
@@ -8531,7 +8528,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		double textWidth = (double)w * 0.7;
 		double textHeight = (double)(Math.max(w, h)) * 0.03;
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorTitleText1);
 		tdm.drawText(g2d, "Radar mode: Head UP", xPosOffset1, yPosOffset1, (int)textWidth, (int)textHeight);
 
@@ -8675,7 +8672,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
 		// Any buttonType other than 0-3 draws no shape, only the title.
 		tdm.setColor(textColor);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 		if(buttonType == 0)
 		{
@@ -8809,7 +8806,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				DrawCenterArc(g2dOverlay, centerArcX, centerArcY, (cw3 * factor5), (cw3 * factor5), startAngle, endAngle, skinColors.colorAnalogLines, oLine);
 			}
 
-		    tdm.setAlignment(1);
+		    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             // The top of the dial (i = 90) must show the heading. Adding 90 here and 180 in
             // startHeading makes label j equal i plus heading plus 270, so at i = 90 j wraps to
             // the heading. Example: heading 47 gives 137, a step of 3 and startHeading 320, so i =
@@ -8826,7 +8823,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             int iDifference2Modulo10Hdg = 10 - (iHeadingAtDisplayAngle0 % 10);
 		    int startHeading = (iHeadingAtDisplayAngle0 + iDifference2Modulo10Hdg + 180) % 360 ;
 
-		    if (drawMode == 0) {
+		    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
                 // koersmarkering (cts) als streep op de buitenrand van de schaal :
                 double factorCTS1 = 0.99 * factor2;
                 double factorCTS2 = 1.02 * factor5;
@@ -8853,7 +8850,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                         int y1 = (int) (centerArcY + ((cw3 / 2) * factorCTS1) * sin);
                         int x2 = (int) (centerArcX + ((cw3 / 2) * factorCTS2) * cos);
                         int y2 = (int) (centerArcY + ((cw3 / 2) * factorCTS2) * sin);
-                        if(drawMode != 51) {
+                        if(drawMode != KlokDataType.DRAWMODE_BACKGROUND) {
                             g2dOverlay.drawLine(x1, y1, x2, y2);
                         }
                     }
@@ -8890,7 +8887,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 				if (j % 30 == 0) {
 					g2dOverlay.setStroke(new BasicStroke(vLine));
 					g2dOverlay.setColor(skinColors.colorAnalogLines);
-					if (drawMode == 0 || drawMode == 6) {
+					if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == 6) {
 						g2dOverlay.drawLine(x1, y1, x3, y3);
 						String s = "";
 						if (j == 0) s = "N";
@@ -8918,7 +8915,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 						}
 					}
 				} else { // 10 graden lijnen :
-					if (drawMode == 0 || drawMode == 6) {
+					if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == 6) {
 						g2dOverlay.setStroke(new BasicStroke(dLine));
 						g2dOverlay.setColor(skinColors.colorAnalogLines);
 						g2dOverlay.drawLine(x1, y1, x2, y2);
@@ -8929,7 +8926,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
             }
 
 			g2dOverlay.setColor(skinColors.colorInstrumentBackground1);
-			if(drawMode == 0){
+			if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 				// Covers everything below the dial centre, so only the upper half of the full ring
 				// drawn above stays visible. It must run before the rudder scale, which starts at
 				// that same height (ch3 * 0.78).
@@ -8947,7 +8944,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
                 // Example with cw3 = 320: rudderpos 10 gives 4 * 10 + 160 = 200.
                 double theX = (cw3 / 80.0 * rudderpos) + cw3 / 2;
 
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 					// Positive rudder fills green right of the centre and negative fills red to
 					// the left. Zero fills nothing.
 					if (rudderpos > 0){ // stuurboord
@@ -8965,7 +8962,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 
                 g2dOverlay.setStroke(new BasicStroke(oLine));
 
-                if(drawMode != 51) {
+                if(drawMode != KlokDataType.DRAWMODE_BACKGROUND) {
                     for (int i1 = -30; i1 <= 30; i1 += 10) {
                         theX = ((cw3 / 80.0) * i1) + cw3 / 2;
 
@@ -9020,26 +9017,26 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 		// melding (in rood)
 		if (!text2.isEmpty()) {
 			tdm.setColor(skinColors.colorRed);
-			tdm.setAlignment(2);
-			tdm.drawText(g2d, text2, (int) (cx3), (int) (cy3 + ch3 * 0.04), (int) (cw3 * 0.996), (int) (ch3 * 0.08));
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.drawText(g2d, text2, cx3, (int) (cy3 + ch3 * 0.04), (int) (cw3 * 0.996), (int) (ch3 * 0.08));
 		}
 		// Navigatie Information (tekst op uitleesbord)
 		tdm.setColor(skinColors.colorDigitText);
 
-		tdm.setAlignment(0);
-		tdm.drawText(g2d, text1, (int) (cx3 + cw3 * 0.02), (int) (cy3 + ch3 * 0.02), (int) (cw3), (int) (ch3 * 0.130));
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+		tdm.drawText(g2d, text1, (int) (cx3 + cw3 * 0.02), (int) (cy3 + ch3 * 0.02), cw3, (int) (ch3 * 0.130));
 
 		// magnetic kursvermelding
 
-		tdm.setAlignment(2);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		// The number box spans 0.19..0.71 of cw3, and the degree sign starts at 0.71, right after
 		// it, in a smaller box.
 		String deg = tdm.deg2TextNoSymbol(value2);
 
 		tdm.drawTextAscentOnly(g2d, deg, (int)(cx3 + cw3 * 0.19),(int)(cy3 + ch3 * 0.57),(int)(cw3 * 0.52),(int)(ch3 * 0.32));
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		String symbol = tdm.getDegSymbol();
 		tdm.drawTextAscentOnly(g2d, symbol, (int)(cx3 + cw3 * 0.71),(int)(cy3 + ch3 * 0.60),(int)(cw3 * 0.08),(int)(ch3 * 0.15));
@@ -9200,7 +9197,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 			// binnenste vierkant in de paneelkleur :
 			g2d.setColor(skinColors.colorInstrumentPanel1);
 			// Panel colour inset by border on every side, leaving only the rim shades visible.
-			g2d.fillRoundRect((int) (cx + border), (int) (cy + border),(cw - 2 * border),(ch - 2 * border), (int) (arcw * 0.80), (int) (arcw * 0.80));
+			g2d.fillRoundRect(cx + border, cy + border,(cw - 2 * border),(ch - 2 * border), (int) (arcw * 0.80), (int) (arcw * 0.80));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -9271,7 +9268,7 @@ public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManage
 	}
 
 	// Teksten.
-	tdm.setAlignment(0);
+	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	tdm.setColor(skinColors.colorDigitText);
 	tdm.drawTextOnSpot (g2d,
 			LanguageManager.getInstance().getLanguage().getLabelsNavigatie().
@@ -9376,7 +9373,7 @@ public void drawDigitalValueWhisperPower2(Graphics2D g2d, TextDrawManager tdm,
 	
 	// Spanning en stroom van ACIn, ACOut en de Batterij.
 	tdm.setColor(skinColors.colorTitleText1);
-    tdm.setAlignment(2);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
     tdm.setFormatter (0);
     // Values go in a box starting 44.5% into the panel and 50% wide, on rows at 22% and 58% of its
     // height.
@@ -9420,7 +9417,7 @@ public void drawDigitalValueWhisperPower2(Graphics2D g2d, TextDrawManager tdm,
 			  (int) (0.22*el.hShunt));
 		// State of charge and time remaining use alignment 0, so from here on tdm keeps alignment
 		// 0 rather than 2.
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setFormatter (0);
 	    tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge)+" %",
 		  (int) (el.xShunt+0.7*el.wShunt),
@@ -9531,19 +9528,19 @@ public BufferedImage drawDigitalBackgroundWPDSOM(TextDrawManager tdm, int id, in
 		double digitBackCol2X = xDisplay + (wDisplay - digitBackW) - sideoffsetfactorX * wDisplay;
 
 		//******** Teksten *********
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.setColor(skinColors.colorDigitText);
 		tdm.drawTextOnSpot (g2d,
 				"Inputs",
 				txtSize,
 				(int) (digitBackCol1X),
-				(int) (digitBackRow1Y-txtOffset),
+				(digitBackRow1Y-txtOffset),
 				0.0);
 		tdm.drawTextOnSpot (g2d,
 				"Outputs",
 				txtSize,
 				(int) (digitBackCol2X),
-				(int) (digitBackRow1Y-txtOffset),
+				(digitBackRow1Y-txtOffset),
 				0.0);
 
 		//********************** Buttons ***********************
@@ -9635,9 +9632,9 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	int iconSize = (int) (0.5*digitBackH);
 	// In the left column indicators sit at the right edge of the box; in the right column they sit
 	// at the left edge.
-	double button0XOffsetL = (double) digitBackW - (double) iconSize - 2.0*sideoffsetfactorX*(double) digitBackH;
-	double button0XOffsetR = 2.0*sideoffsetfactorX*(double) digitBackH;
-	double button0YOffset = 2.0*sideoffsetfactorY * (double) digitBackH;
+	double button0XOffsetL = digitBackW - (double) iconSize - 2.0*sideoffsetfactorX*digitBackH;
+	double button0XOffsetR = 2.0*sideoffsetfactorX*digitBackH;
+	double button0YOffset = 2.0*sideoffsetfactorY * digitBackH;
 	// The indicator and button states are fixed here and do not depend on cid.
 	drawDigitalSwitchingIndicator(g2d, tdm, 1, digitBackCol1X + button0XOffsetL, digitBackRow1Y + button0YOffset, iconSize, 0, false);
 	drawDigitalSwitchingIndicator(g2d, tdm, 0, digitBackCol1X + button0XOffsetL, digitBackRow2Y + button0YOffset, iconSize, 0, false);
@@ -9650,8 +9647,8 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	drawDigitalSwitchingIndicator(g2d, tdm, 0, digitBackCol2X + button0XOffsetR, digitBackRow5Y + button0YOffset, iconSize, 0, false);
 
 	// Switching buttons (rectangle)
-	double button1XOffset = ((double) digitBackW - 3*(double) iconSize)*0.5;
-	double button1YOffset = 0.5 * (double) digitBackH - 2.0*sideoffsetfactorY * (double) digitBackH;
+	double button1XOffset = (digitBackW - 3*(double) iconSize)*0.5;
+	double button1YOffset = 0.5 * digitBackH - 2.0*sideoffsetfactorY * digitBackH;
 	drawDigitalSwitchingButtons(g2d, tdm, 0, digitBackCol2X + button1XOffset, digitBackRow1Y + button1YOffset, iconSize, 0, false);
 	drawDigitalSwitchingButtons(g2d, tdm, 1, digitBackCol2X + button1XOffset, digitBackRow2Y + button1YOffset, iconSize, 0, false);
 	drawDigitalSwitchingButtons(g2d, tdm, -1, digitBackCol2X + button1XOffset, digitBackRow3Y + button1YOffset, iconSize, 0, false);
@@ -9665,17 +9662,17 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		// Status -1, 0 and 1 highlight the first, second and third icon. Any other value leaves
 		// all three released.
 		Color cAuto = (onoffstatus == -1) ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1;
-		BufferedImage chargeOnly = KlokkenBuffer.getInstance().getIcon("icon-interval.png", (int)width, cAuto);
+		BufferedImage chargeOnly = KlokkenBuffer.getInstance().getIcon("icon-interval.png", width, cAuto);
 		// The icons sit side by side, each width pixels wide. For example, width 40 puts them at
 		// x1, x1+40 and x1+80.
 		g2d.drawImage(chargeOnly, null, ((int) x1) + 0 * width, (int)y1);
 
 		Color cOff = (onoffstatus == 0) ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1;
-		BufferedImage off = KlokkenBuffer.getInstance().getIcon("button-off.png", (int)width, cOff);
+		BufferedImage off = KlokkenBuffer.getInstance().getIcon("button-off.png", width, cOff);
 		g2d.drawImage(off, null, ((int) x1) + 1 * width, (int)y1);
 
 		Color cOn = (onoffstatus == 1) ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1;
-		BufferedImage on = KlokkenBuffer.getInstance().getIcon("button-on.png", (int)width, cOn);
+		BufferedImage on = KlokkenBuffer.getInstance().getIcon("button-on.png", width, cOn);
 		g2d.drawImage(on, null, ((int) x1) + 2 * width, (int)y1);
 	}
 
@@ -9685,7 +9682,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	{
 		// Only status 0 shows the off icon. Every other value, -1 included, shows the on icon,
 		// drawn untinted.
-		BufferedImage iconWPoff = (onoffstatus == 0) ? KlokkenBuffer.getInstance().getIcon("button_wp_off.png", width, null) : KlokkenBuffer.getInstance().getIcon("button_wp_on.png", (int)width, null);
+		BufferedImage iconWPoff = (onoffstatus == 0) ? KlokkenBuffer.getInstance().getIcon("button_wp_off.png", width, null) : KlokkenBuffer.getInstance().getIcon("button_wp_on.png", width, null);
 		g2d.drawImage(iconWPoff, null, (int) x1, (int) y1);
 	}
 	
@@ -9708,7 +9705,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			BufferedImage on = KlokkenBuffer.getInstance().getIcon((onoffstatus == 1) ? "button-on.png" : "button-off.png", (int)energyLayout.buttonSize, cOn);
 			g2d.drawImage(on, null, (int) (x1 + 0.19 * w - energyLayout.buttonSize / 2), (int) (y1 + 0.5 * h - energyLayout.buttonSize / 2));
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "Inverter " + ((onoffstatus == 1) ? "On" : "Off"), textHeight, xText, (int)(y1 + 0.49 * h), 0);
 		}
@@ -9729,7 +9726,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			BufferedImage chargeOnly = KlokkenBuffer.getInstance().getIcon("button-power.png", (int)energyLayout.buttonSize, cChargeOnly);
 			g2d.drawImage(chargeOnly, null, (int) (x1 + 0.19 * w - energyLayout.buttonSize / 2), (int) (y1 + 0.8 * h - energyLayout.buttonSize / 2));
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorTitleText1);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCI1On"), textHeight, xText, (int)(y1 + 0.14 * h), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCI2On"), textHeight, xText, (int)(y1 + 0.24 * h), 0);
@@ -9756,12 +9753,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		}
 		
 		// The value is only drawn in draw mode 0. The buttons are drawn in every mode.
-		if (drawMode == 0)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 		{
 			// Pressable takes priority over toggling when both are set.
 			tdm.setColor((bPressable) ? skinColors.colorSliderFront1 : (bToggling) ? skinColors.colorTitleText2 : skinColors.colorTitleText1);
-			tdm.setAlignment(2);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// A negative value is shown as "-" with the unit still appended. The text box runs
 			// from 0.28w to 0.68w and from 0.32h to 0.68h.
 			tdm.drawTextAscentOnly(g2d, ((value < 0) ? "-" : tdm.number2Text(value)) + " " + unit, (int)(x1 + 0.28 * w), (int)(y1 + 0.32 * h), (int)(0.4 * w), (int)(0.36 * h));
@@ -9782,11 +9779,11 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		g2d.drawImage(imageDown, null, (int)(x1 + 0.175 * w - 0.5 * energyLayout.buttonSize), (int)(y1 + 0.5 * h - 0.5 * energyLayout.buttonSize));
 		g2d.drawImage(imageUp, null, (int)(x1 + 0.825 * w - 0.5 * energyLayout.buttonSize), (int)(y1 + 0.5 * h - 0.5 * energyLayout.buttonSize));
 
-		if (drawMode == 0)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 		{
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(value) + " " + unit, (int)(x1 + 0.28 * w), (int)(y1 + 0.32 * h), (int)(0.4 * w), (int)(0.36 * h));
 		}
 	}
@@ -9954,7 +9951,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 		{
 			if (!bSimpleMode)
 			{
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", textHeightText, (int)(x1 + 0.02 * w), (int)(y1 + 0.10 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", textHeightUnit, (int)(x1 + 0.40 * w), (int)(y1 + 0.10 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current", textHeightText, (int)(x1 + 0.02 * w), (int)(y1 + 0.28 * h), 0);
@@ -9991,21 +9988,21 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 			if (!bSimpleMode)
 			{
 				// Values are anchored at 0.39w, just before their units at 0.40w.
-				tdm.setAlignment(2);
-				tdm.setFormatter(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Uac()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.10 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Iac()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.28 * h), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_kVA()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.46 * h), 0);
 				// Frequency uses formatter 0, while the other readings use formatter 1.
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Fac()), textHeightValue, (int)(x1 + 0.39 * w), (int)(y1 + 0.64 * h), 0);
 			}
 			
 			// Battery voltage
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Formatter 1 is set again because the non-simple path above leaves it at 0 after the
 			// frequency.
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			if (bSimpleMode)
 			{
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(x1 + 0.81 * w), (int)(y1 + 0.64 * h), 0);
@@ -10015,7 +10012,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(x1 + 0.93 * w), (int)(y1 + 0.64 * h), 0);
 			}
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// Runtimes are strings from gd and are drawn as given, anchored at 0.81w before the
 			// "hh:mm" at 0.84w.
 			tdm.drawTextOnlyAscentOnSpot(g2d, gd.get_RunTimeAfterMaintenance(), textHeightValue2, (int)(x1 + 0.81 * w), (int)(y1 + 0.83 * h), 0);
@@ -10496,7 +10493,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
             
             // The font size is kept at 10 or more so very small heights stay readable.
             int roomNameFontSize = Math.max(10, (int)(0.1*h));
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             
             // roomname (with or without logo)
             if(bLogo){
@@ -10562,7 +10559,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
             // create the buttons
             int onOffButtonWidth = (int) (0.33*w);
-            int buttonHeight = (int) (1*h);
+            int buttonHeight = 1*h;
             int buttonWidth = buttonHeight;
             int margin = (int) (w*0.01);
             
@@ -10713,7 +10710,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
              *******************************************************/
             // temperatuur:
             int fontSize = Math.max(10, (int)(0.08*h));
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             
             // The setpoints are drawn 1.25 times the base font. With h=300, that is 24*1.25 = 30.
             tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize*1.25), setPointTemperatureX, (int)(h*0.07), 0);
@@ -10828,7 +10825,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
             tdm.setColor(skinColors.colorLabelText1);
             
             int roomNameFontSize = Math.max(10, (int)(0.08*h));
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             
             // roomname
             tdm.drawTextOnSpot(g2d, roomName, roomNameFontSize,(int)(w*0.5),(int)(h*0.33), 0);
@@ -10874,7 +10871,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
             // create the buttons
             int onOffButtonWidth = (int) (0.33*w);
-            int buttonHeight = (int) (1*h);
+            int buttonHeight = 1*h;
             int buttonWidth = buttonHeight;
             int margin = (int) (w*0.01);
             
@@ -10972,7 +10969,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
             // Text heights have a floor of 10 px. For h = 100, 0.08*100 = 8 is raised to 10, so
             // the top and bottom values use (int)12.5 = 12.
             int fontSize = Math.max(10, (int)( 0.08*h ));
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize*1.25), setPointTemperatureX, (int)( h*0.07), 0); // top value
             tdm.drawTextOnSpot(g2d, sFanSpeed, (int)(fontSize*1.25), setPointTemperatureX, (int)( h*0.63), 0); // bottom value
 
@@ -11099,14 +11096,14 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	                    g2d.drawLine((int)(xCol2Block + (0.05*wBlock)), (int)(yRow4Block + (hMidBlock*lineoffset)), (int)(xCol2Block + (0.95*wBlock)), (int)(yRow4Block + (hMidBlock*lineoffset)));
 
 	                    
-	                    tdm.setAlignment(0);
+	                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	                    g2d.setColor(this.skinColors.colorTitleText1);
 	                    
 	                    tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblAlarms").toUpperCase()+" :", textHeight, (int)(xCol1Block + (0.05*wBlock)), (int)(yRow1Block + (hTopBlock*0.5)), 0);
 	                    tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState").toUpperCase()+" :", textHeight, (int)(xCol2Block + (0.05*wBlock)), (int)(yRow1Block + (hTopBlock*0.5)), 0);	                    
 	                    
 	                    
-	                    tdm.setAlignment(2);
+	                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	                    
 	                    // Units go at 95% of the block width with alignment 2.
 	                    // drawDigitalValueHPWatermaker puts the matching values at 5% with
@@ -11116,7 +11113,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	                    
 	                    tdm.drawTextOnSpot(g2d, "l/h", textHeight, (int)(xCol1Block + (0.95*wBlock)), (int)(yRow3Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);
 	                    tdm.drawTextOnSpot(g2d, "V", textHeight, (int)(xCol2Block + (0.95*wBlock)), (int)(yRow3Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);	                    
-	                    tdm.setAlignment(0);
+	                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 	                    g2d.setColor(this.skinColors.colorTitleText2);	                    
 	                    tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblPressure"), titleHeight, (int)(xCol1Block + (0.05*wBlock)), (int)(yRow2Block + (hMidBlock*(lineoffset*0.5))), 0);
 	                    tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblWaterProduced"), titleHeight, (int)(xCol2Block + (0.05*wBlock)), (int)(yRow2Block + (hMidBlock*(lineoffset*0.5))), 0);	                    
@@ -11130,7 +11127,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 						
 						g2d.setColor(this.skinColors.colorTitleText1);
 						
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						// Button captions use the same x fractions of w (0.08 up to 0.92) as the
 						// icon centres in drawDigitalValueHPWatermaker. They sit 1.1*hMidBlock
 						// below yRow5Block, just under icons at most hMidBlock tall.
@@ -11160,7 +11157,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	            		
 	            		tdm.setColor(skinColors.colorDigitText);
 
-	            		tdm.setAlignment(1);
+	            		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 	            		
 	            		tdm.drawTextOnSpot(g2d, "RESET", (int)(h * 0.06), (int) (w *0.17), (int)(h*0.36), 0);
 	            		tdm.drawTextOnSpot(g2d, "PRIME", (int)(h * 0.06), (int) (w *0.39), (int)(h*0.36), 0);
@@ -11214,7 +11211,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 	                int xCol2Block		= (int) (w - (0.04 * w) - wBlock );
 	                
 				
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 					g2d.setColor(skinColors.colorTitleText1);
 					
@@ -11223,7 +11220,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 					tdm.drawTextOnSpot(g2d, ""+d.sStatus, textHeight, (int)(xCol2Block + (0.95*wBlock)), (int)(yRow1Block + (hTopBlock*0.5)), 0);
 					
 					
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					
 					tdm.drawTextOnSpot(g2d, ""+d.iPressureBar, textHeight, (int)(xCol1Block + (0.05*wBlock)), (int)(yRow2Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);
 					tdm.drawTextOnSpot(g2d, ""+d.iWaterProducedLiters, textHeight, (int)(xCol2Block + (0.05*wBlock)), (int)(yRow2Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);	                    
@@ -11234,7 +11231,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 					tdm.drawTextOnSpot(g2d, ""+d.sWaterQuality, textHeight, (int)(xCol1Block + (0.05*wBlock)), (int)(yRow4Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);
 					tdm.drawTextOnSpot(g2d, ""+d.sTime, textHeight, (int)(xCol2Block + (0.05*wBlock)), (int)(yRow4Block + (hMidBlock*(0.5+0.5*lineoffset))), 0);	                    
 		            
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					
 					BufferedImage img = null;
 					img = KlokkenBuffer.getInstance().getIcon((!d.bPrimePressed ?"yc_button_up_off.png":"yc_button_down_off.png"), (int)(0.8*hMidBlock), null);
@@ -11248,10 +11245,10 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 					img = KlokkenBuffer.getInstance().getIcon((!d.bPrimePressed ?"yc_button_up_off.png":"yc_button_down_off.png"), (int)(0.8*hMidBlock), null);
 					g2d.drawImage(img, null, (int) (0.3 * w-(0.5 * hMidBlock)+(0.1*hMidBlock)), (int)(yRow5Block+(0.125*hMidBlock)));
 		            
-					img = KlokkenBuffer.getInstance().getIcon((!d.bStartPressed ?"yc_button_up_green.png":"yc_button_down_green.png"), (int)(hMidBlock), null);
-					g2d.drawImage(img, null, (int) (0.435 * w-(0.5 * hMidBlock)), (int)(yRow5Block));
-					img = KlokkenBuffer.getInstance().getIcon((!d.bStopPressed ?"yc_button_up_red.png":"yc_button_down_red.png"), (int)(hMidBlock), null);
-					g2d.drawImage(img, null, (int) (0.565 * w-(0.5 * hMidBlock)), (int)(yRow5Block));
+					img = KlokkenBuffer.getInstance().getIcon((!d.bStartPressed ?"yc_button_up_green.png":"yc_button_down_green.png"), hMidBlock, null);
+					g2d.drawImage(img, null, (int) (0.435 * w-(0.5 * hMidBlock)), yRow5Block);
+					img = KlokkenBuffer.getInstance().getIcon((!d.bStopPressed ?"yc_button_up_red.png":"yc_button_down_red.png"), hMidBlock, null);
+					g2d.drawImage(img, null, (int) (0.565 * w-(0.5 * hMidBlock)), yRow5Block);
 					
 					img = KlokkenBuffer.getInstance().getIcon((!d.bDecreasePressed ?"yc_button_up_off.png":"yc_button_down_off.png"), (int)(0.8*hMidBlock), null);
 					g2d.drawImage(img, null, (int) (0.7 * w-(0.5 * hMidBlock)+(0.1*hMidBlock)), (int)(yRow5Block+(0.125*hMidBlock)));
@@ -11269,7 +11266,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
   public BufferedImage drawBackgroundHeaterControl(int w, int h, boolean bUseFanSpeed, TextDrawManager tdm, int fontsize, String title)
   {
     int lineThickness = 1;
-    float signThickness = (float)((double)0.02 * h);
+    float signThickness = (float)(0.02 * h);
 
     BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = biImage.createGraphics();
@@ -11283,16 +11280,16 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
       // Divider lines sit at 43%, 57% and 74% of the height. The bar images clear relative to the
       // same 0.43 and 0.74 fractions, so change these together.
-      int line1Y = (int) ((double)0.43 * h) - 1;
-      int line2Y = (int) ((double)0.57 * h) - 1;
-      int line3Y = (int) ((double)0.74 * h) - 1;
-      int line1X = (int) ((double)0.02 * w);
-      int line2X = (int) ((double)0.02 * w);
-      int line3X = (int) ((double)0.08 * w);
+      int line1Y = (int) (0.43 * h) - 1;
+      int line2Y = (int) (0.57 * h) - 1;
+      int line3Y = (int) (0.74 * h) - 1;
+      int line1X = (int) (0.02 * w);
+      int line2X = (int) (0.02 * w);
+      int line3X = (int) (0.08 * w);
 
-      int line1X2 = (int) ((double)0.98 * w);
-      int line2X2 = (int) ((double)0.98 * w);
-      int line3X2 = (int) ((double)0.92 * w);
+      int line1X2 = (int) (0.98 * w);
+      int line2X2 = (int) (0.98 * w);
+      int line3X2 = (int) (0.92 * w);
 
       g2d.drawLine(0 + line1X, 0 + line1Y, 0 + line1X2, 0 + line1Y);
       g2d.drawLine(0 + line2X, 0 + line2Y, 0 + line2X2, 0 + line2Y);
@@ -11303,7 +11300,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
       // Button size follows the width and is truncated to whole pixels. The icons further down are
       // sized from the height instead.
-      double imageSize = (int) ((double)0.2 * w);
+      double imageSize = (int) (0.2 * w);
       BufferedImage img = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int) imageSize, skinColors.colorSliderBack);
       if (img != null) g2d.drawImage(img, null, (int) ((0.1 * w) - (0.5 * imageSize)), (int) ((0.1 * h) - (0.5 * imageSize)));
       img = KlokkenBuffer.getInstance().getIcon("button-plus.png", (int) imageSize, skinColors.colorSliderBack);
@@ -11317,12 +11314,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
         if (img != null) g2d.drawImage(img, null, (int) ((0.9 * w) - (0.5 * imageSize)), (int) ((0.9 * h) - (0.5 * imageSize)));
       }
 
-      imageSize = (double)0.1 * h;
+      imageSize = 0.1 * h;
       img = KlokkenBuffer.getInstance().getIcon("icon-heating.png", (int) imageSize, skinColors.colorSliderBack);
       if (img != null) g2d.drawImage(img, null, (int) ((0.26 * w) - (0.5 * imageSize)), (int) ((0.26 * h) - (0.5 * imageSize)));
       if (bUseFanSpeed)
       {
-        imageSize = (double)0.1 * h;
+        imageSize = 0.1 * h;
         img = KlokkenBuffer.getInstance().getIcon("icon-ventilation.png", (int) imageSize, skinColors.colorSliderBack);
         if (img != null) g2d.drawImage(img, null, (int) ((0.39 * w) - (0.5 * imageSize)), (int) ((0.8 * h) - (0.5 * imageSize)));
       }
@@ -11330,9 +11327,9 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
       tdm.setColor(skinColors.colorDigitText);
       if (title != null)
       {
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         // When fontsize is zero or negative, the title falls back to 8% of the height.
-        tdm.drawTextOnlyAscentOnSpot(g2d, title, (fontsize>0 ? fontsize : (int) ((double)0.08 * h)), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.5 * h)) - 1, 0.0);
+        tdm.drawTextOnlyAscentOnSpot(g2d, title, (fontsize>0 ? fontsize : (int) (0.08 * h)), (int)(0 + (0.5*w)), (int)(0 + (0.5 * h)) - 1, 0.0);
       }
     }
     catch (Exception e) {e.printStackTrace();}
@@ -11351,12 +11348,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
     // Ring geometry: the bar arc is 6 px wider per side than the cleared inner circle, so the ring
     // stays 6 px thick at any size. For w=200: arcOffset 13, arcSize 174; clearOffset 19,
     // clearSize 162.
-    int arcOffset = (int) ((double)0.08000000000000002*w) - 3;
+    int arcOffset = (int) (0.08000000000000002*w) - 3;
     int arcSize = w - (2 * arcOffset);
-    int clearOffset = (int) ((double)0.08000000000000002*w) + 3;
+    int clearOffset = (int) (0.08000000000000002*w) + 3;
     int clearSize = w - (2*clearOffset);
-    int line1YOffset = (int) ((double)0.43*h);
-    int clearBars1YOffset = line1YOffset - (int) ((double)0.025*h);
+    int line1YOffset = (int) (0.43*h);
+    int clearBars1YOffset = line1YOffset - (int) (0.025*h);
 
     BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = biImage.createGraphics();
@@ -11422,12 +11419,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
     int blokWidth = 18;
 
-    int arcOffset = (int) ((double)0.08000000000000002*w) - 3;
+    int arcOffset = (int) (0.08000000000000002*w) - 3;
     int arcSize = w - (2 * arcOffset);
-    int clearOffset = (int) ((double)0.08000000000000002*w) + 3;
+    int clearOffset = (int) (0.08000000000000002*w) + 3;
     int clearSize = w - (2*clearOffset);
-    int line3YOffset = (int) ((double)0.74*h);
-    int clearBars2YOffset = line3YOffset + (int) ((double)0.025*h);
+    int line3YOffset = (int) (0.74*h);
+    int clearBars2YOffset = line3YOffset + (int) (0.025*h);
 
     BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = biImage.createGraphics();
@@ -11493,12 +11490,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
     int blokWidth = 30;
 
-    int arcOffset = (int) ((double)0.08000000000000002*w) - 3;
+    int arcOffset = (int) (0.08000000000000002*w) - 3;
     int arcSize = w - (2 * arcOffset);
-    int clearOffset = (int) ((double)0.08000000000000002*w) + 3;
+    int clearOffset = (int) (0.08000000000000002*w) + 3;
     int clearSize = w - (2*clearOffset);
-    int line3YOffset = (int) ((double)0.74*h);
-    int clearBars2YOffset = line3YOffset + (int) ((double)0.025*h);
+    int line3YOffset = (int) (0.74*h);
+    int clearBars2YOffset = line3YOffset + (int) (0.025*h);
 
     BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2d = biImage.createGraphics();
@@ -11553,11 +11550,11 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
     boolean notHeater = (system == 0 || system == 1 || system == 2 || system == 6);
 
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) ((double)0.15 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.3*h)), 0.0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) (0.15 * h), (int)(0 + (0.5*w)), (int)(0 + (0.3*h)), 0.0);
 
-    tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) ((double)0.12 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.84*h)), 0.0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) (0.12 * h), (int)(0 + (0.5*w)), (int)(0 + (0.84*h)), 0.0);
 
 
     // sErrorCodes must not be null.
@@ -11584,15 +11581,15 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
         else {s1 = sErrorCodes;}
 
         tdm.setColor(Color.red);
-        tdm.setAlignment(1);
-        tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int) ((double)0.06 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.61*h)), 0.0);
-        tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int) ((double)0.06 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.68*h)), 0.0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+        tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.61*h)), 0.0);
+        tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.68*h)), 0.0);
       }
       else
       {
         tdm.setColor(Color.red);
-        tdm.setAlignment(1);
-        tdm.drawTextOnlyAscentOnSpot(g2d, sErrorCodes, (int) ((double)0.1 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.65*h)), 0.0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+        tdm.drawTextOnlyAscentOnSpot(g2d, sErrorCodes, (int) (0.1 * h), (int)(0 + (0.5*w)), (int)(0 + (0.65*h)), 0.0);
       }
     }
     else
@@ -11603,19 +11600,19 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
         // group also show the heater label and water temperature.
         if (system == 1)
         {
-          tdm.setAlignment(0);
-          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) ((double)0.06 * h), (int)(0 + ((double)0.3*w)), (int)(0 + ((double)0.61*h)), 0.0);
-          tdm.setAlignment(2);
-          tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) ((double)0.09 * h), (int)(0 + ((double)0.7*w)), (int)(0 + ((double)0.68*h)), 0.0);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) (0.06 * h), (int)(0 + (0.3*w)), (int)(0 + (0.61*h)), 0.0);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+          tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.09 * h), (int)(0 + (0.7*w)), (int)(0 + (0.68*h)), 0.0);
         }
         else
         {
-          tdm.setAlignment(0);
-          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) ((double)0.06 * h), (int)(0 + ((double)0.04*w)), (int)(0 + ((double)0.61*h)), 0.0);
-          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"), (int) ((double)0.06 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.61*h)), 0.0);
-          tdm.setAlignment(2);
-          tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) ((double)0.09 * h), (int)(0 + ((double)0.45*w)), (int)(0 + ((double)0.68*h)), 0.0);
-          tdm.drawTextOnlyAscentOnSpot(g2d, sWaterTemp, (int) ((double)0.09 * h), (int)(0 + ((double)0.94*w)), (int)(0 + ((double)0.68*h)), 0.0);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int) (0.06 * h), (int)(0 + (0.04*w)), (int)(0 + (0.61*h)), 0.0);
+          tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"), (int) (0.06 * h), (int)(0 + (0.5*w)), (int)(0 + (0.61*h)), 0.0);
+          tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+          tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.09 * h), (int)(0 + (0.45*w)), (int)(0 + (0.68*h)), 0.0);
+          tdm.drawTextOnlyAscentOnSpot(g2d, sWaterTemp, (int) (0.09 * h), (int)(0 + (0.94*w)), (int)(0 + (0.68*h)), 0.0);
         }
       }
     }
@@ -11625,12 +11622,12 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
   public void drawValuesHeaterControl(Graphics2D g2d, int system, TextDrawManager tdm, String sAmbientText, String sTargetTemp, String sAirTemp, String sFanSpeed, int w, int h)
   {
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) ((double)0.125 * h), (int)(0 + ((double)0.55*w)), (int)(0 + ((double)0.31*h)), 0.0);
-    tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) ((double)0.125 * h), (int)(0 + ((double)0.55*w)), (int)(0 + ((double)0.65*h)), 0.0);
-    tdm.setAlignment(1);
-    tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) ((double)0.125 * h), (int)(0 + ((double)0.5*w)), (int)(0 + ((double)0.83*h)), 0.0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int) (0.125 * h), (int)(0 + (0.55*w)), (int)(0 + (0.31*h)), 0.0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int) (0.125 * h), (int)(0 + (0.55*w)), (int)(0 + (0.65*h)), 0.0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+    tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int) (0.125 * h), (int)(0 + (0.5*w)), (int)(0 + (0.83*h)), 0.0);
   }
 
   @Override
@@ -11658,7 +11655,7 @@ public void drawDigitalValueWPDSOM(Graphics2D g2d, TextDrawManager tdm,
 
       int theWidth = Math.min(w,h);
       // The icon is 60% of the shorter side, never below 1 px.
-      double wPBS = Math.max(1, (double)0.6*theWidth);
+      double wPBS = Math.max(1, 0.6*theWidth);
       BufferedImage biPBS = null;
       biPBS = pressed ?
           ImageFactory.getInstance().getBufferedUncodedImage("icons\\webasto\\power_on.png")

@@ -82,7 +82,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 	@Override
 	public void drawUnit(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText);
 		// The unit text fills a band from 86% to 96% of the height. With w 200 and h 100 that is
 		// y+86, 196 by 10.
@@ -97,14 +97,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 	@Override
 	public void drawUnitAnalog(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText);
 		tdm.drawText(g2d, unit, x + (int) (w * 0.005), y + (int) (h * 0.86), (int) (w * 0.98), (int) (h * 0.1));
 	}
 
 	@Override
 	public void drawUnitAnalog2(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setColor(skinColors.colorUnitText);
 		tdm.drawText(g2d, unit, x + (int) (w * 0.005), y + (int) (h * 0.86), (int) (w * 0.98), (int) (h * 0.1));
 	}
@@ -200,75 +200,63 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 	public BufferedImage drawDigitalBackgroundMultiControl(TextDrawManager tdm, int w, int h, int iDataServer, EnergyLayout el,
 			boolean bSimpleMode, boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
 		// This returns a new ARGB image, which starts fully transparent, with nothing drawn on it.
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMultiControl2(TextDrawManager tdm, int w, int h, String title, int iDataServer,
 			EnergyLayout el, boolean bSimpleMode, boolean bHideSystemStateAdjust, boolean bHideCurrentLimitAdjust,
 			boolean bHideCurrentLimitAdjust1, boolean bHideCurrentLimitAdjust2) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMultiControl(int w, int h, EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMultiControl2(TextDrawManager tdm, int w, int h,
 			int iDataServer, EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombi(TextDrawManager tdm, int w, int h, int iDataServer,
 			EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombiPro(TextDrawManager tdm, int w, int h,
 			int iDataServer, EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMassCombiUltra(TextDrawManager tdm, int w, int h,
 			int iDataServer, EnergyLayout el, boolean bSimpleMode) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltShunt(int w, int h) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltMasterShunt500(int w, int h) {
-		BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltAlphaProII(TextDrawManager tdm, int _w, int _h) {
-		BufferedImage biImage = new BufferedImage(_w, _h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(_w, _h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltACPowerAnalyser(TextDrawManager tdm, int _w, int _h) {
-		BufferedImage biImage = new BufferedImage(_w, _h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(_w, _h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	@Override
@@ -343,7 +331,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 			tdm.setColor(skinColors.colorUnitText);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// The unit text is 30% of the box height, placed at 87% of the box width, with V at
 			// 28% and A at 72% of the box height.
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (digitBackH * 0.3),
@@ -430,7 +418,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 			tdm.setColor(skinColors.colorUnitText);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (digitBackH * 0.3),
 					(int) (digitBack1X + 0.87 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (digitBackH * 0.3),
@@ -545,7 +533,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 }
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // Box 1 gets only a current unit, in its lower half. Unit labels use 0.28 of the
                 // height for the upper half and 0.72 for the lower.
                 tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
@@ -629,7 +617,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 }
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"V",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int)(digitBack1X+0.87*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
 
@@ -689,7 +677,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 g2d.drawImage(battery2Image,null,(int)(digitBack1X+0.15*digitBackH),(int)(digitBack1Y+0.1*digitBackH));
 
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // Title columns sit at 0.27, 0.54 and 0.81 of the box width. Their units follow at
                 // 0.4, 0.67 and 0.92.
                 tdm.drawTextOnlyAscentOnSpot(g2d,"Voltage",(int)(0.25*digitBackH),(int) (digitBack1X+0.27*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
@@ -697,11 +685,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2d,"Output",(int)(0.25*digitBackH),(int) (digitBack1X+0.81*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
 
                 tdm.setColor(skinColors.colorUnitText);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"V",(int)(0.3*digitBackH),(int) (digitBack1X+0.4*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int) (digitBack1X+0.67*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,"%",(int)(0.3*digitBackH),(int) (digitBack1X+0.92*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
 
                 // A count of 1 or less, including zero or negative, still draws box 1. Any count
@@ -716,13 +704,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     g2d.drawImage(battery2Image,null,(int)(digitBack2X+0.15*digitBackH),(int)(digitBack2Y+0.1*digitBackH));
 
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Voltage",(int)(0.25*digitBackH),(int) (digitBack2X+0.27*digitBackW),(int)(digitBack2Y+0.28*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Current",(int)(0.25*digitBackH),(int) (digitBack2X+0.54*digitBackW),(int)(digitBack2Y+0.28*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Output",(int)(0.25*digitBackH),(int) (digitBack2X+0.81*digitBackW),(int)(digitBack2Y+0.28*digitBackH),0);
 
                     tdm.setColor(skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"V",(int)(0.3*digitBackH),(int) (digitBack2X+0.4*digitBackW),(int)(digitBack2Y+0.72*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int) (digitBack2X+0.67*digitBackW),(int)(digitBack2Y+0.72*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"%",(int)(0.3*digitBackH),(int) (digitBack2X+0.92*digitBackW),(int)(digitBack2Y+0.72*digitBackH),0);
@@ -736,13 +724,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     g2d.drawImage(battery2Image,null,(int)(digitBack3X+0.15*digitBackH),(int)(digitBack3Y+0.1*digitBackH));
 
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Voltage",(int)(0.25*digitBackH),(int) (digitBack3X+0.27*digitBackW),(int)(digitBack3Y+0.28*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Current",(int)(0.25*digitBackH),(int) (digitBack3X+0.54*digitBackW),(int)(digitBack3Y+0.28*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"Output",(int)(0.25*digitBackH),(int) (digitBack3X+0.81*digitBackW),(int)(digitBack3Y+0.28*digitBackH),0);
 
                     tdm.setColor(skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"V",(int)(0.3*digitBackH),(int) (digitBack3X+0.4*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"A",(int)(0.3*digitBackH),(int) (digitBack3X+0.67*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0);
                     tdm.drawTextOnlyAscentOnSpot(g2d,"%",(int)(0.3*digitBackH),(int) (digitBack3X+0.92*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0);
@@ -827,7 +815,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 			//teken de eenheden
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+.87*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+.87*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
 
@@ -893,11 +881,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.1*digitBackH));
 
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V",(int)(0.3*digitBackH),(int)(digitBack1X+.87*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A",(int)(0.3*digitBackH),(int)(digitBack1X+.87*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%",(int)(0.3*digitBackH),(int)(digitBack2X+.87*digitBackW),(int)(digitBack2Y+0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "h",(int)(0.3*digitBackH),(int)(digitBack2X+.87*digitBackW),(int)(digitBack2Y+0.72*digitBackH),0);
 
@@ -986,7 +974,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		// teken de tekst In en OUT uit	
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		// The input number is appended only when it is non-zero. For example, 2 gives "In 2" and 0
 		// gives "In".
@@ -995,7 +983,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		// gap between the top boxes.
 		tdm.drawTextOnSpot(g2d, sIn,(int)(0.06*hDisplay),(int)(digitBack1X+1.04*digitBackW),(int)(digitBack1Y+0.25*digitBackH),0);
 
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.drawTextOnSpot(g2d, "Out",(int)(0.06*hDisplay),(int)(digitBack2X-0.04*digitBackW),(int)(digitBack2Y+0.25*digitBackH),0);
 
 		// Live values and LEDs are drawn only when bDraw4DataServer is false. Otherwise only the
@@ -1035,24 +1023,24 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 			}
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 			//input
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// Each value is fitted into 95% of the box width and 40% of its height. Voltage goes
 			// in the upper part starting at 5%, current in the lower part starting at 55%.
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V",(int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A",(int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
 
 			//output
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V",(int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A",(int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
 
 			//battery
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V",(int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A",(int)digitBack3X,(int)(digitBack3Y+0.55*digitBackH),(int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		}
@@ -1144,13 +1132,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int) (digitBackSchakelaarsX2 + 3), (int) (digitBackSchakelaarsY2 + 3),
                 (int) (digitBackSchakelaarsW - 5), (int) (digitBackSchakelaarsH - 5), (int) (arcw * 0.8), (int) (arcw * 0.8));
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // An active input of 0 shows just "In"; any other value is appended, as in "In 2".
         String sIn = "In" + ((cid.acActiveInput != 0) ? (" " + cid.acActiveInput) : "");
         // "In" is placed just beyond the right edge of box 1 and "Out" just before the left edge
         // of box 2, both a quarter of the box height down.
         tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 
         // When cid.bDraw4DataServer is set, only the panels and the In/Out labels are drawn, with
@@ -1186,22 +1174,22 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                         borderColorLedLoop, colorledloop);
                 tdla += 0.031;
             }
-            tdm.setAlignment(2);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // The formatter set on tdm stays in force for later number2Text calls, so each reading
             // sets its own formatter first: 0 for AC voltages, 1 for currents and battery voltage.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             // Each box holds two readings. The upper one starts 5% down and the lower one 55%
             // down, each 40% of the box height and 95% of its width.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (digitBack2X), (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (digitBack3X), (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
         }
@@ -1271,10 +1259,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int) (digitBackSchakelaarsX2 + 3), (int) (digitBackSchakelaarsY2 + 3),
                 (int) (digitBackSchakelaarsW - 5), (int) (digitBackSchakelaarsH - 5), (int) (arcw * 0.8), (int) (arcw * 0.8));
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         String sIn = "In" + ((cid.acActiveInput != 0) ? (" " + cid.acActiveInput) : "");
         tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 
         if (!cid.bDraw4DataServer) {
@@ -1299,18 +1287,18 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                         borderColorLedLoop, colorledloop);
                 tdla += 0.031;
             }
-            tdm.setAlignment(2);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) (digitBack2X), (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) (digitBack3X), (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
         }
@@ -1387,7 +1375,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         g2d.fillRoundRect((int)(buttonBorderX+3), (int)(buttonBorderY+3),(int) (digitBackSchakelaarsW -5),(int) (digitBackSchakelaarsH -5), (int) (0.8*arcw), (int)(0.8*arcw));
         g2d.fillRoundRect((int)(spinnerBorderX+3), (int)(spinnerBorderY+3),(int) (digitBackSchakelaarsW -5),(int) (digitBackSchakelaarsH -5), (int)(0.8*arcw), (int)(0.8*arcw));
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
         // The input number is shown only when it is non-zero: 2 gives "In 2", and 0 gives "In".
         String sIn = "In" + (cid.acActiveInput != 0 ? " " + cid.acActiveInput : "");
@@ -1395,7 +1383,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // The label sits 4% of the box width outside box 1, and "Out" sits the same distance
         // outside box 2.
         tdm.drawTextOnSpot(g2d, sIn, (int)(0.06 * hDisplay), (int)(digitBack1X + 1.04 * digitBackW), (int)(digitBack1Y + 0.25 * digitBackH), 0);
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.drawTextOnSpot(g2d, "Out", (int)(0.06 * hDisplay), (int)(digitBack2X - 0.04 * digitBackW), (int)(digitBack2Y + 0.25 * digitBackH), 0);
 
 
@@ -1436,20 +1424,20 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 ledoffset += 0.031;
             }
 
-            tdm.setAlignment(2);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // The formatter is state kept in tdm, so it is set before each value that needs a
             // different one. AC voltages use 0; currents and battery values use 1.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int)(0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int)(0.4*digitBackH));
 
-            tdm.setFormatter(0);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),(int) (0.4*digitBackH));
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int)digitBack2X, (int)(digitBack2Y + 0.55 * digitBackH), (int)(0.95 * digitBackW), (int)(0.4*digitBackH));
 
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)digitBack3X, (int)(digitBack3Y + 0.05 * digitBackH), (int)(0.95 * digitBackW), (int)(0.4*digitBackH));
             // This line relies on formatter 1, which was set for the battery voltage above.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)digitBack3X, (int)(digitBack3Y + 0.55 * digitBackH), (int)(0.95 * digitBackW), (int)(0.4*digitBackH));
@@ -1523,7 +1511,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
         tdm.setColor(skinColors.colorDigitText);
 
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextOnSpot(g2d, "device status:",  (int) (digitBack0H * 0.2), (int) (digitBack0X + 0.02 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0);
         tdm.drawTextOnSpot(g2d, "charger status:",  (int) (digitBack0H * 0.2), (int) (digitBack0X + 0.02 * digitBack0W), (int) (digitBack0Y + 0.68 * digitBack0H), 0);
 
@@ -1539,9 +1527,9 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
             // The alignment changes only after the status text, so the statuses use the same
             // alignment as their labels.
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)digitBack1X, (int)(digitBack1Y + 0.50 * digitBack1H),(int) (0.95*digitBack1W),(int) (0.4*digitBack1H));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)digitBack2X, (int)(digitBack2Y + 0.50*digitBack2H),(int) (0.95*digitBack2W),(int) (0.4*digitBack2H));
         }
@@ -1590,7 +1578,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // appears when bDraw4DataServer is set.
         if(!cid.bDraw4DataServer){
             // Alignment 1 is paired with an x at the box's horizontal centre.
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
             tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H * 0.20), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0);
             tdm.drawTextOnSpot(g2d, sDeviceStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.62 * digitBack0H), 0);
 
@@ -1724,7 +1712,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 break;
         }    
         tdm.setColor(skinColors.colorUnitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // The label box spans 0.5% to 99.5% of the width in a band starting at 85% of the height,
         // 10% of the height tall.
         tdm.drawText(g2d, buttonText, (int) (w * 0.005) + offsetX, (int) (h * 0.85) + offsetY, (int) (w * 0.99), (int) (h * 0.1));
@@ -1742,7 +1730,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 buttonText = "Head Up";
                 break;
         }        
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setColor(skinColors.colorUnitText);
         
         double height = getHeightOffset(h);
@@ -1759,19 +1747,19 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // and 3 use only the right half, from 50% to 99% of the width. Any other value draws
         // nothing.
         if(loc == 0) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawText(g2d, buttonText, (int) (w * 0.005), (int) (h * 0.05), (int) (w * 0.99), (int) (h * 0.1));
         }
         else if(loc == 1) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawText(g2d, buttonText, (int) (w * 0.5), (int) (h * 0.05), (int) (w * 0.49), (int) (h * 0.1));
         }
         else if(loc == 2) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawText(g2d, buttonText, (int) (w * 0.005), (int) (h * 0.85), (int) (w * 0.99), (int) (h * 0.1));
         }
         else if(loc == 3) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawText(g2d, buttonText, (int) (w * 0.5), (int) (h * 0.85), (int) (w * 0.49), (int) (h * 0.1));
         }
     }
@@ -1793,7 +1781,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             // All sizes scale with width against a base of 37.5 px. For example, w=75 gives factor
             // 2 and a 12-point font.
-            double factor = ((double)w / (double)37.5);
+            double factor = ((double)w / 37.5);
             Font f = new Font(sFont, Font.PLAIN, (int) (6.0 * factor));
             g2d.setFont(f);
             // The integer division happens before the float conversion, so the thickness grows in
@@ -1917,7 +1905,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         try {
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
             g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-            double factor = ((double)w / (double)37.5);
+            double factor = ((double)w / 37.5);
             Font f = new Font(sFont, Font.PLAIN, (int) (6.0 * factor));
             g2d.setFont(f);
             float lineThickness = (w / 100)+2;
@@ -2016,8 +2004,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // The icon box is half the height but never below 8 px. The slider keeps 15 px of
             // extra margin beyond it on each side.
             int imageWidth = (int) Math.max(8, 0.5 * h);
-            int theButtonX = (int) imageWidth;
-            int theLineX = (int) imageWidth;
+            int theButtonX = imageWidth;
+            int theLineX = imageWidth;
             theButtonX += 15;
             theLineX += 15;
             // Tick positions map pos 0..1 onto the slider line. For example, h=40 and w=200 give
@@ -2033,7 +2021,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             if(iconRight != null) {
                 // imageWidth / 2 is integer division, so an odd width centres the icon half a
                 // pixel high.
-                g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, imageWidth, imageWidth, 1.0, skinColors.colorSliderBack), null, w - imageWidth - 2, (int) (theY - imageWidth / 2));
+                g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, imageWidth, imageWidth, 1.0, skinColors.colorSliderBack), null, w - imageWidth - 2, theY - imageWidth / 2);
             }
             
             tdm.setColor(skinColors.colorLabelText1);
@@ -2738,8 +2726,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                g2d.drawLine(x1, y1, x2, y2);
             }
 
-            tdm.setAlignment(1);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawNumberOnSpot(g2d, i, textHeight, x4, y4, 0.0d);
          }
       }
@@ -2856,7 +2844,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
                   g2d.setColor(skinColors.colorSliderBack);
                   int[] xa = new int[] { (int) (theX - 0.5 * hl + 2), (int) (theX - 0.5 * hl), (int) (theX - 0.5 * hl), (int) (theX - 0.5 * hl + 2), (int) (theX + 0.5 * hl - 2), (int) (theX + 0.5 * hl), (int) (theX + 0.5 * hl), (int) (theX + 0.5 * hl - 2) };
-                  int[] ya = new int[] { (int) (theY1), (int) (theY1 - 1), (int) (theY0 + 1), (int) (theY0), (int) (theY0), (int) (theY0 + 1), (int) (theY1 - 1), (int) (theY1) };
+                  int[] ya = new int[] { theY1, theY1 - 1, theY0 + 1, theY0, theY0, theY0 + 1, theY1 - 1, theY1 };
                   g2d.fillPolygon(xa, ya, xa.length);
                   Composite c = g2d.getComposite();
                   // clear the gaps between the bar parts
@@ -2867,7 +2855,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                   double step = ((theY1 - theY0)) / 3;
                   for (int i = 0; i < 3 - 1; i++)
                   {
-                     g2d.fillRect((int) (0), (int) (theY0 + (i + 1) * step - 0.2 * hl), w, (int) (fGap));
+                     g2d.fillRect(0, (int) (theY0 + (i + 1) * step - 0.2 * hl), w, (int) (fGap));
                   }
                   g2d.setComposite(c);
                }
@@ -3013,8 +3001,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       int textHeightTime = (int)(0.4 * (w1 / minorDivisions));
       int textHeightValue = (int)(0.5 * (h1 / majorDivisions));
 
-      tdm.setFormatter(0);
-      tdm.setAlignment(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
       for (int xLine = 0; xLine < (1 + minorDivisions); xLine++)
       {
@@ -3031,7 +3019,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       }
 
       tdm.setFormatter(iFormatter);
-      tdm.setAlignment(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
       for(int yLine = 0; yLine <= majorDivisions; yLine++)
       {
@@ -3188,8 +3176,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     public BufferedImage drawRadarBackground(int w, int h, boolean bDrawBlackBackground)
     {
         // A new ARGB image starts fully transparent, so this background paints nothing.
-        BufferedImage biImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        return biImage;
+        return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     }
 
     /**
@@ -3206,8 +3193,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
             double clockX = (double) (int) (w * 0.14);
             double clockY = (double) (int) (h * 0.09);
-            double clockWidth = (int) ((double) w - 2.0 * clockX);
-            double clockHeight = (int) ((double) h - 2.0 * clockY);
+            double clockWidth = (int) (w - 2.0 * clockX);
+            double clockHeight = (int) (h - 2.0 * clockY);
 
             if (value < minValue)
             {
@@ -3269,12 +3256,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // drawmode 17 = repaint bar 1
         // drawmode 18 = repaint bar 2
 
-        double xDisplay = (double) (w * 0.07);
-        double yDisplay = (double) (h * 0.2);
+        double xDisplay = w * 0.07;
+        double yDisplay = h * 0.2;
         double wDisplay = w - xDisplay * 2.0;
         double hDisplay = h - yDisplay * 2.0;
 
-        if (drawMode == 52) // repaint background
+        if (drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) // repaint background
         {
             // With both values at minValue, every block gets the blank color when minValue is 0 or
             // below.
@@ -3283,7 +3270,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         }
         else
         {
-            if (drawMode == 17) // repaint left bar only
+            if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_PORT) // repaint left bar only
             {
                 // In mode 17 the port bar is painted as if at maxValue. The starboard bar is not
                 // drawn in this mode.
@@ -3296,7 +3283,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 valuePort = Math.min(maxValue, Math.max(minValue, valuePort));
             }
 
-            if (drawMode == 18) // repaint right bar only
+            if (drawMode == KlokDataType.DRAWMODE_TRIMTAB_STBD) // repaint right bar only
             {
                 valueStbd = maxValue;
             }
@@ -3382,7 +3369,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             {
                 g2d.setColor(blankBars);
             }
-            if (drawMode != 18) // not repaint right bar only
+            if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_STBD) // not repaint right bar only
             {
                 // The port bar is shifted right by the inset, so its right edge stays fixed. The
                 // starboard bar keeps its left edge fixed instead.
@@ -3397,14 +3384,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             {
                 g2d.setColor(blankBars);
             }
-            if (drawMode != 17) // not repaint left bar only
+            if (drawMode != KlokDataType.DRAWMODE_TRIMTAB_PORT) // not repaint left bar only
             {
                 g2d.fillRoundRect((int) xBar2, (int) (yBar + i * blockHeight + gapHeight1), (int) (wBar - widthOffset), blockHeight - gapHeight2, (int) arcw, (int) arcw);
             }
 
             // Marks sit on blocks 1, 10 and 19 and are drawn only in modes 0 and 52. maxNrBlocks
             // is a double, so i is compared with 10.0 and 19.0.
-            if ((drawMode == 0 || drawMode == 52) && (i == 1 || i == maxNrBlocks / 2.0 || i == maxNrBlocks - 1))
+            if ((drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND_2) && (i == 1 || i == maxNrBlocks / 2.0 || i == maxNrBlocks - 1))
             {
                 // scale marks with 0%, 50% and 100% labels
 
@@ -3416,7 +3403,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 g2d.setStroke(STROKE_20_SQUARE);
 
                 tdm.setColor(skinColors.colorDigitText);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 String txt = "";
                 if (i == 1)
                 {
@@ -3438,12 +3425,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
         }
 
-        if (drawMode == 0) // paint full
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL) // paint full
         {
 
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
             // The readouts show the clamped values, using formatter 0 selected just above.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(valuePort) + "%", (int) xDigit1, (int) (yDigit), (int) wDigit, (int) hDigit);
@@ -3469,7 +3456,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // Ranges reaching 100 or more select formatter 0 on tdm.
             if (maxValue >= 100)
             {
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             }
 
             // gauge is shown centered in total image
@@ -3976,7 +3963,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     // image is composited. A width or height under 1 makes this constructor throw before the try.
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // 15% marge rondom
@@ -4042,7 +4029,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4109,7 +4096,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4171,7 +4158,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // tekst getal
         s = format.format(isAbs ? Math.abs(value) : value).replace(",", ".");
 
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.setColor(skinColors.colorDigitText);
         tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + lengthX * xOffset), (int) (centerY + lengthY * yOffset), 0.0);
 
@@ -4258,7 +4245,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       double minorLength, double minorThickness, double majorLength, double majorThickness, Color lineColor) {
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4366,7 +4353,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
   public BufferedImage drawAnalogValuesWind(double w, double h, double size, String sFont, NumberFormat nf) {
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4418,7 +4405,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       Color colorPanelCenter) { // aDeg[i] = {startHoek, boogHoek}
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // antialiasing aan
@@ -4449,7 +4436,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       Color colorPanelCenter) { // aDeg[i] = {startHoek, boogHoek}
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       // A null aDeg yields a fully transparent image of the requested size.
@@ -4490,7 +4477,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
       Color colorPanelCenter) { // aDeg[i] = {startHoek, boogHoek}
     BufferedImage biImage = new BufferedImage((int) w, (int) h, BufferedImage.TYPE_INT_ARGB);
 
-    final Graphics2D g2d = (Graphics2D) biImage.createGraphics();
+    final Graphics2D g2d = biImage.createGraphics();
 
     try {
       if (aDeg == null) return biImage;
@@ -4539,7 +4526,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			double degStep = (endHeight - startHeight) / majorDivisions;
 			double valueStep = (maxValue - minValue) / majorDivisions;
 			g2d.setColor(skinColors.colorAnalogLines);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setFormatter(iFormatter);
 			// Half the spacing leaves a gap between neighbouring labels.
 			int textHeight = (int) (0.5 * degStep);
@@ -4768,23 +4755,23 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				fontHeight = klok.y * 0.2;
 				font = new Font(sSegoeSB, style, (int) fontHeight);
 				g2d.setFont(font);
-				g2d.drawString(sUnit, (int) ((klok.x + (klok.width * 8 / 10))), (int) basishoogte);
+				g2d.drawString(sUnit, (klok.x + (klok.width * 8 / 10)), (int) basishoogte);
 			} else {
 				fontHeight = klok.y * 0.4;
 				font = new Font(sSegoeSB, style, (int) fontHeight);
 				g2d.setFont(font);
-				g2d.drawString(sUnit, (int) ((klok.x + (klok.width * 8 / 10))), (int) basishoogte);
+				g2d.drawString(sUnit, (klok.x + (klok.width * 8 / 10)), (int) basishoogte);
 			}
 			if (sUnit.length() > 2) {
 				fontHeight = klok.y * 0.2;
 				font = new Font(sSegoeSB, style, (int) fontHeight);
 				g2d.setFont(font);
-				g2d.drawString(sUnit2, (int) ((klok.x + (klok.width * 8 / 10))), (int) basishoogte + klok.y);
+				g2d.drawString(sUnit2, (klok.x + (klok.width * 8 / 10)), (int) basishoogte + klok.y);
 			} else {
 				fontHeight = klok.y * 0.4;
 				font = new Font(sSegoeSB, style, (int) fontHeight);
 				g2d.setFont(font);
-				g2d.drawString(sUnit2, (int) ((klok.x + (klok.width * 8 / 10))), (int) basishoogte + klok.y);
+				g2d.drawString(sUnit2, (klok.x + (klok.width * 8 / 10)), (int) basishoogte + klok.y);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5021,7 +5008,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     // state 100 gives (95 + 60) / 255 ≈ 0.61, and state 255 gives 248 / 255 ≈
                     // 0.97. Below state 12 the result drops under 0.4 (state 1 gives ≈ 0.375), so
                     // the floor holds every state from 1 to 11 at 0.4.
-                    double multiply = (double) (95.0 + state * 0.6) / 255.0;
+                    double multiply = (95.0 + state * 0.6) / 255.0;
                     if (multiply < 0.4) {
                         multiply = 0.4;
                     }
@@ -5080,7 +5067,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     c1 = skinColors.colorMenuFrontPressed2;
                 } else {
                     int r, g, b;
-                    double multiply = (double) (95.0 + state * 0.6) / 255.0;
+                    double multiply = (95.0 + state * 0.6) / 255.0;
                     if (multiply < 0.4) {
                         multiply = 0.4;
                     }
@@ -5430,7 +5417,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         double ycounter = ystart;
 
         tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // The headers sit half a slot below the top margin. With the numbers above that is y =
         // 102, with a height of 36.
         tdm.drawTextAscentOnly(g2d, "charger", (int) (xstart1 + cw2 / 40d), (int) (cy2 + 1.5 * yoffset), (int) (cw2 / 2d), (int) (cw2 / 10d));
@@ -5522,7 +5509,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double ycounter = ystart;
 
 		tdm.setColor(skinColors.colorTitleText1);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 		tdm.drawTextAscentOnly(g2d, "charger", (int) (xstart1 + cw2 / 40), (int) (cy2 + 1.5 * yoffset), (int) (cw2 / 2), (int) (cw2 / 10));
 
@@ -5642,12 +5629,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		g2d.fillRoundRect((int) (spinnerBorderX + 3), (int) (spinnerBorderY + 3), (int) (digitBackSchakelaarsW - 5), (int) (digitBackSchakelaarsH - 5), (int) (0.8 * arcw), (int) (0.8 * arcw));
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// draw "in"
 		tdm.drawTextOnSpot(g2d, "In", (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0);
 		// Alignment and formatter are state kept in tdm, so each must be set before the draws that
 		// rely on it.
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		// draw "out"
 		tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0);
 
@@ -5682,17 +5669,17 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				d += 0.031;
 			}
 
-			tdm.setAlignment(2);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			if (vasourceshunt)
 			{
 				// shunt battery
@@ -5706,8 +5693,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 			}
 
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// The bottom-right box uses alignment 1 and its full width, unlike the other boxes,
 			// which use 95 % of their width.
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack4X, (int) (digitBack4Y + 0.05 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
@@ -5755,7 +5742,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		tdm.setColor(skinColors.colorDigitText);
 
 		// spot values
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0);
@@ -5764,8 +5751,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		if (!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
 			// shunt voltage / current
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
@@ -5773,8 +5760,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// batteryUsage
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// state of charge
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
 			// time remaining
@@ -5824,7 +5811,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         final double digitBack5Y = yDisplay + hDisplay - digitBackH - sideoffsetfactorY * hDisplay;
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         // Captions use a font 28% of the box height and are inset 5% of the box width and 15% of
         // the box height. They are drawn whether or not values follow.
         tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0);
@@ -5836,8 +5823,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // digital values
         if (!(cid.bDraw4DataServer))
         {
-            tdm.setAlignment(2);
-            tdm.setFormatter(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             // Values are drawn in the lower 40% of each box, starting at 55% of its height.
             // Voltage, current and usage get 95% of the column width. Charge gets the full column
             // width.
@@ -5849,8 +5836,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // second group has to reset them after the first group. The manager is left at
             // alignment 1 and formatter 0 after drawing, or at alignment 0 when values are
             // skipped.
-            tdm.setAlignment(1);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             // With system == 1, batteryTimeRemaining is formatted as minutes; otherwise it is
             // formatted as hours. This row spans digitBackW2, 99% of the display width, not a
@@ -5890,7 +5877,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         final double digitBack5Y = yDisplay + hDisplay - digitBackH - sideoffsetfactorY * hDisplay;
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0);
         tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0);
         tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0);
@@ -5900,14 +5887,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // digital values
         if (!(cid.bDraw4DataServer))
         {
-            tdm.setAlignment(2);
-            tdm.setFormatter(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) (digitBack4X), (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
-            tdm.setAlignment(1);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, (system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining)), (int) (digitBack5X), (int) (digitBack5Y + 0.55 * digitBackH), (int) (digitBackW2), (int) (0.40 * digitBackH));
 
@@ -5944,7 +5931,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         final double digitBack5Y = yDisplay + hDisplay - digitBackH - sideoffsetfactorY * hDisplay;
 
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0);
         tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0);
         tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0);
@@ -5954,14 +5941,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         // digital values
         if (!(cid.bDraw4DataServer))
         {
-            tdm.setAlignment(2);
-            tdm.setFormatter(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) (digitBack1X), (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) (digitBack2X), (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) (digitBack4X), (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.40 * digitBackH));
 
-            tdm.setAlignment(1);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) (digitBack3X), (int) (digitBack3Y + 0.55 * digitBackH), (int) (digitBackW), (int) (0.40 * digitBackH));
             tdm.drawTextAscentOnly(g2d, (system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining)), (int) (digitBack5X), (int) (digitBack5Y + 0.55 * digitBackH), (int) (digitBackW2), (int) (0.40 * digitBackH));
 
@@ -6008,10 +5995,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         Color cOn;  // color for on-button and button-text
 
         // Draw the labels when drawMode is 0 or 51
-        if (drawMode == 0 || drawMode == 51)
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
         {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             if (!bHideInverterButton)
             {
                 // The state caption is hidden together with the inverter button, so no caption is
@@ -6031,7 +6018,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
         if (drawMode == 20)
         {
             // Overwrites the iButtonState parameter on each pass, leaving it at 1 after the loop;
-            // the drawMode == 0 block below can never run in the same call, so that value is not
+            // the drawMode == KlokDataType.DRAWMODE_NORMAL block below can never run in the same call, so that value is not
             // seen there.
             for (int i = 0; i < 2; i++)
             {
@@ -6044,13 +6031,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 // the off icon sits at y 14 and the on icon at y 154.
                 g2d.drawImage(icon, null, (int) (0.15 * digitBackH), (int) ((int) (i * digitBackH) + 0.10 * digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 // The text starts one full digitBackH plus 2% of the box width from the left. That
                 // clears the icon, which spans 0.15 to 0.95 of digitBackH.
                 tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBackH + 0.02 * digitBackW), (int) ((int) (i * digitBackH) + 0.50 * digitBackH), 0);
             }
         }
-        if (drawMode == 0)
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL)
         {
             // draw button and text, add space between button text
             if (!bHideInverterButton)
@@ -6063,26 +6050,26 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 String inverterText = iButtonState == 1 ? LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase() : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
                 g2d.drawImage(icon, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.10 * digitBackH));
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBack2X + digitBackH + 0.02 * digitBackW), (int) (digitBack2Y + 0.50 * digitBackH), 0);
 
             }
 
             // Draw the values
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // AC output voltage and current both go in the first row, at 28% and 72% of its
             // height. digitBack2X is used for x, but it equals digitBack1X. Voltage uses formatter
             // 0 and current formatter 1.
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
             // Battery voltage fills the third row only outside simple mode. This matches the
             // battery caption drawn above.
             if (!bSimpleMode)
             {
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
             }
         }
@@ -6135,15 +6122,15 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		// Mode 51 only draws these titles, because the switch below has no case 51 and falls to
 		// default.
-		if (drawMode==0
-				|| drawMode==51) {
+		if (drawMode==KlokDataType.DRAWMODE_NORMAL
+				|| drawMode==KlokDataType.DRAWMODE_BACKGROUND) {
 
 			// titels boven display
 
 			// current limit
 
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 			// Titles use a size of 0.05*digitBackW, with the baseline 0.035*digitBackW above the
 			// box top.
@@ -6162,26 +6149,26 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// battery
 
 			if (bSimpleMode==false&&bShowGeneratorInfo==false) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
 						(int)(0.05*digitBackW),
 						(int)(digitBack3X),(int)(digitBack3Y-0.035*digitBackW),0.0);
 			} else if (bSimpleMode==true&&bShowGeneratorInfo==true) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
 						(int)(0.05*digitBackW),
 						(int)(digitBack3X),(int)(digitBack3Y-0.035*digitBackW),0.0);
 			} else if (bSimpleMode==false&&bShowGeneratorInfo==true) {
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
 						(int)(0.05*digitBackW),
 						(int)(digitBack3X),(int)(digitBack3Y-0.035*digitBackW),0.0);
 				// The genset title is anchored at the box's right edge, opposite the battery title
 				// at the left edge. The alignment change stays on tdm for later calls.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
 						(int)(0.05*digitBackW),
@@ -6209,31 +6196,31 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				}
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						tdm.number2Text(dCurrentLimit)+" A",
 						(int)(0.36*digitBackH),
 						(int)(digitBack2X+0.628*digitBackW),(int)(digitBack2Y+0.5*digitBackH),0.0);
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						tdm.number2Text(cid.acInVoltage),
 						(int)(0.3*digitBackH),
 						(int)(digitBack1X+0.84*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0.0);
 
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						tdm.number2Text(cid.acInCurrent),
 						(int)(0.3*digitBackH),
 						(int)(digitBack1X+0.84*digitBackW),(int)(digitBack1Y+0.72*digitBackH),0.0);
 
 				if (bSimpleMode==false&&bShowGeneratorInfo==false) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(cid.batteryVoltage),
 							(int)(0.3*digitBackH),
@@ -6246,7 +6233,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 							(int)(0.3*digitBackH),
 							(int)(digitBack3X+0.84*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0.0);
 				} else if (bSimpleMode==true&&bShowGeneratorInfo==true) {
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(cid.generatorLoad),
 							(int)(0.3*digitBackH),
@@ -6258,7 +6245,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 							(int)(0.3*digitBackH),
 							(int)(digitBack3X+0.72*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0.0);
 				} else if (bSimpleMode==false&&bShowGeneratorInfo==true) {
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(cid.batteryVoltage),
 							(int)(0.3*digitBackH),
@@ -6267,7 +6254,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 							tdm.number2Text(cid.batteryCurrent),
 							(int)(0.3*digitBackH),
 							(int)(digitBack3X+0.32*digitBackW),(int)(digitBack3Y+0.72*digitBackH),0.0);
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(cid.generatorLoad),
 							(int)(0.3*digitBackH),
@@ -6292,7 +6279,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				// tekst mode
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 				tdm.drawTextOnlyAscentOnSpot(g2d,
 						cid.sChargerState,
@@ -6387,15 +6374,15 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double digitBack2X = xDisplay+0.01*wDisplay;
 		double digitBack3X = xDisplay+0.01*wDisplay;
 
-		if (drawMode==0
-				|| drawMode==51) {
+		if (drawMode==KlokDataType.DRAWMODE_NORMAL
+				|| drawMode==KlokDataType.DRAWMODE_BACKGROUND) {
 
 			// titels boven display
 
 			// state
 
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 			tdm.drawTextOnlyAscentOnSpot(g2d, 
 					LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"),
@@ -6457,9 +6444,9 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 				if (bHideCurrentLimitAdjust==false) {
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
 							tdm.number2Text(dCurrentLimit)+" A",
 							(int)(0.36*digitBackH),
@@ -6467,9 +6454,9 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				}
 
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				// The charger state string is drawn in the top half of row 1, further right at
 				// 0.95 of the box width.
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
@@ -6477,7 +6464,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 						(int)(0.3*digitBackH),
 						(int)(digitBack1X+0.95*digitBackW),(int)(digitBack1Y+0.28*digitBackH),0.0);
 
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, 
 						tdm.number2Text(cid.acInCurrent),
 						(int)(0.3*digitBackH),
@@ -6485,7 +6472,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 				tdm.setColor(skinColors.colorTitleText1);
 				// Formatter 1 covers both battery values in either branch below.
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
 				if (bHideCurrentLimitAdjust==false) {
 					tdm.drawTextOnlyAscentOnSpot(g2d, 
@@ -6574,7 +6561,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double digitBack2X = xDisplay + 0.01 * wDisplay;
 		double digitBack3X = xDisplay + 0.01 * wDisplay;
 		
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
 		{
 			tdm.setColor(skinColors.colorTitleText1);
 			
@@ -6590,16 +6577,16 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			{
 				// Alignment and formatter are state kept on tdm between calls, so each is set
 				// before the text that depends on it.
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 			}
 			else if (bSimpleMode && bShowGeneratorInfo)
 			{
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 				// The genset label is anchored at the row's right edge, digitBack3X + digitBackW,
 				// opposite the left-anchored battery label.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) (0.05 * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
 			}
 		}
@@ -6638,7 +6625,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			g2d.drawImage(generatorImage, null, (int) (0.15 * digitBackH), (int) (0.1 * digitBackH));
 			g2d.drawImage(runningImage, null, (int) (0.15 * digitBackH), (int) ((int) digitBackH + 0.1 * digitBackH));
 		}
-		else if (drawMode == 0)
+		else if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 		{
 			if (!bHideCurrentLimitAdjust)
 			{
@@ -6650,31 +6637,31 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(minusImage, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 			}
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// The formatter is 0 for voltage and 1 for current.
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 			if (!bSimpleMode && !bShowGeneratorInfo)
 			{
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 			}
 			else if (bSimpleMode && bShowGeneratorInfo)
 			{
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				// With generator info, the battery values move left to 0.4 * digitBackW so the
 				// generator values can use the right side of the row.
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.4 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.4 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.72 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 			}
@@ -6687,7 +6674,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			double csX = xDisplay + 0.65 * wDisplay;
 			
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45 * csH), (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0);
 		}
 	}
@@ -6717,10 +6704,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		
 		String batteryString = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
 		
-		if (drawMode == 0 || drawMode == 51)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND)
 		{
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Label size 0.03 * digitBackW is about 0.029 * wDisplay, close to the 0.031 *
 			// wDisplay of the other layout. Labels are offset 0.02 * digitBackW, about 0.02 *
 			// wDisplay, above each row.
@@ -6735,38 +6722,38 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnlyAscentOnSpot(g2d, batteryString + " 3", (int) (0.03 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.02 * digitBackW), 0);
 			}
 		}
-		if (drawMode == 0)
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 		{
 			// Each row has three values aligned by the same alignment 2 at 0.38, 0.65 and 0.9 of
 			// the row width: voltage with formatter 0, then current and output with formatter 1.
-			tdm.setAlignment(2);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.38 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.current), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.65 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al1.output), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.9 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 			
 			if (iDrawCount > 1)
 			{
-				tdm.setAlignment(0);
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.38 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.current), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.65 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al2.output), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.9 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 			}
 			if (iDrawCount > 2)
 			{
-				tdm.setAlignment(0);
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.38 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.current), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.65 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(al3.output), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.9 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 			}
 		}
@@ -6785,16 +6772,16 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(minusImage, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				g2d.drawImage(plusImage, null, (int) (digitBack2X + digitBackW - 0.95 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(2);
-				tdm.setFormatter(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 			}
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			if (bShowGeneratorInfo)
 			{
-				tdm.setFormatter(1);
-				tdm.setFormatter(0);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+				tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			}
 			
 			double csW = 0.36 * wDisplay;
@@ -6803,7 +6790,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			double csX = xDisplay + 0.65 * wDisplay;
 			
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			break;
 		}
 		case 20:
@@ -6874,11 +6861,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		// Labels sit above each row (Y minus 0.035*digitBackW) and are drawn in both mode 0 and
 		// mode 51. Values are drawn only in mode 0.
-		if(drawMode == 0 || drawMode == 51){
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND){
 			
 			//Naam van de meting verticaal rechts vd digit
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			// bHideInverterButton removes both the state label and the button, and bSimpleMode
 			// removes the battery label and values.
@@ -6901,10 +6888,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				String inverterText = (iButtonState == 1)?LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase():LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
 				g2d.drawImage(icon,null,(int)(0.15*digitBackH),(int)((int)(i*(digitBackH)) + 0.1*digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,inverterText,(int)(0.28*digitBackH),(int)(digitBackH + 0.02*digitBackW),(int)((int)(i*(digitBackH)) + 0.5*digitBackH),0);
 			}
-		}else if(drawMode == 0){
+		}else if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 
 			if(!bHideInverterButton){
 				Color cOn = (iButtonState == 1)?skinColors.colorMenuFrontPressed1:skinColors.colorMenuFrontReleased1;
@@ -6912,23 +6899,23 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				String inverterText = (iButtonState == 1)?LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOn").toUpperCase():LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase();
 				g2d.drawImage(icon,null,(int)(digitBack2X + 0.15*digitBackH),(int)(digitBack2Y + 0.1*digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d,inverterText,(int)(0.28*digitBackH),(int)(digitBack2X + digitBackH + 0.02*digitBackW),(int)(digitBack2Y + 0.5*digitBackH),0);
 			}
 			
 			//acOutVoltage
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			// digitBack2X equals digitBack1X, so these values land in the AC-out row. The
 			// formatter set here stays active for every later number2Text call until it is
 			// changed.
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutVoltage)		,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack1Y + 0.28*digitBackH),0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutCurrent)		,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack1Y + 0.72*digitBackH),0);
 			
 			if(!bSimpleMode){
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage),(int)(0.30*digitBackH),(int)(digitBack3X + 0.84*digitBackW),(int)(digitBack3Y + 0.28*digitBackH),0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryCurrent),(int)(0.30*digitBackH),(int)(digitBack3X + 0.84*digitBackW),(int)(digitBack3Y + 0.73*digitBackH),0);
 			}
@@ -6957,27 +6944,27 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double digitBack1X  = xDisplay	+ 0.37  * wDisplay;
 		double digitBack2X  = xDisplay	+ 0.37  * wDisplay;
 
-		if(drawMode == 0 || drawMode == 51){
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND){
 			
 			//Naam van de meting verticaal rechts vd digit
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 			tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery")			, (int)(0.05*digitBackW),(int)(digitBack1X),(int)(digitBack1Y-0.035*digitBackW),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBatteryState"), (int)(0.05*digitBackW),(int)digitBack2X,(int)(digitBack2Y-0.035*digitBackW),0);
 			
 		
 		}
-		if(drawMode == 0){
+		if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 			
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryShuntVoltage)		,(int)(0.30*digitBackH),(int)(digitBack1X + 0.84*digitBackW),(int)(digitBack1Y + 0.28*digitBackH),0);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryShuntCurrent)		,(int)(0.30*digitBackH),(int)(digitBack1X + 0.84*digitBackW),(int)(digitBack1Y + 0.72*digitBackH),0);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryStateOfCharge)		,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack2Y + 0.28*digitBackH),0);
 			// batteryTimeRemaining goes through Minutes2HourText and not number2Text, so the
 			// active formatter does not apply to it.
@@ -7066,7 +7053,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				
 				ChargerInverterData cid = stObj.getCID();
 			
-				if(drawMode == 0){
+				if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 
 					//Main Icon
 					BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int)sMainIcon, skinColors.colorSliderBack);
@@ -7101,25 +7088,25 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(powerImage,null,(int)(digitBack3X + 0.15*digitBackH),(int)(digitBack3Y + 0.1*digitBackH));
 
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 				//************ Nmw Digital Screen begin ***********************
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				
 				//1st digit
 				tdm.drawTextOnlyAscentOnSpot(g2d,"V"	,(int)(0.30*digitBackH),(int)(digitBack2X + 0.87*digitBackW),(int)(digitBack2Y + 0.28*digitBackH),0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,"A"	,(int)(0.30*digitBackH),(int)(digitBack2X + 0.87*digitBackW),(int)(digitBack2Y + 0.72*digitBackH),0);
 				//2nd digit
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Row 3 uses a smaller unit font placed further left (0.80) than row 2 (0.87), so
 				// it fits the wider "kWh".
 				tdm.drawTextOnlyAscentOnSpot(g2d,"V"	,(int)(0.25*digitBackH),(int)(digitBack3X + 0.80*digitBackW),(int)(digitBack3Y + 0.28*digitBackH),0);
 				tdm.drawTextOnlyAscentOnSpot(g2d,"kWh"	,(int)(0.25*digitBackH),(int)(digitBack3X + 0.80*digitBackW),(int)(digitBack3Y + 0.72*digitBackH),0);
-				if(drawMode == 0 || drawMode == 51){
+				if(drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND){
 					
 					//Naam van de meting verticaal rechts vd digit	
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), 	(int)(0.05*digitBackW),(int)digitBack1X,(int)(digitBack1Y-0.035*digitBackW),0);
 					tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), 	(int)(0.05*digitBackW),(int)(digitBack1X),(int)(digitBack2Y-0.035*digitBackW),0);
 					tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), 	(int)(0.05*digitBackW),(int)(digitBack3X),(int)(digitBack3Y-0.035*digitBackW),0);
@@ -7127,7 +7114,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				}
 				
 				//Draw status text
-				if(drawMode == 0){
+				if(drawMode == KlokDataType.DRAWMODE_NORMAL){
 					tdm.setColor(skinColors.colorTitleText1);
 					// A deviceState outside 0 to 2 leaves the status text empty.
 					if(cid.deviceState == 0){
@@ -7138,12 +7125,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 						tdm.drawTextOnlyAscentOnSpot(g2d,getTranslation("lblMvSolarCharge60DevStateAlarm") ,(int)(0.30*digitBackH),(int)(digitBack1X + 0.35*digitBackW),(int)(digitBack1Y + 0.5*digitBackH),0);//$NON-NLS
 					}
 				
-					tdm.setAlignment(2);
-					tdm.setFormatter(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+					tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 					// Only battery voltage uses formatter 2. The formatter 1 set next applies to
 					// all three values that follow.
 					tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage)							,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack2Y + 0.28*digitBackH),0);
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryCurrent) 							,(int)(0.30*digitBackH),(int)(digitBack2X + 0.84*digitBackW),(int)(digitBack2Y + 0.72*digitBackH),0);
 					tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.solarVoltage) 								,(int)(0.30*digitBackH),(int)(digitBack3X + 0.78*digitBackW),(int)(digitBack3Y + 0.28*digitBackH),0);
 					tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.totalEnergy) 								,(int)(0.30*digitBackH),(int)(digitBack3X + 0.78*digitBackW),(int)(digitBack3Y + 0.72*digitBackH),0);
@@ -7247,12 +7234,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			default: 
 				// Only mode 0 gets the status icon. Mode 51 and the other default modes keep the
 				// box area without it.
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 					// Status Icon: Zon, Zon met Wolk of Maan
 					shuntImage = KlokkenBuffer.getInstance().getIcon(stObj.state == 2?"icon-sun.png" : stObj.state == 1?"icon-sun_cloud.png" :"icon-moon.png",(int)sMainIcon, skinColors.colorSliderBack);
 					// Zet Dit op het Scherm...
 					g2d.drawImage(shuntImage, null, (int)xMainIcon, (int)yMainIcon);
-				} // END: IF (drawMode == 0)
+				} // END: IF (drawMode == KlokDataType.DRAWMODE_NORMAL)
 				
 				// ----------------------------
 				// -- Teken de Boxen
@@ -7291,7 +7278,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				// -- Eenheden
 				// -------------------
 				// ... "V"
-				tdm.setColor( skinColors.colorUnitText ); tdm.setAlignment(0);
+				tdm.setColor( skinColors.colorUnitText ); tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Units sit at 87% of the box width, just right of the values, which are anchored
 				// at 84%.
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(digitBackH * 0.30) , (int)(digitBack1X + (digitBackW * 0.87)), (int)(digitBack1Y + (digitBackH * 0.28)), 0.0);
@@ -7300,26 +7287,26 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(digitBackH * 0.30) , (int)(digitBack1X + (digitBackW * 0.87)), (int)(digitBack1Y + (digitBackH * 0.72)), 0.0);
 				
 				// ... "V"
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(digitBackH * 0.30) , (int)(digitBack2X + (digitBackW * 0.87)), (int)(digitBack2Y + (digitBackH * 0.28)), 0.0);
 				
 				// ... "kWh"
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int)(digitBackH * 0.30) , (int)(digitBack3X + (digitBack2W * 0.74)), (int)(digitBack3Y + (digitBackH * 0.50)), 0.0);
 				
 				// ... "MWh"
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "MWh", (int)(digitBackH * 0.30) , (int)(digitBack4X + (digitBack2W * 0.74)), (int)(digitBack4Y + (digitBackH * 0.50)), 0.0);
 
 				
 				// -----------------------
 				// -- Teken Veld Namen
 				// -----------------------
-				if (drawMode == 0 || drawMode == 51) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 				    // The color is set again because the units above left the text manager on
 				    // colorUnitText.
 				    tdm.setColor( skinColors.colorTitleText1 );
-				    tdm.setAlignment(0);
+				    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				    
 				    // Teken de Labels boven de Boxen
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),(int)(digitBackW * 0.05), (int)digitBack1X, (int)(digitBack1Y - digitBackW * 0.035), 0.0 );
@@ -7328,19 +7315,19 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblTotal"),(int)(digitBackW * 0.05), (int)digitBack4X, (int)(digitBack4Y - digitBackW * 0.035), 0.0 );
 					
 				}
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
 				    // -- Zet Tekst kleur
 				    tdm.setColor( skinColors.colorTitleText1 );
-				    tdm.setAlignment(2);
+				    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				    // Formatter 2 applies only to the PV voltage. The switch to formatter 1 below
 				    // must stay before the battery values.
-				    tdm.setFormatter(2);
+				    tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 				    
 				    // ... PV Voltage
 				    tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int)(digitBackH * 0.30) , (int)(digitBack2X + (digitBackW * 0.84)), (int)(digitBack2Y + (digitBackH * 0.28)), 0.0);
 				    
-				    tdm.setFormatter(1);
+				    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				    // ... Batt Voltage
 				    tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battVoltage), (int)(digitBackH * 0.30) , (int)(digitBack1X + (digitBackW * 0.84)), (int)(digitBack1Y + (digitBackH * 0.28)), 0.0);
 				    // ... Batt Current
@@ -7426,10 +7413,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			    g2d.drawRect((int)digitBack1X, (int)digitBack1Y, (int)digitBackW, (int)digitBackH);
 			    
 				tdm.setColor( skinColors.colorUnitText );
-				if (drawMode == 0 || drawMode == 51) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
 				    tdm.setColor( skinColors.colorTitleText1 );
 				}
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 				    tdm.setColor( skinColors.colorTitleText1 );
 				}
 				break;
@@ -7903,11 +7890,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     @Override
   	public void drawSpinner(Graphics2D g2d, TextDrawManager tdm, boolean bActive, boolean bToggle, int pressed, double value, String unit, double x, double y, double w, double h, int drawMode, EnergyLayout el, boolean bSimpleMode, boolean bHideButtons)
 	{    			
-    	if (drawMode == 0)
+    	if (drawMode == KlokDataType.DRAWMODE_NORMAL)
     	{
 	    	tdm.setColor(skinColors.colorDigitText);
-	  		tdm.setAlignment(1);
-	  		tdm.setFormatter(0);
+	  		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+	  		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 	  		tdm.drawTextAscentOnly(g2d, tdm.number2Text(value) + " " + unit, (int)x, (int)(y + (0.025*h)), (int)w, (int)(0.45*h));
     	}	    	
 
@@ -8249,7 +8236,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		// Text height is 3% of the larger dimension. Rows sit at 2%, 6% and 10% of the width, and
 		// the second column starts at 61%.
 		double textHeight = Math.max(w, h) * 0.03;
-    	tdm.setAlignment(0);
+    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
   		tdm.setColor(skinColors.colorTitleText1); 
   		
   		String sGyroMode = "Head UP";
@@ -8419,7 +8406,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		}
 
 		tdm.setColor(tekstkleur);
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
 		int textSize;
 		if (buttontype == 0) {
@@ -8540,10 +8527,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// vul en omlijn
 			// *STARBOARD groen (=rechts)
 			FillCenterArc(g2dOverlay, centerArcX, centerArcY, cw3 * arcOuterRadius, cw3 * arcOuterRadius,
-					startAngularPos, (int) (arcAngularFullSize / 2), skinColors.colorGreen);
+					startAngularPos, arcAngularFullSize / 2, skinColors.colorGreen);
 			// *PORT rood
 			FillCenterArc(g2dOverlay, centerArcX, centerArcY, cw3 * arcOuterRadius, cw3 * arcOuterRadius,
-					startAngularPos + (int) (arcAngularFullSize / 2), (int) (arcAngularFullSize / 2), skinColors.colorRed);
+					startAngularPos + (arcAngularFullSize / 2), arcAngularFullSize / 2, skinColors.colorRed);
 
 			// binnenvlak over de gekleurde boog
 			FillCenterArc(g2dOverlay, centerArcX, centerArcY, cw3 * arcColorRadius1, cw3 * arcColorRadius1, 0, 360,
@@ -8761,17 +8748,17 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		if (!message.isEmpty()) {
 			tdm.setColor(skinColors.colorRed); 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			
 			tdm.drawText(g2d, message, (int) (cx3), (int) (cy3 + ch3 * 0.04), (int) (cw3 * 0.996),
 					(int) (ch3 * 0.08));
 		}
 		tdm.setColor(skinColors.colorDigitText); 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawText(g2d, title, (int) (cx3 + cw3 * 0.02), (int) (cy3 + ch3 * 0.02), (int) (cw3), (int) (ch3 * 0.13));
 
 		// groot
-		tdm.setAlignment(2);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 		tdm.setFormatter( 0);
 		
 		String hoek = tdm.deg2TextNoSymbol(dValue);
@@ -8780,7 +8767,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		tdm.drawTextAscentOnly(g2d, hoek, (int) (cx3 + cw3 * 0.19), (int) (cy3 + ch3 * 0.57), (int)(cw3*0.52),
 				(int) (ch3 * 0.32));
 
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// klein
 		String symbool = tdm.getDegSymbol();
 		tdm.drawTextAscentOnly(g2d, symbool, (int) (cx3 + cw3 * 0.71), (int) (cy3 + ch3 * 0.60), (int)(cw3*0.08),
@@ -8818,9 +8805,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 	@Override
 	public BufferedImage MakeDataServerButtonTop(int w, int h, boolean pressed) {
 		// The top variant returns the same image as the plain button.
-		BufferedImage biImage = MakeDataServerButton(w,h,pressed);
-		
-		return biImage;
+		return MakeDataServerButton(w,h,pressed);
 	}
 
 	@Override
@@ -8913,7 +8898,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					cw3 * factor5, cw3 * factor5,
 					startAngle, endAngle, skinColors.colorAnalogLines, thinLine);
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			
 			double dHeadingAtDisplayAngle0 = (HDG + 90.0 ) % 360.0;	//western is at angle 0 degrees
 			// Java's % keeps the sign of the dividend, so a negative HDG would give a negative
@@ -9028,12 +9013,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				g2dOverlay.setColor(skinColors.colorGreen);
 				// The bar runs from the center out to theX. Its height of ch3+1 reaches past the
 				// image bottom and is clipped.
-				g2dOverlay.fillRect(cw3/2, (int)rudderStartHeight1, (int)(theX - cw3 / 2.0), ((int)ch3)+1);
+				g2dOverlay.fillRect(cw3/2, (int)rudderStartHeight1, (int)(theX - cw3 / 2.0), (ch3)+1);
 			}
 			else if(rudderpos < 0.0) {
 				g2dOverlay.setColor(skinColors.colorRed);
 				// A negative position draws the bar from theX back to the center, one pixel wider.
-				g2dOverlay.fillRect((int)theX, (int)rudderStartHeight1, (int)(cw3 / 2.0 - theX)+1, ((int)ch3)+1);
+				g2dOverlay.fillRect((int)theX, (int)rudderStartHeight1, (int)(cw3 / 2.0 - theX)+1, (ch3)+1);
 			}
 			
 			g2dOverlay.setColor(skinColors.colorAnalogLines);
@@ -9100,7 +9085,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			if(bSimpleMode == false)
 				g2d.drawRect(el.xShunt, el.yShunt, el.wShunt-1, el.hShunt-1);
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"), txtSize, el.xACIn, el.yACIn - txtOffset, 0);
 			tdm.drawTextOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"), txtSize, el.xACOut, el.yACOut - txtOffset, 0);
@@ -9141,22 +9126,22 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		g2d.drawImage(acInIcon, null, (int)(el.xACIn + 0.25 * el.wACIn - el.iconSize/2.0), (int)(el.yACIn + 0.50 * el.hACIn - el.iconSize/2.0));
 		
 		tdm.setColor(this.skinColors.colorTitleText1);
-		tdm.setAlignment(2);
-		tdm.setFormatter(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int)(el.xACIn + 0.445 * el.wACIn), (int)(el.yACIn + 0.22 * el.hACIn), (int)(0.50 * el.wACIn), (int)(0.22 * el.hACIn));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int)(el.xACIn + 0.445 * el.wACIn), (int)(el.yACIn + 0.58 * el.hACIn), (int)(0.50 * el.wACIn), (int)(0.22 * el.hACIn));
-		tdm.setFormatter(0);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int)(el.xACOut + 0.445 * el.wACOut), (int)(el.yACOut + 0.22 * el.hACOut), (int)(0.50 * el.wACOut), (int)(0.22 * el.hACOut));
-		tdm.setFormatter(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int)(el.xACOut + 0.445 * el.wACOut), (int)(el.yACOut + 0.58 * el.hACOut), (int)(0.50 * el.wACOut), (int)(0.22 * el.hACOut));
 		if(bSimpleMode == false) {
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int)(el.xShunt + 0.26 * el.wShunt), (int)(el.yShunt + 0.22 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryCurrent) + " A", (int)(el.xShunt + 0.26 * el.wShunt), (int)(el.yShunt + 0.58 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			
-			tdm.setAlignment(0);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)(el.xShunt + 0.70 * el.wShunt), (int)(el.yShunt + 0.22 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 			tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int)(el.xShunt + 0.70 * el.wShunt), (int)(el.yShunt + 0.58 * el.hShunt), (int)(0.30 * el.wShunt), (int)(0.22 * el.hShunt));
 		}
@@ -9250,21 +9235,21 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// Each column takes 40% of the display width less a margin on both sides. Column 2 is
 			// aligned to the right edge, so the gap between the two columns is left free for the
 			// icon drawn at the end.
-			double digitBackW = (double)(wDisplay / 2.5) - 2 * sideoffsetfactorX*wDisplay; 
+			double digitBackW = (wDisplay / 2.5) - 2 * sideoffsetfactorX*wDisplay; 
 			// The area below one header text line is split into five equal row slots, and each box
 			// is its slot minus a margin on top and bottom. For example, with hDisplay=500 and
 			// txtSize=15, a slot is 97 and a box is 97 - 2*0.008*500 = 89.
-			double digitRectH = (double)(hDisplay -  txtSize) / 5;
-			double digitBackH = (double)(digitRectH) - 2 * sideoffsetfactorY*hDisplay;
+			double digitRectH = (hDisplay -  txtSize) / 5;
+			double digitBackH = digitRectH - 2 * sideoffsetfactorY*hDisplay;
 			int digitBackRow1Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize));
-			int digitBackRow2Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 1);
-			int digitBackRow3Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 2);
-			int digitBackRow4Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 3);
-			int digitBackRow5Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 4);
+			int digitBackRow2Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 1);
+			int digitBackRow3Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 2);
+			int digitBackRow4Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 3);
+			int digitBackRow5Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 4);
 			double digitBackCol1X = (xDisplay + sideoffsetfactorX*wDisplay);
 			double digitBackCol2X = (xDisplay + (wDisplay - digitBackW) - sideoffsetfactorX*wDisplay);
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			
 			// Labels sit txtOffset above row 1, inside the text band reserved by the row 1 offset.
@@ -9346,14 +9331,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		double hDisplay = getHDisplayNoBottomOffset(w,h);		
 		double sideoffsetfactorX = 0.01;
 		double sideoffsetfactorY = 0.01;
-		double digitBackW = (double)(wDisplay / 2.5) - 2 * sideoffsetfactorX*wDisplay; 
-		double digitRectH = (double)(hDisplay -  txtSize) / 5;
-		double digitBackH = (double)(digitRectH) - 2 * sideoffsetfactorY*hDisplay;
+		double digitBackW = (wDisplay / 2.5) - 2 * sideoffsetfactorX*wDisplay; 
+		double digitRectH = (hDisplay -  txtSize) / 5;
+		double digitBackH = digitRectH - 2 * sideoffsetfactorY*hDisplay;
 		int digitBackRow1Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize));
-		int digitBackRow2Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 1);
-		int digitBackRow3Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 2);
-		int digitBackRow4Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 3);
-		int digitBackRow5Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + (double)digitRectH * 4);
+		int digitBackRow2Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 1);
+		int digitBackRow3Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 2);
+		int digitBackRow4Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 3);
+		int digitBackRow5Y = (int)(yDisplay + (sideoffsetfactorY*hDisplay + txtSize) + digitRectH * 4);
 		double digitBackCol1X = (xDisplay + sideoffsetfactorX*wDisplay);
 		double digitBackCol2X = (xDisplay + (wDisplay - digitBackW) - sideoffsetfactorX*wDisplay);
 		
@@ -9509,7 +9494,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		// When drawing for the data server, nothing is drawn at all.
 		if (!bDraw4Dataserver) {
 				if (!bSimpleMode) {
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					// Labels are left-aligned at 2% of the width and units start at 40%. Values
 					// are right-aligned at 39%, so each number ends just left of its unit. The
 					// rows are spaced 0.18*hDisplay apart.
@@ -9544,32 +9529,32 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 							
 				if (!bSimpleMode) {
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 					
 					// Formatter 1 is used for voltage, current, kVA and battery voltage, and
 					// formatter 0 for frequency. The formatter stays set on tdm until it is
 					// changed again.
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Uac()), textHeightValue, (int)(xDisplay+0.39*wDisplay), (int)(yDisplay+0.10*hDisplay), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Iac()), textHeightValue, (int)(xDisplay+0.39*wDisplay), (int)(yDisplay+0.28*hDisplay), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_kVA()), textHeightValue, (int)(xDisplay+0.39*wDisplay), (int)(yDisplay+0.46*hDisplay), 0);
 					
-					tdm.setFormatter(0);
+					tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Fac()), textHeightValue, (int)(xDisplay+0.39*wDisplay), (int)(yDisplay+0.64*hDisplay), 0);
 				}
 				
 				// Alignment is set again here because in simple mode the block above is skipped.
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
-				tdm.setFormatter(1);		
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);		
 				if (bSimpleMode) {
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(xDisplay+0.81*wDisplay), (int)(yDisplay+0.64*hDisplay), 0);
 				} else {
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(xDisplay+0.93*wDisplay), (int)(yDisplay+0.64*hDisplay), 0);				
 				}
 
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 	
 				// The run times are strings from GensetData and are drawn without number
 				// formatting. They are right-aligned at 81%, just left of the "hh:mm" units at
@@ -10086,15 +10071,15 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 			if(bShowLogo){
 				if(notHeater && bUseFanSpeed){
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(0.09 * hDisplay), (int)(xDisplay + 0.02 * wDisplay), (int)(yDisplay + 0.50 * hDisplay), 0);
 				}else{
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(0.09 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.65 * hDisplay), 0);
 				}
 				
 			}else{
-				tdm.setAlignment(1);	
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);	
 				tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(0.09 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.50 * hDisplay), 0);
 			}
 		}
@@ -10161,10 +10146,10 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// The font never drops below 10, so h=60 still gives 10 rather than 6.
 			int fontSize = Math.max(10, (int)(0.1 *h));
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight=(int)(fontSize * 0.75); // To make the "ambient" etc text smaller, but position is calculated based on original font size with tweaking
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0.0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			
 			tdm.drawTextOnSpot(g2d, "Ambient", smolTextHeight, labelAmbientTempX, labelsY, 0.0);
 			tdm.drawTextOnSpot(g2d, "Water", smolTextHeight, labelWaterTempX, labelsY, 0.0);
@@ -10214,21 +10199,21 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			Rectangle button4Bounds = new Rectangle(w - 1 * margin - 1 * buttonWidth, 0, buttonWidth, buttonHeight);
 		
 			BufferedImage bi2 = KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bSystemOn, null, button1Bounds.width, button1Bounds.height, "on:off",  false);
-			g2d.drawImage(bi2, null, (int)button1Bounds.x, (int)button1Bounds.y);
+			g2d.drawImage(bi2, null, button1Bounds.x, button1Bounds.y);
 			
 			BufferedImage bi3 = KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bCooling, null, button2Bounds.width, button2Bounds.height, "",  false);
-			g2d.drawImage(bi3, null, (int)button2Bounds.x, (int)button2Bounds.y);
+			g2d.drawImage(bi3, null, button2Bounds.x, button2Bounds.y);
 			BufferedImage img =  KlokkenBuffer.getInstance().getIcon("webasto\\mave_cool.png",  buttonIconSize, skinColors.colorSliderBack);
 			// An inset of 10% with an icon size of 80% centres the icon inside the square button.
 			g2d.drawImage(img, null, button2Bounds.x + buttonIconMargin, buttonIconMargin);
 
 			BufferedImage bi4 = KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bHeating, null, button3Bounds.width, button3Bounds.height, "",  false);
-			g2d.drawImage(bi4, null, (int)button3Bounds.x, (int)button3Bounds.y);
+			g2d.drawImage(bi4, null, button3Bounds.x, button3Bounds.y);
 			img =  KlokkenBuffer.getInstance().getIcon("webasto\\mave_heat.png",  buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, button3Bounds.x + buttonIconMargin, buttonIconMargin);
 			
 			BufferedImage bi5 = KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bDehumidifying, null, button4Bounds.width, button4Bounds.height, "",  false);
-			g2d.drawImage(bi5, null, (int)button4Bounds.x, (int)button4Bounds.y);
+			g2d.drawImage(bi5, null, button4Bounds.x, button4Bounds.y);
 			img =  KlokkenBuffer.getInstance().getIcon("webasto\\mave_moist.png",  buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, button4Bounds.x + buttonIconMargin, buttonIconMargin);
 			
@@ -10291,12 +10276,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 			int fontSize = Math.max(10, (int)(0.1 *h));
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight=(int)(fontSize * 0.75);
 			// The set-point text is drawn at 1.25 times the base size.
 			tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize * 1.25), setPointTemperatureX, setPointTemperatureY, 0.0);	
 			
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0.0);
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0.0);
@@ -10368,12 +10353,12 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			// become 7.
 			int fontSize = Math.max(10, (int)(0.08 * h));
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int)(fontSize * 0.75);
 			
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0);
 			
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
 			
 			
@@ -10491,14 +10476,14 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			
 
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int)(fontSize * 0.75);
 			
 			// The set point is drawn 1.25 times larger, e.g. h=100 gives a font of 10 and a set
 			// point of 12.
 			tdm.drawTextOnSpot(g2d, setTemp, (int)(fontSize * 1.25), setPointTemperatureX, setPointTemperatureY, 0);
 			
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0);
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0);
 			
@@ -10542,9 +10527,9 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					int hMidBlock	= (int)(w * 0.132);
 					
 					int yRow1Block 	= (int)(w * 0.0525);
-					int yRow2Block 	= (int)(w * 0.02 ) + (int)(yRow1Block + hTopBlock );
-					int yRow3Block 	= (int)(w * 0.02 ) + (int)(yRow2Block + hMidBlock );
-					int yRow4Block 	= (int)(w * 0.02 ) + (int)(yRow3Block + hMidBlock );
+					int yRow2Block 	= (int)(w * 0.02 ) + (yRow1Block + hTopBlock );
+					int yRow3Block 	= (int)(w * 0.02 ) + (yRow2Block + hMidBlock );
+					int yRow4Block 	= (int)(w * 0.02 ) + (yRow3Block + hMidBlock );
 					
 					int xCol1Block	= (int)(w * 0.04 );
 					int xCol2Block	= (int)(w - w * 0.04  - wBlock);
@@ -10570,7 +10555,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					g2d.drawLine((int)(xCol1Block	+ 0.05 * wBlock), (int)(yRow4Block	 + lineoffset*hMidBlock), (int)(xCol1Block	+ 0.95 * wBlock), (int)(yRow4Block	 + lineoffset*hMidBlock));
 					g2d.drawLine((int)(xCol2Block	+ 0.05 * wBlock), (int)(yRow4Block	 + lineoffset*hMidBlock), (int)(xCol2Block	+ 0.95 * wBlock), (int)(yRow4Block	 + lineoffset*hMidBlock));
 					
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					
 					g2d.setColor(skinColors.colorTitleText1);
 					
@@ -10598,7 +10583,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					
 
 					tdm.setColor(skinColors.colorDigitText);
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					
 					// Labels are centred on four columns 22% apart, in two rows at 36% and 71% of
 					// the height.
@@ -10650,7 +10635,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 int xCol2Block = (int) (w - (0.04 * w) - wBlock);
                 // 0 left, 1:center, 2:right
                 //draw alarmen en status
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 g2d.setColor(skinColors.colorTitleText1);
                 // String concatenation turns a null String field into the text "null" rather than
                 // throwing.
@@ -10662,7 +10647,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnSpot(g2d, "l/h", textHeight, (int) (xCol1Block + (0.95 * wBlock)), (int) (yRow3Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 tdm.drawTextOnSpot(g2d, "V", textHeight, (int) (xCol2Block + (0.95 * wBlock)), (int) (yRow3Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 //draw numbers bar, l, l/h, V
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnSpot(g2d, d.iPressureBar + "", textHeight, (int) (xCol1Block + (0.05 * wBlock)), (int) (yRow2Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 tdm.drawTextOnSpot(g2d, d.iWaterProducedLiters + "", textHeight, (int) (xCol2Block + (0.05 * wBlock)), (int) (yRow2Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 tdm.drawTextOnSpot(g2d, d.iFreshWaterLh + "", textHeight, (int) (xCol1Block + (0.05 * wBlock)), (int) (yRow3Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
@@ -10671,7 +10656,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnSpot(g2d, d.sWaterQuality + "", textHeight, (int) (xCol1Block + (0.05 * wBlock)), (int) (yRow4Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 tdm.drawTextOnSpot(g2d, d.sTime + "", textHeight, (int) (xCol2Block + (0.05 * wBlock)), (int) (yRow4Block + (0.50 + 0.50 * lineoffset) * hMidBlock), 0);
                 //buttons
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 // The pressed flag selects the "down" image, otherwise the "up" image.
                 BufferedImage img = KlokkenBuffer.getInstance().getIcon((!d.bPrimePressed ? "yc_button_up_off.png" : "yc_button_down_off.png"), (int) (0.8 * hMidBlock), null);
                 // Small buttons are 0.8*hMidBlock wide. Shifting by -0.5 + 0.1 hMidBlock, that is
@@ -10689,13 +10674,13 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 g2d.drawImage(img, null, (int) ((0.3 * w) - (0.5 * hMidBlock) + (0.1 * hMidBlock)), (int) (yRow5Block + (0.125 * hMidBlock)));
                 tdm.drawTextOnSpot(g2d, "RESET", buttonTextHeight, (int) (0.3 * w), (int) (yRow5Block + (1.1 * hMidBlock)), 0);
 
-                img = KlokkenBuffer.getInstance().getIcon((!d.bStartPressed ? "yc_button_up_green.png" : "yc_button_down_green.png"), (int) (hMidBlock), null);
+                img = KlokkenBuffer.getInstance().getIcon((!d.bStartPressed ? "yc_button_up_green.png" : "yc_button_down_green.png"), hMidBlock, null);
                 // START and STOP use full-size hMidBlock icons, so only -0.5*hMidBlock is needed
                 // to centre them. Their labels use titleHeight.
                 g2d.drawImage(img, null, (int) ((0.435 * w) - (0.5 * hMidBlock)), yRow5Block);
                 tdm.drawTextOnSpot(g2d, "START", titleHeight, (int) (0.435 * w), (int) (yRow5Block + (1.1 * hMidBlock)), 0);
 
-                img = KlokkenBuffer.getInstance().getIcon((!d.bStopPressed ? "yc_button_up_red.png" : "yc_button_down_red.png"), (int) (hMidBlock), null);
+                img = KlokkenBuffer.getInstance().getIcon((!d.bStopPressed ? "yc_button_up_red.png" : "yc_button_down_red.png"), hMidBlock, null);
                 g2d.drawImage(img, null, (int) ((0.565 * w) - (0.5 * hMidBlock)), yRow5Block);
                 tdm.drawTextOnSpot(g2d, "STOP", titleHeight, (int) (0.565 * w), (int) (yRow5Block + (1.1 * hMidBlock)), 0);
 
@@ -10811,7 +10796,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             tdm.setColor(skinColors.colorDigitText);
             //draw title
             if (title != null) {
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 // A positive fontsize is used as given; zero or negative falls back to 9% of the
                 // display height.
                 tdm.drawTextOnlyAscentOnSpot(g2d, title, (int) (fontsize > 0 ? fontsize : 0.09 * hDisplay), (int) (xDisplay + (0.5 * wDisplay)), (int) (yDisplay + (0.5 * hDisplay)), 0);
@@ -10860,7 +10845,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                     int redMath = 255;
                     // This value is the green argument of Color(r, g, b), so colours run from pure
                     // red at i = 0 to (255, 196, 0) at i = 7, which stays within 0..255.
-                    int blueMath = (int) (i * 28);
+                    int blueMath = i * 28;
                     int greenMath = 0;
                     Color temperatureColor1 = new Color(redMath, blueMath, greenMath);
                     g2d.setColor(temperatureColor1);
@@ -10871,7 +10856,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 // Each bar starts at 11 + 20*i degrees and spans 18, leaving 2-degree gaps: bar 0
                 // covers 11 to 29 and bar 7 covers 151 to 169. Java arc angles run
                 // counterclockwise from 3 o'clock, so the bars sweep the upper half.
-                g2d.fillArc((int) (xDisplay) + arcOffset, (int) (yDisplay) + arcOffset, arcSize, arcSize, (int) (11 + i * 20), (int) (18));
+                g2d.fillArc((int) (xDisplay) + arcOffset, (int) (yDisplay) + arcOffset, arcSize, arcSize, 11 + i * 20, 18);
             }
             //clear background color from inside of arc
             g2d.setColor(skinColors.colorInstrumentBackground1);
@@ -10879,7 +10864,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
             // background leaves only an outer ring, so this must come after the bar loop.
             g2d.fillOval((int) (xDisplay + clearOffset - 0.03 * wDisplay), (int) (yDisplay + clearOffset - 0.0 * hDisplay), clearSize, clearSize);
             //remove the lower part of arc sat around the line
-            g2d.clearRect(0, (int) yDisplay + clearBars1YOffset, _w, (int) _h);
+            g2d.clearRect(0, (int) yDisplay + clearBars1YOffset, _w, _h);
             //clear the center image
             double hTherm = 0.1 * hDisplay;
             double xTherm = xDisplay + (0.28 * wDisplay) - (0.5 * hTherm);
@@ -10934,8 +10919,8 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 if (i < (fanStatus)) {
                     // The highest index is 5 (system 1), giving red 23 and green 117, so neither
                     // component goes below 0.
-                    int redMath = 128 - (int) (i * 21);
-                    int greenMath = 192 - (int) (i * 15);
+                    int redMath = 128 - (i * 21);
+                    int greenMath = 192 - (i * 15);
                     int blueMath = 255;
                     Color fanColor1 = new Color(redMath, greenMath, blueMath);
                     g2d.setColor(fanColor1);
@@ -10946,7 +10931,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
                 // Default: five 18-degree bars stepped by 20, from 221 to 319 degrees. System 1:
                 // six 15-degree bars stepped by 17, from 220 to 320. Both span the lower half of
                 // the same circle.
-                g2d.fillArc((int) (xDisplay) + arcOffset, (int) (yDisplay) + arcOffset, arcSize, arcSize, (int) (startAngle + i * (blokWidth + 2)), (int) (blokWidth));
+                g2d.fillArc((int) (xDisplay) + arcOffset, (int) (yDisplay) + arcOffset, arcSize, arcSize, startAngle + i * (blokWidth + 2), blokWidth);
             }
 
             //clear background color from inside of arc
@@ -11071,26 +11056,26 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 		
 		tdm.setColor(skinColors.colorDigitText);
 		// target temp
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int)(0.14 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.30 * hDisplay), 0.0);
 
 		// fan speed
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int)(0.12 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.84 * hDisplay), 0.0);
 		
 		// System 1 draws the label and value further in, at 30% and 70% of the width. Other
 		// systems use 20% and 80%.
 		if(system == 1)
 		{
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAmbientText, (int)(0.06 * hDisplay), (int)(xDisplay + 0.30 * wDisplay), bottomTexty, 0.0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.08 * hDisplay), (int)(xDisplay + 0.70 * wDisplay), bottomDigity, 0.0);
 		} else
 		{
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAmbientText, (int)(0.06 * hDisplay), (int)(xDisplay + 0.20 * wDisplay), bottomTexty, 0.0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.08 * hDisplay), (int)(xDisplay + 0.80 * wDisplay), bottomDigity, 0.0);
 		}
 	}	
@@ -11125,11 +11110,11 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 		// target temp
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int)(0.15 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.30 * hDisplay), 0.0);
 
 		// fan speed
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int)(0.12 * hDisplay), (int)(xDisplay + 0.50 * wDisplay), (int)(yDisplay + 0.84 * hDisplay), 0.0);
 		
 		final double midPoint = wDisplay * 0.5;
@@ -11142,17 +11127,17 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 				//ambient temp
 				if(system == 1)
 				{
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"),
 							(int)(0.06 * hDisplay), (int)(xDisplay + 0.30 * wDisplay), bottomTexty, 0.0);
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						sAirTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.70 * wDisplay), bottomDigity, 0.0);
 				}
 				else
 				{
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"),
 							(int)(0.06 * hDisplay), (int)(xDisplay + 0.04 * wDisplay), bottomTexty, 0.0);
@@ -11160,7 +11145,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"),
 							(int)(0.06 * hDisplay), (int)(xDisplay + midPoint), bottomTexty, 0.0);
-					tdm.setAlignment(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 					tdm.drawTextOnlyAscentOnSpot(g2d,
 						sAirTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.45 * wDisplay), bottomDigity, 0.0);
 					// water temp
@@ -11202,7 +11187,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
 			}
 			// error codes, split over two lines
 			tdm.setColor(skinColors.colorRed);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int)(0.06 * hDisplay), (int)(xDisplay + midPoint), bottomTexty, 0.0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int)(0.06 * hDisplay), (int)(xDisplay + midPoint), bottomDigity, 0.0);
 		}

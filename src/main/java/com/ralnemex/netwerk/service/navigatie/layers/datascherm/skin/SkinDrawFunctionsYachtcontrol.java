@@ -103,7 +103,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
     @Override
     public void drawUnit(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-        tdm.setAlignment(2);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         tdm.setColor(skinColors.colorUnitText);
 
         double unitTextHeight = getHeightOffset(h);
@@ -133,7 +133,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
     @Override
     public void drawUnitAnalog2(Graphics2D g2d, String unit, TextDrawManager tdm, int x, int y, int w, int h) {
-        tdm.setAlignment(1);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         tdm.setColor(skinColors.colorUnitText);
 
         // The text spans the full inset width and sits 70 % down the inset area. Its height is 10
@@ -165,18 +165,18 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 
         if (loc == 0) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawText(g2d, buttonText, (int)(xOffset), (int) (xOffset+unitTextHeight)+1, (int)(w*0.5), (int)unitTextHeight);
         } else if (loc == 1) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Right-side labels start at the centre and end at w − xOffset, matching the left
             // labels' inset from the edge.
             tdm.drawText(g2d, buttonText,(int)(0.5*w),(int)(xOffset+unitTextHeight)+1,(int)(w*0.5-xOffset), (int)unitTextHeight);
         } else if (loc == 2) {
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawText(g2d, buttonText, (int)(xOffset),(int)(h-xOffset-unitTextHeight)+1 ,(int)(w*0.5),(int)unitTextHeight);
         } else if (loc == 3) {
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawText(g2d, buttonText,(int)(0.5*w),(int)(h-xOffset-unitTextHeight)+1,(int)(w*0.5-xOffset), (int)unitTextHeight);
         }
     }
@@ -200,7 +200,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             default: break;
         }
 
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setColor(skinColors.colorUnitText);
 
         double unitTextHeight = getHeightOffset(h);
@@ -221,7 +221,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 default: break;
         }
 
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setColor(skinColors.colorUnitText);
 
         double unitTextHeight = getHeightOffset(h);
@@ -925,15 +925,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltAlphaProII(TextDrawManager tdm, int _w, int _h) {
-		BufferedImage biImage=new BufferedImage(_w,_h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(_w,_h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 
 	@Override
 	public BufferedImage drawDigitalBackgroundMastervoltACPowerAnalyser(TextDrawManager tdm,int _w, int _h) {
-		BufferedImage biImage=new BufferedImage(_w,_h, BufferedImage.TYPE_INT_ARGB);
-		return biImage;
+		return new BufferedImage(_w,_h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 
@@ -981,7 +979,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 			//teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Units are 0.3 of the box height, at 0.87 of its width. They are placed at 0.28
 			// (upper value) and 0.72 (lower value) of its height.
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.3*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0);
@@ -1038,7 +1036,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 			//teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.3*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.3*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0);
 			if(!bSimpleMode && !bShowGeneratorInfo) {
@@ -1103,7 +1101,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 			//teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Row 1 carries only an "A" unit, in the lower half.
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.3*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0);
 			if(!bHideCurrentLimitAdjust) {
@@ -1212,7 +1210,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.setColor(skinColors.colorUnitText);
 			// Captions are 30% of the box height. The two rows sit at 28% and 72% of the box
 			// height, at 87% of its width.
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			// A
@@ -1294,20 +1292,20 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Titles are 25% of the box height on the upper row, and units are 30% on the lower
 			// row. Title columns sit at 27, 54 and 81% of the box width, with units at 40, 67 and
 			// 92%.
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Voltage, Current en Output
 			tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int)(0.25*digitBackH), (int)(digitBack1X+0.27*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int)(0.25*digitBackH), (int)(digitBack1X+0.54*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int)(0.25*digitBackH), (int)(digitBack1X+0.81*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			// V
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack1X+0.40*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0.0);
 			// A
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.30*digitBackH), (int)(digitBack1X+0.67*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0.0);
 			// %
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int)(0.30*digitBackH), (int)(digitBack1X+0.92*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0.0);
 
 			// volgende 2 blokken
@@ -1321,14 +1319,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.10*digitBackH));
 				// teksten
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Voltage, Current en Output
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int)(0.25*digitBackH), (int)(digitBack2X+0.27*digitBackW), (int)(digitBack2Y+0.28*digitBackH), 0.0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int)(0.25*digitBackH), (int)(digitBack2X+0.54*digitBackW), (int)(digitBack2Y+0.28*digitBackH), 0.0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int)(0.25*digitBackH), (int)(digitBack2X+0.81*digitBackW), (int)(digitBack2Y+0.28*digitBackH), 0.0);
 				// V
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack2X+0.40*digitBackW), (int)(digitBack2Y+0.72*digitBackH), 0.0);
 				// A
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.30*digitBackH), (int)(digitBack2X+0.67*digitBackW), (int)(digitBack2Y+0.72*digitBackH), 0.0);
@@ -1345,14 +1343,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(battery2Image, null, (int)(digitBack3X+0.15*digitBackH), (int)(digitBack3Y+0.10*digitBackH));
 				// teksten
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Voltage, Current en Output
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", (int)(0.25*digitBackH), (int)(digitBack3X+0.27*digitBackW), (int)(digitBack3Y+0.28*digitBackH), 0.0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Current", (int)(0.25*digitBackH), (int)(digitBack3X+0.54*digitBackW), (int)(digitBack3Y+0.28*digitBackH), 0.0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "Output", (int)(0.25*digitBackH), (int)(digitBack3X+0.81*digitBackW), (int)(digitBack3Y+0.28*digitBackH), 0.0);
 				// V
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack3X+0.40*digitBackW), (int)(digitBack3Y+0.72*digitBackH), 0.0);
 				// A
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.30*digitBackH), (int)(digitBack3X+0.67*digitBackW), (int)(digitBack3Y+0.72*digitBackH), 0.0);
@@ -1435,7 +1433,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			}
 			// teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			// A
@@ -1505,12 +1503,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			g2d.drawImage(battery2Image, null, (int)(digitBack2X+0.15*digitBackH), (int)(digitBack2Y+0.10*digitBackH));
 			// teksten
 			tdm.setColor(skinColors.colorUnitText);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// V
 			tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int)(0.30*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.28*digitBackH), 0.0);
 			// A
 			tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int)(0.30*digitBackH), (int)(digitBack1X+0.87*digitBackW), (int)(digitBack1Y+0.72*digitBackH), 0.0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// %
 			tdm.drawTextOnlyAscentOnSpot(g2d, "%", (int)(0.30*digitBackH), (int)(digitBack2X+0.87*digitBackW), (int)(digitBack2Y+0.28*digitBackH), 0.0);
 			// h
@@ -1559,11 +1557,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 						
 			//Schaduw aan de bovenkant
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw, (int)ch, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw, ch, arcw, arcw);
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));
 			// The light fill is edge shorter on the right and bottom, leaving a dark strip there
 			// from the fill above, so these two fills must stay in this order.
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw-edge, (int)ch-edge, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw-edge, ch-edge, arcw, arcw);
 			
 			//om de schaduw bovenan te versterken, gradient links en rechetsonder
 			gradient = new GradientPaint((int) (cx + arcw*.3), (int) (cy + ch - arcw + arcw*.3), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25), 
@@ -1572,11 +1570,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// end colours outside that span, softening where the light and dark edges meet in this
 			// corner.
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy + ch-arcw), (int)arcw,(int)arcw);
+			g2d.fillOval(cx, cy + ch-arcw, arcw,arcw);
 			gradient = new GradientPaint((int) (cx + cw - arcw + arcw*.3), (int) (cy + arcw*.3), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25), 
 					(int) (cx + cw - arcw + arcw*.7), (int) (cy + arcw*.7), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));	
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx + cw-arcw), (int)cy, (int)arcw,(int)arcw);
+			g2d.fillOval(cx + cw-arcw, cy, arcw,arcw);
 			
 			//paneel zelf
 			g2d.setColor(skinColors.colorInstrumentPanel1);
@@ -1600,11 +1598,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			gradient = new GradientPaint((int) (cx + arcw*.6*.4), (int) (cy + ch - arcw*.6 + arcw*.6*.4), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25), 
 					(int) (cx + arcw*.6*.6), (int) (cy + ch - arcw*.6 + arcw*.6*.6), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));			
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy + ch-arcw*.6), (int)(arcw*.6),(int)(arcw*.6));
+			g2d.fillOval(cx, (int)(cy + ch-arcw*.6), (int)(arcw*.6),(int)(arcw*.6));
 			gradient = new GradientPaint((int) (cx + cw - arcw*.6 + arcw*.6*.4), (int) (cy + arcw*.6*.4), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25), 
 					(int) (cx + cw - arcw*.6 + arcw*.6*.6), (int) (cy + arcw*.6*.6), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));	
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx + cw-arcw*.6), (int)cy, (int)(arcw*.6), (int)(arcw*.6));			
+			g2d.fillOval((int)(cx + cw-arcw*.6), cy, (int)(arcw*.6), (int)(arcw*.6));			
 			
 			//paneel zelf
 			g2d.setColor(skinColors.colorInstrumentBackground1);
@@ -1642,18 +1640,18 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 						
 			//Schaduw aan de bovenkant
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw, (int)ch, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw, ch, arcw, arcw);
 			g2d.setColor(cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));
-			g2d.fillRoundRect((int)cx, (int)cy, (int)cw-edge, (int)ch-edge, arcw, arcw);
+			g2d.fillRoundRect(cx, cy, cw-edge, ch-edge, arcw, arcw);
 			//om de schaduw bovenan te versterken, gradient links en rechetsonder
 			gradient = new GradientPaint((int) (cx + arcw*.3), (int) (cy + ch - arcw + arcw*.3), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25), 
 					(int) (cx + arcw*.7), (int) (cy + ch - arcw + arcw*.7), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));			
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy + ch-arcw), (int)arcw,(int)arcw);
+			g2d.fillOval(cx, cy + ch-arcw, arcw,arcw);
 			gradient = new GradientPaint((int) (cx + cw - arcw + arcw*.3), (int) (cy + arcw*.3), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25), 
 					(int) (cx + cw - arcw + arcw*.7), (int) (cy + arcw*.7), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25));	
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx + cw-arcw), (int)cy, (int)arcw,(int)arcw);
+			g2d.fillOval(cx + cw-arcw, cy, arcw,arcw);
 			
 			//paneel zelf
 			g2d.setColor(skinColors.colorInstrumentPanel1);
@@ -1672,11 +1670,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			gradient = new GradientPaint((int) (cx + arcw*.6*.4), (int) (cy + ch - arcw*.6 + arcw*.6*.4), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25), 
 					(int) (cx + arcw*.6*.6), (int) (cy + ch - arcw*.6 + arcw*.6*.6), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));			
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)cx, (int)(cy + ch-arcw*.6), (int)(arcw*.6),(int)(arcw*.6));
+			g2d.fillOval(cx, (int)(cy + ch-arcw*.6), (int)(arcw*.6),(int)(arcw*.6));
 			gradient = new GradientPaint((int) (cx + cw - arcw*.6 + arcw*.6*.4), (int) (cy + arcw*.6*.4), cdf.scaleColor(skinColors.colorInstrumentPanel1, -.25), 
 					(int) (cx + cw - arcw*.6 + arcw*.6*.6), (int) (cy + arcw*.6*.6), cdf.scaleColor(skinColors.colorInstrumentPanel1, .25));	
 			g2d.setPaint(gradient);
-			g2d.fillOval((int)(cx + cw-arcw*.6), (int)cy, (int)(arcw*.6), (int)(arcw*.6));
+			g2d.fillOval((int)(cx + cw-arcw*.6), cy, (int)(arcw*.6), (int)(arcw*.6));
 			
 			// Same inner panel box as in type 1.
 			cx = cx2 + edge;
@@ -2016,11 +2014,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// With a 0.01 degree step, about 36000 thin lines fill the ring with a continuous hue
 			// sweep. Hue 0 starts at the right.
 			for (float i = 0.0f; i < 360.0f; i = (float) (i + 0.01D)) {
-				double x1 = Math.cos(Math.toRadians(-1F * (float) i)) * (size * 0.39D) + offsetX;
-				double y1 = Math.sin(Math.toRadians(-1F * (float) i)) * (size * 0.39D) + offsetY;
-				double x2 = Math.cos(Math.toRadians(-1F * (float) i)) * (size * 0.47D) + offsetX;
-				double y2 = Math.sin(Math.toRadians(-1F * (float) i)) * (size * 0.47D) + offsetY;
-				int rgb = Color.HSBtoRGB((float) (i / (float)360), (float) 1.0, (float) 1.0);
+				double x1 = Math.cos(Math.toRadians(-1F * i)) * (size * 0.39D) + offsetX;
+				double y1 = Math.sin(Math.toRadians(-1F * i)) * (size * 0.39D) + offsetY;
+				double x2 = Math.cos(Math.toRadians(-1F * i)) * (size * 0.47D) + offsetX;
+				double y2 = Math.sin(Math.toRadians(-1F * i)) * (size * 0.47D) + offsetY;
+				int rgb = Color.HSBtoRGB(i / (float)360, (float) 1.0, (float) 1.0);
 				Color c = new Color(rgb);
 				g2d.setColor(c);
 				g2d.drawLine((int) x1 ,(int) y1,(int) x2,(int) y2);
@@ -2085,7 +2083,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 						* ((double) size * 0.43D) + offsetX;
 				double yhue = Math.sin(Math.toRadians((double) (-1 * hue)))
 						* ((double) size * 0.43D) + offsetY;
-				g2d.setColor(new Color(Color.HSBtoRGB((float) (hue / (float) 360), (float) 1.0, (float) 1.0)));
+				g2d.setColor(new Color(Color.HSBtoRGB(hue / (float) 360, (float) 1.0, (float) 1.0)));
 				g2d.fillOval((int) (xhue - 0.5D * hhue), (int) (yhue - 0.5D * hhue), hhue, hhue);
 				g2d.setStroke(new BasicStroke(Math.max(1.0F, (float) (size * 0.006D)), BasicStroke.CAP_ROUND,
 						BasicStroke.JOIN_ROUND));
@@ -2103,7 +2101,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				double xsat = Math.cos(Math.toRadians(angleForSlider)) * ((double) size * 0.31D) + offsetX;
 				double ysat = Math.sin(Math.toRadians(angleForSlider)) * ((double) size * 0.31D) + offsetY;
 				// The saturation knob is filled with the colour it selects, at full brightness.
-				g2d.setColor(new Color(Color.HSBtoRGB((float) (hue / (float) 360), (float) ((float)saturation / (float)100), (float) 1.0)));
+				g2d.setColor(new Color(Color.HSBtoRGB(hue / (float) 360, (float)saturation / (float)100, (float) 1.0)));
 				g2d.fillOval((int) (xsat - 0.5D * hsat), (int) (ysat - 0.5D * hsat), hsat, hsat);
 				g2d.setStroke(new BasicStroke(Math.max(1.0F, (float) (size * 0.006D)), BasicStroke.CAP_ROUND,
 						BasicStroke.JOIN_ROUND));
@@ -2271,7 +2269,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				for (int i = 0; i <= 1; i++) {
 					int theX = (int) (theButtonX + i * theWidth);
 					g2d.setStroke(new BasicStroke(2, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
-					g2d.drawLine((int)theX, (int)(theY - 6), (int)theX, (int)(theY + 6));
+					g2d.drawLine(theX, (int)(theY - 6), theX, (int)(theY + 6));
 				}
 				// Draw the images at the end of the slider, in the correct scale and color.
 				if (iconLeft != null)
@@ -2293,7 +2291,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				for (int i = 0; i <= 1; i++) {
 					int theY2 = (int) (theButtonY + i * theHeight);
 					g2d.setStroke(new BasicStroke(2, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
-					g2d.drawLine((int)(theX - 6), (int)theY2, (int)(theX + 6), (int)theY2);
+					g2d.drawLine((int)(theX - 6), theY2, (int)(theX + 6), theY2);
 				}
 				// Draw the images at the end of the slider, in the correct scale and color.
 				if (iconLeft != null)
@@ -2652,7 +2650,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			// lines..
 			tdm.setColor(bIsBlackBackground ? Color.WHITE : skinColors.colorAnalogLines);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			for (int i=0; i<360; i += 30) {
 				// 0 degrees is at 12 o'clock, clockwise
 				double cos = Math.cos(Math.toRadians(i-90));
@@ -2676,7 +2674,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 					// Alignment 0 on the right half, 2 on the left, 1 at top and bottom.
 					tdm.setAlignment(i < 180 ? 0 : 2);
 				} else {
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				}
 				// The label is the angle in degrees.
 				tdm.drawNumberOnSpot(g2d, i, clockWH/32, x3, y3 , 0);
@@ -2821,7 +2819,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 					g2d.drawImage(KlokDataTypeFunctionKlok.resizeIntoChangeColor(iconRight, imageWidth, imageWidth, 1.0d, skinColors.colorSliderBack),null, w - imageWidth - 2, theY - (int)(imageWidth * 0.35));
 				}
 				// The bar is twice max(2.5, 5% of h) thick. For h=100 that is 10 px.
-				double hl = (double)(2.0d * Math.max(2.5, h * 0.05));
+				double hl = 2.0d * Math.max(2.5, h * 0.05);
 				
 				int xDrawToLeft = theButtonX;
 				int xDrawToRight = w - theButtonX;			
@@ -2838,7 +2836,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				int yTop = 20;
 				int yBottom = h - 20;
 				
-				double hl = (double)(5.0d);
+				double hl = 5.0d;
 				float fGap = 4.0f;
 				
 				// geen hoogte om te tekenen
@@ -2967,10 +2965,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		double yOffset = offset + 2 * edge + 1 * border + getHeightOffset(h);
 		
 		// grafiekgebied
-		double x1 = (double)(3.0d * xOffset);
-		double y1 = (double)(1.5d * yOffset);
-		double w1 = 0.8d * (double)(w - 2.0d * x1);
-		double h1 = 0.9d * (double)(h - 2.0d * y1);
+		double x1 = 3.0d * xOffset;
+		double y1 = 1.5d * yOffset;
+		double w1 = 0.8d * (w - 2.0d * x1);
+		double h1 = 0.9d * (h - 2.0d * y1);
 		
 		double x1Diff = w1 / MAXVALUES;
 		// Vertical pixels per unit. maxValue must differ from minValue, or this divides by zero.
@@ -2987,11 +2985,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// division. For example, 9000 s gives timeTot 2.
 		if(graphDurationSeconds >= 7200) {
 			timeTot = (double)(graphDurationSeconds / 3600);
-			timeDiv = (double)(timeTot / minorDivisions);
+			timeDiv = timeTot / minorDivisions;
 			sAdd = "h";
 		} else if(graphDurationSeconds >= 120){
 			timeTot = (double)(graphDurationSeconds / 60);
-			timeDiv = (double)(timeTot / minorDivisions);
+			timeDiv = timeTot / minorDivisions;
 			sAdd = "m";
 		} else {
 			timeTot = (double)(graphDurationSeconds);
@@ -3006,8 +3004,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		int textHeightValue = (int)(0.5d * (h1 / majorDivisions));
 		
 		// grid tekenen en nummers tekenen
-		tdm.setFormatter(0);
-		tdm.setAlignment(1);
+		tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		for(int xLine = 0; xLine < minorDivisions + 1; xLine++) {
 
 			// lijn
@@ -3016,7 +3014,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			g2d.drawLine((int)(xStep * xLine + x1), (int)(y1), (int)(xStep * xLine + x1), (int)(y1 + h1));
 			
 			// getal
-			double tickX = (double)(xStep * xLine + x1);
+			double tickX = xStep * xLine + x1;
 			tdm.setColor(skinColors.colorAnalogLines);
 			// Labels count down from timeTot at the left edge to 0 at the right. For 3600 s and 6
 			// divisions they read 60m, 50m, down to 0m.
@@ -3024,7 +3022,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			
 		}
 		tdm.setFormatter(iFormatter);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		for(int yLine = 0; yLine <= majorDivisions; yLine++) {
 
 			// lijn
@@ -3033,7 +3031,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			g2d.drawLine((int)(x1), (int)(yStep * yLine + y1), (int)(x1 + w1), (int)(yStep * yLine + y1));
 
 			// getal
-			double tickY = (double)(yStep * yLine + y1);
+			double tickY = yStep * yLine + y1;
 			tdm.setColor(skinColors.colorAnalogLines);
 			// The top line is labelled maxValue and the bottom line minValue, in equal steps.
 			tdm.drawNumberOnSpot(g2d, (maxValue - ((maxValue - minValue) / majorDivisions) * yLine), textHeightValue, (int)(x1 * 1.1d + w1), (int)tickY, 0.0d);
@@ -3171,10 +3169,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			
 			// From here w, h, cx and cy describe the dial square r. trueWidth and trueHeight keep
 			// the full image size for the notches below.
-			w = (int)r.width;
-			h = (int)r.height;
-			cx = (int)r.x;
-			cy = (int)r.y;
+			w = r.width;
+			h = r.height;
+			cx = r.x;
+			cy = r.y;
 			
 			
 			// create circle area
@@ -3662,12 +3660,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// Mode 52 pins both values to minValue. Mode 17 pins only port to maxValue, and mode 18
 		// pins only starboard. All other modes clamp the values into [minValue, maxValue] first,
 		// which keeps the block count at 20 or fewer when maxValue is 100 or less.
-		if (drawMode==52) valuePort = minValue;
-		else if (drawMode==17) valuePort = maxValue;
+		if (drawMode==KlokDataType.DRAWMODE_BACKGROUND_2) valuePort = minValue;
+		else if (drawMode==KlokDataType.DRAWMODE_TRIMTAB_PORT) valuePort = maxValue;
 		else valuePort = Math.min(maxValue, Math.max(minValue, valuePort));
 
-		if (drawMode==52) valueStbd = minValue;
-		else if (drawMode==18) valueStbd = maxValue;
+		if (drawMode==KlokDataType.DRAWMODE_BACKGROUND_2) valueStbd = minValue;
+		else if (drawMode==KlokDataType.DRAWMODE_TRIMTAB_STBD) valueStbd = maxValue;
 		else valueStbd = Math.min(maxValue, Math.max(minValue, valueStbd));
 
 		//yacht specifieke maten
@@ -3736,7 +3734,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			// Mode 18 draws only the starboard column and mode 17 draws only the port column. The
 			// pinned value is still computed for the hidden side.
-			if (drawMode!=18)  {
+			if (drawMode!=KlokDataType.DRAWMODE_TRIMTAB_STBD)  {
 				// The port bar is shifted right by the offset, so it stays right-aligned toward
 				// the centre. The starboard bar keeps xBar2 and narrows on its right side.
 				g2d.fillRoundRect(	(int) (xBar1 + widthOffset),
@@ -3749,13 +3747,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			if (i < nrBlocks2) g2d.setColor(this.skinColors.colorGreen);
 			else g2d.setColor(blankBars);
 
-			if (drawMode!=17)  {
+			if (drawMode!=KlokDataType.DRAWMODE_TRIMTAB_PORT)  {
 				g2d.fillRoundRect(	(int) xBar2, (int) (yBar + i * blockHeight + gapHeight1),
 						(int) (wBar - widthOffset), blockHeight - gapHeight2, (int) arcw, (int) arcw);
 			}
 
 			// tekst niveaus
-			if ( (drawMode==0 || drawMode==52) && (i == 1 || i == maxNrBlocks/2.0 || i == (maxNrBlocks-1))) {
+			if ( (drawMode==KlokDataType.DRAWMODE_NORMAL || drawMode==KlokDataType.DRAWMODE_BACKGROUND_2) && (i == 1 || i == maxNrBlocks/2.0 || i == (maxNrBlocks-1))) {
         		g2d.setColor(this.skinColors.colorAnalogLines);
  				g2d.setStroke(new BasicStroke(lineWidth));
 				g2d.drawLine( (int)x1line1,(int) (yBar + i * blockHeight), (int)x2line1, (int) (yBar + i * blockHeight));
@@ -3765,7 +3763,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.setStroke(STROKE_10_BUTT);
  
 				tdm.setColor(	this.skinColors.colorDigitText );
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				String txt = "";
 				if (i == 1) txt = "0%";
 				else if (i == maxNrBlocks-1) txt = "100%";
@@ -3778,10 +3776,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 		// Digits are shown only in mode 0 and show the clamped values, so out-of-range input is
 		// displayed as the limit.
-		if (drawMode==0) {
+		if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(	this.skinColors.colorDigitText );
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(valuePort) + "%", (int) xDigit1, (int) yDigit, (int) wDigit, (int) hDigit);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(valueStbd) + "%",(int) xDigit2, (int) yDigit, (int) wDigit, (int) hDigit);
@@ -3797,7 +3795,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		try {
 			// A maxValue of 100 or more switches the passed tdm to formatter 0 before any labels
 			// are drawn.
-			if (maxValue >= 100) tdm.setFormatter(0);
+			if (maxValue >= 100) tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 
  			g2d = CommonDrawFunctions.setRenderingHints(g2d);
 
@@ -4533,7 +4531,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	            s = format.format(isAbs ? Math.abs(value) : value);
 	        	// This also turns grouping separators into points, so 1,000 is shown as 1.000.
 	        	s = s.replace(",", "."); // komma vervangen door punt
-	        	tdm.setAlignment(1); // gecentreerd
+	        	tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER); // gecentreerd
 	        	tdm.setColor(skinColors.colorDigitText);
 	        	tdm.drawTextOnlyAscentOnSpot(g2d, s, txtSize, (int) (centerX + lengthX * xOff), (int) (centerY + lengthY * yOff), 0);
 
@@ -4743,7 +4741,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 			if (tdm != null)
 			{
-				tdm.setAlignment(0); // links uitgelijnd
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT); // links uitgelijnd
 				tdm.setFormatter(iFormatter);
 		        
 		        // Label height follows the image width, not the scale length.
@@ -4891,15 +4889,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double radbaseMid = Math.toRadians(angle + 180);
             double radbaseLB = Math.toRadians(angle + 210);
 
-            int xNeedleMidPoint = (int) ((double) centerX + (Math.cos(radNeedleMid) * length1));
-            int yNeedleMidPoint = (int) ((double) centerY + (Math.sin(radNeedleMid) * length1));
+            int xNeedleMidPoint = (int) (centerX + (Math.cos(radNeedleMid) * length1));
+            int yNeedleMidPoint = (int) (centerY + (Math.sin(radNeedleMid) * length1));
 
-            int xbaseRBPoint = (int) ((double) centerX + (Math.cos(radbaseRB) * length2));
-            int ybaseRBPoint = (int) ((double) centerY + (Math.sin(radbaseRB) * length2));
-            int xbaseMidPoint = (int) ((double) centerX + (Math.cos(radbaseMid) * length3));
-            int ybaseMidPoint = (int) ((double) centerY + (Math.sin(radbaseMid) * length3));
-            int xbaseLBPoint = (int) ((double) centerX + (Math.cos(radbaseLB) * length2));
-            int ybaseLBPoint = (int) ((double) centerY + (Math.sin(radbaseLB) * length2));
+            int xbaseRBPoint = (int) (centerX + (Math.cos(radbaseRB) * length2));
+            int ybaseRBPoint = (int) (centerY + (Math.sin(radbaseRB) * length2));
+            int xbaseMidPoint = (int) (centerX + (Math.cos(radbaseMid) * length3));
+            int ybaseMidPoint = (int) (centerY + (Math.sin(radbaseMid) * length3));
+            int xbaseLBPoint = (int) (centerX + (Math.cos(radbaseLB) * length2));
+            int ybaseLBPoint = (int) (centerY + (Math.sin(radbaseLB) * length2));
 
             int[] xPoints1 = {xNeedleMidPoint, xbaseRBPoint, xbaseMidPoint, xbaseLBPoint};
             int[] yPoints1 = {yNeedleMidPoint, ybaseRBPoint, ybaseMidPoint, ybaseLBPoint};
@@ -4996,7 +4994,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             // Reduces to klok.height - klok.y + (ascent - descent). Example: h = 200 gives klok.y
             // = 50 and klok.height = 100, so a 60 px text height puts the baseline at 110. The
             // second line sits klok.y lower.
-            double basishoogte = klokHeight - (double)(klok.y - height);
+            double basishoogte = klokHeight - (klok.y - height);
 
             // Both values are right-aligned to 80% of the box width, and the units start at that
             // same x. Both values must be drawn before the font is switched to the unit size
@@ -5011,12 +5009,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 fontHeight = klok.y * 0.2;
                 font = new Font(sSegoeSB, style, (int) (fontHeight));
                 g2d.setFont(font);
-                g2d.drawString(sUnit, (int) (klok.x + (int)(klok.width*8/10)), (int) basishoogte);
+                g2d.drawString(sUnit, klok.x + (klok.width*8/10), (int) basishoogte);
             } else {
                 fontHeight = klok.y * 0.4;
                 font = new Font(sSegoeSB, style, (int) (fontHeight));
                 g2d.setFont(font);
-                g2d.drawString(sUnit, (int) (klok.x + (int)(klok.width*8/10)), (int) basishoogte);
+                g2d.drawString(sUnit, klok.x + (klok.width*8/10), (int) basishoogte);
             }
             
             /*display unit*/
@@ -5024,12 +5022,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 fontHeight = klok.y * 0.2;
                 font = new Font(sSegoeSB, style, (int) (fontHeight));
                 g2d.setFont(font);
-                g2d.drawString(sUnit2, (int) (klok.x + (int)(klok.width*8/10)), (int) basishoogte+klok.y);
+                g2d.drawString(sUnit2, klok.x + (klok.width*8/10), (int) basishoogte+klok.y);
             } else {
                 fontHeight = klok.y * 0.4;
                 font = new Font(sSegoeSB, style, (int) (fontHeight));
                 g2d.setFont(font);
-                g2d.drawString(sUnit2, (int) (klok.x + (int)(klok.width*8/10)), (int) basishoogte+klok.y);
+                g2d.drawString(sUnit2, klok.x + (klok.width*8/10), (int) basishoogte+klok.y);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5201,13 +5199,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double radbaseRB = Math.toRadians(angleNeedle + 90);
             double radbaseLB = Math.toRadians(angleNeedle - 90);
 
-            int xNeedlePoint = (int) ((double) centerX + (Math.cos(radNeedle) * length1));
-            int yNeedlePoint = (int) ((double) centerY + (Math.sin(radNeedle) * length1));
+            int xNeedlePoint = (int) (centerX + (Math.cos(radNeedle) * length1));
+            int yNeedlePoint = (int) (centerY + (Math.sin(radNeedle) * length1));
 
-            int xbaseRBPoint = (int) ((double) centerX + (Math.cos(radbaseRB) * length2));
-            int ybaseRBPoint = (int) ((double) centerY + (Math.sin(radbaseRB) * length2));
-            int xbaseLBPoint = (int) ((double) centerX + (Math.cos(radbaseLB) * length2));
-            int ybaseLBPoint = (int) ((double) centerY + (Math.sin(radbaseLB) * length2));
+            int xbaseRBPoint = (int) (centerX + (Math.cos(radbaseRB) * length2));
+            int ybaseRBPoint = (int) (centerY + (Math.sin(radbaseRB) * length2));
+            int xbaseLBPoint = (int) (centerX + (Math.cos(radbaseLB) * length2));
+            int ybaseLBPoint = (int) (centerY + (Math.sin(radbaseLB) * length2));
 
             int[] xPoints = {xNeedlePoint, xbaseRBPoint, xbaseLBPoint};
             int[] yPoints = {yNeedlePoint, ybaseRBPoint, ybaseLBPoint};
@@ -5269,17 +5267,17 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double radbaseRB = Math.toRadians(angleNeedle + 90);
             double radbaseLB = Math.toRadians(angleNeedle - 90);
 
-            int xNeedleLPoint = (int) ((double) centerX + (Math.cos(radNeedleL) * length1));
-            int yNeedleLPoint = (int) ((double) centerY + (Math.sin(radNeedleL) * length1));
+            int xNeedleLPoint = (int) (centerX + (Math.cos(radNeedleL) * length1));
+            int yNeedleLPoint = (int) (centerY + (Math.sin(radNeedleL) * length1));
  
             
-            int xNeedleRPoint = (int) ((double) centerX + (Math.cos(radNeedleR) * length1));
-            int yNeedleRPoint = (int) ((double) centerY + (Math.sin(radNeedleR) * length1));
+            int xNeedleRPoint = (int) (centerX + (Math.cos(radNeedleR) * length1));
+            int yNeedleRPoint = (int) (centerY + (Math.sin(radNeedleR) * length1));
 
-            int xbaseRBPoint = (int) ((double) centerX + (Math.cos(radbaseRB) * length2));
-            int ybaseRBPoint = (int) ((double) centerY + (Math.sin(radbaseRB) * length2));
-            int xbaseLBPoint = (int) ((double) centerX + (Math.cos(radbaseLB) * length2));
-            int ybaseLBPoint = (int) ((double) centerY + (Math.sin(radbaseLB) * length2));
+            int xbaseRBPoint = (int) (centerX + (Math.cos(radbaseRB) * length2));
+            int ybaseRBPoint = (int) (centerY + (Math.sin(radbaseRB) * length2));
+            int xbaseLBPoint = (int) (centerX + (Math.cos(radbaseLB) * length2));
+            int ybaseLBPoint = (int) (centerY + (Math.sin(radbaseLB) * length2));
 
 
             int[] xPoints = {xNeedleLPoint,xNeedleRPoint, xbaseRBPoint, xbaseLBPoint};
@@ -5533,22 +5531,22 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     File file25 = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-25.png");
                     // If the icon file is missing, biScaledState stays null and the fill is
                     // skipped.
-                    if(file25.exists()) { BufferedImage bi25 = (BufferedImage) KlokDataType.readImage(file25);
+                    if(file25.exists()) { BufferedImage bi25 = KlokDataType.readImage(file25);
                     biScaledState = KlokDataTypeFunctionKlok.resizeIntoChangeColor(bi25, w, h, 1.0, skinColors.colorRed); }
                     }; break;
                 case 2: { // middle
                     File file50 = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-50.png");
-                    if(file50.exists()) { BufferedImage bi50 = (BufferedImage) KlokDataType.readImage(file50);
+                    if(file50.exists()) { BufferedImage bi50 = KlokDataType.readImage(file50);
                     biScaledState = KlokDataTypeFunctionKlok.resizeIntoChangeColor(bi50, w, h, 1.0, skinColors.colorYellow); }
                     }; break;
                 case 3: { // normal
                     File file75 = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-75.png");
-                    if(file75.exists()) { BufferedImage bi75 = (BufferedImage) KlokDataType.readImage(file75);
+                    if(file75.exists()) { BufferedImage bi75 = KlokDataType.readImage(file75);
                     biScaledState = KlokDataTypeFunctionKlok.resizeIntoChangeColor(bi75, w, h, 1.0, skinColors.colorGreen); }
                     }; break;
                 case 4: { // full
                     File file100 = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-100.png");
-                    if(file100.exists()) { BufferedImage bi100 = (BufferedImage) KlokDataType.readImage(file100);
+                    if(file100.exists()) { BufferedImage bi100 = KlokDataType.readImage(file100);
                     biScaledState = KlokDataTypeFunctionKlok.resizeIntoChangeColor(bi100, w, h, 1.0, skinColors.colorGreen); }
                     }; break;
                 default:
@@ -5563,7 +5561,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 
                 // second draw the normal battery outline
                 File fileBack = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-battery.png");
-                if(fileBack.exists()) { BufferedImage biBack = (BufferedImage) KlokDataType.readImage(fileBack);
+                if(fileBack.exists()) { BufferedImage biBack = KlokDataType.readImage(fileBack);
                     biScaledBack = KlokDataTypeFunctionKlok.resizeIntoChangeColor(biBack, w, h, 1.0, c1 == null ? skinColors.colorMenuFrontReleased1 : c1);
                     g2d.drawImage(biScaledBack, null, (int)(0.5*((double)(w-biScaledBack.getWidth()))), (int)(0.5*((double)(h-biScaledBack.getHeight()))));
                 }
@@ -5572,7 +5570,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     
                     // third draw the outline to make inside transparent
                     File fileOutline = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-active_background.png");
-                    if(fileOutline.exists()) { BufferedImage biOutline = (BufferedImage) KlokDataType.readImage(fileOutline);
+                    if(fileOutline.exists()) { BufferedImage biOutline = KlokDataType.readImage(fileOutline);
                         BufferedImage biScaledOutline = KlokDataTypeFunctionKlok.resizeInto(biOutline, w, h, 1.0);
                         // DstOut clears the destination wherever the outline image is opaque. This
                         // cuts a transparent hole in the fill and battery drawn before it, so this
@@ -5586,7 +5584,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                     // fourth draw the lightning bolt
                     File fileCharging = new File(KlokDataTypeFunctionKlok.ICON_PATH+"energy/charge_status-active.png");
-                    if(fileCharging.exists()) { BufferedImage biCharging = (BufferedImage) KlokDataType.readImage(fileCharging);
+                    if(fileCharging.exists()) { BufferedImage biCharging = KlokDataType.readImage(fileCharging);
                         BufferedImage biScaledCharging = KlokDataTypeFunctionKlok.resizeIntoChangeColor(biCharging, w, h, 1.0, c2 == null ? skinColors.colorMenuFrontReleased1 : c2);
                         g2d.drawImage(biScaledCharging, null, (int)(0.5*((double)(w-biScaledCharging.getWidth()))), (int)(0.5*((double)(h-biScaledCharging.getHeight()))));
                     }
@@ -5773,7 +5771,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         double ycounter = ystart;
         
         tdm.setColor(skinColors.colorTitleText1);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawTextAscentOnly(g2d, "charger", (int)(xstart1+cw2/40.0), (int)(cy2+1.0*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
         tdm.drawTextAscentOnly(g2d, "inverter", (int)(xstart2+cw2/40.0), (int)(cy2+1.0*yoffset), (int)(cw2/2.0), (int)(cw2/10.0));
         
@@ -5879,13 +5877,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
     double ycounter = ystart;
 
     tdm.setColor(skinColors.colorTitleText1);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
     tdm.drawTextAscentOnly(g2d, "charger", (int) (xstart1 + cw2 / 40), (int) (cy2 + 1.0 * yoffset), (int) (cw2 / 2.0), (int) (cw2 / 10.0));
     tdm.drawTextAscentOnly(g2d, "inverter", (int) (xstart2 + cw2 / 40), (int) (cy2 + 1.0 * yoffset), (int) (cw2 / 2.0), (int) (cw2 / 10.0));
 
-    double textheight = ((double) cw2) / 18.0;
-    double ledheight = ((double) cw2) / 14.0;
+    double textheight = (cw2) / 18.0;
+    double ledheight = (cw2) / 14.0;
 
     // The LED is taller than the text, so it is raised by half the difference to centre it on the
     // row. With cw2 = 360: text 20, LED about 25.7, diff about 2.9.
@@ -5973,12 +5971,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
     if (iDataServer == 0) {
 
       tdm.setColor(skinColors.colorDigitText);
-      tdm.setAlignment(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
       // The active input number is appended only when it is non-zero, so 0 shows a plain "In".
       String sIn = "In" + (cid.acActiveInput != 0 ? (" " + cid.acActiveInput) : "");
       tdm.drawTextOnSpot(g2d, sIn, (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
-      tdm.setAlignment(2);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
       tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 
     }
@@ -6022,24 +6020,24 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         d += 0.031;
       }
 
-      tdm.setAlignment(2);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
       // The formatter is state kept on tdm, so each value sets the one it needs before it is
       // drawn.
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
 
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
 
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       // vasourceshunt selects the shunt readings instead of the battery readings for the
       // lower-left panel.
       if (vasourceshunt) {
@@ -6056,8 +6054,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
       // The state-of-charge panel uses alignment 1 and the full panel width, unlike the 95% used
       // by the others.
-      tdm.setAlignment(1);
-      tdm.setFormatter(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack4X, (int) (digitBack4Y + 0.05 * digitBackH), (int) digitBackW,
           (int) (0.4 * digitBackH));
       tdm.drawTextAscentOnly(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH),
@@ -6094,11 +6092,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 
     tdm.setColor(skinColors.colorDigitText);
-    tdm.setAlignment(0);
+    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 
      // Here the labels are drawn for every data server, and "In" never carries an input number.
      tdm.drawTextOnSpot(g2d, "In", (int) (0.06 * hDisplay), (int) (digitBack1X + 1.04 * digitBackW), (int) (digitBack1Y + 0.25 * digitBackH), 0.0);
-     tdm.setAlignment(2);
+     tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
      tdm.drawTextOnSpot(g2d, "Out", (int) (0.06 * hDisplay), (int) (digitBack2X - 0.04 * digitBackW), (int) (digitBack2Y + 0.25 * digitBackH), 0.0);
 
 
@@ -6137,22 +6135,22 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         d += 0.031;
       }
 
-      tdm.setAlignment(2);
-      tdm.setFormatter(0);
+      tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acInCurrent) + " A", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
 
-      tdm.setFormatter(0);
+      tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutVoltage) + " V", (int) digitBack2X, (int) (digitBack2Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.acOutCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW),
           (int) (0.4 * digitBackH));
 
-      tdm.setFormatter(1);
+      tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 
       // The lower-left panel always shows the battery readings here, with no shunt option.
       tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack3X, (int) (digitBack3Y + 0.05 * digitBackH), (int) (0.95 * digitBackW),
@@ -6198,12 +6196,12 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	        // This colour stays set in tdm and is reused for the labels and every value drawn
 	        // later in this method.
 	        tdm.setColor(skinColors.colorDigitText);
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// Labels are drawn even when the data-server flag skips the LEDs and values below.
 			// "In" starts just right of box 1, 4% of a box width past its edge.
 			tdm.drawTextOnSpot(g2d,"In",(int)(0.06*hDisplay),
 							(int)(digitBack1X+1.04*digitBackW),(int)(digitBack1Y+0.25*digitBackH),0);
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// "Out" ends 4% of a box width left of box 2, mirroring "In".
 			tdm.drawTextOnSpot(g2d,"Out",(int)(0.06*hDisplay),
 							(int)(digitBack2X-(0.04*digitBackW)),(int)(digitBack2Y+0.25*digitBackH),0);
@@ -6260,23 +6258,23 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		       	}
 				
 		    	// draw  Digit-values
-		        tdm.setAlignment(2);  	
+		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	// Each box has two text slots: the upper one at 5%-45% of its height for voltage,
 		    	// the lower one at 55%-95% for current, both 95% of the box wide.
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+ " V", (int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	// The formatter persists in tdm, so every value must set its own formatter first.
 		    	// Moving a draw call reorders which format it gets.
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInCurrent)+ " A", (int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//AC out
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutVoltage)+ " V", (int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutCurrent)+ " A", (int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//battery
-		        tdm.setFormatter(1);
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryVoltage)+ " V", (int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	// No setFormatter here. Battery current relies on formatter 1 still being set from
 		    	// the battery voltage line above.
@@ -6313,10 +6311,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	    	double digitBack3Y 	= yDisplay+(hDisplay-digitBackH-sideoffsetfactorY*hDisplay);
 	    		    	    	
 	        tdm.setColor(skinColors.colorDigitText);
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d,"In",(int)(0.06*hDisplay),
 							(int)(digitBack1X+1.04*digitBackW),(int)(digitBack1Y+0.25*digitBackH),0);
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d,"Out",(int)(0.06*hDisplay),
 							(int)(digitBack2X-(0.04*digitBackW)),(int)(digitBack2Y+0.25*digitBackH),0);
 	    	
@@ -6357,19 +6355,19 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		       	}
 				
 		    	// draw  Digit-values
-		        tdm.setAlignment(2);  	
+		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+ " V", (int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInCurrent)+ " A", (int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//AC out
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutVoltage)+ " V", (int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutCurrent)+ " A", (int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//battery
-		        tdm.setFormatter(1);
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryVoltage)+ " V", (int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryCurrent)+ " A", (int)digitBack3X,(int)(digitBack3Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 				
@@ -6404,10 +6402,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	    	double digitBack3Y 	= yDisplay+(hDisplay-digitBackH-sideoffsetfactorY*hDisplay);
 	    		    	    	
 	        tdm.setColor(skinColors.colorDigitText);
-	    	tdm.setAlignment(0);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d,"In",(int)(0.06*hDisplay),
 							(int)(digitBack1X+1.04*digitBackW),(int)(digitBack1Y+0.25*digitBackH),0);
-	    	tdm.setAlignment(2);
+	    	tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d,"Out",(int)(0.06*hDisplay),
 							(int)(digitBack2X-(0.04*digitBackW)),(int)(digitBack2Y+0.25*digitBackH),0);
 	    	
@@ -6448,19 +6446,19 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		       	}
 				
 		    	// draw  Digit-values
-		        tdm.setAlignment(2);  	
+		        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);  	
 		        //AC in
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInVoltage)+ " V", (int)digitBack1X,(int)(digitBack1Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acInCurrent)+ " A", (int)digitBack1X,(int)(digitBack1Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//AC out
-		        tdm.setFormatter(0);
+		        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutVoltage)+ " V", (int)digitBack2X,(int)(digitBack2Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
-		        tdm.setFormatter(1);  	
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);  	
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.acOutCurrent)+ " A", (int)digitBack2X,(int)(digitBack2Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	//battery
-		        tdm.setFormatter(1);
+		        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryVoltage)+ " V", (int)digitBack3X,(int)(digitBack3Y+0.05*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 		    	tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryCurrent)+ " A", (int)digitBack3X,(int)(digitBack3Y+0.55*digitBackH), (int)(0.95*digitBackW),(int)(0.4*digitBackH));
 				
@@ -6542,7 +6540,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		tdm.setColor(skinColors.colorDigitText);
 		// tdm keeps the alignment and formatter between calls, so each block sets them before
 		// drawing.
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		// The labels sit at 2% of the box width with a font of 20% of the box height. The values
 		// below share the same rows (24% and 68%) at 42%, with a font of 26%.
 		tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H * 0.20), (int) (digitBack0X + 0.02 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
@@ -6555,8 +6553,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.drawTextOnSpot(g2d, sDeviceStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
 			tdm.drawTextOnSpot(g2d, sChargerStatus, (int) (digitBack0H * 0.26), (int) (digitBack0X + 0.42 * digitBack0W), (int) (digitBack0Y + 0.68 * digitBack0H), 0.0);
 
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			// The value text is limited to 95% of the box width and 40% of its height, starting at
 			// the vertical middle of the box.
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.5 * digitBack1H), (int) (0.95 * digitBack1W), (int) (0.4 * digitBack1H));
@@ -6612,7 +6610,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 		tdm.setColor(skinColors.colorDigitText);
 		// The label and the status use the same x at the box middle, one above the other.
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnSpot(g2d, "device status:", (int) (digitBack0H * 0.20), (int) (digitBack0X + 0.5 * digitBack0W), (int) (digitBack0Y + 0.24 * digitBack0H), 0.0);
 
 		if (!cid.bDraw4DataServer) {
@@ -6652,7 +6650,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		double digitBack5Y = yDisplay + (hDisplay - digitBackH - sideoffsetfactorY * hDisplay);
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0.0);
@@ -6660,16 +6658,16 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		tdm.drawTextOnSpot(g2d, "Time Remaining", (int) (digitBackH * 0.28), (int) (digitBack5X + 0.05 * digitBackW), (int) (digitBack5Y + 0.15 * digitBackH), 0.0);
 
 		if (! cid.bDraw4DataServer) {
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
 			// State of charge uses formatter 0 and the full box width, unlike the 95% width used
 			// for the values above.
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) digitBackW, (int) (0.4 * digitBackH));
 			// system 1 gives the remaining time in minutes, otherwise in hours
 			tdm.drawTextAscentOnly(g2d, system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),
@@ -6706,7 +6704,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		double digitBack5Y = yDisplay + (hDisplay - digitBackH - sideoffsetfactorY * hDisplay);
 
 		tdm.setColor(skinColors.colorDigitText);
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		tdm.drawTextOnSpot(g2d, "Voltage", (int) (digitBackH * 0.28), (int) (digitBack1X + 0.05 * digitBackW), (int) (digitBack1Y + 0.15 * digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Current", (int) (digitBackH * 0.28), (int) (digitBack2X + 0.05 * digitBackW), (int) (digitBack2Y + 0.15 * digitBackH), 0.0);
 		tdm.drawTextOnSpot(g2d, "Charge", (int) (digitBackH * 0.28), (int) (digitBack3X + 0.05 * digitBackW), (int) (digitBack3Y + 0.15 * digitBackH), 0.0);
@@ -6714,14 +6712,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		tdm.drawTextOnSpot(g2d, "Time Remaining", (int) (digitBackH * 0.28), (int) (digitBack5X + 0.05 * digitBackW), (int) (digitBack5Y + 0.15 * digitBackH), 0.0);
 
 		if (!cid.bDraw4DataServer) {
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntVoltage) + " V", (int) digitBack1X, (int) (digitBack1Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryShuntCurrent) + " A", (int) digitBack2X, (int) (digitBack2Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryUsage) + " Ah", (int) digitBack4X, (int) (digitBack4Y + 0.55 * digitBackH), (int) (0.95 * digitBackW), (int) (0.4 * digitBackH));
 
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d, tdm.number2Text(cid.batteryStateOfCharge) + " %", (int) digitBack3X, (int) (digitBack3Y + 0.55 * digitBackH), (int) digitBackW, (int) (0.4 * digitBackH));
 			tdm.drawTextAscentOnly(g2d, system == 1 ? TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining) : TextDrawManager.Hours2DaysHoursText(cid.batteryTimeRemaining),
 				(int) digitBack5X, (int) (digitBack5Y + 0.55 * digitBackH), (int) digitBackW2, (int) (0.4 * digitBackH));
@@ -6778,7 +6776,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		
 		tdm.setColor(skinColors.colorDigitText);		
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		
 		// Captions are sized at 28% of the box height and placed 5% of the box width and 15% of
@@ -6817,8 +6815,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// out, so the boxes stay empty.
 		if (!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage) + " V", (int)digitBack1X,
 					(int)(digitBack1Y + 0.55 * digitBackH), (int)(0.95 * digitBackW),
 					(int)(0.4 * digitBackH));
@@ -6831,8 +6829,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 						
 			// Alignment and formatter stay set on tdm, so they carry over to the calls that
 			// follow. After this method returns, tdm is left at alignment 1 and formatter 0.
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)digitBack3X,
 					(int)(digitBack3Y + 0.55 * digitBackH), (int)(digitBackW),
 					(int)(0.4 * digitBackH));
@@ -6885,7 +6883,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		
 		tdm.setColor(skinColors.colorDigitText);		
-		tdm.setAlignment(0);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 		
 		
 		tdm.drawTextOnSpot(g2d,"Voltage",
@@ -6920,8 +6918,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		if (!cid.bDraw4DataServer)
 		{
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryShuntVoltage) + " V", (int)digitBack1X,
 					(int)(digitBack1Y + 0.55 * digitBackH), (int)(0.95 * digitBackW),
 					(int)(0.4 * digitBackH));
@@ -6932,8 +6930,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 					(int)(digitBack4Y + 0.55 * digitBackH), (int)(0.95 * digitBackW),
 					(int)(0.4 * digitBackH));
 						
-			tdm.setAlignment(1);
-			tdm.setFormatter(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextAscentOnly(g2d,tdm.number2Text(cid.batteryStateOfCharge) + " %", (int)digitBack3X,
 					(int)(digitBack3Y + 0.55 * digitBackH), (int)(digitBackW),
 					(int)(0.4 * digitBackH));
@@ -6970,11 +6968,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		// Mode 51 draws only the captions. Mode 0 draws the captions and, further down, the button
 		// and the values.
-		if ((drawMode == 0) || (drawMode == 51))
+		if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND))
 		{
 		
 			tdm.setColor(skinColors.colorTitleText1);		
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			// The state caption is shown only together with the inverter button, so both are
 			// hidden by the same flag.
 			if (!bHideInverterButton)tdm.drawTextOnlyAscentOnSpot(g2d,
@@ -7011,13 +7009,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			    // with digitBackH 70.5, row 1 starts at 70 + 7.05 = 77.
 			    g2d.drawImage(icon, null, (int)(0.15 * digitBackH), (int)((int)(i * digitBackH) + 0.10 * digitBackH));
 			    tdm.setColor(skinColors.colorTitleText1); 
-			    tdm.setAlignment(0);
+			    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			    tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, 
-			    	(int)(0.28 * digitBackH), (int)((int)(digitBackH + 0.02 * digitBackW)),(int)((int)(i * digitBackH) + 0.5 * digitBackH),0);
+			    	(int)(0.28 * digitBackH), (int)(digitBackH + 0.02 * digitBackW),(int)((int)(i * digitBackH) + 0.5 * digitBackH),0);
 			}
 		}
 		else
-			if (drawMode == 0)
+			if (drawMode == KlokDataType.DRAWMODE_NORMAL)
 			{
 		    //B. Invertersimpleitem  ---------------------------------------------
 		    if (!bHideInverterButton)
@@ -7031,7 +7029,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 									   : LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("btnInverterOff").toUpperCase());
 			    g2d.drawImage(icon, null, (int)(digitBack2X + 0.15 * digitBackH), (int)(digitBack2Y + 0.10 * digitBackH));
 			    tdm.setColor(skinColors.colorTitleText1); 
-			    tdm.setAlignment(0);
+			    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			    tdm.drawTextOnlyAscentOnSpot(g2d,inverterText, 
 			    	(int)(0.28 * digitBackH), (int)(digitBack2X + digitBackH + 0.02 * digitBackW),(int)(digitBack2Y + 0.5 * digitBackH),0);
 		    }
@@ -7039,20 +7037,20 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		    
 				// F. Acvalues------------------------------------------
 			    tdm.setColor(skinColors.colorTitleText1);		
-			    tdm.setAlignment(2);
-			    tdm.setFormatter(0);
+			    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			    // Voltage and current share the top box. Voltage sits at 28% of the box height
 			    // with formatter 0, and current sits at 72% with formatter 1.
 			    tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutVoltage), 
 			    (int)(0.30 * digitBackH), (int)(digitBack2X + 0.84 * digitBackW), (int)(digitBack1Y + 0.28 * digitBackH),0);
-			    tdm.setFormatter(1);
+			    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			    tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.acOutCurrent), 
 			    (int)(0.30 * digitBackH), (int)(digitBack2X + 0.84 * digitBackW), (int)(digitBack1Y + 0.72 * digitBackH),0);
 				// E. Acvalues------------------------------------------
 			    // G. BattValue1------------------------------------------
 				if (!bSimpleMode)
 				{
-				    tdm.setFormatter(1);
+				    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			    	tdm.drawTextOnlyAscentOnSpot(g2d,tdm.number2Text(cid.batteryVoltage), 
 						    (int)(0.30 * digitBackH), (int)(digitBack3X + 0.84 * digitBackW), (int)(digitBack3Y + 0.28 * digitBackH),0);
 				}
@@ -7089,10 +7087,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         double digitBack2X = xDisplay + 0.01 * wDisplay;
         double digitBack3X = xDisplay + 0.01 * wDisplay;
 
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
 
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             // Labels use a font of 5% of the row width. They sit 3.5% of the row width above their
             // row, so they never overlap the row's values.
             tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblCurrentLimit"),
@@ -7104,22 +7102,22 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             // What the third row holds depends on both flags. Simple mode without generator info
             // leaves that row empty, both here and in the value section.
             if (!bSimpleMode && !bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
                         (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
             } else if (bSimpleMode && bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
                         (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 
             } else if (!bSimpleMode && bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"),
                         (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 
                 // The genset label is anchored at the right end of the row, sharing it with the
                 // battery label on the left.
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"),
                         (int) (0.05 * digitBackW), (int) (digitBack3X + digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);
             }
@@ -7142,30 +7140,30 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                 //Current limit
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // tdm keeps colour, alignment and formatter between calls. Every later draw
                 // depends on the last setter called before it, so reordering these calls changes
                 // the output.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36 * digitBackH),
                         (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 
                 //Measured Voltage in
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInVoltage), (int) (0.3 * digitBackH),
                         (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 
                 //Measured Current in
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // Formatter 1 applies from here on, unlike the voltage line above.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH),
                         (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
                 if (!bSimpleMode && !bShowGeneratorInfo) {
                     //Measured battery voltage
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH),
                             (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 
@@ -7174,7 +7172,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                             (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 } else if (bSimpleMode && bShowGeneratorInfo) {
                     //Generator load
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     // Formatter 0, set just above, also applies to the RPM value below.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH),
                             (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
@@ -7185,7 +7183,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                 } else if (!bSimpleMode && bShowGeneratorInfo) {
                     //Measured battery voltage
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     // Battery values move to 0.32 of the row width, leaving the right side free
                     // for the generator values drawn next.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH),
@@ -7196,7 +7194,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                             (int) (digitBack3X + 0.32 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
                     //Generator load
-                    tdm.setFormatter(0);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     // Formatter 0 is set again here, because the battery values above left it at
                     // 1.
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.generatorLoad), (int) (0.3 * digitBackH),
@@ -7218,7 +7216,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
                 //Draw state
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
                 tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int) (0.45 * csH),
                         (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0);
                 break;
@@ -7289,10 +7287,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         double digitBack2X = xDisplay + 0.01 * wDisplay;
         double digitBack3X = xDisplay + 0.01 * wDisplay;
 
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
 
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"),
                     (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0);
 
@@ -7338,16 +7336,16 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 if (!bHideCurrentLimitAdjust) {
                     //Current limit
                     tdm.setColor(skinColors.colorTitleText1);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(dCurrentLimit) + " A", (int) (0.36 * digitBackH),
                             (int) (digitBack2X + 0.628 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
                 }
 
                 //Victron Skylla state
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The state text is anchored at 0.95 of the row width, further right than the
                 // numeric values at 0.84. Alignment 2, set above, also carries over to the current
                 // value below.
@@ -7355,14 +7353,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                         (int) (digitBack1X + 0.95 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 
                 //Measured Current in
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // This skin shows only AC input current in row 1. The second line of the row is
                 // used, and the first line holds the state text.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acInCurrent), (int) (0.3 * digitBackH),
                         (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
                 //Measured battery voltage
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // The color and formatter set just above apply in both branches. Only the target
                 // row differs.
                 if (!bHideCurrentLimitAdjust) {
@@ -7445,7 +7443,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         
         // Mode 51 draws only the row captions. Mode 0 draws the same captions and then the values
         // further down. Only mode 0 reads cid.
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
             if(!bHideCurrentLimitAdjust)
             {
@@ -7457,15 +7455,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
            // Only two of the four flag combinations label the third row. With just one of the two
            // flags set, the battery row stays empty.
            if (!bSimpleMode && !bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) ((0.05 * digitBackW)), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0);    
             } else if (bSimpleMode && bShowGeneratorInfo) {
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) ((0.05 * digitBackW)), (int) (digitBack3X), (int) (digitBack3Y - 0.035 * digitBackW), 0); 
 
                 // Right alignment at the row's right edge keeps the generator caption clear of the
                 // left-aligned battery caption on the same line.
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 tdm.drawTextOnlyAscentOnSpot(g2d,LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("WHISPERPOWER_GENSET"), (int) ((0.05 * digitBackW)), (int) (digitBack3X+digitBackW), (int) (digitBack3Y - 0.035 * digitBackW), 0);     
 
             }
@@ -7502,7 +7500,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         }
 
 
-          if (drawMode == 0) {
+          if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
             if (!bHideCurrentLimitAdjust) {
                 // The button icons are 0.8 row height. The plus x of digitBackW - 0.95*digitBackH
                 // leaves the same 0.15 row height margin on the right as the minus inset on the
@@ -7515,35 +7513,35 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
             
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                 // The formatter and alignment stay set on tdm between calls, so each block sets
                 // the ones it needs before drawing.
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // The limit is right-aligned at 0.628 of the row width, between the two spinner
                 // buttons.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + (0.628) * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
             }
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // Voltage uses formatter 0 and current formatter 1. Both are right-aligned at 0.84 of
             // the row width, at 0.28 and 0.72 of the row height.
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.acInVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.84) * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.acInCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.84) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
            if (!bSimpleMode && !bShowGeneratorInfo) {
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.84) * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.84) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
             } else if (bSimpleMode && bShowGeneratorInfo) {
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // With generator info shown, the battery values move left to 0.4 of the row width.
                 // This leaves the right part of the row for the generator load and RPM.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.4) * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.4) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.generatorLoad), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.84) * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( cid.generatorRPM), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.72) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
@@ -7559,7 +7557,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double csX = xDisplay + 0.65*wDisplay;
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 
             // The charger state text is drawn as given, in a font of 0.225 row height.
             tdm.drawTextOnlyAscentOnSpot(g2d, cid.sChargerState, (int)(csH * 0.45), (int) (csX + 0.5 * csW), (int) (csY + 0.5 * csH), 0);
@@ -7597,47 +7595,47 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         
         String batteryString = LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery");
         // Captions are drawn in modes 0 and 51. Values are drawn only in mode 0.
-        if (drawMode == 0 || drawMode == 51) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
             tdm.drawTextOnlyAscentOnSpot(g2d,batteryString+" 1", (int) ((0.03 * digitBackW)), (int) (digitBack1X), (int) (digitBack1Y - 0.02 * digitBackW), 0);
             // Captions for rows 2 and 3 follow the same iDrawCount limit as their values, so
             // unused rows stay blank.
             if(iDrawCount > 1)tdm.drawTextOnlyAscentOnSpot(g2d,batteryString+" 2", (int) ((0.03 * digitBackW)), (int) (digitBack1X), (int) (digitBack2Y - 0.02 * digitBackW), 0);
             if(iDrawCount > 2)tdm.drawTextOnlyAscentOnSpot(g2d,batteryString+" 3", (int) ((0.03 * digitBackW)), (int) (digitBack3X), (int) (digitBack3Y - 0.02 * digitBackW), 0);
-            if (drawMode == 0) {
+            if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // Three right-aligned columns at 0.38, 0.65 and 0.9 of the row width, all on the
                 // row's lower baseline. Voltage uses formatter 0, current and output formatter 1.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery1.voltage), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.38) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery1.current), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.65) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-                tdm.setFormatter(1);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery1.output), (int) (0.3 * digitBackH), (int) (digitBack1X + (0.9) * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 
                 if (iDrawCount > 1) {
-                    tdm.setAlignment(0);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery2.voltage), (int) (0.3 * digitBackH), (int) (digitBack2X + (0.38) * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery2.current), (int) (0.3 * digitBackH), (int) (digitBack2X + (0.65) * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery2.output), (int) (0.3 * digitBackH), (int) (digitBack2X + (0.9) * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
                 }
                 if (iDrawCount > 2) {
-                    tdm.setAlignment(0);
-                    tdm.setAlignment(2);
-                    tdm.setFormatter(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                    tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery3.voltage), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.38) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery3.current), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.65) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
-                    tdm.setFormatter(1);
+                    tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                     tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(battery3.output), (int) (0.3 * digitBackH), (int) (digitBack3X + (0.9) * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
                 }
 
@@ -7673,7 +7671,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         }
 
 
-          if (drawMode == 0) {
+          if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
             if (!bHideCurrentLimitAdjust) {
                 BufferedImage minusImage = KlokkenBuffer.getInstance().getIcon("button-minus.png", (int) (0.8 * digitBackH), (iSpinnerButtonState < 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1));
                 BufferedImage plusImage = KlokkenBuffer.getInstance().getIcon("button-plus.png", (int) (0.8 * digitBackH), (iSpinnerButtonState > 0 ? skinColors.colorMenuFrontPressed1 : skinColors.colorMenuFrontReleased1));
@@ -7683,16 +7681,16 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
             
                 tdm.setColor(skinColors.colorTitleText1);
-                tdm.setAlignment(2);
-                tdm.setFormatter(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text( dPowerLimit) + " %", (int) (0.36 * digitBackH), (int) (digitBack2X + (0.628) * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
             }
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             if (bShowGeneratorInfo) {
-                tdm.setFormatter(1);
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             }
 
             double csW = 0.36*wDisplay;
@@ -7702,7 +7700,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double csX = xDisplay + 0.65*wDisplay;
 
             tdm.setColor(skinColors.colorTitleText1);
-            tdm.setAlignment(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
         }
           
     }
@@ -7736,9 +7734,9 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		// Labels are drawn for modes 0 and 51, but values only for mode 0. Label size is 0.05 of
 		// digitBackW, about 12 at width 248, and sits 0.035 of digitBackW, about 8.7, above its
 		// box.
-		if ((drawMode == 0) || (drawMode == 51)) {
+		if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			if (!bHideInverterButton) {
 				tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACCubeState"), (int) (0.05 * digitBackW), (int) digitBack2X, (int) (digitBack2Y - 0.035 * digitBackW), 0);
 			}
@@ -7760,10 +7758,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				// done in two steps.
 				g2d.drawImage(icon, null, (int) (0.15 * digitBackH), (int) ((int) (i * digitBackH) + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBackH + 0.02 * digitBackW), (int) ((int) (i * digitBackH) + 0.5 * digitBackH), 0);
 			}
-		} else if (drawMode == 0) {
+		} else if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			// The state label for the button row is hidden by the same flag, so the whole row 2 is
 			// blank when the button is hidden.
 			if (!bHideInverterButton) {
@@ -7773,21 +7771,21 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 				g2d.drawImage(icon, null, (int) (digitBack2X + 0.15 * digitBackH), (int) (digitBack2Y + 0.1 * digitBackH));
 				tdm.setColor(skinColors.colorTitleText1);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, inverterText, (int) (0.28 * digitBackH), (int) (digitBack2X + digitBackH + 0.02 * digitBackW), (int) (digitBack2Y + 0.5 * digitBackH), 0);
 			}
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			// The formatter stays set on tdm for later calls, so it must be set before each value
 			// that needs a different format.
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
-			tdm.setFormatter(1);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.acOutCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
 			// In simple mode the battery label and battery values are both left out, so row 3
 			// stays empty.
 			if (!bSimpleMode) {
-				tdm.setFormatter(1);
+				tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.84 * digitBackW), (int) (digitBack3Y + 0.73 * digitBackH), 0);
 			}
@@ -7810,21 +7808,21 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		double digitBack2X = xDisplay + 0.37 * wDisplay;
 		
 		// Labels are drawn for modes 0 and 51. Values follow only for mode 0.
-		if ((drawMode == 0) || (drawMode == 51)) {
+		if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBatteryState"), (int) (0.05 * digitBackW), (int) digitBack2X, (int) (digitBack2Y - 0.035 * digitBackW), 0);
 		}
-		if (drawMode == 0) {
+		if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.setColor(skinColors.colorTitleText1);
-			tdm.setAlignment(2);
-			tdm.setFormatter(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryShuntVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryShuntCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-			tdm.setFormatter(0);
+			tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
 			tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryStateOfCharge), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
 			// Remaining time goes through the static Minutes2HourText, not number2Text.
 			tdm.drawTextOnlyAscentOnSpot(g2d, TextDrawManager.Minutes2HourText(cid.batteryTimeRemaining), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
@@ -7876,19 +7874,19 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			case (20): {
 				final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int) (sMainIcon), skinColors.colorSliderBack);
-				g2d.drawImage(shuntImage, null, (int) (0),(int) (0) );
+				g2d.drawImage(shuntImage, null, 0,0 );
 				break;
 			}
 
 			case (21): {
 				final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun_cloud.png", (int) (sMainIcon), skinColors.colorSliderBack);
-				g2d.drawImage(shuntImage, null, (int) (0),(int) (0) );
+				g2d.drawImage(shuntImage, null, 0,0 );
 				break;
 			}
 
 			case (22): {
 				final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-moon.png", (int) (sMainIcon), skinColors.colorSliderBack);
-				g2d.drawImage(shuntImage, null, (int) (0),(int) (0) );
+				g2d.drawImage(shuntImage, null, 0,0 );
 				break;
 			}
 
@@ -7913,7 +7911,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			default: {
 				final ChargerInverterData cid = stObj.getCID();
 				
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
 					final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon("icon-sun.png", (int) (sMainIcon), skinColors.colorSliderBack);
 					g2d.drawImage(shuntImage, null, (int) (xMainIcon),(int) (yMainIcon) );
@@ -7946,27 +7944,27 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.drawImage(powerImage, null, (int) (digitBack3X + 0.15 * digitBackH), (int) (digitBack3Y + 0.1 * digitBackH));
 
 				tdm.setColor(skinColors.colorUnitText);
-				tdm.setAlignment(0);
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Unit texts are drawn in every non-icon mode. Only the numbers depend on mode 0.
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack2X + 0.87 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3 * digitBackH), (int) (digitBack2X + 0.87 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 				
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.25 * digitBackH), (int) (digitBack3X + 0.8 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 				tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.25 * digitBackH), (int) (digitBack3X + 0.8 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
 
-				if ((drawMode == 0) || (drawMode == 51)) {
+				if ((drawMode == KlokDataType.DRAWMODE_NORMAL) || (drawMode == KlokDataType.DRAWMODE_BACKGROUND)) {
 
 					tdm.setColor(skinColors.colorTitleText1);
-					tdm.setAlignment(0);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblState"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack1Y - 0.035 * digitBackW), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) digitBack1X, (int) (digitBack2Y - 0.035 * digitBackW), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSolar"), (int) (0.05 * digitBackW), (int) digitBack3X, (int) (digitBack3Y - 0.035 * digitBackW), 0);
 
 				}
 
-				if (drawMode == 0) {
+				if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
 
 					tdm.setColor(skinColors.colorTitleText1);
 
@@ -7981,10 +7979,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 					// Values in row 3 end at 0.78 of the width, left of the units at 0.8. Row 2
 					// values end at 0.84, left of the units at 0.87.
-					tdm.setAlignment(2);
-					tdm.setFormatter(2);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+					tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
-					tdm.setFormatter(1);
+					tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.batteryCurrent), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.72 * digitBackH), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.solarVoltage), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.78 * digitBackW), (int) (digitBack3Y + 0.28 * digitBackH), 0);
 					tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(cid.totalEnergy), (int) (0.3 * digitBackH), (int) (digitBack3X + 0.78 * digitBackW), (int) (digitBack3Y + 0.72 * digitBackH), 0);
@@ -8072,7 +8070,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 }
                 default: {
                     //  eerst grafisch het status icoon
-                    if (drawMode == 0) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
                         // State 2 selects the sun, 1 the sun with cloud, and any other value,
                         // including 0 or negative, the moon.
                         final BufferedImage shuntImage = KlokkenBuffer.getInstance().getIcon((stObj.state == 2 ? "icon-sun.png" : stObj.state == 1 ? "icon-sun_cloud.png" : "icon-moon.png"), (int) sMainIcon, skinColors.colorSliderBack);
@@ -8097,21 +8095,21 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     g2d.drawImage(shuntSpeedImage, null, (int) (digitBack4X + 0.150 * digitBackH), (int) (digitBack4Y + 0.1 * digitBackH));
                     //  daarna in die 4 kaderjes, de units(rechts naast de waarden)
                     tdm.setColor(skinColors.colorUnitText);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     // Units sit at 0.87 of the box width, just right of the values at 0.84. The
                     // two rows sit at 0.28 and 0.72 of the box height.
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack1X + 0.87 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "A", (int) (0.3 * digitBackH), (int) (digitBack1X + 0.87 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "V", (int) (0.3 * digitBackH), (int) (digitBack2X + 0.87 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "kWh", (int) (0.3 * digitBackH), (int) (digitBack3X + 0.740 * digitBack2W), (int) (digitBack3Y + 0.50 * digitBackH), 0);
-                    tdm.setAlignment(0);
+                    tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                     tdm.drawTextOnlyAscentOnSpot(g2d, "MWh", (int) (0.3 * digitBackH), (int) (digitBack4X + 0.740 * digitBack2W), (int) (digitBack4Y + 0.50 * digitBackH), 0);
                     //  daarna boven die 4 kaderjes, de titel
-                    if (drawMode == 0 || drawMode == 51) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
                         tdm.setColor(skinColors.colorTitleText1);
-                        tdm.setAlignment(0);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                         // Title size and lift scale with the box width, e.g. 304 px gives 15 px
                         // text about 10 px above the box top.
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), (int) (0.05 * digitBackW), (int) (digitBack1X), (int) (digitBack1Y - 0.035 * digitBackW), 0);
@@ -8120,14 +8118,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                         tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblTotal"), (int) (0.05 * digitBackW), (int) (digitBack4X), (int) (digitBack4Y - 0.035 * digitBackW), 0);
                     }
                     //  daarna in die 4 kaderjes, de waardes
-                    if (drawMode == 0) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
                         tdm.setColor(skinColors.colorTitleText1);
-                        tdm.setAlignment(2);
+                        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
                         // The formatter stays set on tdm, so PV voltage must be drawn before it is
                         // switched to 1 for all later numbers.
-                        tdm.setFormatter(2);
+                        tdm.setFormatter(TextDrawManager.FORMAT_2DECIMALS);
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.pvVoltage), (int) (0.3 * digitBackH), (int) (digitBack2X + 0.84 * digitBackW), (int) (digitBack2Y + 0.28 * digitBackH), 0);
-                        tdm.setFormatter(1);
+                        tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battVoltage), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.28 * digitBackH), 0);
                         tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(stObj.battCurrent), (int) (0.3 * digitBackH), (int) (digitBack1X + 0.84 * digitBackW), (int) (digitBack1Y + 0.72 * digitBackH), 0);
                         // pvState is already text and goes through no number formatter.
@@ -8182,10 +8180,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     g2d.drawRect((int) digitBack1X, (int) digitBack1Y, (int) digitBackW, (int) digitBackH);
 
                     tdm.setColor(skinColors.colorUnitText);
-                    if (drawMode == 0 || drawMode == 51) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL || drawMode == KlokDataType.DRAWMODE_BACKGROUND) {
                         tdm.setColor(skinColors.colorTitleText1);
                     }
-                    if (drawMode == 0) {
+                    if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
                         tdm.setColor(skinColors.colorTitleText1);
                     }
                     break;
@@ -8277,8 +8275,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         // 22 px.
         final double factor = w * 0.040;
         // Truncation plus 1 keeps the stroke at least 1 px wide, e.g. w = 100 gives 2 + 1 = 3.
-        float lineThichkness = (int) (w * 0.028)+1;
-        g2d.setStroke(new BasicStroke(lineThichkness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        float lineThickness = (int) (w * 0.028)+1;
+        g2d.setStroke(new BasicStroke(lineThickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         if (pressed == 0) {
             g2d.setColor(CommonDrawFunctions.scaleColor(colorLeft, -0.10));
             g2d.drawOval((int) (x + w * 0.270 - 2.5 * factor), (int) (y + h * 0.50 - 2.1 * factor), (int) (5.4 * factor), (int) (5.5 * factor));
@@ -8620,10 +8618,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             boolean bHideButtons) {
 
         // waarde met eenheid
-        if (drawMode == 0) {
+        if (drawMode == KlokDataType.DRAWMODE_NORMAL) {
             tdm.setColor(skinColors.colorDigitText);
-            tdm.setAlignment(1);
-            tdm.setFormatter(0);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
+            tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
             // Only drawMode 0 shows the value. It fills the top 45% of the box and starts 2.5%
             // down.
             tdm.drawTextAscentOnly(g2d, tdm.number2Text(value) + " " + unit, (int) x, (int) (y + 0.025 * h), (int) w, (int) (0.45 * h));
@@ -9028,7 +9026,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         double textWidth = w * 0.7;
         double textHeight = Math.max(w, h) * 0.03;
 
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.setColor(skinColors.colorTitleText1);
         tdm.drawText(g2d, "Radar mode: Head UP", xPosOffset1, yPosOffset1, (int) textWidth, (int) textHeight);
         if (RadarSettings.getInstance().getRadarRange() < 1) {
@@ -9215,7 +9213,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			
 		// draw text in the button
 		tdm.setColor(colorTitle);
-		tdm.setAlignment(1);	// center aligned
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);	// center aligned
 		if (buttonType==0) {
 			if (pressed==false) {
 				// The text height is 25% of ch, e.g. ch 80 gives 20. The text shifts 0.2*edge
@@ -9410,7 +9408,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			int iDisplayAngle0Interval=10;
 			int iDifference2Modulo10Hdg;
 			int startHeading;
-            tdm.setAlignment(1);	// center align text
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);	// center align text
             
             // first calculate the heading at display angle 0 (0-360)
             double dHeadingAtDisplayAngle0 = (heading+90.0)%360.0; // +90: up=0 instead of right=0
@@ -9423,14 +9421,14 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             int iHeadingAtDisplayAngle0 = (int) Math.round(dHeadingAtDisplayAngle0+0.005);
 
             // calculate distance to the next multiple of 10 for display angle 0
-            iDifference2Modulo10Hdg=iDisplayAngle0Interval-(int)(iHeadingAtDisplayAngle0%iDisplayAngle0Interval);
+            iDifference2Modulo10Hdg=iDisplayAngle0Interval-(iHeadingAtDisplayAngle0%iDisplayAngle0Interval);
             // For example, heading 47 gives 137 at display angle 0, a step of 3 and a start label
             // of 320. The label at display angle 90 is then 47, the heading at the top. When the
             // value is already a multiple of 10 the step is 10, not 0.
             startHeading=(iHeadingAtDisplayAngle0+iDifference2Modulo10Hdg+180)%360;
 									
             // draw CTS indicator
-            if (drawMode==0) {
+            if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
             	
         		// The CTS line runs across the band between the inner ring and the middle ring.
         		double factorCTS3 = factor2*0.99;
@@ -9464,7 +9462,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	                    int y1 = (int) (centerArcY + (cw3/2)*factorCTS3 * sin);
 	                    int x2 = (int) (centerArcX + (cw3/2)*factorCTS4 *cos);
 	                    int y2 = (int) (centerArcY +  (cw3/2)*factorCTS4 *sin);
-	                    if (drawMode!=51) {
+	                    if (drawMode!=KlokDataType.DRAWMODE_BACKGROUND) {
 	                    	g2dOverlay.drawLine(x1, y1, x2, y2);
 	                    }
         			}
@@ -9502,7 +9500,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 if (j%30==0) {
                     g2dOverlay.setStroke(new BasicStroke(thickLine));
                     g2dOverlay.setColor(skinColors.colorAnalogLines);
-                    if (drawMode==0 || drawMode==6) {
+                    if (drawMode==KlokDataType.DRAWMODE_NORMAL || drawMode==6) {
 	                    g2dOverlay.drawLine(x1,y1,x3,y3);
 	                    String s="";
 	                    switch (j) {
@@ -9531,7 +9529,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	                    }
                     }
                 } else {
-                	if ((drawMode==0 || drawMode==6)) {
+                	if ((drawMode==KlokDataType.DRAWMODE_NORMAL || drawMode==6)) {
                 		g2dOverlay.setStroke(new BasicStroke(normalLine));
                 		g2dOverlay.setColor(skinColors.colorAnalogLines);
                 		g2dOverlay.drawLine(x1, y1, x2, y2);
@@ -9542,7 +9540,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             // paint background color below the center when drawMode is 0
             g2dOverlay.setColor(skinColors.colorInstrumentBackground1);
             
-            if (drawMode==0) {
+            if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
 	            // In mode 0 everything below the centre is blanked, hiding the lower half of the
 	            // rings before the rudder scale is drawn.
 	            g2dOverlay.fillRect(0, (int) (centerArcY), biImageOverlay.getWidth(), (int) (biImageOverlay.getHeight()-centerArcY));
@@ -9559,7 +9557,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	            // 200 and rudderpos 10 give 125.
 	            double theX = cw3/80.0*rudderpos+(cw3/2);
 	            
-	            if (drawMode==0) {
+	            if (drawMode==KlokDataType.DRAWMODE_NORMAL) {
 		            if (rudderpos>0) {
 		            	g2dOverlay.setColor(skinColors.colorGreen);
 		            	// The bar runs from the centre to theX. Its height of ch3+1 extends past
@@ -9575,7 +9573,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 	            g2dOverlay.setStroke(new BasicStroke(normalLine));
 	            g2dOverlay.drawLine(0, (int) (rudderStartHeight1), cw3, (int) (rudderStartHeight1));
 	            g2dOverlay.setStroke(new BasicStroke(thinLine));
-	            if (drawMode!=51) {
+	            if (drawMode!=KlokDataType.DRAWMODE_BACKGROUND) {
 		            // Ticks run from -30 to 30 in steps of 10. The labels show absolute values, so
 		            // both sides read positive.
 		            for (int i = -30; i<=+30; i=i+10) {
@@ -9632,23 +9630,23 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
         if (!waypointName.isEmpty()) {
             // put "WP Name" on top of compass screen
             tdm.setColor(skinColors.colorRed);
-            tdm.setAlignment(2);	// right align
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);	// right align
             tdm.drawText(g2d,waypointName,cx3,(int) (cy3+ch3*0.04),(int) (cw3*0.996),(int) (ch3*0.08));
 		}
 
         // put "ctw" on top left part of compass screen
         tdm.setColor(skinColors.colorDigitText);
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         tdm.drawText(g2d,ctw,(int) (cx3+cw3*0.02),(int) (cy3+ch3*0.02),cw3,(int) (ch3*0.13));
 
         // put "heading" in the middle of compass screen
-        tdm.setAlignment(2);	// right-align
-        tdm.setFormatter(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);	// right-align
+        tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
         String text = tdm.deg2TextNoSymbol(heading);
         // The value is right-aligned and ends at 0.19+0.52 = 0.71 of cw3, which is where the
         // degree symbol and "Mag" start, left-aligned.
         tdm.drawTextAscentOnly(g2d,text,(int) (cx3+cw3*0.19),(int) (cy3+ch3*0.57),(int) (cw3*0.52),(int) (ch3*0.32));
-        tdm.setAlignment(0);
+        tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
         text = tdm.getDegSymbol();
         tdm.drawTextAscentOnly(g2d, text, (int) (cx3+cw3*0.71), (int) (cy3+ch3*0.6), (int) (cw3*0.08), (int) (ch3*0.15));
         text="Mag";
@@ -9862,15 +9860,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			tdm.setAlignment( 0 );
 			tdm.setColor( skinColors.colorDigitText );
 
-			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),     txtSize, (int)el.xACIn, (int)el.yACIn - txtOffset, 0.0);
-			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),    txtSize, (int)el.xACOut, (int)el.yACOut - txtOffset, 0.0);
+			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACIn"),     txtSize, el.xACIn, el.yACIn - txtOffset, 0.0);
+			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblACOut"),    txtSize, el.xACOut, el.yACOut - txtOffset, 0.0);
 			if (bGenAutoStartButton) {
 				tdm.drawTextOnSpot( g2d, "Generator Auto Start", txtSize, (int)el.rectGenAutoStart.getX(), (int)el.rectGenAutoStart.getY()  - txtOffset, 0.0);
 			}
-			tdm.drawTextOnSpot( g2d, "Current Limit", txtSize, (int)el.xCurLim, (int)el.yCurLim - txtOffset, 0.0);
-			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState"), txtSize, (int)el.xSystem, (int)el.ySystem - txtOffset, 0.0);
+			tdm.drawTextOnSpot( g2d, "Current Limit", txtSize, el.xCurLim, el.yCurLim - txtOffset, 0.0);
+			tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblSystemState"), txtSize, el.xSystem, el.ySystem - txtOffset, 0.0);
 			if (!bSimpleMode) {
-				tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), txtSize, (int)el.xShunt, (int)el.yShunt - txtOffset, 0.0);
+				tdm.drawTextOnSpot( g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("lblBattery"), txtSize, el.xShunt, el.yShunt - txtOffset, 0.0);
 				BufferedImage shuntIcon = KlokkenBuffer.getInstance().getIcon( "icon-battery2.png", (int)el.iconSize, skinColors.colorSliderFront1 );
 				g2d.drawImage( shuntIcon, null, (int)(el.xShunt+0.15*el.wShunt-el.iconSize/2.0), (int)(el.yShunt+0.5*el.hShunt-el.iconSize/2.0) );
 
@@ -10016,7 +10014,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// example above.
 			double digitBackCol2X = xDisplay + (wDisplay - digitBackW) - (sideoffsetfactorX * wDisplay);
 
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.setColor(skinColors.colorDigitText);
 			tdm.drawTextOnSpot(g2d, "Inputs", txtSize, (int) digitBackCol1X, digitBackRow1Y - txtOffset, 0D);
 			tdm.drawTextOnSpot(g2d, "Outputs", txtSize, (int) digitBackCol2X, digitBackRow1Y - txtOffset, 0D);
@@ -10312,7 +10310,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (!bSimpleMode)
             {
                 // 1st row
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", textHeightText, (int)(xDisplay + 0.02*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "V", textHeightUnit, (int)(xDisplay + 0.40*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
 
@@ -10357,8 +10355,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (!bSimpleMode)
             {
                 // First row
-                tdm.setAlignment(2);
-                tdm.setFormatter(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 // Values are right-aligned at 0.39 of the width, so each one ends just left of its
                 // unit at 0.40.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Uac()), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
@@ -10370,16 +10368,16 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_kVA()), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.42*hDisplay), 0.0);
 
                 // Fourth row
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 // Frequency uses formatter 0, while voltage, current and power use formatter 1.
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Fac()), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.58*hDisplay), 0.0);
             }
 
             // 6th row
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Restores formatter 1, which the frequency row changed to 0. In simple mode the block
             // above is skipped, so these two settings are the first ones to apply there.
-            tdm.setFormatter(1);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             if (bSimpleMode)
             {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(gd.get_Udc()), textHeightValue, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.58*hDisplay), 0.0);
@@ -10390,7 +10388,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             }
 
             // 7th + 8ste row
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             // Run times are drawn as supplied strings, so the formatter does not affect them.
             tdm.drawTextOnlyAscentOnSpot(g2d, gd.get_RunTimeAfterMaintenance(), textHeightValue2, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.72*hDisplay), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2d, gd.get_RunTimeHistorical(), textHeightValue2, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.84*hDisplay), 0.0);
@@ -10474,7 +10472,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (!bSimpleMode)
             {
                 // 1st row
-                tdm.setAlignment(0);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "Voltage", textHeightText, (int)(xDisplay + 0.02*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
                 tdm.drawTextOnlyAscentOnSpot(g2d, "V", textHeightUnit, (int)(xDisplay + 0.40*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
 
@@ -10519,8 +10517,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             if (!bSimpleMode)
             {
                 // First row
-                tdm.setAlignment(2);
-                tdm.setFormatter(1);
+                tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+                tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.10*hDisplay), 0.0);
 
                 // Second row
@@ -10530,13 +10528,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.46*hDisplay), 0.0);
 
                 // Fourth row
-                tdm.setFormatter(0);
+                tdm.setFormatter(TextDrawManager.FORMAT_NODECIMALS);
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.39*wDisplay), (int)(yDisplay + 0.64*hDisplay), 0.0);
             }
 
             // 6th row
-            tdm.setAlignment(2);
-            tdm.setFormatter(1);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+            tdm.setFormatter(TextDrawManager.FORMAT_1DECIMAL);
             if (bSimpleMode)
             {
                 tdm.drawTextOnlyAscentOnSpot(g2d, tdm.number2Text(4.0), textHeightValue, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.64*hDisplay), 0.0);
@@ -10547,7 +10545,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             }
 
             // 7th + 8ste row
-            tdm.setAlignment(2);
+            tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
             tdm.drawTextOnlyAscentOnSpot(g2d, "4", textHeightValue2, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.83*hDisplay), 0.0);
             tdm.drawTextOnlyAscentOnSpot(g2d, "4", textHeightValue2, (int)(xDisplay + 0.81*wDisplay), (int)(yDisplay + 0.96*hDisplay), 0.0);
         }
@@ -10592,13 +10590,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
             double newh = _h - (2 * totalOffset);
             // Pressed text moves one pixel right and down, released text one pixel left and up.
             // The two states therefore differ by 2 px, which gives the press effect.
-            double x = (double)(_x + (totalOffset + ((pressed) ? 1 : -1)));
-            double y = (double)(_y + (totalOffset + (newh * 0.1) + ((pressed) ? 1 : -1)));
-            double y1 = (double)(_y + (totalOffset + (newh * 0.14) + ((pressed) ? 1 : -1)));
-            double y2 = (double)(_y + (totalOffset + (newh * 0.55) + ((pressed) ? 1 : -1)));
-            double w = (double)(neww);
-            double h1Line = (double)(newh*0.95);
-            double h2Lines = (double)(newh*0.35);
+            double x = _x + (totalOffset + ((pressed) ? 1 : -1));
+            double y = _y + (totalOffset + (newh * 0.1) + ((pressed) ? 1 : -1));
+            double y1 = _y + (totalOffset + (newh * 0.14) + ((pressed) ? 1 : -1));
+            double y2 = _y + (totalOffset + (newh * 0.55) + ((pressed) ? 1 : -1));
+            double w = neww;
+            double h1Line = newh*0.95;
+            double h2Lines = newh*0.35;
 
             tdm.setColor((overrideColor != null) ? overrideColor : skinColors.colorTitleText1);
             tdm.setAlignment(alignment);
@@ -10650,8 +10648,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                     // Fixed-size text cannot be fitted by the text manager, so the two lines are
                     // placed at 32% and 72% of the inner height instead of the auto-scale
                     // positions.
-                    y1 = (double)(_y + (totalOffset + (newh * 0.32) + ((pressed) ? 1 : -1)));
-                    y2 = (double)(_y + (totalOffset + (newh * 0.72) + ((pressed) ? 1 : -1)));
+                    y1 = _y + (totalOffset + (newh * 0.32) + ((pressed) ? 1 : -1));
+                    y2 = _y + (totalOffset + (newh * 0.72) + ((pressed) ? 1 : -1));
 
                     tdm.drawTextOnlyAscentOnSpot(g2d, s1, fontSize, (int)x, (int)y1, 0.0);
                     tdm.drawTextOnlyAscentOnSpot(g2d, s2, fontSize, (int)x, (int)y2, 0.0);
@@ -10667,13 +10665,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
                 {
                     if (alignment == 1)
                     {
-                        x = (double)(_x + ((0.5 * _w) + ((pressed) ? 1 : -1)));
+                        x = _x + ((0.5 * _w) + ((pressed) ? 1 : -1));
                     }
                     else if (alignment == 2)
                     {
-                        x = (double)(_x + (_w - totalOffset + ((pressed) ? 1 : -1)));
+                        x = _x + (_w - totalOffset + ((pressed) ? 1 : -1));
                     }
-                    y = (double)(_y + ((0.5 * _h) + ((pressed) ? 1 : -1)));
+                    y = _y + ((0.5 * _h) + ((pressed) ? 1 : -1));
                     tdm.drawTextOnSpot(g2d, dataScreenName, fontSize, (int)x, (int)y, 0.0);
                 }
             }
@@ -10897,15 +10895,15 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 
 					if(notHeater && bUseFanSpeed){
-						tdm.setAlignment(0);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 						tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(hDisplay* 0.09), (int)(xDisplay + (.02  *wDisplay)), (int)(yDisplay + (.5  *hDisplay)), 0);
 					} else {
-						tdm.setAlignment(1);
+						tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 						tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(hDisplay* 0.09), (int)(xDisplay + (.5  *wDisplay)), (int)(yDisplay + (.65  *hDisplay)), 0);
 					}
 				} else {
 
-					tdm.setAlignment(1);
+					tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 					tdm.drawTextOnlyAscentOnSpot(g2d, title, (int)(hDisplay* 0.09), (int)(xDisplay + (.5  *wDisplay)), (int)(yDisplay + (.5  *hDisplay)), 0);
 
 				}
@@ -10978,10 +10976,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			int fontSize = Math.max(10, (int)(0.1*h));
 
 			//name
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, tempNamex, tempNamey, 0);
 			//labels
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "Ambient", (int) (fontSize*0.75), ambientx, labelsy, 0);
 
 			tdm.drawTextOnSpot(g2d, "Water", (int) (fontSize*0.75), waterx, labelsy, 0);
@@ -11013,9 +11011,9 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 
 			int onOffButtonWidth=(int) (0.33*w);
 
-			int buttonHeight = (int) (1*h) ;
+			int buttonHeight = 1*h ;
 			// Mode buttons are squares as tall as the whole image.
-			int buttonWidth = (int) (1*buttonHeight);
+			int buttonWidth = 1*buttonHeight;
 
 			int margin = (int) (0.01 * w);
 
@@ -11028,26 +11026,26 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Three squares packed from the right edge, one margin apart. With w 600 and h 100
 			// they start at 282, 388 and 494, and the last ends 6 px from the edge. They stay
 			// clear of the on/off button only while h is at most about 0.21*w.
-			Rectangle bounds2 = new Rectangle ((int)(w - 3*margin - 3*buttonWidth), 0, buttonWidth, buttonHeight); // COOL
-			Rectangle bounds3 = new Rectangle ((int)(w - 2*margin - 2*buttonWidth), 0, buttonWidth, buttonHeight); // HEAT
-			Rectangle bounds4 = new Rectangle ((int)(w -   margin   - buttonWidth), 0, buttonWidth, buttonHeight); // DeHumidify
+			Rectangle bounds2 = new Rectangle (w - 3*margin - 3*buttonWidth, 0, buttonWidth, buttonHeight); // COOL
+			Rectangle bounds3 = new Rectangle (w - 2*margin - 2*buttonWidth, 0, buttonWidth, buttonHeight); // HEAT
+			Rectangle bounds4 = new Rectangle (w -   margin   - buttonWidth, 0, buttonWidth, buttonHeight); // DeHumidify
 
 			//onoff
-			BufferedImage bi2=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bSystemOn, null, (int)bounds1.width, (int) bounds1.height, "on:off",false);
-			g2d.drawImage(bi2, null, (int)bounds1.x,(int) bounds1.y);
+			BufferedImage bi2=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bSystemOn, null, bounds1.width, bounds1.height, "on:off",false);
+			g2d.drawImage(bi2, null, bounds1.x,bounds1.y);
 			//cool
-			BufferedImage bi3=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bCooling, null, (int)bounds2.width, (int) bounds2.height, "",false);
-			g2d.drawImage(bi3, null, (int)bounds2.x,(int) bounds2.y);
+			BufferedImage bi3=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bCooling, null, bounds2.width, bounds2.height, "",false);
+			g2d.drawImage(bi3, null, bounds2.x,bounds2.y);
 			BufferedImage img = KlokkenBuffer.getInstance().getIcon("webasto\\mave_cool.png", buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, bounds2.x+buttonIconMargin, buttonIconMargin);
 			//heat
-			BufferedImage bi4=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bHeating, null, (int)bounds3.width, (int) bounds3.height, "",false);
-			g2d.drawImage(bi4, null, (int)bounds3.x,(int) bounds3.y);
+			BufferedImage bi4=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bHeating, null, bounds3.width, bounds3.height, "",false);
+			g2d.drawImage(bi4, null, bounds3.x,bounds3.y);
 			img = KlokkenBuffer.getInstance().getIcon("webasto\\mave_heat.png", buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, bounds3.x+buttonIconMargin, buttonIconMargin);
 			//moist
-			BufferedImage bi5=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bDehumidifying, null, (int)bounds4.width, (int) bounds4.height, "",false);
-			g2d.drawImage(bi5, null, (int)bounds4.x,(int) bounds4.y);
+			BufferedImage bi5=KlokkenBuffer.getInstance().getWipSchakelaar(-2, 1, bDehumidifying, null, bounds4.width, bounds4.height, "",false);
+			g2d.drawImage(bi5, null, bounds4.x,bounds4.y);
 			img = KlokkenBuffer.getInstance().getIcon("webasto\\mave_moist.png", buttonIconSize, skinColors.colorSliderBack);
 			g2d.drawImage(img, null, bounds4.x+buttonIconMargin, buttonIconMargin);
 
@@ -11108,13 +11106,13 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			int fontSize = Math.max(10, (int)(0.1*h));
 
 			//temp
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnSpot(g2d, setTemp, (int) (fontSize*1.25), startTempx, startTempy, 0);
 
-			tdm.setAlignment(2);
-			tdm.drawTextOnSpot(g2d, sAmbientTemp, (int) (fontSize), ambientx, tempy, 0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
+			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, ambientx, tempy, 0);
 
-			tdm.drawTextOnSpot(g2d, sWaterTemp, (int) (fontSize), waterx, tempy, 0);
+			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, waterx, tempy, 0);
 
 			g2d.setStroke(STROKE_10_BUTT);
 
@@ -11168,10 +11166,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Floor of 10 keeps the room name readable on small tiles. With h = 100, 0.08*h is 8,
 			// so 10 is used and the labels get 7.
 			int fontSize = Math.max(10, (int) (0.08 * h));
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int) (fontSize * 0.75);
 			tdm.drawTextOnSpot(g2d, roomName, fontSize, roomNameX, roomNameY, 0.0);
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 			tdm.drawTextOnSpot(g2d, "Ambient", smolTextHeight, labelAmbientTempX, labelsY, 0.0);
 			tdm.drawTextOnSpot(g2d, "Water", smolTextHeight, labelWaterTempX, labelsY, 0.0);
 
@@ -11196,8 +11194,8 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		Graphics2D g2d = biImage.createGraphics();
 		try {
 			int onOffButtonWidth = (int) (0.33 * w);
-			int buttonHeight = (int) (1 * h);
-			int buttonWidth = (int) (buttonHeight);
+			int buttonHeight = 1 * h;
+			int buttonWidth = buttonHeight;
 			int margin = (int) (w * 0.01);
 			int buttonIconMargin = (int) (buttonHeight * 0.1);
 			int buttonIconSize = (int) (buttonHeight * 0.80);
@@ -11232,7 +11230,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				// The status line starts at the left edge of the first square button and fills the
 				// bottom tenth of the image.
 				KlokDataType.skinDrawFunctions.drawButtonTitle(g2d, true, false, statusText, tdm, 0, button2Bounds.x,
-						(int) (h * 0.91), (int) (w), (int) (h * 0.1), fontsize, null);
+						(int) (h * 0.91), w, (int) (h * 0.1), fontsize, null);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -11259,11 +11257,11 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			int labelsY = (int) (h * 0.55);
 			tdm.setColor(skinColors.colorLabelText1);
 			int fontSize = Math.max(10, (int) (0.10 * h));
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			int smolTextHeight = (int) (fontSize * 0.75);
 			// The set point is drawn 25% larger than the other values.
 			tdm.drawTextOnSpot(g2d, setTemp, (int) (fontSize*1.25), setPointTemperatureX, setPointTemperatureY, 0.0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnSpot(g2d, sAmbientTemp, fontSize, labelAmbientTempX, labelsY, 0.0);
 			tdm.drawTextOnSpot(g2d, sWaterTemp, fontSize, labelWaterTempX, labelsY, 0.0);
 
@@ -11324,7 +11322,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				g2d.drawLine((int)(xCol2Block+ 0.05*wBlock),(int)(yRow4Block+lineoffset*hMidBlock), (int)(xCol2Block+ 0.95*wBlock),(int)(yRow4Block+lineoffset*hMidBlock)); //line 6
 				
 				//title block
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				g2d.setColor(skinColors.colorTitleText1);
 				tdm.drawTextOnSpot(g2d, "ALARMS :", textHeight, (int)(xCol1Block+0.05*wBlock), (int)(yRow1Block+0.5*hTopBlock), 0.0);//Alarms
 				tdm.drawTextOnSpot(g2d, "STATUS :", textHeight, (int)(xCol2Block+0.05*wBlock), (int)(yRow1Block+0.5*hTopBlock), 0.0);//Status
@@ -11345,7 +11343,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				// 40.
 				g2d.fillRect((int)((w/2)-(barWidth/2)),(int)(h*0.1),(int)(barWidth),(int)(h*0.2)); //slider 1
 				tdm.setColor(skinColors.colorDigitText);
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				// Label x positions step by 0.22*w, giving four evenly spaced columns in each of
 				// the two rows.
 				tdm.drawTextOnSpot(g2d, "RESET", (int) (h * 0.06), (int) (w * 0.17), (int) (h * 0.36), 0.0);
@@ -11403,7 +11401,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				int xCol2Block=(int) (w-0.04*w-wBlock);
 				
 				// PRODUCTION -------------------------------------------------------------------------------------------
-				tdm.setAlignment(2);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 				// Row 1
 				g2d.setColor(skinColors.colorTitleText1);
 				tdm.drawTextOnSpot(g2d, "" + d.iNrAlarms, textHeight, (int) (xCol1Block+0.95*wBlock), (int) (yRow1Block+0.5*hTopBlock),0);
@@ -11416,7 +11414,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnSpot(g2d, "l/h", textHeight, (int) (xCol1Block+0.95*wBlock), (int) (yRow3Block+(0.5+0.5*lineoffset)*hMidBlock),0);
 				tdm.drawTextOnSpot(g2d, "V", textHeight, (int) (xCol2Block+0.95*wBlock), (int) (yRow3Block+(0.5+0.5*lineoffset)*hMidBlock),0);
 				// Values
-				tdm.setAlignment(0);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
 				// Row 2
 				tdm.drawTextOnSpot(g2d, "" + d.iPressureBar, textHeight, (int) (xCol1Block+0.05*wBlock), (int) (yRow2Block+(0.5+0.5*lineoffset)*hMidBlock),0);
 				tdm.drawTextOnSpot(g2d, "" + d.iWaterProducedLiters, textHeight, (int) (xCol2Block+0.05*wBlock), (int) (yRow2Block+(0.5+0.5*lineoffset)*hMidBlock),0);
@@ -11428,7 +11426,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 				tdm.drawTextOnSpot(g2d, "" + d.sTime, textHeight, (int) (xCol2Block+0.05*wBlock), (int) (yRow4Block+(0.5+0.5*lineoffset)*hMidBlock),0);
 				
 				// Row 5 - buttons - ================================================================================
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				
 				// PRIME, S-F and RESET
 				BufferedImage img = KlokkenBuffer.getInstance().getIcon(!d.bPrimePressed ? "yc_button_up_off.png" : "yc_button_down_off.png", (int) (0.8*hMidBlock), null);
@@ -11566,7 +11564,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			// Tekst
 			tdm.setColor(skinColors.colorDigitText);
 			if (title != null){
-				tdm.setAlignment(1);
+				tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 				// A fontsize of zero or less falls back to 8% of the display height. A null title
 				// draws no text.
 				tdm.drawTextOnlyAscentOnSpot(g2d,title, fontsize>0 ? fontsize : (int)(0.08*hDisplay), (int) (xDisplay+0.5*wDisplay),(int) (yDisplay+0.5*hDisplay),0);
@@ -11820,10 +11818,10 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		tdm.setColor(skinColors.colorDigitText);
 		
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int)(0.15 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.3 * hDisplay), 0.0);
 		
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int)(0.12 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.84 * hDisplay), 0.0);
 
 		if (sErrorCodes.isEmpty())
@@ -11832,19 +11830,19 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			{
 				if (system == 1)
 				{
-    				tdm.setAlignment(0);
+    				tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     	    		tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int)(0.06 * hDisplay), (int)(xDisplay + 0.3 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
     
-    				tdm.setAlignment(2);
+    				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
     				tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.7 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 				}
 				else
 				{
-        			tdm.setAlignment(0);
+        			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     	    		tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextAmbient"), (int)(0.06 * hDisplay), (int)(xDisplay + 0.04 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
         			tdm.drawTextOnlyAscentOnSpot(g2d, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("heatingTextHeater"), (int)(0.06 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
         
-        				tdm.setAlignment(2);
+        				tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
         				tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.45 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
         				tdm.drawTextOnlyAscentOnSpot(g2d, sWaterTemp, (int)(0.09 * hDisplay), (int)(xDisplay + 0.94 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 				}
@@ -11882,7 +11880,7 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 			
 			tdm.setColor(skinColors.colorRed);
 			
-			tdm.setAlignment(1);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s1, (int)(0.06 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
 			tdm.drawTextOnlyAscentOnSpot(g2d, s2, (int)(0.06 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 		}
@@ -11898,25 +11896,25 @@ public class SkinDrawFunctionsYachtcontrol extends SkinDrawFunctionsAbstract {
 		
 		tdm.setColor(skinColors.colorDigitText);
 		
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sTargetTemp, (int)(0.14 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.3 * hDisplay), 0.0);
 		
-		tdm.setAlignment(1);
+		tdm.setAlignment(TextDrawManager.ALIGNMENT_CENTER);
 		tdm.drawTextOnlyAscentOnSpot(g2d, sFanSpeed, (int)(0.12 * hDisplay), (int)(xDisplay + 0.5 * wDisplay), (int)(yDisplay + 0.84 * hDisplay), 0.0);
 
 		if (system == 1)
 		{
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     		tdm.drawTextOnlyAscentOnSpot(g2d, sAmbientText, (int)(0.06 * hDisplay), (int)(xDisplay + 0.30 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
 
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.08 * hDisplay), (int)(xDisplay + 0.70 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 		}
 		else
 		{
-			tdm.setAlignment(0);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_LEFT);
     		tdm.drawTextOnlyAscentOnSpot(g2d, sAmbientText, (int)(0.06 * hDisplay), (int)(xDisplay + 0.20 * wDisplay), (int)(yDisplay + 0.61 * hDisplay), 0.0);
-			tdm.setAlignment(2);
+			tdm.setAlignment(TextDrawManager.ALIGNMENT_RIGHT);
 			tdm.drawTextOnlyAscentOnSpot(g2d, sAirTemp, (int)(0.08 * hDisplay), (int)(xDisplay + 0.80 * wDisplay), (int)(yDisplay + 0.68 * hDisplay), 0.0);
 		}
 	}

@@ -104,7 +104,7 @@ public class DlgAddManualWayPoint extends JDialog
 		{			
 			// A throwaway waypoint supplies only the default name; it is not added to
 			// RouteManager2 here.
-			WayPoint2 temp = new WayPoint2(new GeoLocation(0, 0), 1);
+			WayPoint2 temp = new WayPoint2(new GeoLocation(0, 0), WayPoint2.TYPE_NORMAL);
 			
 			tfName.setText(temp.getName());
 		}
@@ -182,11 +182,11 @@ public class DlgAddManualWayPoint extends JDialog
 		jPanelMain.add(btnAdd);
 		jPanelMain.add(btnCancel);
 		
-		NightModeOverlayPanel tst = NightModeOverlay.getInstance().getPanel();
+		NightModeOverlayPanel nightOverlayPanel = NightModeOverlay.getInstance().getPanel();
 		// The shared night mode overlay panel becomes this dialog's glass pane and is drawn over
 		// its contents.
-		setGlassPane(tst);
-		tst.setVisible(true);
+		setGlassPane(nightOverlayPanel);
+		nightOverlayPanel.setVisible(true);
 	}
 
 	private void doCancel(boolean notSaved) {
@@ -207,8 +207,8 @@ public class DlgAddManualWayPoint extends JDialog
 		if (name == null || name.length() <= 0) {
 			DlgOptionPane.showErrorDialog(
 					labels.getString("wptEditNameReq"),
-					labels.getString("wptEditNameReqTit"), 5555,
-					2);
+					labels.getString("wptEditNameReqTit"), DlgOptionPane.BUTTONS_OK,
+					DlgOptionPane.ERROR_WARNING);
 			return;
 		}
 		
@@ -232,7 +232,7 @@ public class DlgAddManualWayPoint extends JDialog
 		}
 		else
 		{
-			wp = new WayPoint2(new GeoLocation(dlat, dlon), 1);
+			wp = new WayPoint2(new GeoLocation(dlat, dlon), WayPoint2.TYPE_NORMAL);
 			wp.setName(name);			
 			RouteManager2.getInstance().addSingleWayPoint(wp);
 		}		

@@ -478,7 +478,7 @@ public class AISData {
 			try {
 				objectXYPos = projection.translateCoord(getObjectLocation()
 						.getY(), getObjectLocation().getX());
-				objectLocation = new NMEALocation(2,
+				objectLocation = new NMEALocation(NMEALocation.DECIMAL,
 						getObjectLocation().getY(), getObjectLocation().getX());
 			} catch (Exception ex) {
 				System.err
@@ -742,7 +742,7 @@ public class AISData {
 												.getdCPAMinNM() > NMEAFunctions
 												.calculateDistanceNM(getMyCPA(),
 														getHisCPA()))
-										&& 0.0001 <= (double) TC_P_A) {
+										&& 0.0001 <= TC_P_A) {
 									ramKoers = true;
 								}
 
@@ -750,7 +750,7 @@ public class AISData {
 
 								if (NavigatieSettings.getInstance().isbTCPACalcMinMin()
 										&& TC_P_A < minTCPAValue
-										&& 0.0001 <= (double) TC_P_A) {
+										&& 0.0001 <= TC_P_A) {
 									ramKoers = true;
 								}
 
@@ -853,10 +853,10 @@ public class AISData {
 			// ======================================
 			switch (NavigatieSettings.getInstance().getDistanceUnits()) {
 			// Units 0 is nautical miles and 1 is kilometres. Any other value leaves format empty.
-			case 0:
+			case NavigatieSettings.DISTANCE_IN_NM:
 				format = (tempCPA) + " nm";
 				break;
-			case 1: {
+			case NavigatieSettings.DISTANCE_IN_KM: {
 				format = NavigatieSettings.round(
 						NMEAFunctions.NM2KM(tempCPA), 3)
 						+ " Km";

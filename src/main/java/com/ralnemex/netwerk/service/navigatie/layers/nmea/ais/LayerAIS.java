@@ -72,11 +72,11 @@ public class LayerAIS extends Layer implements AnimatorChangeListener{
             // An exception stops the remaining records for this frame but does not reach the
             // caller.
             try {
-                NMEALocation boatLocation = new NMEALocation(2, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
+                NMEALocation boatLocation = new NMEALocation(NMEALocation.DECIMAL, DataFactory.getInstance().getNMEA().getLat(), DataFactory.getInstance().getNMEA().getLon());
 
                 for (int i = 0; i < DataFactory.getInstance().getAllAISData().size(); i++) {
 
-                    AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+                    AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
 
                     if (aisData != null) {
                         aisData.drawAIS(gl, glu, glut, projection, boatLocation, size, toggleDrawAlarmBorderLine, this);
@@ -110,7 +110,7 @@ public class LayerAIS extends Layer implements AnimatorChangeListener{
 		clickedObject = null;
 		
 		for (int i=0; i < DataFactory.getInstance().getAllAISData().size(); i++){
-			AISData aisData = (AISData) DataFactory.getInstance().getAllAISData().get(i);
+			AISData aisData = DataFactory.getInstance().getAllAISData().get(i);
 			
 			// Only records that have a fix and are not skipped can be clicked. The first match in
 			// list order wins.

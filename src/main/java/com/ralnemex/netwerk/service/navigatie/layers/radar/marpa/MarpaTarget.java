@@ -134,7 +134,7 @@ public class MarpaTarget {
 	public double getDistanceFromCenterNM(double rangeNM, double radiusPixels){
 		// Pixels to NM, rounded to two decimals. For example, 300 px at range 6 NM and radius 600
 		// px gives 3.0.
-		return (double) Math.round((double) this.marpaTargetDist * rangeNM / radiusPixels * 100.0D) / 100.0D; 
+		return (double) Math.round(this.marpaTargetDist * rangeNM / radiusPixels * 100.0D) / 100.0D; 
 	}
 
 	public double getDistanceFromCenterPixels(){
@@ -219,10 +219,10 @@ public class MarpaTarget {
 			if (dist != 0.0D) {
 				
 				double dRange;
-				if (NavigatieSettings.getInstance().getRadarType() == 2) {
+				if (NavigatieSettings.getInstance().getRadarType() == NavigatieSettings.RADAR_SIMRAD) {
 					dRange = SimradRadarSettings.getInstance().GetRadarRangeNm(SimradRadarSettings.getInstance().getAB());
 				} else{
-					dRange = (double) RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
+					dRange = RadarUtils.GetRangeNM(RadarSettings.getInstance().getRadarRange());
 				}
 				
 				double dRadiusPixels = RadarImageContainer.getInstance().imageDimension / 2;
@@ -259,8 +259,8 @@ public class MarpaTarget {
 
 					// Each axis is measured separately by moving only longitude, then only
 					// latitude. The distances are unsigned, so the signs are set below.
-					double distanceXNm = NMEAFunctions.calculateDistanceNM(myPosition, new NMEALocation(2, myPosition.getLatDM(), hisPosition.getLonDM()));
-					double distanceYNm = NMEAFunctions.calculateDistanceNM(myPosition, new NMEALocation(2, hisPosition.getLatDM(), myPosition.getLonDM()));
+					double distanceXNm = NMEAFunctions.calculateDistanceNM(myPosition, new NMEALocation(NMEALocation.DECIMAL, myPosition.getLatDM(), hisPosition.getLonDM()));
+					double distanceYNm = NMEAFunctions.calculateDistanceNM(myPosition, new NMEALocation(NMEALocation.DECIMAL, hisPosition.getLatDM(), myPosition.getLonDM()));
 					if (hisPosition.getLatDM() < myPosition.getLatDM()) {
 						distanceYNm *= -1.0D;
 					}

@@ -61,7 +61,7 @@ public class SimradMain  extends JComponent implements PropertyChangeListener
 
     	// Native.loadLibrary throws UnsatisfiedLinkError when the library cannot be found under
     	// the application path, so construction fails.
-    	simradInterface = (SimradInterface) Native.loadLibrary( Utils.getApplicationPath()+"radarSimrad.dll", SimradInterface.class );
+    	simradInterface = Native.loadLibrary( Utils.getApplicationPath()+"radarSimrad.dll", SimradInterface.class );
   
         simradInterface.SetUpdateAB( 0 );
     
@@ -279,7 +279,7 @@ public class SimradMain  extends JComponent implements PropertyChangeListener
 	
 	            	// The new value must be a Boolean. Any other type throws ClassCastException,
 	            	// which the outer catch swallows.
-	            	if((boolean)(Boolean)evt.getNewValue()) 
+	            	if((Boolean)evt.getNewValue()) 
 	                {
 	        			// Channel A is selected and both panels are refreshed before transmitting
 	        			// starts, and the heartbeat is enabled only after RadarTxOn.
