@@ -4579,15 +4579,15 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			Color cOutline,
 			boolean bRender) {
 		try {						
-			double centerX = (((double)(box.width)) / (2.0)) + (box.x);
-			double centerY = ((double)(box.height)) / (2.0) + (box.y);
+			double centerX = (((double)(box.width)) / 2.0) + (box.x);
+			double centerY = ((double)(box.height)) / 2.0 + (box.y);
 			// For a box 200 wide the tip lies 50 px from the centre, each base corner 4 px out,
 			// and the hub is 12 px across.
 			double length1 = 0.25*(box.width);
 			double length2 = 0.02*(box.width);
 			
 			// Scale angle to between 0 and 360
-			angleNeedle = ((angleNeedle + 360.0) % (360.0));	
+			angleNeedle = ((angleNeedle + 360.0) % 360.0);	
 			
 			// Edges of needle
 			double radNeedle = Math.toRadians(angleNeedle);
@@ -4647,7 +4647,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			double length2 = 0.038*(clockWidth/2.0);
 			
 			// Scale angle to between 0 and 360
-			angleNeedle = ((angleNeedle + 360.0) % (360.0));	
+			angleNeedle = ((angleNeedle + 360.0) % 360.0);	
 			
 			// Edges of needle
 			double radNeedleL = Math.toRadians((angleNeedle + 360 - 0.2) % 360 );
