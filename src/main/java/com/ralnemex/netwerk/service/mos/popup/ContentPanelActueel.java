@@ -88,8 +88,7 @@ public class ContentPanelActueel extends ContentPanel
 	    		String temperatuur = getNodeValue((Node)xpath.evaluate("temperatuur", nodeWeerInfo, XPathConstants.NODE));
 	    		String bewolkingsgraad= getNodeValue((Node)xpath.evaluate("bewolkingsgraad", nodeWeerInfo, XPathConstants.NODE));
 	    		String neerslagSom = getNodeValue((Node)xpath.evaluate("neerslagsom", nodeWeerInfo, XPathConstants.NODE));
-	    		// The wind force text is passed on unchanged. calculateWindChill reads it through
-	    		// the Beaufort conversion.
+	    		// The wind force text is passed on unchanged. calculateWindChill reads it as m/s.
 	    		String windChill  = calculateWindChill(temperatuur, windKracht);
 	    		
 	    		pub  = pubDatum;
@@ -217,9 +216,9 @@ public class ContentPanelActueel extends ContentPanel
 		{
 			DecimalFormat df = new DecimalFormat("0.0");
 			double temp = Double.parseDouble(sTemp);
-			// The wind text is read as Beaufort here and converted to m/s and then to km/h,
-			// because the formula expects km/h.
-			double windms = GribConversion.getSpeedMsFromBft(sWind);
+			// The wind text is in m/s, as the popup shows it, and is converted to km/h because
+			// the formula expects km/h.
+			double windms = Double.parseDouble(sWind);
 			double windkmh = GribConversion.getKMHfromMS(windms);
 			
 			// wind chill index, only for temperatures up to 10 degrees Celsius
