@@ -191,9 +191,9 @@ public class SettingsPanelTracks extends JPanel implements ChangeListener
                             text = text.replaceAll(",", ".");
 
                         double new_double = Double.parseDouble(text);
-                        // With cfg_speed 0 the value is stored as typed. Otherwise it is passed
-                        // through KM2NM first.
-                        if (NavigatieSettings.getInstance().getCfg_speed() == 0)
+                        // With cfg_distance 0 the value is stored as typed. Otherwise it is
+                        // passed through KM2NM first.
+                        if (NavigatieSettings.getInstance().getCfg_distance() == 0)
                             NavigatieSettings.getInstance().setTrack_resolution(new_double);
                         else
                             NavigatieSettings.getInstance().setTrack_resolution( NMEAFunctions.KM2NM(new_double) );
