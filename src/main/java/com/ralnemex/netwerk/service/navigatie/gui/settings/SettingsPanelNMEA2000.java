@@ -708,9 +708,8 @@ public class SettingsPanelNMEA2000 extends javax.swing.JPanel {
         if (!bInitialized) return;
 
         // During construction setSliderValue moves the slider while bInitialized is still false,
-        // so the guard above drops that change. nmeaUpdateSpeed therefore keeps DEFAULT_NMEA_SPEED
-        // until the user moves the slider. Intermediate values during a drag are skipped; only the
-        // released position is stored.
+        // so the guard above drops that change; setSliderValue has set nmeaUpdateSpeed itself.
+        // Intermediate values during a drag are skipped; only the released position is stored.
         if (!jSliderUpdateSpeed.getValueIsAdjusting()) {
             nmeaUpdateSpeed = convertSliderIndex2UpdateSpeed( jSliderUpdateSpeed.getValue() );
             // The setting holds milliseconds (100, 500, 1000 or 5000), not the slider index;
@@ -883,9 +882,8 @@ public class SettingsPanelNMEA2000 extends javax.swing.JPanel {
      */
     private void setSliderValue() {
         // first get the saved nmea update speed.
-        int nmeaUpdateSpeed = N2kSettings.getInstance().getUpdateSliderValue();
-        // The local nmeaUpdateSpeed declared above shadows the field, so this method leaves the
-        // field unchanged. An unknown stored value such as 250 maps to index 1, which is 500 ms.
+        nmeaUpdateSpeed = N2kSettings.getInstance().getUpdateSliderValue();
+        // An unknown stored value such as 250 maps to index 1, which is 500 ms.
         int sliderValue = convertUpdateSpeed2SliderIndex(nmeaUpdateSpeed);
         jSliderUpdateSpeed.setValue(sliderValue);
     }
