@@ -170,8 +170,8 @@ public class IridiumConfigPnl extends JPanel {
         cbDialupDevices.setFont(new Font("Arial", Font.PLAIN, 11));
 
         cbComports.setFont(new Font("Arial", Font.PLAIN, 11));
-        // The port list is disabled, so the only way it changes is through the device listener,
-        // which picks the port stored for that device.
+        // The port list is disabled, so after populateControls selects the stored port it changes
+        // only through the device listener, which picks the port stored for that device.
         cbComports.setEnabled(false);
 
         lblPincode.setFont(new Font("Arial", Font.PLAIN, 11));
@@ -342,6 +342,9 @@ public class IridiumConfigPnl extends JPanel {
 
         // Baudrates
         this.cbBaudrates.setSelectedItem(String.valueOf(settings.getBaudrate()));
+
+        // Comport, before the device selection below fires the listener that saves it
+        this.cbComports.setSelectedItem(settings.getComport());
 
         // DupDevices
         this.cbDialupDevices.setSelectedItem(settings.getDupdevice());
