@@ -221,9 +221,9 @@ public class SettingsPanelShip extends JPanel {
 						text = text.replaceAll(",", ".");
 					}
 					double new_double = Double.parseDouble(text);
-					// When getCfg_speed() is 0 the typed value is stored unchanged. Otherwise it
+					// When getCfg_distance() is 0 the typed value is stored unchanged. Otherwise it
 					// goes through NMEAFunctions.KM2NM first.
-					if (NavigatieSettings.getInstance().getCfg_speed() == 0) {
+					if (NavigatieSettings.getInstance().getCfg_distance() == 0) {
 						NavigatieSettings.getInstance().setAnchorAlarmDistance(new_double);
 					} else {
 						NavigatieSettings.getInstance().setAnchorAlarmDistance(NMEAFunctions.KM2NM(new_double));
@@ -416,7 +416,7 @@ public class SettingsPanelShip extends JPanel {
 
 	/**
 	 * Parses the distance ring field and stores it. A comma works as decimal point. When
-	 * getCfg_speed() is not 0 the value goes through NMEAFunctions.KM2NM. Empty or invalid text
+	 * getCfg_distance() is not 0 the value goes through NMEAFunctions.KM2NM. Empty or invalid text
 	 * puts the stored distance back in the field.
 	 */
 	protected void saveShipDistanceSettings() {
@@ -428,7 +428,7 @@ public class SettingsPanelShip extends JPanel {
 			}
 			double new_double = Double.parseDouble(text);
 
-			if (NavigatieSettings.getInstance().getCfg_speed() == 0) {
+			if (NavigatieSettings.getInstance().getCfg_distance() == 0) {
 				NavigatieSettings.getInstance().setShipDistance(new_double);
 			} else {
 				NavigatieSettings.getInstance().setShipDistance(NMEAFunctions.KM2NM(new_double));

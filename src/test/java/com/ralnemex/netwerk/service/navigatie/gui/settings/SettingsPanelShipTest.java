@@ -42,4 +42,29 @@ class SettingsPanelShipTest {
 		settings.save();
 		assertEquals(1.0, kept, 0.01);
 	}
+
+	@Test
+	void enterKeepsTheShownDistancesWithSpeedsInKilometresAndDistancesInNauticalMiles() throws Exception {
+		NavigatieSettings settings = NavigatieSettings.getInstance();
+		int speed = settings.getCfg_speed(), distance = settings.getCfg_distance();
+		settings.setCfg_speed(1);
+		settings.setCfg_distance(0);
+		double ring = settings.getShipDistance(), anchor = settings.getAnchorAlarmDistance();
+		settings.setShipDistance(1.0);
+		settings.setAnchorAlarmDistance(0.5);
+		SettingsPanelShip panel = new SettingsPanelShip(LanguageManager.getInstance().getLanguage().getLabelsNavigatie());
+		for (String name : new String[] {"tfDistanceIndicator", "tfAnchorAlarmDistance"}) {
+			Field field = SettingsPanelShip.class.getDeclaredField(name);
+			field.setAccessible(true);
+			((JTextField) field.get(panel)).postActionEvent();
+		}
+		double keptRing = settings.getShipDistance(), keptAnchor = settings.getAnchorAlarmDistance();
+		settings.setCfg_speed(speed);
+		settings.setCfg_distance(distance);
+		settings.setShipDistance(ring);
+		settings.setAnchorAlarmDistance(anchor);
+		settings.save();
+		assertEquals(1.0, keptRing, 0.01);
+		assertEquals(0.5, keptAnchor, 0.01);
+	}
 }
