@@ -1044,6 +1044,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 				_instance.backup();
 			
 				NodeList nl = document.getElementsByTagName("layerklokkenpaneel");
+				int iFirstPanel = panels.size();
 				for(int i = 0; i < nl.getLength(); i++){
 					// The "preload" attribute marks an always-on-top panel, which gets its own
 					// JFrame owner instead of the main frame. A node without this attribute
@@ -1061,7 +1062,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 					panels.add(lkp);
 				}
 				//Convert to new formats
-				convert();
+				convert(iFirstPanel);
 			}
 		}
 		catch(Exception error)
@@ -1846,10 +1847,11 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 	
 	/**
 	 * Panel ids and orders from the file are taken as they are; only klok ids are made unique.
-	 * convert() then runs against the version of the imported document.
+	 * convert() then runs on the imported panels, against the version of the imported document.
 	 */
 	private void ImportAndAddToDatascreens(File klokkenFile) {
 		System.err.println("TODO: raise buttongroups and page references on datascreen buttons before adding datascreens");
+		int iFirstPanel = panels.size();
 		
 		try
 		{   
@@ -1880,7 +1882,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		// because we don't want any doubles in ID*
 		_instance.checkAndSetUniqueKlokIds();
 		
-		convert();
+		convert(iFirstPanel);
 
 		_instance.queuedSave(); // save klokken.xml
 		_instance.backup();
@@ -2079,11 +2081,12 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 	}
 	
 	/**
-	 * Runs on the panels already built from the document; the document only supplies the version.
-	 * Steps add up: a file at version 5 runs the steps for 6, 7, 8 and 9. If any step ran, save()
-	 * writes the current VERSION and a backup is taken, so each step runs once per file.
+	 * Runs on the panels built from the document, from index iFirstPanel on, so panels that were
+	 * there before keep their settings; the document only supplies the version. Steps add up: a
+	 * file at version 5 runs the steps for 6, 7, 8 and 9. If any step ran, save() writes the
+	 * current VERSION and a backup is taken, so each step runs once per file.
 	 */
-	private static void convert(){
+	private static void convert(int iFirstPanel){
 		if(document == null){
 			return;
 		}
@@ -2104,7 +2107,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		if (iVersion < 1) { // change is from oldest version to version 1 :)
 			System.err.println("VERSION < 1");
 			// made adjustments for storing ID's from Datascreens on clicking them
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				for (int j = 0; j < panels.get(i).getKlokken().size(); j++) {
 					KlokDataType dk = panels.get(i).getKlokken().get(j).getKlokDataType();
 					String dsName = null;
@@ -2159,7 +2162,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		if (iVersion < 2) { // change is from version 1 to version 2
 			System.err.println("VERSION < 2");
 			// introduction of dimming options, max and min
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				for (int j = 0; j < panels.get(i).getKlokken().size(); j++) {
 					KlokDataType dk = panels.get(i).getKlokken().get(j).getKlokDataType();
 					if(dk instanceof DimSchakelaar || dk instanceof RGBWControl1){ // set minValue and maxvalue for backwards compatability
@@ -2193,7 +2196,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			System.err.println("VERSION < 3");
 			
 			// PropEPBdata and PropEBPdata sources become PropEBPdata with a custom unit
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				for (int j = 0; j < panels.get(i).getKlokken().size(); j++) {
 					KlokDataType dk = panels.get(i).getKlokken().get(j).getKlokDataType();
 					if(dk.getDataSource().equals("PropEPBdata") || dk.getDataSource().equals("PropEBPdata")){
@@ -2211,7 +2214,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			System.err.println("VERSION < 4");
 			
 			// We add NeedleType, with a default of 0
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				for (int j = 0; j < panels.get(i).getKlokken().size(); j++) {
 					KlokDataType dk = panels.get(i).getKlokken().get(j).getKlokDataType();
 					if(dk instanceof Analoog){ // set needletype to 1 for analoog gauges
@@ -2230,7 +2233,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 		if (iVersion < 5) { // change is from version 4 to version 5
 			System.err.println("VERSION < 5");
 			// switches and indicators: devices 1 to 7 are cleared
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				for (int j = 0; j < panels.get(i).getKlokken().size(); j++) {
 					KlokDataType dk = panels.get(i).getKlokken().get(j).getKlokDataType();
 					if(dk instanceof WipSchakelaar || dk instanceof DrukSchakelaar || dk instanceof Indicator || dk instanceof IndicatorNMEA2000){
@@ -2251,7 +2254,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			System.err.println("VERSION < 6");
 			
 			// change the own units to custom (0)
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				for (int j = 0; j < panels.get(i).getKlokken().size(); j++) {
 					KlokDataType dk = panels.get(i).getKlokken().get(j).getKlokDataType();
 					if(dk.getUnit().equals("custom")){
@@ -2269,7 +2272,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			System.err.println("VERSION < 7");
 			
 			// rename the legacy icon prefix
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				for (int j = 0; j < panels.get(i).getKlokken().size(); j++) {
 					KlokDataType dk = panels.get(i).getKlokken().get(j).getKlokDataType();
 					
@@ -2299,7 +2302,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			System.err.println("VERSION < 8");
 			
 			// PropEBPdata with identifier below 3 becomes a signed value
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				for (int j = 0; j < panels.get(i).getKlokken().size(); j++) {
 					KlokDataType dk = panels.get(i).getKlokken().get(j).getKlokDataType();
 					// Only identifier 0 is compared, and only values 0, 1 and 2 become signed.
@@ -2318,7 +2321,7 @@ public class KlokPanelManager extends JComponent implements Serializable, Proper
 			System.err.println("VERSION < 9");
 			
 			// Make order
-			for (int i = 0; i < panels.size(); i++) {
+			for (int i = iFirstPanel; i < panels.size(); i++) {
 				panels.get(i).ResetKaderAndImageOrder();
 			}
 			

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralnemex.netwerk.general.Settings;
 import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.language.LanguageManager;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken.KlokDataType;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.skin.SkinColors;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.skin.SkinManager;
 import com.ralnemex.netwerk.testsupport.DataScreens;
@@ -15,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ResourceBundle;
 import java.util.function.Predicate;
 
@@ -115,10 +117,10 @@ class DataScreenExportImportTest {
 		});
 	}
 
-	/** Imports the zip, answering the Add/Overwrite question with the button of the label. */
-	private static void importZip(String answerLabel) throws Exception {
+	/** Imports the file, answering the Add/Overwrite question with the button of the label. */
+	private static void importFile(File file, String answerLabel) throws Exception {
 		Thread importing = run(() -> KlokPanelManager.getInstance().importeerDataschermen(LABELS));
-		chooseFile(ZIP);
+		chooseFile(file);
 		JButton answer = waitFor(JButton.class, b -> b.getText().equals(Settings.getInstance().getLabel(answerLabel)));
 		SwingUtilities.invokeAndWait(answer::doClick);
 		importing.join();
@@ -144,7 +146,7 @@ class DataScreenExportImportTest {
 		assertEquals(0, KlokPanelManager.getPanels().size());
 		Utils.deleteRecursive(KlokPanelManager.PROFILES_FOLDER);
 
-		importZip("dlgConfirmOverwrite");
+		importFile(ZIP, "dlgConfirmOverwrite");
 
 		assertEquals(2, KlokPanelManager.getPanels().size());
 		assertEquals("Speed", KlokPanelManager.getPanels().get(0).getTitle());
@@ -161,9 +163,21 @@ class DataScreenExportImportTest {
 		int klokken = klokken();
 		assertTrue(screens > 0);
 
-		importZip("dlgConfirmAdd");
+		importFile(ZIP, "dlgConfirmAdd");
 
 		assertEquals(screens + 2, KlokPanelManager.getPanels().size());
 		assertEquals(klokken + 3, klokken());
+	}
+
+	@Test
+	void addingAnOlderFileConvertsOnlyItsOwnScreens() throws Exception {
+		KlokDataType kept = KlokPanelManager.getPanels().get(0).getKlokken().get(0).getKlokDataType();
+		kept.setNeedleType(KlokDataType.NEEDLE_TYPE_BAR);
+		File old = new File("target/datascreens-version3.xml").getAbsoluteFile();
+		Files.writeString(old.toPath(), XML.replace("version=\"9\"", "version=\"3\""));
+
+		importFile(old, "dlgConfirmAdd");
+
+		assertEquals(KlokDataType.NEEDLE_TYPE_BAR, kept.getNeedleType());
 	}
 }
