@@ -163,6 +163,10 @@ public class KlokEditorVictron extends KlokEditorAbstract {
 
             componentTypes.add(s);
         }
+        // Start on the klok's own type, so Done keeps it unless another is chosen.
+        if (componentTypes.contains(klok.getKlokDataType().getType())) {
+            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
+        }
         //
         // Init Victron hide/disable buttons.
         if (klok.getKlokDataType() instanceof DigitaalVictronSkylla) {

@@ -1,0 +1,62 @@
+package com.ralnemex.netwerk.service.navigatie.layers.datascherm;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnemex.netwerk.language.LanguageManager;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken.DigitaalVictronSkylla;
+import com.ralnemex.netwerk.testsupport.DataScreens;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.io.StringReader;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.xml.sax.InputSource;
+
+/** The klok editors on a data screen named Engine, as the screen's klok menu opens them. */
+class KlokEditorTest {
+
+	private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<klokpanelmanager version=\"9\">\n"
+			+ "<layerklokkenpaneel preload=\"false\">\n<type>datascherm</type>\n<id>5</id>\n<order>5</order>\n"
+			+ "<title>Engine</title>\n<visible>true</visible>\n<gridsize>8</gridsize>\n<designratio>1.0</designratio>\n"
+			+ "<bounds x=\"0\" y=\"0\" width=\"400\" height=\"200\"></bounds>\n</layerklokkenpaneel>\n</klokpanelmanager>\n";
+
+	@BeforeAll
+	static void loadScreen() throws Exception {
+		DataScreens.load(XML);
+	}
+
+	private static AbstractButton button(Component c, String text) {
+		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+			return (AbstractButton) c;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				AbstractButton found = button(child, text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	void doneOnAnEditedVictronKlokKeepsItsTypeWhenItIsNotTheFirstOffered() throws Exception {
+		LayerKlokkenPaneel screen = KlokPanelManager.getPanels().get(0);
+		DataKlok dk = new DataKlok();
+		dk.fromXML("VictronSkyllatype", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader("<klok><id>31</id></klok>"))).getDocumentElement());
+		KlokType kt = new KlokType();
+		kt.klokTypes.add("Digitaal");
+		kt.klokTypes.add("VictronSkyllatype");
+		SwingUtilities.invokeAndWait(() -> {
+			KlokEditorVictron editor = new KlokEditorVictron(dk, kt, new Rectangle(8, 8, 160, 80), screen, screen.getGraphicsConfiguration());
+			button(editor, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("klokEditorDoneKnop")).doClick();
+		});
+		assertTrue(dk.getKlokDataType() instanceof DigitaalVictronSkylla, dk.getKlokDataType().getType());
+	}
+}
