@@ -78,10 +78,11 @@ public class DataschermFunctions {
     /**
      * Get a datascreenname from a JCombo object.
      * @param jcb the JCombo box to get the selected datascreen name from.
-     * @return the selected datascreenname (or empty when N/A).
+     * @return the selected datascreenname (or empty when N/A or nothing is selected).
      */
     public static String getItemDatascreenComboBox(javax.swing.JComboBox jcb) {
-        String s = (String) jcb.getSelectedItem();
+        DataScreenObject dso = (DataScreenObject) jcb.getSelectedItem();
+        String s = dso == null ? "" : dso.title;
         if (s.equals("N/A")) {
             s = "";
         }

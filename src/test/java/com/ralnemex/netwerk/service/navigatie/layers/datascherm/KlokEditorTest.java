@@ -1,5 +1,6 @@
 package com.ralnemex.netwerk.service.navigatie.layers.datascherm;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnemex.netwerk.language.LanguageManager;
@@ -12,6 +13,7 @@ import java.awt.Rectangle;
 import java.io.StringReader;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -58,5 +60,12 @@ class KlokEditorTest {
 			button(editor, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("klokEditorDoneKnop")).doClick();
 		});
 		assertTrue(dk.getKlokDataType() instanceof DigitaalVictronSkylla, dk.getKlokDataType().getType());
+	}
+
+	@Test
+	void datascreenComboGivesTheNameOfTheChosenScreen() {
+		JComboBox<DataScreenObject> jcb = new JComboBox<>();
+		DataschermFunctions.buildDatascreenComboBox(jcb, 5, true);
+		assertEquals("Engine", DataschermFunctions.getItemDatascreenComboBox(jcb));
 	}
 }
