@@ -42,6 +42,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 public class SettingsPanelWPCBus extends javax.swing.JPanel {
@@ -874,7 +875,7 @@ public class SettingsPanelWPCBus extends javax.swing.JPanel {
         DataFactory.getInstance();
         DlgProgress progress = new DlgProgress(DataFactory.getParentFrame(), 0, 1, labels,
                 labels.getString("com_connecting_title"), labels.getString("com_connecting_message"));
-        // Only the worker thread hides this dialog.
+        // Only the worker hides this dialog, on the event thread once startNMEA has returned.
         progress.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         // The dialog follows "CurrentProgress" only while this connect runs; the worker removes it
         // after startNMEA returns, so dialogs do not pile up as listeners.
@@ -883,13 +884,18 @@ public class SettingsPanelWPCBus extends javax.swing.JPanel {
         Thread t = new Thread() {
             @Override
             public void run() {
-                NMEAInterface.getInstance().startNMEA(type, (String) commPorts.getSelectedItem(), baudrate, readwrite);
-                progress.setVisible(false);
-                NMEAInterface.getInstance().removePropertyChangeListener(progress);
-                // The old and new values differ (-1 and 1) so PropertyChangeSupport delivers the
-                // event; equal non-null values would be dropped. It fires on this worker thread,
-                // not on the Swing event thread.
-                firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+                try {
+                    NMEAInterface.getInstance().startNMEA(type, (String) commPorts.getSelectedItem(), baudrate, readwrite);
+                } finally {
+                    SwingUtilities.invokeLater(() -> {
+                        progress.setVisible(false);
+                        NMEAInterface.getInstance().removePropertyChangeListener(progress);
+                        // The old and new values differ (-1 and 1) so PropertyChangeSupport delivers the
+                        // event; equal non-null values would be dropped. It fires on the Swing event
+                        // thread, inside the modal loop once the dialog is up.
+                        firePropertyChange("EVT_UPDATE_COM_INFO", -1, 1);
+                    });
+                }
 
             }
         };
