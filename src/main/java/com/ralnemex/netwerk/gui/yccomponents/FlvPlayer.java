@@ -150,7 +150,12 @@ public class FlvPlayer extends JPanel implements ControllerListener {
       }
 
       public void done() {
-        player.realize();
+        // With no player (doPlayFile showed the error) no controller event will hide the dialog.
+        if (player == null) {
+          dlg.setVisible(false);
+        } else {
+          player.realize();
+        }
       }
     };
     worker.execute();

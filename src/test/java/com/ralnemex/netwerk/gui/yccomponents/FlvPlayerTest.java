@@ -1,0 +1,35 @@
+package com.ralnemex.netwerk.gui.yccomponents;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnemex.netwerk.gui.DlgProgress;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Playing a video behind the modal progress dialog.
+ */
+class FlvPlayerTest {
+
+	@Test
+	void fileWithoutPlayerClosesTheProgressDialog() throws Exception {
+		FlvPlayer player = new FlvPlayer(false);
+		player.setProgressDialog(new DlgProgress(null, 0, -1, null, "Video", "Loading"));
+		// JMF has no player for .flv
+		File clip = File.createTempFile("clip", ".flv");
+		clip.deleteOnExit();
+
+		CountDownLatch returned = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			player.playFile("file://" + clip.getAbsolutePath());
+			returned.countDown();
+		});
+		assertTrue(returned.await(10, TimeUnit.SECONDS));
+	}
+}
