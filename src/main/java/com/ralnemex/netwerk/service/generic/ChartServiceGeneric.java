@@ -19,6 +19,8 @@ import com.ralnemex.netwerk.service.navigatie.layers.navionics3.NavionicsManager
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ResourceBundle;
@@ -166,7 +168,13 @@ public class ChartServiceGeneric extends Service implements IService, PropertyCh
 				|| (NavigatieSettings.getInstance().isUseCardReader() != useCardReader)
 				|| (NavigatieSettings.getInstance().isUseCardReader() == useCardReader)) {
 				
-				t.start();
+				// The thread starts once the dialog is open, so its hide cannot come before the show
+				// (this first call runs on the main thread at startup).
+				dlg.addWindowListener(new WindowAdapter() {
+					public void windowOpened(WindowEvent e) {
+						t.start();
+					}
+				});
 				dlg.setVisible(true);	
 				layerController.addPropertyChangeListener(this);
 			}
