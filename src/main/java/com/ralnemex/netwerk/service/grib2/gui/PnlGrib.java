@@ -14,6 +14,8 @@ import com.ralnemex.netwerk.service.navigatie.layers.grib.PnlGribControls;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Locale;
@@ -109,7 +111,12 @@ public class PnlGrib extends JPanel implements PropertyChangeListener {
 				zoomToGribDataArea();
 			}
 		};
-		t.start();
+		// The thread starts once the dialog is open, so its hide cannot come before the show.
+		dlg.addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				t.start();
+			}
+		});
 		dlg.setVisible(true);
 
 		// Relies on the worker thread having created layerController by now; on the first call the
