@@ -80,11 +80,7 @@ public enum EnumWPCObjectId
 	BSP_RESET_OF_BATTERY_HISTORY		( 6003, "Reset of Battery History", 			"Basic Settings", 		"BSP", EnumWPCObjectType.PARAMETER, EnumWPCFormat.BUTTON, 1.0, EnumWPCMode.MODE_EXPERT, true ),
 	BSP_RESTORE_DEFAULT_SETTINGS		( 6004, "Reset Default Settings", 				"Basic Settings", 		"BSP", EnumWPCObjectType.PARAMETER, EnumWPCFormat.BUTTON, 1.0, EnumWPCMode.MODE_BASIC, true ),
 	BSP_RESTORE_FACTORY_SETTINGS		( 6005, "Reset Factory Settings", 				"Basic Settings", 		"BSP", EnumWPCObjectType.PARAMETER, EnumWPCFormat.BUTTON, 1.0, EnumWPCMode.MODE_INSTALLER, true ),
-	/**
-	 * This shares id 6003 with BSP_RESET_OF_BATTERY_HISTORY. find(int) returns the first match, so
-	 * a lookup of 6003 always yields that earlier constant and never this one.
-	 */
-	BSP_RESET_OF_USER_COUNTERS			( 6003, "Reset of User Counters", 				"Advanced Settings", 	"BSP", EnumWPCObjectType.PARAMETER, EnumWPCFormat.BUTTON, 1.0, EnumWPCMode.MODE_EXPERT, true ),
+	BSP_RESET_OF_USER_COUNTERS			( 6031, "Reset of User Counters", 				"Advanced Settings", 	"BSP", EnumWPCObjectType.PARAMETER, EnumWPCFormat.BUTTON, 1.0, EnumWPCMode.MODE_EXPERT, true ),
 	BSP_SELF_DISCHARGE_RATE				( 6019, "Self-discharge Rate", 					"Advanced Settings", 	"BSP", EnumWPCObjectType.PARAMETER, EnumWPCFormat.FLOAT, 1.0, EnumWPCMode.MODE_EXPERT, true ),
 	BSP_NOMINAL_TEMPERATURE				( 6020, "Nominal Temperature", 					"Advanced Settings", 	"BSP", EnumWPCObjectType.PARAMETER, EnumWPCFormat.FLOAT, 1.0, EnumWPCMode.MODE_EXPERT, true ),
 	BSP_TEMPERATURE_COIFFICIENT			( 6021, "Temperature Coefficient", 				"Advanced Settings", 	"BSP", EnumWPCObjectType.PARAMETER, EnumWPCFormat.FLOAT, 0.1, EnumWPCMode.MODE_EXPERT, true ),
@@ -277,8 +273,7 @@ public enum EnumWPCObjectId
 	
 	/**
 	 * Builds the whole catalog as XML in declaration order, one object element per constant, with
-	 * CRLF line endings. Constants sharing an id, such as the two 6003 entries, produce two object
-	 * elements with the same id.
+	 * CRLF line endings.
 	 */
 	public static String toXML()
 	{

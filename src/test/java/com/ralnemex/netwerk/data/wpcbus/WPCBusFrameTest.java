@@ -133,4 +133,12 @@ public class WPCBusFrameTest {
 		assertEquals(16.0, request.getValue(), 1e-6);
 		assertEquals(16.0, WPCBusDataHandler.getInstance().getWPCBusData(address).wpc_max_input_current.getValue(), 1e-6);
 	}
+
+	@Test
+	public void userCountersResetIsItsOwnObjectOnTheBus() {
+		// a frame for "Reset of User Counters" must not carry the battery-history reset
+		WPCBusFrame frame = new WPCBusFrame(reply(EnumWPCDevice.BSP.getId(), EnumWPCDevice.RS232.getId(), 0x02,
+				EnumWPCObjectId.BSP_RESET_OF_USER_COUNTERS, EnumWPCPropertyId.VALUE_QSP, new byte[] {1, 0, 0, 0}));
+		assertEquals(EnumWPCObjectId.BSP_RESET_OF_USER_COUNTERS, frame.getObject_id());
+	}
 }
