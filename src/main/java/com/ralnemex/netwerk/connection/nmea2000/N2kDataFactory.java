@@ -3982,11 +3982,14 @@ public class N2kDataFactory {
 	public void setAISClassBExtendedPositionReport_PositionReferencePointaftofShipsBow(double value) {
 	}
 	/**
-	 * The name is the last extended-report field. It registers a new vessel through
-	 * addAISDataIfNeeded.
+	 * The name is the last extended-report field. It attaches the position and both static parts,
+	 * then registers a new vessel through addAISDataIfNeeded.
 	 */
 	public void setAISClassBExtendedPositionReport_Name(String text) {
 		tempAISStaticDataReportPart1.setShipName(text.replaceAll("@", ""));
+		tempAISData.setClassBPosition(tempAISClassBPosition);
+		tempAISData.setStaticData1(tempAISStaticDataReportPart1);
+		tempAISData.setStaticData2(tempAISStaticDataReportPart2);
 		addAISDataIfNeeded();
 	}
 }

@@ -9,6 +9,7 @@ import com.ralnemex.netwerk.data.nmea2000.AttitudeData;
 import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAData;
+import com.ralnemex.netwerk.service.navigatie.layers.nmea.ais.AISData;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -86,5 +87,23 @@ public class N2kReceiveTest {
 			N2kManager.getInstance().deinitialize();
 			definitions.delete();
 		}
+	}
+
+	@Test
+	public void extendedClassBReportReachesTheVessel() {
+		// fields of one extended Class B report as the signal definitions hand them on, the name last
+		N2kDataFactory n2k = N2kDataFactory.getInstance();
+		n2k.setAISClassBExtendedPositionReport_MessageID(19);
+		n2k.setAISClassBExtendedPositionReport_RepeatIndicator(0);
+		n2k.setAISClassBExtendedPositionReport_UserID(244123456);
+		n2k.setAISClassBExtendedPositionReport_Latitude(52.5);
+		n2k.setAISClassBExtendedPositionReport_ShipLength(12.5);
+		n2k.setAISClassBExtendedPositionReport_Name("SEA BREEZE@@@");
+
+		AISData vessel = DataFactory.getAISData(244123456);
+		assertNotNull(vessel.getClassBPosition(), "the position is kept");
+		assertEquals(52.5, vessel.getClassBPosition().getLatitude(), 1e-9);
+		assertEquals(12.5, vessel.getStaticData2().getLength(), 1e-9);
+		assertEquals("SEA BREEZE", vessel.getObjectName());
 	}
 }
