@@ -96,7 +96,7 @@ public abstract class KlokDataTypeEntertainment extends KlokDataType {
 			// All active zones follow the fraction that the active capped zone with the highest
 			// limit sets. For example, limits 40 and 20 with the first at 10 and dir 1 give n 11
 			// and c 0.275, so the volumes become 11 and 5 (5.5 truncated). With no active capped
-			// zone lmax stays 0, so every active zone is set to 0.
+			// zone lmax stays 0, so each active zone steps by dir within its own limit.
 			if (volumeMode==EntertainmentVolumeMode.VOLUME_RELATIVE) {
 				// Find largest volume device
 				int lmax=0;
@@ -111,7 +111,7 @@ public abstract class KlokDataTypeEntertainment extends KlokDataType {
 				double c = lmax>0? n/lmax : 0;
 				for (int z=0; z < entertainmentData.zoneCount; z++) {
 					if (entertainmentData.getZones()[z].isZoneActive()) {
-						int vol = (int) (entertainmentData.getZones()[z].getVolumeLimit() * c);
+						int vol = lmax>0? (int) (entertainmentData.getZones()[z].getVolumeLimit() * c) : Math.max(0, Math.min(entertainmentData.getZones()[z].getVolume() + dir, entertainmentData.getZones()[z].getVolumeLimit()));
 						entertainmentData.fapiSetVolume(z, vol);
 						entertainmentData.getZones()[z].setVolume(vol);
 					}

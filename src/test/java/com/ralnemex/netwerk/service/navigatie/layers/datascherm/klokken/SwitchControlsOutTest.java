@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import com.ralnemex.netwerk.connection.fusion.FusionManager;
 import com.ralnemex.netwerk.connection.nmea2000.N2kManager;
 import com.ralnemex.netwerk.connection.nmea2000.N2kMsgStruct;
+import com.ralnemex.netwerk.data.entertainment.EntertainmentData;
 import com.ralnemex.netwerk.data.fusion.FUSIONData;
 import com.ralnemex.netwerk.data.nmea2000.ManProprietarySFAddressedYachtcontrol;
 import com.ralnemex.netwerk.general.Utils;
@@ -146,6 +147,26 @@ public class SwitchControlsOutTest {
 		press(volume, 240, 50);
 		// to the stereo (10), priority 7: Fusion 0x0018, zone 0, volume 11
 		assertEquals("TX|126720|10|7|A3991800000B", lastSent("TX|126720|10|7|A39918"));
+	}
+
+	@Test
+	public void volumeUpInRelativeModeStepsAZoneWithoutVolumeLimit() throws Exception {
+		// a stereo at 30 whose one zone has volume 10 and no volume limit
+		EntertainmentVolume volume = new EntertainmentVolume();
+		volume.entertainmentData = new EntertainmentData(30);
+		volume.entertainmentData.zoneCount = 1;
+		volume.entertainmentData.getZones()[0].setZoneCapabilities(0x01);
+		volume.entertainmentData.getZones()[0].setVolume(10);
+		KlokDataTypeEntertainment.volumeMode = KlokDataTypeEntertainment.EntertainmentVolumeMode.VOLUME_RELATIVE;
+		try {
+			// as from the webserver: the first step after a quiet spell only wakes the control
+			volume.doVolumeAll(volume.button_volume_up, 1, true);
+			volume.doVolumeAll(volume.button_volume_up, 1, true);
+		} finally {
+			KlokDataTypeEntertainment.volumeMode = KlokDataTypeEntertainment.EntertainmentVolumeMode.VOLUME_ABSOLUTE;
+		}
+		// to the stereo (30), priority 7: 0x0018, zone 0, volume 11
+		assertEquals("TX|126720|30|7|609C1800000B", lastSent("TX|126720|30|7|609C18"));
 	}
 
 	@Test
