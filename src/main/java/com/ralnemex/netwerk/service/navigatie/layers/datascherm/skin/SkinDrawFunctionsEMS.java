@@ -10603,7 +10603,7 @@ public class SkinDrawFunctionsEMS extends SkinDrawFunctionsAbstract {
 			default:	break;
 			}			
 
-			this.drawDrukSchakelaar(pressed, null, w, h, sFontFamily, false, false);    	
+			g2d.drawImage(this.drawDrukSchakelaar(pressed, null, w, h, sFontFamily, false, false), null, 0, 0);
 			// plot the text
 			drawKlokText(g2d, pressed, false, sTxt, tdm, 1, new Rectangle(0, 0, w, h), (int)(0.45 * h));
 

@@ -3,6 +3,8 @@ package com.ralnemex.netwerk.service.navigatie.layers.datascherm.skin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.TextDrawManager;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -18,12 +20,16 @@ class SkinDrawFunctionsTest {
 		BufferedImage bi = sdf.drawDigitalBackground(240, 160, 1.0, 1.0, SkinDrawFunctionsAbstract.OFFSET_TOP_AND_BOTTOM);
 		assertEquals(240, bi.getWidth());
 		assertEquals(160, bi.getHeight());
-		int drawn = 0;
-		for (int y = 0; y < bi.getHeight(); y++)
-			for (int x = 0; x < bi.getWidth(); x++)
-				if ((bi.getRGB(x, y) >>> 24) != 0)
-					drawn++;
+		int drawn = drawnPixels(bi);
 		// the frame and the display box cover the image, not a few stray pixels
+		assertTrue(drawn > bi.getWidth() * bi.getHeight() / 2, "drawn pixels: " + drawn);
+	}
+
+	@Test
+	void emsGeneratorButtonHasItsBackground() {
+		BufferedImage bi = new SkinDrawFunctionsEMS().drawGeneratorButton(1, 0, 120, 60, new TextDrawManager(), "Dialog");
+		int drawn = drawnPixels(bi);
+		// the push-button face under the START text, not the text alone
 		assertTrue(drawn > bi.getWidth() * bi.getHeight() / 2, "drawn pixels: " + drawn);
 	}
 
@@ -46,6 +52,15 @@ class SkinDrawFunctionsTest {
 		assertTrue(nearEnd.getBlue() > nearEnd.getRed(), "near end: " + nearEnd);
 		// no arc below the centre, where the dial is open
 		assertEquals(0, bi.getRGB(100, 184) >>> 24);
+	}
+
+	private static int drawnPixels(BufferedImage bi) {
+		int drawn = 0;
+		for (int y = 0; y < bi.getHeight(); y++)
+			for (int x = 0; x < bi.getWidth(); x++)
+				if ((bi.getRGB(x, y) >>> 24) != 0)
+					drawn++;
+		return drawn;
 	}
 
 	private static Color arcPixel(BufferedImage bi, double degrees) {
