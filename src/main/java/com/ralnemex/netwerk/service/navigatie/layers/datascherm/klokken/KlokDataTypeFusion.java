@@ -93,13 +93,13 @@ public abstract class KlokDataTypeFusion extends KlokDataType {
 						}
 					}
 					double newVolume = (double)Math.min(highestLimit, Math.max(0, currentVolume + dir));
-					// With no active capped zone, highestLimit stays 0 and every active zone is
-					// set to 0.
+					// With no active capped zone, highestLimit stays 0 and each active zone steps
+					// by dir within its own limit.
 					double percentage = (highestLimit > 0 ? newVolume/(double)highestLimit : 0.0);
 					
 					for (int i = 0; i < fd.zoneCount; i++) {
 						if (fd.getZones()[i].isZoneActive()) {
-							int volume = (int)(fd.getZones()[i].getVolumeLimit() * percentage);
+							int volume = highestLimit > 0 ? (int)(fd.getZones()[i].getVolumeLimit() * percentage) : Math.max(0, Math.min(fd.getZones()[i].getVolume() + dir, fd.getZones()[i].getVolumeLimit()));
 							fd.fapiSetVolume(i, volume);
 							fd.getZones()[i].setVolume(volume);
 						}

@@ -146,7 +146,22 @@ public class SwitchControlsOutTest {
 		press(volume, 240, 50);
 		press(volume, 240, 50);
 		// to the stereo (10), priority 7: Fusion 0x0018, zone 0, volume 11
-		assertEquals("TX|126720|10|7|A3991800000B", lastSent("TX|126720|10|7|A39918"));
+		String sent11 = lastSent("TX|126720|10|7|A39918");
+		assertEquals("TX|126720|10|7|A3991800000B", sent11);
+		// in relative mode, on a zone without the volume limit capability, the next press steps it to 12
+		volume.getFD().getZones()[0].setVolumeLimitCap(false);
+		KlokDataTypeFusion.volumeMode = KlokDataTypeFusion.FUSIONVolumeMode.VOLUME_RELATIVE;
+		try {
+			press(volume, 240, 50);
+		} finally {
+			KlokDataTypeFusion.volumeMode = KlokDataTypeFusion.FUSIONVolumeMode.VOLUME_ABSOLUTE;
+		}
+		String next = sent11;
+		for (int i = 0; i < 100 && next.equals(sent11); i++) {
+			Thread.sleep(50);
+			next = lastSent("TX|126720|10|7|A39918");
+		}
+		assertEquals("TX|126720|10|7|A3991800000C", next);
 	}
 
 	@Test
