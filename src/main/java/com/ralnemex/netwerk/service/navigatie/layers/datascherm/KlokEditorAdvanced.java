@@ -159,6 +159,10 @@ public class KlokEditorAdvanced extends KlokEditorAbstract implements AnimatorCh
             jComboBoxComponentType.addItem(labels.getString("klokType" + s));
             componentTypes.add(s);
         }
+        // Start on the klok's own type, so Done keeps it unless another is chosen.
+        if (componentTypes.contains(klok.getKlokDataType().getType())) {
+            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
+        }
 
         unitInvokeMethod = kt.getUnits();
 
