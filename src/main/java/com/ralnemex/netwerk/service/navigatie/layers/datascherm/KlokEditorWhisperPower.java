@@ -235,6 +235,10 @@ public class KlokEditorWhisperPower extends KlokEditorAbstract {
             jComboBoxComponentType.addItem(labels.getString("klokType" + s));
             componentTypes.add(s);
         }
+        // Start on the klok's own type, so Done keeps it unless another is chosen.
+        if (componentTypes.contains(klok.getKlokDataType().getType())) {
+            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
+        }
         //instellingen van klokTypes uit metadata ophalen
         if (klok.getKlokDataType() instanceof DigitaalWhisperPower2) {
             jCheckBoxGeneratorAutoStart.setSelected(((DigitaalWhisperPower2) (klok.getKlokDataType())).getGenAutoStartButtonEnabled());

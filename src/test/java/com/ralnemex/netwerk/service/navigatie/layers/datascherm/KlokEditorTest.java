@@ -9,8 +9,11 @@ import com.ralnemex.netwerk.testsupport.DataScreens;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
 import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -60,6 +63,37 @@ class KlokEditorTest {
 			button(editor, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("klokEditorDoneKnop")).doClick();
 		});
 		assertTrue(dk.getKlokDataType() instanceof DigitaalVictronSkylla, dk.getKlokDataType().getType());
+	}
+
+	@Test
+	void doneOnTheOtherEditorsKeepsAnEditedKloksTypeWhenItIsNotTheFirstOffered() throws Exception {
+		LayerKlokkenPaneel screen = KlokPanelManager.getPanels().get(0);
+		Map<Class<?>, String> edits = Map.ofEntries(Map.entry(KlokEditorFUSION.class, "fusionlinkvolumecontroltype"),
+				Map.entry(KlokEditorMave.class, "mavecontroltype"), Map.entry(KlokEditorMultiControl.class, "multicontrol2type"),
+				Map.entry(KlokEditorMultiControlMastervolt.class, "multicontrol3type"), Map.entry(KlokEditorMultiText.class, "Analoog"),
+				Map.entry(KlokEditorUrlStream.class, "hlsstreamtype"), Map.entry(KlokEditorWebasto.class, "webastofunctiontype"),
+				Map.entry(KlokEditorHPWatermaker.class, "hpwatermakertype"), Map.entry(KlokEditorAdvanced.class, "exaltocontroltype"),
+				Map.entry(KlokEditorCameraKlok.class, "ptzpresetswitchtype"), Map.entry(KlokEditorWhisperPower.class, "multicontrol7type"));
+		Map<Class<?>, String> kept = new HashMap<>();
+		for (Map.Entry<Class<?>, String> edit : edits.entrySet()) {
+			DataKlok dk = new DataKlok();
+			dk.fromXML(edit.getValue(), DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader("<klok><id>31</id></klok>"))).getDocumentElement());
+			KlokType kt = new KlokType();
+			kt.klokTypes.add("Digitaal");
+			kt.klokTypes.add(edit.getValue());
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					Container editor = (Container) edit.getKey().getConstructor(DataKlok.class, KlokType.class, Rectangle.class, LayerKlokkenPaneel.class,
+							GraphicsConfiguration.class).newInstance(dk, kt, new Rectangle(8, 8, 160, 80), screen, screen.getGraphicsConfiguration());
+					button(editor, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("klokEditorDoneKnop")).doClick();
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			kept.put(edit.getKey(), dk.getKlokDataType().getType());
+		}
+		assertEquals(edits, kept);
 	}
 
 	@Test
