@@ -11280,7 +11280,7 @@ public class SkinDrawFunctionsOriginal extends SkinDrawFunctionsAbstract {
     					break;
     		}
 
-    		drawDrukSchakelaar(pressed, null, w, h, sFontFamily, false, false);
+    		g2d.drawImage(drawDrukSchakelaar(pressed, null, w, h, sFontFamily, false, false), null, 0, 0);
     		
     		// The text height is 45% of the button height.
     		drawKlokText(g2d, pressed, false, sTxt, tdm, 1, new Rectangle(0,0,w,h), (int)(0.45*h));

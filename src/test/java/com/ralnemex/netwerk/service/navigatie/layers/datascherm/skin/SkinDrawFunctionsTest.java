@@ -26,11 +26,13 @@ class SkinDrawFunctionsTest {
 	}
 
 	@Test
-	void emsGeneratorButtonHasItsBackground() {
-		BufferedImage bi = new SkinDrawFunctionsEMS().drawGeneratorButton(1, 0, 120, 60, new TextDrawManager(), "Dialog");
-		int drawn = drawnPixels(bi);
-		// the push-button face under the START text, not the text alone
-		assertTrue(drawn > bi.getWidth() * bi.getHeight() / 2, "drawn pixels: " + drawn);
+	void generatorButtonHasItsFaceUnderTheText() {
+		for (SkinDrawFunctionsAbstract sdf : new SkinDrawFunctionsAbstract[] {new SkinDrawFunctionsEMS(), new SkinDrawFunctionsOriginal()}) {
+			int drawn = drawnPixels(sdf.drawGeneratorButton(1, 0, 120, 60, new TextDrawManager(), "Dialog"));
+			int face = drawnPixels(sdf.drawDrukSchakelaar(false, null, 120, 60, "Dialog", false, false));
+			// the push-button face under the START text, not the text alone
+			assertTrue(drawn >= face, sdf.getClass().getSimpleName() + " drawn pixels: " + drawn + " of the face's " + face);
+		}
 	}
 
 	@Test
