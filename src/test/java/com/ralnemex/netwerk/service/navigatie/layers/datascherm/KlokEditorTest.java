@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnemex.netwerk.language.LanguageManager;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.functieklok.KlokEditorFunctionKlok;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken.DigitaalVictronSkylla;
 import com.ralnemex.netwerk.testsupport.DataScreens;
 
@@ -73,7 +74,8 @@ class KlokEditorTest {
 				Map.entry(KlokEditorMultiControlMastervolt.class, "multicontrol3type"), Map.entry(KlokEditorMultiText.class, "Analoog"),
 				Map.entry(KlokEditorUrlStream.class, "hlsstreamtype"), Map.entry(KlokEditorWebasto.class, "webastofunctiontype"),
 				Map.entry(KlokEditorHPWatermaker.class, "hpwatermakertype"), Map.entry(KlokEditorAdvanced.class, "exaltocontroltype"),
-				Map.entry(KlokEditorCameraKlok.class, "ptzpresetswitchtype"), Map.entry(KlokEditorWhisperPower.class, "multicontrol7type"));
+				Map.entry(KlokEditorCameraKlok.class, "ptzpresetswitchtype"), Map.entry(KlokEditorWhisperPower.class, "multicontrol7type"),
+				Map.entry(KlokEditorFunctionKlok.class, "functietoondataschermtype"));
 		Map<Class<?>, String> kept = new HashMap<>();
 		for (Map.Entry<Class<?>, String> edit : edits.entrySet()) {
 			DataKlok dk = new DataKlok();
