@@ -92,6 +92,16 @@ public class KlokEditorAbstract extends JDialog {
   }
 
   /**
+   * Starts the component type combo on the klok's own type when types offers it, so Done keeps
+   * that type unless another is chosen. types holds the type keys in the combo's order.
+   */
+  protected void selectKlokType(JComboBox jcb, ArrayList<String> types, DataKlok klok) {
+    if (types.contains(klok.getKlokDataType().getType())) {
+      jcb.setSelectedIndex(types.indexOf(klok.getKlokDataType().getType()));
+    }
+  }
+
+  /**
    * Appends without clearing, so calling this twice on the same combo box lists each language
    * twice. The current language is preselected.
    */

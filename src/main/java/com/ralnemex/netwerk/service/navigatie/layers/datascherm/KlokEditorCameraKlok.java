@@ -116,10 +116,7 @@ public class KlokEditorCameraKlok extends KlokEditorAbstract {
             jComboBoxComponentType.addItem(labels.getString("klokType"+s));
             componentTypes.add(s);
         }
-        // Start on the klok's own type, so Done keeps it unless another is chosen.
-        if (componentTypes.contains(this.klok.getKlokDataType().getType())) {
-            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(this.klok.getKlokDataType().getType()));
-        }
+        selectKlokType(jComboBoxComponentType, componentTypes, klok);
 
         // Only the five camera types get a system list and camera rows. For any other data type
         // the system combo stays empty, and Done stores index -1 as the system.

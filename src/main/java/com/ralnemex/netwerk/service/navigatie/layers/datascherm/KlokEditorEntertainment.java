@@ -170,10 +170,7 @@ public class KlokEditorEntertainment extends KlokEditorAbstract {
 			this.jComboBoxComponentType.addItem(labels.getString("klokType" + type));
 			this.componentTypes.add(type);
 		}
-		// Start on the klok's own type, so Done keeps it unless another is chosen.
-		if (this.componentTypes.contains(this.klok.getKlokDataType().getType())) {
-			this.jComboBoxComponentType.setSelectedIndex(this.componentTypes.indexOf(this.klok.getKlokDataType().getType()));
-		}
+		this.selectKlokType(this.jComboBoxComponentType, this.componentTypes, this.klok);
 
 		// Device slot 0 of the data type; -1 means any device and maps to combo index 0.
 		int iDeviceIndex = this.klok.getKlokDataType().getDevice(0);

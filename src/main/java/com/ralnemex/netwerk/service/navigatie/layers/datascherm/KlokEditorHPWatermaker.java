@@ -167,10 +167,7 @@ public class KlokEditorHPWatermaker extends KlokEditorAbstract {
         	jComboBoxComponentType.addItem(labels.getString("klokType" + s));
             componentTypes.add(s);
         }
-        // Start on the klok's own type, so Done keeps it unless another is chosen.
-        if (componentTypes.contains(klok.getKlokDataType().getType())) {
-            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
-        }
+        selectKlokType(jComboBoxComponentType, componentTypes, klok);
 
 
         // The unit is taken from the klok type here and written back unchanged on Done. No control

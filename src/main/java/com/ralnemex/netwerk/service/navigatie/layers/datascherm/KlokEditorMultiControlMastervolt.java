@@ -148,10 +148,7 @@ public class KlokEditorMultiControlMastervolt extends KlokEditorAbstract
             jComboBoxComponentType.addItem(labels.getString("klokType" + s));
             componentTypes.add(s);
         }
-        // Start on the klok's own type, so Done keeps it unless another is chosen.
-        if (componentTypes.contains(klok.getKlokDataType().getType())) {
-            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
-        }
+        selectKlokType(jComboBoxComponentType, componentTypes, klok);
 
         // Kept until Done, which applies the unit through setUnit.
         unitInvokeMethod = kt.getUnits();

@@ -176,10 +176,7 @@ public class KlokEditorMultiText extends KlokEditorAbstract {
             jComboBoxComponentType.addItem(labels.getString("klokType" + s));
             componentTypes.add(s);
         }
-        // Start on the klok's own type, so Done keeps it unless another is chosen.
-        if (componentTypes.contains(klok.getKlokDataType().getType())) {
-            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
-        }
+        selectKlokType(jComboBoxComponentType, componentTypes, klok);
 
         // Fills the system combo first, then the device, instance and ID combos for both source
         // sets from the data type's slots 0 and 1.

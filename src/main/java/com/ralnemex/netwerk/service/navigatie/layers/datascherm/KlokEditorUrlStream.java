@@ -178,10 +178,7 @@ public class KlokEditorUrlStream extends KlokEditorAbstract {
             jComboBoxComponentType.addItem(labels.getString("klokType" + s));
             componentTypes.add(s);
         }
-        // Start on the klok's own type, so Done keeps it unless another is chosen.
-        if (componentTypes.contains(klok.getKlokDataType().getType())) {
-            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
-        }
+        selectKlokType(jComboBoxComponentType, componentTypes, klok);
         // For stream types the system combo is emptied and the fields are loaded from the klok.
         // This happens before the datascreen combo is built.
         if (dk.getKlokDataType() instanceof DashStream || dk.getKlokDataType() instanceof HlsStream) {

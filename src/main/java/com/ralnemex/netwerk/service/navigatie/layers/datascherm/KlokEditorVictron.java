@@ -163,10 +163,7 @@ public class KlokEditorVictron extends KlokEditorAbstract {
 
             componentTypes.add(s);
         }
-        // Start on the klok's own type, so Done keeps it unless another is chosen.
-        if (componentTypes.contains(klok.getKlokDataType().getType())) {
-            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
-        }
+        selectKlokType(jComboBoxComponentType, componentTypes, klok);
         //
         // Init Victron hide/disable buttons.
         if (klok.getKlokDataType() instanceof DigitaalVictronSkylla) {

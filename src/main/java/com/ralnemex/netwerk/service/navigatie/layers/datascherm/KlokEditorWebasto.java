@@ -112,10 +112,7 @@ public class KlokEditorWebasto extends KlokEditorAbstract{
             jComboBoxComponentType.addItem(labels.getString("klokType" + s));
             componentTypes.add(s);
         }
-        // Start on the klok's own type, so Done keeps it unless another is chosen.
-        if (componentTypes.contains(klok.getKlokDataType().getType())) {
-            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
-        }
+        selectKlokType(jComboBoxComponentType, componentTypes, klok);
 
         unitInvokeMethod = kt.getUnits();
         _dataSource = kt.dataSource;

@@ -235,10 +235,7 @@ public class KlokEditorWhisperPower extends KlokEditorAbstract {
             jComboBoxComponentType.addItem(labels.getString("klokType" + s));
             componentTypes.add(s);
         }
-        // Start on the klok's own type, so Done keeps it unless another is chosen.
-        if (componentTypes.contains(klok.getKlokDataType().getType())) {
-            jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
-        }
+        selectKlokType(jComboBoxComponentType, componentTypes, klok);
         //instellingen van klokTypes uit metadata ophalen
         if (klok.getKlokDataType() instanceof DigitaalWhisperPower2) {
             jCheckBoxGeneratorAutoStart.setSelected(((DigitaalWhisperPower2) (klok.getKlokDataType())).getGenAutoStartButtonEnabled());

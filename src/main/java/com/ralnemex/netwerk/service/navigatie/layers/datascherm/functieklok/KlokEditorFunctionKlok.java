@@ -182,10 +182,7 @@ public class KlokEditorFunctionKlok extends KlokEditorAbstract {
 				jComboBoxComponentType.addItem(labels.getString("klokType" + s));
 				componentTypes.add(s);
 			}
-			// Start on the klok's own type, so Done keeps it unless another is chosen.
-			if (componentTypes.contains(klok.getKlokDataType().getType())) {
-				jComboBoxComponentType.setSelectedIndex(componentTypes.indexOf(klok.getKlokDataType().getType()));
-			}
+			selectKlokType(jComboBoxComponentType, componentTypes, klok);
 
 			// "-" sits at index 0 and "1" to "10" follow, so the selected index equals the button
 			// group number (0 to 10). Group 0 shows "-".
