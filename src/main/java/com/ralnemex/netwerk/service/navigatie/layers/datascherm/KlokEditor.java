@@ -1161,7 +1161,7 @@ public class KlokEditor extends KlokEditorAbstract {
 				} else {
 					N2kGuiFunctions.initComboBoxId(jComboBoxSystem, jcbid, dataSource, identifier);
 				}
-			} else if (dataSource.equalsIgnoreCase("tankdata") || dataSource.equalsIgnoreCase("yctankdata") || (dataSource.equalsIgnoreCase("ycdata") && (dataSource.equalsIgnoreCase("getYCTime2Sail") || dataSource.equalsIgnoreCase("getYCDistance2Sail")))) {
+			} else if (dataSource.equalsIgnoreCase("tankdata") || dataSource.equalsIgnoreCase("yctankdata") || (dataSource.equalsIgnoreCase("ycdata") && (klok.getKlokDataType().getDataFunction().equalsIgnoreCase("getYCTime2Sail") || klok.getKlokDataType().getDataFunction().equalsIgnoreCase("getYCDistance2Sail")))) {
 				TankData.initComboBox(labels, jcbid, identifier);
 			} else if (dataSource.equalsIgnoreCase("acdata") || dataSource.equalsIgnoreCase("acgeneratordata")) {
 				// The shared Id label is changed to "Phase:" for AC sources. This method never

@@ -99,6 +99,24 @@ class KlokEditorTest {
 	}
 
 	@Test
+	void doneOnASailingTimeKlokKeepsItsTank() throws Exception {
+		LayerKlokkenPaneel screen = KlokPanelManager.getPanels().get(0);
+		DataKlok dk = new DataKlok();
+		dk.fromXML("Digitaal", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader("<klok><id>31</id><dss>ycdata</dss><dsf>getYCTime2Sail</dsf><id_1>2</id_1></klok>")))
+				.getDocumentElement());
+		KlokType kt = new KlokType();
+		kt.klokTypes.add("Digitaal");
+		kt.dataSource = "ycdata";
+		kt.dataFunction = "getYCTime2Sail";
+		SwingUtilities.invokeAndWait(() -> {
+			KlokEditor editor = new KlokEditor(dk, kt, new Rectangle(8, 8, 160, 80), screen, screen.getGraphicsConfiguration());
+			button(editor, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("klokEditorDoneKnop")).doClick();
+		});
+		assertEquals(2, dk.getKlokDataType().getIdentifier(0));
+	}
+
+	@Test
 	void datascreenComboGivesTheNameOfTheChosenScreen() {
 		JComboBox<DataScreenObject> jcb = new JComboBox<>();
 		DataschermFunctions.buildDatascreenComboBox(jcb, 5, true);
