@@ -183,6 +183,7 @@ public class ProjectionShape implements MyProjection {
             else if ( zoomlevel <= 12 ) scale = 1584;
             else if ( zoomlevel <= 13 ) scale = 3564;
             else if ( zoomlevel <= 14 ) scale = 6014;
+            else scale = 12028;
             
             // A level maps to scale * 1000, so level 6 gives 32000. The variable now holds that
             // scale, so the startup setting stores a scale in both branches.
