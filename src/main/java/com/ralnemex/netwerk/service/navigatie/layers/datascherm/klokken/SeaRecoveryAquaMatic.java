@@ -316,8 +316,8 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
         // work only in locked mode.
         if(!bLocked || e.getButton() == MouseEvent.BUTTON3) return;
 
-        //de knoppen reageren alleen als het systeem niet gestopt is
-        if((int)operationState.getValue()>0) {
+        //de knoppen reageren alleen als er een systeemstatus is
+        if((int)operationState.getValue()>-1) {
             if(device[1]>-1) {
                 if(rectLeftButton.contains(e.getPoint())){
                     bLBPressed = true;
@@ -347,8 +347,8 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
                 }
 
             }
-            // Set after any press while running, also outside the buttons, so the next visit
-            // redraws.
+            // Set after any press once a state is known, also outside the buttons, so the next
+            // visit redraws.
             bChanged = true;
         }
 
@@ -427,8 +427,7 @@ public class SeaRecoveryAquaMatic extends KlokDataTypeExtended{
             if ((int)operationState.getValue() <= -1) return "command not recognized";
 
             // A null actionName throws here and is answered by the catch below. "bl" and "br"
-            // repeat the left and right button logic without the operationState > 0 check of
-            // mousePressed.
+            // repeat the left and right button logic of mousePressed.
             if (actionName.equals("bl")) {
                 if(device[1]>-1){
                     if((int)operationState.getValue() <=0){
