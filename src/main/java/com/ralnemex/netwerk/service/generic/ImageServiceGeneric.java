@@ -630,7 +630,7 @@ public class ImageServiceGeneric extends Service implements IService, ActionList
 							
 							saveServiceSettings(properties);												
 						} else {
-							allImages.get(i).img = makeTransparant(temp);
+							allImages.get(i).img = flagColorReplace ? makeTransparant(temp) : temp;
 						}	
 					} else {					
 						// Stepping back keeps the entry that shifted into slot i from being
