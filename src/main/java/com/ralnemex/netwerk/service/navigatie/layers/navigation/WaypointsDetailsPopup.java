@@ -103,11 +103,11 @@ public class WaypointsDetailsPopup extends JoglDialog {
 		JButton btnSelect;
 		if (wp.isActive()) {
 			bActive = true;
-			btnSelect = new JButton(labels.getString("popupBtnSelect"));			
+			btnSelect = new JButton(labels.getString("popupBtnDeselect"));			
 		}
 		else {
 			bActive = false;
-			btnSelect = new JButton(labels.getString("popupBtnDeselect"));
+			btnSelect = new JButton(labels.getString("popupBtnSelect"));
 		}
 		btnSelect.setBounds(75, 145, 70, 20);
 		// Acts on bActive as captured when the popup was built; the waypoint's later state does
