@@ -410,6 +410,7 @@ public class PolarEditor extends javax.swing.JPanel {
     private void saveDetails(PolarObject po) {
         // Row 0 is the 6 kt step. Each later block moves down one row, in the order of
         // fillPolarDetailModel.
+        po.setTws_ua_6kt(Double.parseDouble(polarDetails.getValueAt(0, 0).toString()));
         po.setTws_vmg_6kt(makeValue(polarDetails.getValueAt(0, 1).toString()));
         po.setTws_52_6kt(makeValue(polarDetails.getValueAt(0, 2).toString()));
         po.setTws_60_6kt(makeValue(polarDetails.getValueAt(0, 3).toString()));
@@ -421,6 +422,7 @@ public class PolarEditor extends javax.swing.JPanel {
         po.setTws_150_6kt(makeValue(polarDetails.getValueAt(0, 9).toString()));
         po.setTws_run_vmg_6kt(makeValue(polarDetails.getValueAt(0, 10).toString()));
 
+        po.setTws_ua_8kt(Double.parseDouble(polarDetails.getValueAt(1, 0).toString()));
         po.setTws_vmg_8kt(makeValue(polarDetails.getValueAt(1, 1).toString()));
         po.setTws_52_8kt(makeValue(polarDetails.getValueAt(1, 2).toString()));
         po.setTws_60_8kt(makeValue(polarDetails.getValueAt(1, 3).toString()));
@@ -432,6 +434,7 @@ public class PolarEditor extends javax.swing.JPanel {
         po.setTws_150_8kt(makeValue(polarDetails.getValueAt(1, 9).toString()));
         po.setTws_run_vmg_8kt(makeValue(polarDetails.getValueAt(1, 10).toString()));
 
+        po.setTws_ua_10kt(Double.parseDouble(polarDetails.getValueAt(2, 0).toString()));
         po.setTws_vmg_10kt(makeValue(polarDetails.getValueAt(2, 1).toString()));
         po.setTws_52_10kt(makeValue(polarDetails.getValueAt(2, 2).toString()));
         po.setTws_60_10kt(makeValue(polarDetails.getValueAt(2, 3).toString()));
@@ -443,6 +446,7 @@ public class PolarEditor extends javax.swing.JPanel {
         po.setTws_150_10kt(makeValue(polarDetails.getValueAt(2, 9).toString()));
         po.setTws_run_vmg_10kt(makeValue(polarDetails.getValueAt(2, 10).toString()));
 
+        po.setTws_ua_12kt(Double.parseDouble(polarDetails.getValueAt(3, 0).toString()));
         po.setTws_vmg_12kt(makeValue(polarDetails.getValueAt(3, 1).toString()));
         po.setTws_52_12kt(makeValue(polarDetails.getValueAt(3, 2).toString()));
         po.setTws_60_12kt(makeValue(polarDetails.getValueAt(3, 3).toString()));
@@ -454,6 +458,7 @@ public class PolarEditor extends javax.swing.JPanel {
         po.setTws_150_12kt(makeValue(polarDetails.getValueAt(3, 9).toString()));
         po.setTws_run_vmg_12kt(makeValue(polarDetails.getValueAt(3, 10).toString()));
 
+        po.setTws_ua_14kt(Double.parseDouble(polarDetails.getValueAt(4, 0).toString()));
         po.setTws_vmg_14kt(makeValue(polarDetails.getValueAt(4, 1).toString()));
         po.setTws_52_14kt(makeValue(polarDetails.getValueAt(4, 2).toString()));
         po.setTws_60_14kt(makeValue(polarDetails.getValueAt(4, 3).toString()));
@@ -465,6 +470,7 @@ public class PolarEditor extends javax.swing.JPanel {
         po.setTws_150_14kt(makeValue(polarDetails.getValueAt(4, 9).toString()));
         po.setTws_run_vmg_14kt(makeValue(polarDetails.getValueAt(4, 10).toString()));
 
+        po.setTws_ua_16kt(Double.parseDouble(polarDetails.getValueAt(5, 0).toString()));
         po.setTws_vmg_16kt(makeValue(polarDetails.getValueAt(5, 1).toString()));
         po.setTws_52_16kt(makeValue(polarDetails.getValueAt(5, 2).toString()));
         po.setTws_60_16kt(makeValue(polarDetails.getValueAt(5, 3).toString()));
@@ -476,6 +482,7 @@ public class PolarEditor extends javax.swing.JPanel {
         po.setTws_150_16kt(makeValue(polarDetails.getValueAt(5, 9).toString()));
         po.setTws_run_vmg_16kt(makeValue(polarDetails.getValueAt(5, 10).toString()));
 
+        po.setTws_ua_20kt(Double.parseDouble(polarDetails.getValueAt(6, 0).toString()));
         po.setTws_vmg_20kt(makeValue(polarDetails.getValueAt(6, 1).toString()));
         po.setTws_52_20kt(makeValue(polarDetails.getValueAt(6, 2).toString()));
         po.setTws_60_20kt(makeValue(polarDetails.getValueAt(6, 3).toString()));
