@@ -2248,11 +2248,12 @@ public class PolarObject extends Component {
 	}
 	
 	/**
-	 * Maps a direction to one of the codes VMG_DIR, 52, 60, 75, 90, 110, 120, 135 or RUNVMG_DIR.
-	 * Above 52, each band boundary lies midway between two neighbouring table angles: 56 between
-	 * 52 and 60, 67.5 between 60 and 75, and so on. Each band is closed below and open above, so
-	 * exactly 82.5 maps to 90. The bands cover every value except NaN, which gives -1. The speed
-	 * argument is expected to be a table speed as returned by getClosestPolarPoint.
+	 * Maps a direction to one of the codes VMG_DIR, 52, 60, 75, 90, 110, 120, 135, 150 or
+	 * RUNVMG_DIR. Above 52, each band boundary lies midway between two neighbouring table angles:
+	 * 56 between 52 and 60, 67.5 between 60 and 75, and so on. The 150 band ends as far above 150
+	 * as it starts below it, at 157.5, where RUNVMG_DIR begins. Each band is closed below and open
+	 * above, so exactly 82.5 maps to 90. The bands cover every value except NaN, which gives -1.
+	 * The speed argument is expected to be a table speed as returned by getClosestPolarPoint.
 	 */
 	public int getClosestDirection(double dir, int speed) {
 		double beatAngle = getBeatAngle(speed);
@@ -2288,8 +2289,11 @@ public class PolarObject extends Component {
 		} else if (dir >= 127.5 && dir < 142.5) { // 127.5 + [15] = 142.5
 			return 135;
 			
-		} else if (dir >= 142.5) {
-			// Everything from 142.5 upward, with no upper bound, maps to RUNVMG_DIR.
+		} else if (dir >= 142.5 && dir < 157.5) { // 142.5 + [15] = 157.5
+			return 150;
+			
+		} else if (dir >= 157.5) {
+			// Everything from 157.5 upward, with no upper bound, maps to RUNVMG_DIR.
 			return RUNVMG_DIR;
 		}
 		return -1;

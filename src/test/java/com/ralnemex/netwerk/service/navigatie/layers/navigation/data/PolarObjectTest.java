@@ -65,4 +65,12 @@ class PolarObjectTest {
 
 		assertEquals(40.0, PolarObject.fromXml().getTws_ua_10kt());
 	}
+
+	@Test
+	void windFrom150DegreesTakesThe150Column() {
+		PolarObject po = new PolarObject();
+		po.setTws_150_10kt(450);
+		po.setTws_run_vmg_10kt(600);
+		assertEquals(8.0, po.getNearestPolarPoint(150, 10));
+	}
 }
