@@ -73,12 +73,13 @@ public class PnlNMEAClock extends CachedPanel {
 	public void updateLanguage(ResourceBundle lbls, String newTitle) {
 		labels = lbls;
 		title = newTitle;
+		bim = null;
 	}
 
 	@Override
 	public void paintComponent(Graphics g) {
 		// The image is built on first paint, when the panel size is known. After that it is reused
-		// until a resize clears it.
+		// until a resize or updateLanguage clears it.
 		if (bim == null) {
 			drawPanelImage();
 		}
