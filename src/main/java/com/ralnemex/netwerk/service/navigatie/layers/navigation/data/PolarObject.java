@@ -2483,7 +2483,9 @@ public class PolarObject extends Component {
 	 */
 	public double getNearestPolarPoint(double windDir, double windSpd) {
 		windSpeeds.add(windSpd);
-		windDirections.add(windDir);
+		// The table covers one side of the boat: a wind from port, over 180, counts as its mirror
+		// from starboard, so 300 is kept as 60.
+		windDirections.add(windDir > 180 ? 360 - windDir : windDir);
 		
 		// Both averages cover the same readings, since each list receives one value per call and
 		// is trimmed to the same size.

@@ -73,4 +73,12 @@ class PolarObjectTest {
 		po.setTws_run_vmg_10kt(600);
 		assertEquals(8.0, po.getNearestPolarPoint(150, 10));
 	}
+
+	@Test
+	void windFromPortTakesTheColumnOfItsAngleFromTheBow() {
+		PolarObject po = new PolarObject();
+		po.setTws_60_10kt(450);
+		po.setTws_run_vmg_10kt(600);
+		assertEquals(8.0, po.getNearestPolarPoint(300, 10));
+	}
 }
