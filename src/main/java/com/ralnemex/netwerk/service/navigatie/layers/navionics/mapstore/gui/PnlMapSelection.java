@@ -249,7 +249,9 @@ public class PnlMapSelection extends JPanel implements ActionListener {
 			NavigatieSettings.getInstance().save();
 			refreshState();
 		} else if (source.equals(rbNoChart)) {
-			NavigatieSettings.getInstance().setCurrentMapType(2);
+			// 0 is Layer.TYPE_DEFAULT, the plain layer without a chart; refreshState shows any type
+			// other than 2 as no chart.
+			NavigatieSettings.getInstance().setCurrentMapType(0);
 			NavigatieSettings.getInstance().save();
 			refreshState();
 		}
