@@ -93,6 +93,7 @@ public class DisplayChart extends DisplayGeneric {
     private GeoLocation lastClickedLatLon;
     private AWTImageButton btnZoomIn, btnZoomOut, btnNewWaypoint, btnFindShip, btnCenterShip, btnMob;
     private boolean nextClickPlaceWP = false;
+    private PropertyChangeListener navSettingsListener;
     private Texture texSwitch1;
     /**
      * One clock per third of the display width; the index matches the index in the stored clock
@@ -207,11 +208,16 @@ public class DisplayChart extends DisplayGeneric {
         parent.add(btnMob);
 
         // ensure that when NavigationSettings changed the center/track ship buton icons get updated
-        NavigatieSettings.getInstance().addPropertyChangeListener("NavigatieSettings.EVT_UPDATE_NAV_SETTINGS", new PropertyChangeListener() {
+        NavigatieSettings.getInstance().addPropertyChangeListener("NavigatieSettings.EVT_UPDATE_NAV_SETTINGS", navSettingsListener = new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 updateCenterShipButton();
             }
         });
+    }
+
+    @Override
+    public void dispose() {
+        NavigatieSettings.getInstance().removePropertyChangeListener("NavigatieSettings.EVT_UPDATE_NAV_SETTINGS", navSettingsListener);
     }
 
     private void updateCenterShipButton() {

@@ -53,6 +53,10 @@ public class DisplayGeneric extends JComponent implements GLEventListener, Mouse
 	public void displayChanged(GLAutoDrawable drawable, boolean modeChanged, boolean deviceChanged) {
 	}
 
+	/** The frame that holds the canvas is disposed; listeners this view added elsewhere go here. */
+	public void dispose() {
+	}
+
 	/** A click on the canvas while this view is shown. */
 	public void mouseClicked(MouseEvent e) {
 	}

@@ -90,6 +90,7 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
     private TextRenderer staticTextRenderer, dynamicTextRenderer;
     private TextRenderer smallDynamicTextRenderer, smallStaticTextRenderer;
     private JFrame parent;
+    private PropertyChangeListener transmitListener, transmitListenerDataKlok;
     private ResourceBundle bundle;
     private BufferedImage biTemp;
 
@@ -219,18 +220,24 @@ public class DisplayRadar extends DisplayGeneric implements ActionListener {
         finetune_plus.setVisible(false);
         finetune_minus.setVisible(false);
         // Either panel can raise EVT_RADAR_TRANSMIT, and both keep the icon current.
-        PnlRadarControls.getInstance().addPropertyChangeListener("EVT_RADAR_TRANSMIT", new PropertyChangeListener() {
+        PnlRadarControls.getInstance().addPropertyChangeListener("EVT_RADAR_TRANSMIT", transmitListener = new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 updateTxButton();
             }
         });
-        PnlRadarControlsDataKlok.getInstance().addPropertyChangeListener("EVT_RADAR_TRANSMIT", new PropertyChangeListener() {
+        PnlRadarControlsDataKlok.getInstance().addPropertyChangeListener("EVT_RADAR_TRANSMIT", transmitListenerDataKlok = new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 updateTxButton();
             }
         });
+    }
+
+    @Override
+    public void dispose() {
+        PnlRadarControls.getInstance().removePropertyChangeListener("EVT_RADAR_TRANSMIT", transmitListener);
+        PnlRadarControlsDataKlok.getInstance().removePropertyChangeListener("EVT_RADAR_TRANSMIT", transmitListenerDataKlok);
     }
 
     @Override

@@ -49,6 +49,8 @@ public class GLSecondaryScreen extends JFrame implements PropertyChangeListener 
 	private String monitor = "";
 	
 	private AWTImageButton btnRobotMouse, btnSwitchPanel;
+	/** Registered with the general animator in the constructor and removed again in dispose. */
+	private AnimatorChangeListener animatorListener;
 	 
 	
 	public GLSecondaryScreen(GraphicsConfiguration gc) {
@@ -58,7 +60,7 @@ public class GLSecondaryScreen extends JFrame implements PropertyChangeListener 
 		this.monitor = gc.getDevice().getIDstring(); 
 		System.err.println("SETTING MONITOR: [" + monitor + "]");
 		
-		GeneralAnimator.getInstance().addAnimatorChangeListener(100, new AnimatorChangeListener() {
+		GeneralAnimator.getInstance().addAnimatorChangeListener(100, animatorListener = new AnimatorChangeListener() {
 			public void animatorChange(int animatorEvent) {
 				
 				if(MultimonitorController.getInstance().isChanging) return;
@@ -221,6 +223,19 @@ public class GLSecondaryScreen extends JFrame implements PropertyChangeListener 
 		
 		btnSwitchPanel.repaint();
 		btnRobotMouse.repaint();
+	}
+
+	/**
+	 * A disposed frame is never shown again (a new one is built on the next enable), so it stops
+	 * listening to the animator here, and its displays to the settings and radar panels.
+	 */
+	@Override
+	public void dispose() {
+		GeneralAnimator.getInstance().removeAnimatorChangeListener(100, animatorListener);
+		for(DisplayGeneric dsp : displays) {
+			if(dsp!=null) dsp.dispose();
+		}
+		super.dispose();
 	}
 
 	public void propertyChange(PropertyChangeEvent evt) {
