@@ -165,10 +165,10 @@ public class ServiceImpl extends ChartServiceGeneric implements IService,
 	}
 
 	/**
-	 * Save settings
+	 * Save settings: the area shown on the chart becomes the selected area
 	 */
 	public void saveSettings() {
-		saveSettings(null, null);
+		saveSettings(layerController.getProjection().getUpperLeftCoord(), layerController.getProjection().getLowerRightCoord());
 	}
 
 	/**
