@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.w3c.dom.Document;
@@ -55,7 +56,7 @@ public class MOSDataManager extends JComponent {
                 // returned by getContinents keeps its earlier contents. The repaint below
                 // announces the empty state.
                 MOSDataManager.this.continents = new ArrayList<MOSContinent>();
-                MOSDataManager.this.doRepaint();
+                SwingUtilities.invokeLater(MOSDataManager.this::doRepaint);
                 Document d = null;
                 int mode = MOSManager.getInstance().getCurrentMosMode();
                 Service s = new Service();
@@ -85,9 +86,13 @@ public class MOSDataManager extends JComponent {
                         for (int i=0; i<list.getLength(); i++) {
                             // A repaint follows each continent, so listeners see the list grow. A
                             // parse exception ends the loop, but continents already added are
-                            // kept.
-                            MOSDataManager.this.continents.add(new MOSContinent(list.item(i)));
-                            MOSDataManager.this.doRepaint();
+                            // kept. The continent is added and the repaint fired on the event
+                            // thread, which also paints the layer and walks the list.
+                            final MOSContinent continent = new MOSContinent(list.item(i));
+                            SwingUtilities.invokeLater(() -> {
+                                MOSDataManager.this.continents.add(continent);
+                                MOSDataManager.this.doRepaint();
+                            });
                             Thread.yield();
                         }
                     } catch (Exception e) {
