@@ -2973,19 +2973,21 @@ public class N2kDataFactory {
     }
 
     /**
-     * Selects the RateOfTurnData instance. The value is passed to both the data object and
-     * setROT_DEG_MIN without conversion. The compass selection decides forwarding.
+     * Selects the RateOfTurnData instance. The value comes in radians per second and is passed
+     * to both the data object and setROT_DEG_MIN in degrees per minute. The compass selection
+     * decides forwarding.
      */
-    public void setRateOfTurn_RateOfTurn(double rot_rad_min) {
+    public void setRateOfTurn_RateOfTurn(double rot_rad_s) {
+		double rot_deg_min = Math.toDegrees(rot_rad_s) * 60;
 		RateOfTurnData.setInstances(getDeviceInstance(lastSetSrcAddress));
-		RateOfTurnData.getInstanceForDataSetting().setRateOfTurn(rot_rad_min);
+		RateOfTurnData.getInstanceForDataSetting().setRateOfTurn(rot_deg_min);
 
         int compassDevice = N2kSettings.getInstance().GetSelectedDeviceCompass();
         if (compassDevice == -1) return;
         
         if ((compassDevice == 256) || (compassDevice == getDeviceInstance(lastSetSrcAddress))) {
 	        DataFactory df = DataFactory.getInstance();
-	        df.getNmeaReal().setROT_DEG_MIN(rot_rad_min);
+	        df.getNmeaReal().setROT_DEG_MIN(rot_deg_min);
         }
     }
 

@@ -106,4 +106,13 @@ public class N2kReceiveTest {
 		assertEquals(12.5, vessel.getStaticData2().getLength(), 1e-9);
 		assertEquals("SEA BREEZE", vessel.getObjectName());
 	}
+
+	@Test
+	public void rateOfTurnOfTheCompassIsShownInDegreesPerMinute() {
+		// PGN 127251 gives radians per second
+		N2kSettings.getInstance().SetSelectedDeviceCompass(256);
+		N2kDataFactory.getInstance().setRateOfTurn_RateOfTurn(0.01);
+
+		assertEquals(Math.toDegrees(0.01) * 60, DataFactory.getInstance().getNmeaReal().getROT_DEG_MIN(), 1e-9);
+	}
 }
