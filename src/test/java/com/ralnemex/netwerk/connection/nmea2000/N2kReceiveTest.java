@@ -10,12 +10,14 @@ import com.ralnemex.netwerk.general.Utils;
 import com.ralnemex.netwerk.service.navigatie.layers.navigation.data.NavigatieSettings;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.NMEAData;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.ais.AISData;
+import com.ralnemex.netwerk.service.navigatie.layers.nmea.ais.datacontainers.AISStaticAndVoyageData;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.time.LocalDate;
 
 import org.junit.jupiter.api.Test;
 
@@ -105,6 +107,20 @@ public class N2kReceiveTest {
 		assertEquals(52.5, vessel.getClassBPosition().getLatitude(), 1e-9);
 		assertEquals(12.5, vessel.getStaticData2().getLength(), 1e-9);
 		assertEquals("SEA BREEZE", vessel.getObjectName());
+	}
+
+	@Test
+	public void staticReportArrivalDateGivesMonthAndDay() {
+		// the arrival date comes as days since 1970-01-01
+		N2kDataFactory n2k = N2kDataFactory.getInstance();
+		n2k.setAISClassAStaticandVoyageRelatedData_MessageID(5);
+		n2k.setAISClassAStaticandVoyageRelatedData_UserID(244654321);
+		n2k.setAISClassAStaticandVoyageRelatedData_EstimatedDateofArrival(LocalDate.of(2025, 3, 14).toEpochDay());
+		n2k.setAISClassAStaticandVoyageRelatedData_AISTransceiverInformation(0);
+
+		AISStaticAndVoyageData voyage = DataFactory.getAISData(244654321).getStaticAndVoyageData();
+		assertEquals(3, voyage.getEtaMonth());
+		assertEquals(14, voyage.getEtaDay());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.ralnemex.netwerk.service.navigatie.layers.nmea.ais.datacontainers;
 import com.ralnemex.netwerk.general.Settings;
 import com.ralnemex.netwerk.service.navigatie.layers.nmea.ais.AISFunctions;
 
+import java.time.LocalDate;
 import java.util.BitSet;
 
 /**
@@ -366,8 +367,8 @@ public class AISStaticAndVoyageData {
   }
 
   /**
-   * d is read as a day count from the epoch. The result stored is the difference from the current
-   * UTC day, not a day of the month: today + 3 stores 3. Zero or NaN stores 0.
+   * d is read as a day count from 1970-01-01: the month and day of the month of that date are
+   * stored, so 20161 stores month 3 and day 14. Zero or NaN stores day 0.
    */
   public void setEstimatedDateofArrival(double d) {
     if(Double.isNaN(d) || d == 0){
@@ -375,10 +376,9 @@ public class AISStaticAndVoyageData {
     }
     else{
       long l = (int) d;
-      long dayinmillis = 86400000;
-      long systemTime = System.currentTimeMillis() / dayinmillis;
-      long ETADay = (l - systemTime);
-      setEtaDay((int) ETADay);
+      LocalDate date = LocalDate.ofEpochDay(l);
+      setEtaMonth(date.getMonthValue());
+      setEtaDay(date.getDayOfMonth());
     }
   }
 }
