@@ -1310,7 +1310,7 @@ public class YCARMProfileManager
 						}
 						else if (xmlChild.getNodeName().equalsIgnoreCase("distance"))
 						{
-							setActiveUnit(xmlChild, NavigatieSettings.getInstance().getCfg_speed());
+							setActiveUnit(xmlChild, NavigatieSettings.getInstance().getCfg_distance());
 						}
 						else if (xmlChild.getNodeName().equalsIgnoreCase("windspeed"))
 						{
