@@ -419,6 +419,7 @@ public class FlvPlayer extends JPanel implements ControllerListener {
       if (Settings.DEBUG) {
         System.err.println(((ControllerErrorEvent) event).getMessage());
       }
+      doError(((ControllerErrorEvent) event).getMessage());
     } else if (event instanceof ControllerClosedEvent) {
       removeAll();
       invalidate();
