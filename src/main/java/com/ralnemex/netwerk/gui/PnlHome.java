@@ -224,7 +224,7 @@ public class PnlHome
   
   public void downloadFilesFinished()
   {
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
     ArrayList lastHtmlDate = new ArrayList();
     // saveServiceSettings rewrites home.cfg, so afterwards it holds only this lastdate entry.
     lastHtmlDate.add("lastdate=" + formatter.format(new Date()));
