@@ -251,15 +251,17 @@ public class Registry {
 
         Settings.printMsg("Add key " + t_key);
 
-        // 1 only means the process ran and ended; its exit value is not read.
+        // 1 only when reg ends with exit value 0, that is when the value was written.
         try {
             Process process = Runtime.getRuntime().exec(t_key);
-            process.waitFor();
+            int exitValue = process.waitFor();
             process.getInputStream().close();
             process.getErrorStream().close();
             process.getOutputStream().close();
             process.destroy();
-            result = 1;
+            if (exitValue == 0) {
+                result = 1;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
