@@ -46,10 +46,10 @@ public class TidalLocation{
     /**
      * @return the timeZoneOffsetFromGMT
      */
-    public int getTimeZoneOffsetFromGMT() {
+    public double getTimeZoneOffsetFromGMT() {
         return timeZoneOffsetFromGMT;
     }
-    private int timeZoneOffsetFromGMT = 0;
+    private double timeZoneOffsetFromGMT = 0;
 
 
     
@@ -96,8 +96,8 @@ public class TidalLocation{
         sTimeMeridian = s;
 
         // "07:00 ..." gives timeZoneID "GMT+07:00" and offset 7, while "-03:30" gives "GMT-03:30"
-        // and -3, dropping the minutes. An empty first token throws outside the try. On a parse
-        // failure the offset keeps its previous value.
+        // and -3.5. An empty first token throws outside the try. If the hours fail to parse, the
+        // offset keeps its previous value.
         String[] splitMeridian = sTimeMeridian.split(" ");
         String[] splitOffset = splitMeridian[0].split(":");
 
@@ -108,8 +108,11 @@ public class TidalLocation{
         }
 
         try{
-            //hours part of the offset
+            //hours part of the offset, then the minutes with the same sign
             timeZoneOffsetFromGMT = Integer.parseInt(splitOffset[0]);
+            if(splitOffset.length > 1){
+                timeZoneOffsetFromGMT += (splitOffset[0].startsWith("-") ? -1 : 1) * Integer.parseInt(splitOffset[1]) / 60.;
+            }
         }catch(Exception e){
             System.err.println("error parsing gmt offset");
         }

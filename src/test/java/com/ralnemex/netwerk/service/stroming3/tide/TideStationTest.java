@@ -31,7 +31,7 @@ class TideStationTest {
 	 */
 	@Test
 	void heightsAndTideTimesOfAStationWithOneConstituent(@TempDir Path dir) throws Exception {
-		TidalLocation tl = station(dir, "30.0", "82.5");
+		TidalLocation tl = station(dir, "30.0", "82.5", "01:00 :Europe");
 
 		// 00:00 UTC is 01:00 station time: 2 + cos(-52.5 degrees)
 		assertEquals(2.6088, tl.tidalArray[0], 1e-4);
@@ -68,7 +68,7 @@ class TideStationTest {
 	 */
 	@Test
 	void lowsLessThanTwelveHoursApartGiveTheHourToTheNearerLow(@TempDir Path dir) throws Exception {
-		TidalLocation tl = station(dir, "36.0", "108.0");
+		TidalLocation tl = station(dir, "36.0", "108.0", "01:00 :Europe");
 
 		// 09:00 is about 4 hours after the first low, 11:00 about 4 hours before the second
 		int perHour = 60 / tl.iTimeStepsInMinutes;
@@ -77,10 +77,28 @@ class TideStationTest {
 	}
 
 	/**
-	 * A station file of one constituent of the given speed (degrees an hour) and epoch, mean 2 m,
-	 * station time UTC+1, loaded and computed for 10 March 2026.
+	 * The station of the first test on station time UTC-3:30: the tide comes 4.5 hours later, so
+	 * the first of 10 March is low water at 00:15 UTC, found at the 00:20 sample.
 	 */
-	private static TidalLocation station(Path dir, String speed, String epoch) throws Exception {
+	@Test
+	void aMeridianWithMinutesShiftsTheTideByThoseMinutes(@TempDir Path dir) throws Exception {
+		TidalLocation tl = station(dir, "30.0", "82.5", "-03:30 :America/St_Johns");
+
+		TideTimesObject first = null;
+		for (TideTimesObject tto : tl.tt.getTideTimes()) {
+			if (first == null && tto.getTimeText().startsWith("10/03")) {
+				first = tto;
+			}
+		}
+		assertEquals(TideTimesObject.LOW_TIDE, first.iType);
+		assertEquals("10/03 00:20", first.getTimeText());
+	}
+
+	/**
+	 * A station file of one constituent of the given speed (degrees an hour) and epoch, mean 2 m,
+	 * on the given meridian line, loaded and computed for 10 March 2026.
+	 */
+	private static TidalLocation station(Path dir, String speed, String epoch, String meridian) throws Exception {
 		File file = dir.resolve("harmonics.txt").toFile();
 		Files.writeString(file.toPath(), String.join("\n",
 				"# Number of constituents", "1",
@@ -89,7 +107,7 @@ class TideStationTest {
 				"# The following table gives equilibrium arguments", "1", "years", "X1", "0.0", "*END*",
 				"# Now come the node factors", "X1", "1.0", "*END*",
 				"# station", "# !units: meters", "# !longitude: 4.0", "# !latitude: 52.0",
-				"Teststad, Nederland", "01:00 :Europe", "2.0 meters", "X1 1.0 " + epoch, ""));
+				"Teststad, Nederland", meridian, "2.0 meters", "X1 1.0 " + epoch, ""));
 
 		DataContainer dc = DataContainer.getInstance();
 		dc.SetUpperLeftArea(new GeoLocation(60.0, -10.0));
