@@ -105,12 +105,13 @@ public class HirlamDataset {
 	}
 
 	public void calculateBounds() {
-		// Call this once. It reparses basetime, which after the first call already holds
-		// milliseconds, and it replaces data with a fresh zeroed array.
+		// Parses basetime only while it holds the compact yyMMddHH form (at most eight digits), so
+		// a copy of a parsed set keeps its milliseconds. It replaces data with a fresh zeroed array.
 		nx = (int) ((lon2 - lon1) / getLonIncrease()) + 1;
 		ny = (int) ((lat2 - lat1) / getLatIncrease()) + 1;
 		data = new float[getSize()];
-		parseBasetime(basetime);
+		if (basetime < 100000000L)
+			parseBasetime(basetime);
 	}
 
 	public boolean setValue(int row, int col, float val) {
