@@ -67,11 +67,11 @@ public class DatabaseConnection {
     }
 
     /**
-     * Creates the shared instance on first use and replaces it whenever user, password or URL
-     * differ from the current one.
+     * Creates the shared instance on first use and while it has no connection, and replaces it
+     * whenever user, password or URL differ from the current one.
      */
     public static DatabaseConnection getInstance(String oracleUser, String oraclePass, String oracleURL) {
-        if (_instance == null) {
+        if (_instance == null || _instance.databaseConnection == null) {
             _instance = new DatabaseConnection(oracleUser, oraclePass, oracleURL);
         }
         // Login gegevens zijn veranderd
