@@ -127,8 +127,11 @@ class RouteNavigationTest {
 		rm.addSingleWayPoint(b);
 		WayPoint2 c = new WayPoint2(new GeoLocation(52.80, 5.60), WayPoint2.TYPE_NORMAL);
 		rm.addSingleWayPoint(c);
+		WayPoint2 d = new WayPoint2(new GeoLocation(52.90, 5.60), WayPoint2.TYPE_NORMAL);
+		rm.addSingleWayPoint(d);
 		b.setAddtoRoute(0);
 		c.setAddtoRoute(1);
+		d.setAddtoRoute(1); // the same number as c: each is still taken once
 		DlgRouteInfo manager = new DlgRouteInfo(null, true, ResourceBundle.getBundle("language_navigatie"));
 		Field make = DlgRouteInfo.class.getDeclaredField("btnMakeRoute");
 		make.setAccessible(true);
@@ -145,6 +148,8 @@ class RouteNavigationTest {
 		WayPoint2 second = rm.getCurrentRoute().getWayPoint(1);
 		assertSame(b.getLocation(), first.getLocation());
 		assertSame(c.getLocation(), second.getLocation());
+		assertEquals(3, rm.getCurrentRoute().getWaypoints().size());
+		assertSame(d.getLocation(), rm.getCurrentRoute().getWayPoint(2).getLocation());
 		assertNotEquals(first.getId(), second.getId());
 		assertNotEquals(first.getName(), second.getName());
 		// selecting the second point, as the waypoint selection does, makes that one active

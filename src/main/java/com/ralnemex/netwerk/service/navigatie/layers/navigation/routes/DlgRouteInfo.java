@@ -197,9 +197,9 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
             
             // Builds new route points from the selected waypoints, ordered by their add-to-route number
             private ArrayList<WayPoint2> sortStore(ArrayList<WayPoint2> vector, String naam){
-                // Each sorted number is matched against every waypoint, so a number held by two
-                // waypoints makes both match twice. For example, numbers 2, 0, 2 sort to 0, 2, 2
-                // and yield 1 + 2 + 2 = 5 route points.
+                // Each distinct number is matched against every waypoint, so waypoints that share a
+                // number are each taken once, in list order. For example, numbers 2, 0, 2 yield 3
+                // route points.
                 int[] ints = new int[vector.size()];
                 int index = 0;
                 for(WayPoint2 wp : vector){
@@ -211,7 +211,7 @@ public class DlgRouteInfo extends JDialog implements MouseListener{
                 
                 System.err.println("Adding items to secondary waypoint vector.");
                 ArrayList<WayPoint2> store = new ArrayList<WayPoint2>();
-                for(int i : ints)
+                for(int i : Arrays.stream(ints).distinct().toArray())
                     for(WayPoint2 wp : vector){
                         if(i == wp.getAddToRoute()){
                             // New points copy only the location. The original waypoints are never
