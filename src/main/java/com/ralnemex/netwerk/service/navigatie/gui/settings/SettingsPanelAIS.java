@@ -463,8 +463,7 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
             }
         });
         // tfMMSI now has two focus-lost listeners, saveMMSI and setMMSIFilter, and both write the
-        // MMSI setting. They differ only for an empty field: saveMMSI restores the stored value,
-        // while setMMSIFilter stores -1.
+        // MMSI setting; both store -1 for an empty field.
         if (!this.bInitialized) this.tfMMSI.addFocusListener(new FocusListener() {
 
             @Override
@@ -636,13 +635,14 @@ public class SettingsPanelAIS extends javax.swing.JPanel implements ChangeListen
     }
 
     /**
-     * Commits the MMSI on Enter or focus loss. Unlike setMMSIFilter, it has no empty case: empty
-     * or non-numeric text fails parseInt, and the field is reset from the stored value.
+     * Commits the MMSI on Enter or focus loss. As in setMMSIFilter, an empty field means no MMSI
+     * and is stored as -1; non-numeric text fails parseInt, and the field is reset from the stored
+     * value.
      */
     protected void saveMMSI() {
         String text = this.tfMMSI.getText();
         try {
-            NavigatieSettings.getInstance().setMmsi(Integer.parseInt(text));
+            NavigatieSettings.getInstance().setMmsi(text.isEmpty() ? -1 : Integer.parseInt(text));
             NavigatieSettings.getInstance().save();
         } catch (Exception e) {
             this.setMMSITextField();

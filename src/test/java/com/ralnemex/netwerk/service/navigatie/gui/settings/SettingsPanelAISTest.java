@@ -34,6 +34,14 @@ class SettingsPanelAISTest {
 	}
 
 	@Test
+	void aClearedMMSIIsStoredAsNoMMSI() throws Exception {
+		NavigatieSettings.getInstance().setMmsi(244123456);
+		((JTextField) field("tfMMSI")).setText("");
+		panel.saveMMSI();
+		assertEquals(-1, NavigatieSettings.getInstance().getMmsi());
+	}
+
+	@Test
 	void defaultsStoreTheLabelChoices() throws Exception {
 		NavigatieSettings.getInstance().setToonCPA(true);
 		((JButton) field("btnDefaults")).doClick();
