@@ -36,6 +36,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.plaf.basic.BasicProgressBarUI;
 
@@ -131,6 +132,9 @@ public class SettingsPanelChart extends JDialog implements PropertyChangeListene
 	}
 	
 	public void UpdateChartList(){
+		// The copy and delete workers and the manager's events call this off the event thread;
+		// the rows are rebuilt on it.
+		if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(this::UpdateChartList); return; }
 		// Sorting first keeps the rows in the manager's order.
 		NavionicsManager3.getInstance().SortCharts();
 		
@@ -588,6 +592,7 @@ public class SettingsPanelChart extends JDialog implements PropertyChangeListene
 	}
 	
 	private void RecursiveSetEnabled(boolean bEnable){
+		if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(() -> RecursiveSetEnabled(bEnable)); return; }
 		RecursiveSetEnabled(jPanelContainer, bEnable);
 	}
 	
