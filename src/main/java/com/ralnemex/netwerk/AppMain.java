@@ -98,8 +98,7 @@ public class AppMain {
 			frmSplash.requestFocus();
 			frmSplash.requestFocusInWindow();
 
-			// createApplication catches its own exceptions, so a failure there does not reach the
-			// handler below and can leave frame null; loggedIn checks for that.
+			// A failure in createApplication reaches the handler below.
 			createApplication();
 			createApplicationDone();
 		} catch (Exception e) {
@@ -119,7 +118,7 @@ public class AppMain {
 	 * - Starting the web server. <br>
 	 * - In demo mode, showing the frame full screen; otherwise registering the close listeners. <br>
 	 */
-	public boolean createApplication() {
+	public boolean createApplication() throws Exception {
 
 		try {
 
@@ -176,8 +175,8 @@ public class AppMain {
 			}
 
 		} catch (Exception e) {
-			// Errors are only printed; the method returns true either way.
-			e.printStackTrace();
+			// The constructor prints the error, shows the error dialog and ends the start.
+			throw e;
 		}
 
 		return true;
