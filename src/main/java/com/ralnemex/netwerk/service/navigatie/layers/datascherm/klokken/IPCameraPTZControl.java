@@ -70,12 +70,13 @@ public class IPCameraPTZControl extends KlokDataType{
 	private static final int MOUSEDRAGGED = 3;
 	
 	private boolean tiltlimit = true; // true als we tilt limiteren
+	private AnimatorChangeListener pollListener; // removed again in dispose
 	
     public IPCameraPTZControl() {
 	super();
 	
 	// set a timer up to collect data from the camera, every 1000 milliseconds.
-	PTZControlAnimator.getInstance().addAnimatorChangeListener(1000, new AnimatorChangeListener()
+	PTZControlAnimator.getInstance().addAnimatorChangeListener(1000, pollListener = new AnimatorChangeListener()
 	{
 	    public void animatorChange(int animatorEvent)
 	    {
@@ -322,6 +323,14 @@ public class IPCameraPTZControl extends KlokDataType{
     }
 
     public void dispose() {
+	PTZControlAnimator.getInstance().removeAnimatorChangeListener(1000, pollListener);
+    }
+
+    // A clone (the clipboard's copy) shares the original's listener, which only the original removes.
+    public KlokDataType clone() throws CloneNotSupportedException {
+	IPCameraPTZControl copy = (IPCameraPTZControl) super.clone();
+	copy.pollListener = null;
+	return copy;
     }
 
     /**

@@ -37,6 +37,7 @@ public class IPCameraZoomControl extends KlokDataType {
 	private int iLatency = 1000;
 	private int iVideoPort = 554;
 	private int iPTZPort = 80;
+	private AnimatorChangeListener pollListener; // removed again in dispose
 
 	
 	private static final int MOUSEPRESSED = 1;
@@ -55,7 +56,7 @@ public class IPCameraZoomControl extends KlokDataType {
 	public IPCameraZoomControl() {
 		// Each animator change polls the camera of the current system. DoActionsAndCollectData and
 		// visit only read what this poll stored.
-		PTZControlAnimator.getInstance().addAnimatorChangeListener(1000, new AnimatorChangeListener() {
+		PTZControlAnimator.getInstance().addAnimatorChangeListener(1000, pollListener = new AnimatorChangeListener() {
 			@Override
 			public void animatorChange(int iAnimatorChangeEvent) {
 				if (system == 0) {
@@ -262,7 +263,15 @@ public class IPCameraZoomControl extends KlokDataType {
 	 */
 	@Override
 	public void dispose() {
-		// do nothing
+		PTZControlAnimator.getInstance().removeAnimatorChangeListener(1000, pollListener);
+	}
+
+	// A clone (the clipboard's copy) shares the original's listener, which only the original removes.
+	@Override
+	public KlokDataType clone() throws CloneNotSupportedException {
+		IPCameraZoomControl copy = (IPCameraZoomControl) super.clone();
+		copy.pollListener = null;
+		return copy;
 	}
 	
 	/**

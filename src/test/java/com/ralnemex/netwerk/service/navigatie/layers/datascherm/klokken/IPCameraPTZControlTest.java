@@ -112,4 +112,31 @@ public class IPCameraPTZControlTest {
 		assertTrue(waitFor("continuouspantiltmove=0,0") != null, "no stop: " + requests);
 		assertTrue(waitFor("camera=1&move=stop") != null, "no stop: " + requests);
 	}
+
+	@Test
+	public void removedKlokStopsPollingTheCameraButRemovingItsClipboardCopyDoesNot() throws Exception {
+		DataKlok dk = new DataKlok();
+		dk.fromXML("ipcameraptzcontroltype", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader("<klok><sys>0</sys><ip>127.0.0.1</ip></klok>"))).getDocumentElement());
+		IPCameraPTZControl klok = (IPCameraPTZControl) dk.getKlokDataType();
+		// port and channel are fixed in the klok: this klok's polls go to the test's server as camera 7
+		for (String name : new String[] { "iPTZPort", "channel" }) {
+			java.lang.reflect.Field f = IPCameraPTZControl.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.setInt(klok, name.equals("channel") ? 7 : camera.getAddress().getPort());
+		}
+		assertTrue(waitFor("query=position&camera=7") != null, "position asked: " + requests);
+
+		// a copy put on the clipboard and dropped from it again leaves the klok polling
+		dk.clone().dispose();
+		requests.clear();
+		assertTrue(waitFor("query=position&camera=7") != null, "polling stopped by the copy: " + requests);
+
+		// the klok removed from its screen asks the camera nothing more
+		dk.dispose();
+		Thread.sleep(300);
+		requests.clear();
+		Thread.sleep(2500);
+		assertTrue(requests.stream().noneMatch(r -> r.contains("camera=7")), "still polled: " + requests);
+	}
 }
