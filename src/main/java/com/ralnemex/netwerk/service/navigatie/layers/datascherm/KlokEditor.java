@@ -1311,6 +1311,17 @@ public class KlokEditor extends KlokEditorAbstract {
         }
     }
 
+    /**
+     * Unparsable text gives the value passed in, for example the klok's default.
+     */
+    private int getValueFromTextField(JTextField tf, int current){
+        try{
+            return Integer.parseInt(tf.getText());
+        }catch(NumberFormatException nfe){
+            return current;
+        }
+    }
+
 /*
  * Editor window built entirely in initComponents: a black panel, absolute positions, and five tabs
  * below a fixed header of title, data source and display options.
@@ -3427,9 +3438,8 @@ public class KlokEditor extends KlokEditorAbstract {
 
 
         klok.getKlokDataType().setAlternativeStyle(jCBAlternativeStyle.isSelected());
-        // One unparsable field ends this whole block. Fields assigned before it keep their new
-        // values, the rest keep their old ones, and actionButtonIcons is skipped. For a switch, a
-        // bad off delay leaves the on delay, flags and expressions unchanged.
+        // An unparsable delay gives 0, or for the wiper slider the new klok's default, and the
+        // other settings are still saved.
         try {
             if (klok.getKlokDataType() instanceof RuitenwisserSchakelaar) {
                 // The position count starts at 2 and rises by one for each device slot from 1
@@ -3446,10 +3456,10 @@ public class KlokEditor extends KlokEditorAbstract {
                 }
                 ((RuitenwisserSchakelaar) klok.getKlokDataType()).standen = standen;
             } else if (klok.getKlokDataType() instanceof RuitenwisserSliderSchakelaar) {
-                ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).pulseWidthMs = Integer.parseInt(jTextFieldDelayOn.getText());
-                ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delaySlowMs = Integer.parseInt(jTextFieldVars1.getText());
-                ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delayMediumMs = Integer.parseInt(jTextFieldVars2.getText());
-                ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delayFastMs = Integer.parseInt(jTextFieldVars3.getText());
+                ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).pulseWidthMs = getValueFromTextField(jTextFieldDelayOn, ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).pulseWidthMs);
+                ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delaySlowMs = getValueFromTextField(jTextFieldVars1, ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delaySlowMs);
+                ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delayMediumMs = getValueFromTextField(jTextFieldVars2, ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delayMediumMs);
+                ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delayFastMs = getValueFromTextField(jTextFieldVars3, ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).delayFastMs);
 
                 ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).sLabelOff = labels.getString("lblRuitenwisserOff");
                 ((RuitenwisserSliderSchakelaar) klok.getKlokDataType()).sLabelSlow = labels.getString("lblRuitenwisserSlow");
@@ -3460,8 +3470,8 @@ public class KlokEditor extends KlokEditorAbstract {
                     klok.getKlokDataType() instanceof Tabel) {
                 // settings of these are stored further on
             } else if (klok.getKlokDataType() instanceof WipSchakelaar) {
-                ((WipSchakelaar) klok.getKlokDataType()).delayOff = Double.parseDouble(jTextFieldDelayOff.getText());
-                ((WipSchakelaar) klok.getKlokDataType()).delayOn = Double.parseDouble(jTextFieldDelayOn.getText());
+                ((WipSchakelaar) klok.getKlokDataType()).delayOff = getValueFromTextField(jTextFieldDelayOff);
+                ((WipSchakelaar) klok.getKlokDataType()).delayOn = getValueFromTextField(jTextFieldDelayOn);
                 ((WipSchakelaar) klok.getKlokDataType()).bSWManualOnActive = jCheckBoxSWManualOnActive.isSelected();
                 ((WipSchakelaar) klok.getKlokDataType()).bSWManualOffActive = jCheckBoxSWManualOffActive.isSelected();
                 ((WipSchakelaar) klok.getKlokDataType()).bSWAutoOnActive = jCheckBoxSWAutoOnActive.isSelected();
@@ -3474,8 +3484,8 @@ public class KlokEditor extends KlokEditorAbstract {
 
                 actionButtonIcons(klok.getKlokDataType());
             } else if (klok.getKlokDataType() instanceof DrukSchakelaar) {
-                ((DrukSchakelaar) klok.getKlokDataType()).delayOff = Double.parseDouble(jTextFieldDelayOff.getText());
-                ((DrukSchakelaar) klok.getKlokDataType()).delayOn = Double.parseDouble(jTextFieldDelayOn.getText());
+                ((DrukSchakelaar) klok.getKlokDataType()).delayOff = getValueFromTextField(jTextFieldDelayOff);
+                ((DrukSchakelaar) klok.getKlokDataType()).delayOn = getValueFromTextField(jTextFieldDelayOn);
                 ((DrukSchakelaar) klok.getKlokDataType()).bSWManualOnActive = jCheckBoxSWManualOnActive.isSelected();
                 ((DrukSchakelaar) klok.getKlokDataType()).bSWManualOffActive = jCheckBoxSWManualOffActive.isSelected();
                 ((DrukSchakelaar) klok.getKlokDataType()).bSWAutoOnActive = jCheckBoxSWAutoOnActive.isSelected();
@@ -3489,8 +3499,8 @@ public class KlokEditor extends KlokEditorAbstract {
                 actionButtonIcons(klok.getKlokDataType());
 
             } else if (klok.getKlokDataType() instanceof TimerSchakelaar) {
-                ((TimerSchakelaar) klok.getKlokDataType()).delayOff = Double.parseDouble(jTextFieldDelayOff.getText());
-                ((TimerSchakelaar) klok.getKlokDataType()).delayOn = Double.parseDouble(jTextFieldDelayOn.getText());
+                ((TimerSchakelaar) klok.getKlokDataType()).delayOff = getValueFromTextField(jTextFieldDelayOff);
+                ((TimerSchakelaar) klok.getKlokDataType()).delayOn = getValueFromTextField(jTextFieldDelayOn);
 
             } else if (klok.getKlokDataType() instanceof TekstKlok ||
                     klok.getKlokDataType() instanceof Indicator ||

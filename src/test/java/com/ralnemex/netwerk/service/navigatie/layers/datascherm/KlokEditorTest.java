@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralnemex.netwerk.language.LanguageManager;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.functieklok.KlokEditorFunctionKlok;
 import com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken.DigitaalVictronSkylla;
+import com.ralnemex.netwerk.service.navigatie.layers.datascherm.klokken.WipSchakelaar;
 import com.ralnemex.netwerk.testsupport.DataScreens;
 
 import java.awt.Component;
@@ -114,6 +115,25 @@ class KlokEditorTest {
 			button(editor, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("klokEditorDoneKnop")).doClick();
 		});
 		assertEquals(2, dk.getKlokDataType().getIdentifier(0));
+	}
+
+	@Test
+	void doneWithALetterInThePulseTimeOfASwitchKeepsItsConditions() throws Exception {
+		LayerKlokkenPaneel screen = KlokPanelManager.getPanels().get(0);
+		DataKlok dk = new DataKlok();
+		dk.fromXML("wipschakelaartype", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader("<klok><id>31</id><bSWAutoOnActive>true</bSWAutoOnActive></klok>")))
+				.getDocumentElement());
+		KlokType kt = new KlokType();
+		kt.klokTypes.add("wipschakelaartype");
+		SwingUtilities.invokeAndWait(() -> {
+			KlokEditor editor = new KlokEditor(dk, kt, new Rectangle(8, 8, 160, 80), screen, screen.getGraphicsConfiguration());
+			editor.jTextFieldDelayOn.setText("2s");
+			button(editor, LanguageManager.getInstance().getLanguage().getLabelsNavigatie().getString("klokEditorDoneKnop")).doClick();
+		});
+		WipSchakelaar wip = (WipSchakelaar) dk.getKlokDataType();
+		assertTrue(wip.bSWAutoOnActive);
+		assertEquals(0.0, wip.delayOn);
 	}
 
 	@Test
