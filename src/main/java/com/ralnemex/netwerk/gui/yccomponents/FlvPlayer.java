@@ -233,8 +233,8 @@ public class FlvPlayer extends JPanel implements ControllerListener {
               if (file.startsWith("file://")) {
                 file = file.substring("file://".length(), file.length());
               }
-              // The path is quoted to keep paths that contain spaces together.
-              String process = Utils.getApplicationPath() + "mplayerc.exe \"" + file + "\"";
+              // Program and path go as separate arguments, so spaces in either stay together.
+              String[] process = {Utils.getApplicationPath() + "mplayerc.exe", file};
               Runtime.getRuntime().exec(process);
             } catch (Exception ex) {
               ex.printStackTrace();
