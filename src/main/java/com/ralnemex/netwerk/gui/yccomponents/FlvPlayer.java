@@ -294,14 +294,19 @@ public class FlvPlayer extends JPanel implements ControllerListener {
   }
 
   /**
-   * Runs on the worker thread. On failure the error text replaces the panel and player keeps its
-   * previous value.
+   * Runs on the worker thread. The previous player is closed first, so on failure the error text
+   * replaces the panel and player stays null.
    */
   protected void doPlayFile(String mediaFile) {
     try {
       removeAll();
       visualComponent = null;
       controlComponent = null;
+      if (player != null) {
+        player.removeControllerListener(this);
+        player.close();
+        player = null;
+      }
 
       // The hint must be set before createPlayer so the video comes as a lightweight component
       // that can sit inside Swing panels.

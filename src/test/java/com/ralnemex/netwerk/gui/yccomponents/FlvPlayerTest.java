@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.media.ControllerClosedEvent;
 import javax.media.Manager;
 import javax.media.MediaLocator;
 import javax.media.RealizeCompleteEvent;
@@ -67,6 +68,24 @@ class FlvPlayerTest {
 			Thread.sleep(100);
 		}
 		assertTrue(player.getComponent(0) instanceof JLabel);
+	}
+
+	@Test
+	void playingAnotherFileClosesThePreviousPlayer() throws Exception {
+		FlvPlayer player = new FlvPlayer(false);
+		// JMF makes a player for .wav without reading the file
+		File clip = File.createTempFile("clip", ".wav");
+		clip.deleteOnExit();
+		player.doPlayFile("file://" + clip.getAbsolutePath());
+		CountDownLatch closed = new CountDownLatch(1);
+		player.player.addControllerListener(e -> {
+			if (e instanceof ControllerClosedEvent) {
+				closed.countDown();
+			}
+		});
+
+		player.doPlayFile("file://" + clip.getAbsolutePath());
+		assertTrue(closed.await(5, TimeUnit.SECONDS));
 	}
 
 	@Test
