@@ -111,6 +111,7 @@ public class FlvPlayer extends JPanel implements ControllerListener {
       }
     };
 
+    t.setDaemon(true);
     t.start();
   }
 

@@ -1,6 +1,7 @@
 package com.ralnemex.netwerk.gui.yccomponents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnemex.netwerk.general.Utils;
@@ -11,8 +12,10 @@ import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javax.media.ControllerClosedEvent;
 import javax.media.Manager;
@@ -68,6 +71,15 @@ class FlvPlayerTest {
 			Thread.sleep(100);
 		}
 		assertTrue(player.getComponent(0) instanceof JLabel);
+	}
+
+	@Test
+	void pollThreadDoesNotKeepTheProgramRunning() {
+		new FlvPlayer();
+		List<Thread> polls = Thread.getAllStackTraces().keySet().stream()
+			.filter(t -> t.getClass().getEnclosingClass() == FlvPlayer.class).collect(Collectors.toList());
+		assertFalse(polls.isEmpty());
+		assertTrue(polls.stream().allMatch(Thread::isDaemon));
 	}
 
 	@Test
