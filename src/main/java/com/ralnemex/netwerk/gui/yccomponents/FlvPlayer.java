@@ -111,6 +111,7 @@ public class FlvPlayer extends JPanel implements ControllerListener {
       }
     };
 
+    t.setDaemon(true);
     t.start();
   }
 
@@ -233,8 +234,8 @@ public class FlvPlayer extends JPanel implements ControllerListener {
               if (file.startsWith("file://")) {
                 file = file.substring("file://".length(), file.length());
               }
-              // The path is quoted to keep paths that contain spaces together.
-              String process = Utils.getApplicationPath() + "mplayerc.exe \"" + file + "\"";
+              // Program and path go as separate arguments, so spaces in either stay together.
+              String[] process = {Utils.getApplicationPath() + "mplayerc.exe", file};
               Runtime.getRuntime().exec(process);
             } catch (Exception ex) {
               ex.printStackTrace();
@@ -294,14 +295,19 @@ public class FlvPlayer extends JPanel implements ControllerListener {
   }
 
   /**
-   * Runs on the worker thread. On failure the error text replaces the panel and player keeps its
-   * previous value.
+   * Runs on the worker thread. The previous player is closed first, so on failure the error text
+   * replaces the panel and player stays null.
    */
   protected void doPlayFile(String mediaFile) {
     try {
       removeAll();
       visualComponent = null;
       controlComponent = null;
+      if (player != null) {
+        player.removeControllerListener(this);
+        player.close();
+        player = null;
+      }
 
       // The hint must be set before createPlayer so the video comes as a lightweight component
       // that can sit inside Swing panels.
