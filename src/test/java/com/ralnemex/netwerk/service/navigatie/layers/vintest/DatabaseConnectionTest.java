@@ -11,12 +11,12 @@ class DatabaseConnectionTest {
 
 	@Test
 	void databaseUnreachableAtFirstIsConnectedOnTheNextCall() {
-		// the login LayerVinTest uses, while the database cannot be reached: no connection
+		// LayerVinTest's login on this machine, while the database cannot be reached: no connection
 		OracleDriver.up = false;
-		assertNull(DatabaseConnection.getInstance("database1", "database1", "jdbc:oracle:thin:@10.0.0.11:12500:XE").getConnection());
+		assertNull(DatabaseConnection.getInstance("database1", "database1", "jdbc:oracle:thin:@127.0.0.1:12500:XE").getConnection());
 
 		// the database is reachable again: the same login now gets a connection
 		OracleDriver.up = true;
-		assertNotNull(DatabaseConnection.getInstance("database1", "database1", "jdbc:oracle:thin:@10.0.0.11:12500:XE").getConnection());
+		assertNotNull(DatabaseConnection.getInstance("database1", "database1", "jdbc:oracle:thin:@127.0.0.1:12500:XE").getConnection());
 	}
 }
